@@ -1,0 +1,287 @@
+package app.offer.bubble;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanviren.taxi.newdriver.widget.SlideToActionView;
+import com.lanviren.taxi.newdriver.widget.TimeLine;
+
+import compat.ViewHelpers;
+
+import functions.Callback;
+
+import app.map.marker.PointMarkers;
+
+import content.ContextResources;
+
+import lambdas.LambdaBase;
+
+import listeners.WindowInsetsHandler;
+
+import results.NoValue;
+
+import taxi222.driver.R;
+
+import touch.TouchAction;
+
+import ui.ViewUtils;
+
+/**
+ * Holds the views of the offer bubble. Accept, reject and container taps are routed to callback
+ * fields that can be set at any time after construction.
+ */
+public final class OfferBubble {
+
+	/**
+	 * Most views are looked up under bubble_offer_container. The accept touch expander and the
+	 * reject button are looked up from rootView, so they may sit outside the container.
+	 */
+	public OfferBubble(ViewGroup rootView) {
+		View offerContainerView = rootView.findViewById(R.id.bubble_offer_container);
+		this.offerContainer = (ViewGroup) offerContainerView;
+
+		View arrivalTimeView = offerContainerView.findViewById(R.id.bubble_estimation_arrival_time);
+		this.arrivalTimeText = (TextView) arrivalTimeView;
+
+		View arrivalDistanceView = offerContainerView.findViewById(R.id.bubble_estimation_arrival_distance);
+		this.arrivalDistanceText = (TextView) arrivalDistanceView;
+
+		View channelNameView = offerContainerView.findViewById(R.id.bubble_channel_name);
+		this.channelNameText = (TextView) channelNameView;
+
+		View costTypeView = offerContainerView.findViewById(R.id.bubble_cost_type);
+		this.costTypeText = (TextView) costTypeView;
+
+		View costView = offerContainerView.findViewById(R.id.bubble_cost);
+		this.costText = (TextView) costView;
+
+		View timelineView = offerContainerView.findViewById(R.id.bubble_timeline);
+		this.timeline = (TimeLine) timelineView;
+
+		View waypointsView = offerContainerView.findViewById(R.id.bubble_waypoints_container);
+		this.waypointsContainer = (ViewGroup) waypointsView;
+
+		View pickupContainerView = offerContainerView.findViewById(R.id.bubble_pickup_container);
+		this.pickupContainer = (ViewGroup) pickupContainerView;
+
+		View pickupTextView = offerContainerView.findViewById(R.id.bubble_pickup_text);
+		this.pickupText = (TextView) pickupTextView;
+
+		View stopContainerView = offerContainerView.findViewById(R.id.bubble_stop_container);
+		this.stopContainer = (ViewGroup) stopContainerView;
+
+		View stopTextView = offerContainerView.findViewById(R.id.bubble_stop_text);
+		this.stopText = (TextView) stopTextView;
+
+		View dropoffContainerView = offerContainerView.findViewById(R.id.bubble_dropoff_container);
+		this.dropoffContainer = (ViewGroup) dropoffContainerView;
+
+		View dropoffTextView = offerContainerView.findViewById(R.id.bubble_dropoff_text);
+		this.dropoffText = (TextView) dropoffTextView;
+
+		View notesContainerView = offerContainerView.findViewById(R.id.bubble_notes_container);
+		this.notesContainer = (ViewGroup) notesContainerView;
+
+		View notesTextView = offerContainerView.findViewById(R.id.bubble_notes_text);
+		this.notesText = (TextView) notesTextView;
+
+		View outOfRadiusTextView = offerContainerView.findViewById(R.id.bubble_out_of_working_radius_text);
+		this.outOfRadiusText = (TextView) outOfRadiusTextView;
+
+		View acceptView = offerContainerView.findViewById(R.id.bubble_accept);
+		this.acceptButton = (SlideToActionView) acceptView;
+
+		View acceptTouchExpanderView = rootView.findViewById(R.id.bubble_accept_touch_expander);
+		this.acceptTouchExpander = acceptTouchExpanderView;
+
+		View rejectView = rootView.findViewById(R.id.bubble_reject);
+		ImageView rejectButton = (ImageView) rejectView;
+
+		this.updateTask = new tasks.ActionTask(this, 26);
+
+		// The field is read at click time, so the callback can be set or replaced after
+		// construction. While it is null, a click does nothing.
+		final class AcceptClick extends LambdaBase implements Callback {
+
+			@Override
+			public final Object call() {
+				Callback<NoValue> onAccept = OfferBubble.this.onAccept;
+
+				if (onAccept != null) {
+					onAccept.call();
+				}
+
+				return NoValue.INSTANCE;
+			}
+		}
+
+		ViewUtils.setClickAction((View) this.acceptButton, new AcceptClick());
+
+		final class RejectClick extends LambdaBase implements Callback {
+
+			@Override
+			public final Object call() {
+				Callback<NoValue> onReject = OfferBubble.this.onReject;
+
+				if (onReject != null) {
+					onReject.call();
+				}
+
+				return NoValue.INSTANCE;
+			}
+		}
+
+		ViewUtils.setClickAction((View) rejectButton, new RejectClick());
+		Context context = offerContainer.getContext();
+		// Outline clipping needs API 21. On older devices the container's corners are not clipped
+		// to the rounded outline.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			RoundedOutlineProvider provider = new RoundedOutlineProvider(context);
+			offerContainer.setOutlineProvider(provider);
+			offerContainer.setClipToOutline(true);
+		}
+
+		ImageView pickupIcon = offerContainer.findViewById(R.id.bubble_pickup_icon);
+		PointMarkers.PointType pointType = PointMarkers.PointType.A;
+		Drawable drawable = PointMarkers.createPointIcon(pointType, context);
+		pickupIcon.setImageDrawable(drawable);
+
+		ImageView dropoffIcon = offerContainer.findViewById(R.id.bubble_dropoff_icon);
+		PointMarkers.PointType pointType2 = PointMarkers.PointType.B;
+		Drawable drawable2 = PointMarkers.createPointIcon(pointType2, context);
+		dropoffIcon.setImageDrawable(drawable2);
+
+		acceptButton.setColor(ContextResources.color(context, R.color.driver_newJob_toolbar));
+
+		GradientDrawable background = new GradientDrawable();
+		background.setShape(GradientDrawable.OVAL);
+		background.setColor(ContextResources.color(context, R.color.accent_negative));
+		rejectButton.setBackground(background);
+
+		// The insets listener is only installed on Android 10 and later.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			ViewHelpers.setInsetsListener(rootView, new WindowInsetsHandler(rootView, acceptButton, 17));
+		}
+
+		this.acceptTouchExpander.setOnTouchListener(new TouchAction(this, 3));
+
+		final class ContainerTouch extends LambdaBase implements Callback {
+
+			@Override
+			public final Object call() {
+				Callback<NoValue> onContainerTap = OfferBubble.this.onContainerTap;
+
+				if (onContainerTap != null) {
+					onContainerTap.call();
+				}
+
+				return NoValue.INSTANCE;
+			}
+		}
+
+		// The slop comes from the size_S dimension, not from the system touch slop.
+		int touchSlop = context.getResources().getDimensionPixelSize(R.dimen.size_S);
+		// All container touches are forwarded to the accept slider, so a drag anywhere on the
+		// container moves it. A touch that stays within the slop also counts as a container tap.
+		TapListener tapListener = new TapListener(touchSlop, acceptButton, new ContainerTouch());
+		offerContainer.setOnTouchListener((View.OnTouchListener) tapListener);
+	}
+
+	public final tasks.ActionTask updateTask;
+	public final ViewGroup offerContainer;
+	public final TextView arrivalTimeText;
+	public final TextView arrivalDistanceText;
+	public final TextView channelNameText;
+	public final TextView costTypeText;
+	public final TextView costText;
+	public final TimeLine timeline;
+	public final ViewGroup waypointsContainer;
+	public final ViewGroup pickupContainer;
+	public final TextView pickupText;
+	public final ViewGroup stopContainer;
+	public final TextView stopText;
+	public final ViewGroup dropoffContainer;
+	public final TextView dropoffText;
+	public final ViewGroup notesContainer;
+	public final TextView notesText;
+	public final TextView outOfRadiusText;
+	public final SlideToActionView acceptButton;
+	public final View acceptTouchExpander;
+	public Callback<NoValue> onAccept;
+	public Callback<NoValue> onReject;
+	public Callback<NoValue> onContainerTap;
+
+	/**
+	 * Text is always set. If text is null, visibilityView becomes GONE (8). Any other value,
+	 * including an empty string, makes it VISIBLE (0).
+	 */
+	public final void setTextAndVisibility(TextView textView, String text, View visibilityView) {
+		textView.setText((CharSequence) text);
+		int visibility = text == null ? 8 : 0;
+		visibilityView.setVisibility(visibility);
+	}
+
+	// Forwards every event to the target and runs onTap when the touch did not move beyond the slop.
+	public static final class TapListener implements View.OnTouchListener {
+
+		public TapListener(int touchSlop, View target, Callback<NoValue> onTap) {
+			super();
+			this.touchSlop = touchSlop;
+			this.target = target;
+			this.onTap = onTap;
+		}
+
+		@Override
+		public final boolean onTouch(View v, MotionEvent event) {
+			// getAction() is not masked, so secondary-pointer events carry index bits and match no
+			// case. They are still forwarded below.
+			int action = event.getAction();
+			switch (action) {
+				case MotionEvent.ACTION_DOWN:
+					// The moved state is reset on every new gesture.
+					moved = false;
+					downX = event.getX();
+					downY = event.getY();
+					break;
+
+				case MotionEvent.ACTION_MOVE:
+					float deltaY = event.getY() - this.downY;
+
+					float deltaX = event.getX() - this.downX;
+
+					// Uses the larger axis offset. For example, with a slop of 8, moving 5 across
+					// and 9 down counts as moved.
+					if (Math.max(Math.abs(deltaY), Math.abs(deltaX)) > (float) this.touchSlop) {
+						moved = true;
+					}
+					break;
+
+				// ACTION_CANCEL is not handled here, so a cancelled gesture never fires onTap.
+				case MotionEvent.ACTION_UP:
+					if (!moved) {
+						this.onTap.call();
+					}
+					break;
+			}
+
+			// Every event is forwarded. Returning true keeps the MOVE and UP events of the gesture
+			// coming to this listener.
+			this.target.onTouchEvent(event);
+			return true;
+		}
+
+		public final int touchSlop;
+		public final View target;
+		public final Callback<NoValue> onTap;
+		public float downX;
+		public float downY;
+		public boolean moved;
+	}
+}

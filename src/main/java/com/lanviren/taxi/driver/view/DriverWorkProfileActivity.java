@@ -1,0 +1,158 @@
+package com.lanviren.taxi.driver.view;
+
+import ai.BaseViewActivity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cd.ButtonContract;
+import cd.ImageContract;
+import cd.NotesFieldProvider;
+import cd.TextContract;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.lanviren.taxi.driver.widget.UserAvatarView;
+
+import dm.LayoutHelper;
+
+import kb.AvatarImage;
+import kb.ImageRequest;
+
+import app.base.RunnableClickListener;
+
+import taxi222.driver.R;
+
+import w2.ActivityHelper;
+
+import xh.WorkProfileView;
+
+import ye.ButtonBinding;
+import ye.EditTextHolder;
+
+/**
+ * Work-profile screen. Each getter wraps the activity's widgets in a contract object, so callers
+ * never touch the views directly.
+ */
+public class DriverWorkProfileActivity extends BaseViewActivity<Object> implements WorkProfileView {
+    public UserAvatarView avatarView;
+    public EditText licenseEdit;
+    public TextInputLayout licenseInputLayout;
+    public TextView toolbarRightButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the findViewById lookups below, or they return null.
+        LayoutHelper.setContentLayout(this, R.layout.driver_work_profile);
+        ActivityHelper.init(this);
+        licenseInputLayout = (TextInputLayout) findViewById(R.id.user_info_license_input_layout_license);
+        licenseEdit = (EditText) findViewById(R.id.user_info_license_edit_driver_license);
+        avatarView = (UserAvatarView) findViewById(R.id.edit_user_avatar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // The right-hand button belongs to the toolbar's own view tree, so it is looked up there.
+        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
+        toolbarRightButton = textView;
+        textView.setTextColor(b0.a_2.b(this, R.color.driver_toolbar_text));
+        toolbar.setNavigationIcon(R.drawable.ic_header_back_arrow_white);
+    }
+
+    @Override
+    public final ButtonContract getToolbarButton() {
+        // Every call builds a new wrapper around the same toolbar view.
+        return new ButtonBinding<>(this.toolbarRightButton);
+    }
+
+    @Override
+    public final NotesFieldProvider getDriverNameField() {
+        // The name field is looked up by id on each call rather than kept in a field.
+        return new EditTextHolder((EditText) findViewById(R.id.driver_name_edit));
+    }
+
+    @Override
+    public final NotesFieldProvider getLicenseField() {
+        return new EditTextHolder(this.licenseEdit) {
+            @Override
+            public final void setVisible(boolean visible) {
+                // Hides the whole input layout with GONE (8), so its hint and error also disappear
+                // and the space collapses.
+                DriverWorkProfileActivity.this.licenseInputLayout.setVisibility(visible ? 0 : 8);
+            }
+        };
+    }
+
+    @Override
+    public final TextContract getLicenseErrorView() {
+        // Only setValue has an effect: the text becomes the error on the license input layout.
+        // Hint, enabled and visibility calls are ignored.
+        return new TextContract() {
+            @Override
+            public final void setHint(String text) {
+            }
+
+            @Override
+            public final void setEnabled(boolean enabled) {
+            }
+
+            @Override
+            public final void setValue(Object value) {
+                // A non-String value throws ClassCastException. A null value clears the error.
+                String error = (String) value;
+                DriverWorkProfileActivity.this.licenseInputLayout.setError(error);
+            }
+
+            @Override
+            public final void setVisible(boolean visible) {
+            }
+        };
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The home id is the toolbar navigation arrow, so it behaves like the back key.
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final ImageContract getAvatarField() {
+        return new ImageContract() {
+            @Override
+            public final void setValue(Object value) {
+                AvatarImage image = (AvatarImage) value;
+                DriverWorkProfileActivity.this.avatarView.setImage(image);
+            }
+
+            @Override
+            public final void setOnClick(Runnable runnable) {
+                DriverWorkProfileActivity.this.avatarView.setOnClickListener(new RunnableClickListener(runnable, 1));
+            }
+
+            @Override
+            public final void setHint(String text) {
+            }
+
+            // Image requests are ignored; the avatar changes only through setValue.
+            @Override
+            public final void setImageRequest(ImageRequest<?> request) {
+            }
+
+            @Override
+            public final void setEnabled(boolean enabled) {
+                DriverWorkProfileActivity.this.avatarView.setEnabled(enabled);
+            }
+
+            @Override
+            public final void setVisible(boolean visible) {
+                // Uses INVISIBLE (4), not GONE, so the avatar keeps its space in the layout.
+                DriverWorkProfileActivity.this.avatarView.setVisibility(visible ? 0 : 4);
+            }
+        };
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanviren.taxi.driver.view;
+
+import j$.util.function.Consumer;
+
+import taxi222.driver.R;
+
+import wa.BoundCallback;
+import wa.UserInfoView;
+
+import ye.EditTextHolder;
+
+public final class LicenseFieldBinding extends EditTextHolder {
+    public final DriverUserInfoActivity<UserInfoView.Callback<?>> activity;
+
+    @Override
+    public final void setTextListener(Consumer<String> consumer) {
+        DriverUserInfoActivity activity = this.activity;
+        // Does not call super. It wraps the consumer together with the activity and stores the
+        // result as this holder's text listener.
+        this.textListener = new BoundCallback(activity, consumer, 12);
+    }
+
+    public LicenseFieldBinding(DriverUserInfoActivity activity) {
+        // Bound to the driver-license edit field by id.
+        super(activity, R.id.user_info_license_edit_driver_license);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,163 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.RestrictionAdapter;
+
+import app.base.BaseActivity;
+
+import binding.ButtonBinding;
+import binding.ProgressBarHolder;
+import binding.TextBinding;
+
+import contract.ButtonContract;
+import contract.HeaderContract;
+import contract.ListContract;
+import contract.TextContract;
+
+import core.CreditInfoPresenter;
+import core.CreditInfoState;
+
+import decoration.SpacingDecoration;
+
+import helpers.ActivityHelper;
+
+import items.ItemBinding;
+
+import model.Restriction;
+
+import mvp.Presenters;
+
+import recycler.RecyclerListPresenter;
+
+import restrictions.RestrictionsScreen;
+
+import taxi222.driver.R;
+
+import ui.LayoutHelper;
+
+/**
+ * Restrictions screen. Every view binding is created lazily on first request.
+ */
+public final class DriverBackgroundRestrictionsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Presenters.PresenterHolder<RestrictionsScreen>> implements RestrictionsScreen {
+
+	public final yk.j_2 titleLazy = new yk.j_2(new fl.a_2() {
+		public ProgressBarHolder a() {
+			return new ProgressBarHolder(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_title);
+		}
+	});
+
+	@Override
+	public final HeaderContract getTitlePresenter() {
+		// A ProgressBarHolder serves as the HeaderContract for the title.
+		return (ProgressBarHolder) this.titleLazy.getValue();
+	}
+
+	public final yk.j_2 summaryLazy = new yk.j_2(new fl.a_2() {
+		public TextBinding a() {
+			return new TextBinding(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_summary);
+		}
+	});
+
+	@Override
+	public final TextContract getSummaryPresenter() {
+		return (TextContract) this.summaryLazy.getValue();
+	}
+
+	public final yk.j_2 okButtonLazy = new yk.j_2(new fl.a_2() {
+		public ButtonBinding a() {
+			return new ButtonBinding(DriverBackgroundRestrictionsActivity.this, R.id.button_ok);
+		}
+	});
+
+	@Override
+	public final ButtonContract getOkButtonPresenter() {
+		return (ButtonContract) this.okButtonLazy.getValue();
+	}
+
+	public final yk.j_2 skipButtonLazy = new yk.j_2(new fl.a_2() {
+		public ButtonBinding a() {
+			return new ButtonBinding(DriverBackgroundRestrictionsActivity.this, R.id.button_skip_forevermore);
+		}
+	});
+
+	@Override
+	public final ButtonContract getSkipButtonPresenter() {
+		return (ButtonContract) this.skipButtonLazy.getValue();
+	}
+
+	/**
+	 * Each lazy holder runs its factory on first getValue. This one calls findViewById, so it must
+	 * not be read before onCreate sets the content layout.
+	 */
+	public final yk.j_2 toolbarLazy = new yk.j_2(new fl.a_2() {
+		public Toolbar a() {
+			return (Toolbar) DriverBackgroundRestrictionsActivity.this.findViewById(R.id.toolbar);
+		}
+	});
+
+	public final yk.j_2 headerLazy = new yk.j_2(new fl.a_2() {
+		public RestrictionsBinder a() {
+			return new RestrictionsBinder(DriverBackgroundRestrictionsActivity.this);
+		}
+	});
+
+	@Override
+	public final HeaderContract getHeaderPresenter() {
+		return (HeaderContract) this.headerLazy.getValue();
+	}
+
+	public final yk.j_2 listLazy = new yk.j_2(new fl.a_2() {
+		public RecyclerListPresenter a() {
+			return new RecyclerListPresenter(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_list, new RestrictionAdapter(R.layout.driver_background_restriction_item, RestrictionNameFormatter.INSTANCE), null, null, (int) 120);
+		}
+	});
+
+	@Override
+	public final ListContract<ItemBinding<RestrictionsScreen.RestrictionItem, Restriction>> getListPresenter() {
+		return (ListContract) this.listLazy.getValue();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LayoutHelper.setContentLayout(this, R.layout.driver_background_restrictions);
+		ActivityHelper.initToolbar(this);
+		// I5 may return null, so the call is guarded.
+		f.a_2 actionBar = this.I5();
+		if (actionBar != null) {
+			actionBar.n(true);
+		}
+
+		LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
+		SpacingDecoration spacingDecoration = new SpacingDecoration(this);
+		// Unit 1 is dip, so 40 dp becomes pixels. At density 2.0 that is 80 px between items.
+		spacingDecoration.spacing = (int) TypedValue.applyDimension(1, (float) (30 + 10), this.getResources().getDisplayMetrics());
+		final RecyclerView restrictionsList = (RecyclerView) this.findViewById(R.id.restrictions_list);
+		restrictionsList.addItemDecoration(spacingDecoration);
+	}
+
+	/**
+	 * Holds one list row and exposes its restriction_name text as name().
+	 */
+	public static final class RestrictionViewHolder extends RecyclerView.ViewHolder implements RestrictionsScreen.RestrictionItem {
+		public final TextBinding nameView;
+
+		@Override
+		public final TextContract name() {
+			return this.nameView;
+		}
+
+		public RestrictionViewHolder(View itemView) {
+			super(itemView);
+			View nameLabel = itemView.findViewById(R.id.restriction_name);
+			this.nameView = new TextBinding<>((TextView) nameLabel);
+		}
+	}
+}

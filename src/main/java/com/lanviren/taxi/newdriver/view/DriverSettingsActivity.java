@@ -1,0 +1,125 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.RestrictionAdapter;
+
+import app.base.BaseActivity;
+
+import binding.TextBinding;
+
+import config.AppSettings;
+
+import contract.ListContract;
+import contract.TextContract;
+
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+
+import data.RestrictionData;
+
+import decoration.SpacingDecoration;
+
+import helper.ActivityHelper;
+
+import layout.LayoutHelper;
+
+import list.RecyclerListPresenter;
+
+import model.ListItem;
+
+import screen.ScreenContract;
+
+import settings.SettingsView;
+
+import taxi222.driver.R;
+
+public final class DriverSettingsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, ScreenContract.PresenterHolder<DriverSettingsActivity>> implements SettingsView {
+    public final yk.j_2 itemsProvider;
+
+    public DriverSettingsActivity() {
+        // Lazily builds the list presenter for the settings items.
+        final class ItemsFactory extends gl.g_2 implements fl.a_2 {
+            @Override
+            public final Object a() {
+                DriverSettingsActivity activity = DriverSettingsActivity.this;
+                SettingsItemHolderFactory holderFactory = SettingsItemHolderFactory.INSTANCE;
+                RestrictionAdapter restrictionAdapter = new RestrictionAdapter(R.layout.driver_settings_item, holderFactory);
+                return new RecyclerListPresenter<>(activity, R.id.items_list, restrictionAdapter, null, null, 120);
+            }
+        }
+        ItemsFactory itemsFactory = new ItemsFactory();
+        this.itemsProvider = new yk.j_2<>(itemsFactory);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        LayoutHelper.setContent(this, R.layout.driver_settings);
+        ActivityHelper.setupToolbar(this);
+        f.a_2 actionBar = this.I5();
+        if (actionBar != null) {
+            actionBar.n(true);
+        }
+        LayoutHelper.setBackIcon(this, R.drawable.ic_header_back_arrow_a);
+        SpacingDecoration decoration = new SpacingDecoration(this);
+        // Converts 16dp to pixels for the current density, so density 2.0 gives 32 px. The int
+        // cast drops any fraction.
+        decoration.spacing = (int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics());
+        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.items_list);
+        recyclerView.g(decoration);
+    }
+
+    @Override
+    public final boolean shouldShowBackArrow() {
+        // The app settings decide whether a back arrow shows, not this screen.
+        return AppSettings.isBackArrowEnabled(this);
+    }
+
+    @Override
+    public final ListContract<ListItem<SettingsView.Item, RestrictionData>> getItems() {
+        // The raw cast bridges the provider's value to the typed list contract.
+        return (ListContract) this.itemsProvider.getValue();
+    }
+
+    @Override
+    public final void refreshItems() {
+    }
+
+    /**
+     * Row holder for one settings item. The item layout must provide R.id.name and R.id.hint as
+     * TextViews, or the casts fail.
+     */
+    public static final class SettingsItemViewHolder
+    extends RecyclerView.b0_2
+    implements SettingsView.Item {
+        public final TextBinding nameView;
+        public final TextBinding hintView;
+
+        public SettingsItemViewHolder(View itemView) {
+            super(itemView);
+            w.d_2.j(itemView, "itemView");
+            View name = itemView.findViewById(R.id.name);
+            w.d_2.i(name, "itemView.findViewById(R.id.name)");
+            this.nameView = new TextBinding<>((TextView) name);
+            View hint = itemView.findViewById(R.id.hint);
+            w.d_2.i(hint, "itemView.findViewById(R.id.hint)");
+            this.hintView = new TextBinding<>((TextView) hint);
+        }
+
+        @Override
+        public final TextContract getHintView() {
+            return this.hintView;
+        }
+
+        @Override
+        public final TextContract name() {
+            return this.nameView;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import binding.ButtonBinding;
+
+import taxi222.driver.R;
+
+/**
+ * The clickable view is work_profile_button. setValue only changes the label TextView that was
+ * passed in.
+ */
+public final class ProfileWorkButton extends ButtonBinding {
+	public final TextView textView;
+
+	public ProfileWorkButton(Activity activity, TextView textView) {
+		super(activity, R.id.work_profile_button);
+		this.textView = textView;
+	}
+
+	@Override
+	public final void setValue(String str) {
+		this.textView.setText(str);
+	}
+}

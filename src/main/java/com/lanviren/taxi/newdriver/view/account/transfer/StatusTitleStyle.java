@@ -1,0 +1,34 @@
+package com.lanviren.taxi.newdriver.view.account.transfer;
+
+import android.app.Activity;
+
+import contract.StatusComponent;
+
+import taxi222.driver.R;
+
+import widget.StyledTextHolderBase;
+
+/**
+ * Styles the transfer status title by status ordinal. Reordering StatusComponent.Status changes
+ * the colours, and any later ordinal gets 0 instead of a style resource.
+ */
+public final class StatusTitleStyle extends StyledTextHolderBase {
+
+    public StatusTitleStyle(Activity parent) {
+        super(parent, R.id.credit_transfer_status_title_text);
+    }
+
+    @Override
+    public final int resolveStyleRes(StatusComponent.Status style) {
+        // The first two statuses are shown in green, the third in red.
+        switch (style.ordinal()) {
+            case 0:
+            case 1:
+                return R.style.style_text_large_green_deprecated;
+            case 2:
+                return R.style.style_text_large_red_deprecated;
+            default:
+                return 0;
+        }
+    }
+}
