@@ -1,5 +1,6 @@
 package app.base
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Dialog
 import android.content.Context
@@ -8,25 +9,25 @@ import android.os.Build
 import android.os.Vibrator
 import android.util.Log
 import com.google.android.gms.common.GoogleApiAvailability
+import credit.CreditInfoPresenter
+import credit.CreditInfoState
 import dialog.DefaultDialogCreator
-import flow.ScreenFlow
+import java.util.function.Consumer
 import func.TriFunction
 import services.PlayServicesChecker
 import services.PlayServicesChecker.ServicesAvailability
 import signal.LaunchSignal
 import taxi222.driver.R
-import ui.Screen
-import ui.TurnOnEvents
-import ui.TurnOnState
+import presenter.Screen
 
 /**
  * Runs the launch sequence: entry-point check, lock task recovery, Play services check, and
  * finally the READY signal.
  */
 class LauncherDelegate<
-        TActor : TurnOnState<*>,
-        TChildManager : TurnOnEvents,
-        TCallback : ScreenFlow.Callback<*>
+        TActor : CreditInfoState<*>,
+        TChildManager : CreditInfoPresenter,
+        TCallback : Screen.PresenterHolder<*>
 >(
         val activity: BaseActivity<TActor, TChildManager, TCallback>
 ) {
@@ -35,6 +36,11 @@ class LauncherDelegate<
     val layoutResId = R.layout.launcher
 
     var servicesReady = false
+
+    /** True until the launcher finishes: the first screen that starts after it finishes it. */
+    var isRunning = true
+
+    val launchCallback = Consumer<Activity> { if (isRunning) activity.finish() }
 
     init {
         // Restart the activity as the launcher entry point when it was started any other way
@@ -133,7 +139,7 @@ class LauncherDelegate<
                 // is already held.
                 activity.closeDialogs()
                 val dialog: Dialog = availabilityResult.googleApiAvailability
-                        .c(activity, availabilityResult.availabilityResultCode)!!
+                        .getErrorDialog(activity, availabilityResult.availabilityResultCode, 1024)!!
                 // servicesReady is still false here, so continueLaunch runs the check again after
                 // the dialog closes.
                 dialog.setOnDismissListener { continueLaunch() }
@@ -174,6 +180,6 @@ class LauncherDelegate<
             checkPlayServices()
             return
         }
-        activity.showError(LaunchSignal.READY)
+        activity.dispatch(LaunchSignal.READY)
     }
 }

@@ -11,13 +11,20 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.base.BaseActivity;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.lanviren.core.log.Logger;
 import com.lanviren.taxi.driver.widget.ProgressButton;
 
 import contacts.ContactPicker;
 import contracts.AuthView;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 import credentials.AccountsCallback;
 import credentials.CredentialsHelper;
 import credentials.TokenTask;
@@ -41,8 +48,6 @@ import screens.AuthTextListener;
 import session.OAuthCredentials;
 
 import states.Navigation;
-import states.TurnOnEvents;
-import states.TurnOnState;
 
 import tasks.TaskRunner;
 
@@ -64,7 +69,7 @@ import taxi222.driver.R;
  */
 public class AuthActivity
     extends
-    BaseActivity<TurnOnState, TurnOnEvents, AuthView.Listener>
+    BaseActivity<CreditInfoState, CreditInfoPresenter, AuthView.Listener>
     implements
     AuthView {
 
@@ -122,19 +127,19 @@ public class AuthActivity
     Countries.ParsedPhone parsed = null;
     if (number != null) {
       long start = System.currentTimeMillis();
-      z9.h_2 phoneNumber = null;
+      Phonenumber.PhoneNumber phoneNumber = null;
       try {
-        phoneNumber = z9.d_2.f().s(number);
-      } catch (z9.c_2 e) {
+        phoneNumber = PhoneNumberUtil.getInstance().parse(number, null);
+      } catch (NumberParseException e) {
         countries.log.warn(e, "Number parse exception: " + number);
       }
 
       if (phoneNumber != null) {
-        String region = z9.d_2.f().l(phoneNumber);
+        String region = PhoneNumberUtil.getInstance().getRegionCodeForNumber(phoneNumber);
         if (region != null) {
           Countries.Country found = Countries.INSTANCE.find(region);
-          Long nationalNumber = phoneNumber.q ? Long.valueOf(phoneNumber.r_3) : null;
-          int leadingZeros = phoneNumber.u ? phoneNumber.x : 0;
+          Long nationalNumber = phoneNumber.hasNationalNumber() ? Long.valueOf(phoneNumber.getNationalNumber()) : null;
+          int leadingZeros = phoneNumber.isItalianLeadingZero() ? phoneNumber.getNumberOfLeadingZeros() : 0;
           parsed = new Countries.ParsedPhone(found, nationalNumber, leadingZeros);
         }
         long end = System.currentTimeMillis();
@@ -261,7 +266,7 @@ public class AuthActivity
         TaskRunner.execute(c, "CredentialsHelper", new Void[0]);
         credentialsTask = c;
       } else if (activityState.bound) {
-        postEvent(AuthActions.ACCOUNT_NOT_SELECTED);
+        dispatch(AuthActions.ACCOUNT_NOT_SELECTED);
       } else {
         close(Navigation.Animation.DEFAULT_SYSTEM);
       }
@@ -287,7 +292,7 @@ public class AuthActivity
   public void onBackPressed() {
     // When bound, back is left to the state as an event; unbound, the screen simply closes.
     if (activityState.bound) {
-      postEvent(AuthActions.BACK);
+      dispatch(AuthActions.BACK);
     } else {
       close(Navigation.Animation.DEFAULT_SYSTEM);
     }
@@ -308,7 +313,7 @@ public class AuthActivity
     // Events are posted only while bound; otherwise the typed number is dropped.
     if (activityState.bound) {
       String s = phoneEdit.getText().toString().trim();
-      postEvent(new PhoneAction(s, 19));
+      dispatch(new PhoneAction(s, 19));
     }
   }
 
@@ -339,7 +344,7 @@ public class AuthActivity
     Drawable d = null;
     // A flag resource id of 0 means no flag; the drawable is then cleared.
     if (selected.getFlagResId() != 0) {
-      d = b0.a_2.c(this, selected.getFlagResId());
+      d = ContextCompat.getDrawable(this, selected.getFlagResId());
     }
     countryCodeButton.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
   }
@@ -362,7 +367,7 @@ public class AuthActivity
       credentialsTask = null;
 
       if (activityState.bound) {
-        postEvent(new ErrorAction(t, 2));
+        dispatch(new ErrorAction(t, 2));
       } else {
         close(Navigation.Animation.DEFAULT_SYSTEM);
       }
@@ -374,7 +379,7 @@ public class AuthActivity
 
       // Save Google Access Token to the State.
       if (activityState.bound) {
-        postEvent(new TokenAction(this, token, 11));
+        dispatch(new TokenAction(this, token, 11));
       } else {
         // Unbound: the token is written straight into the session before the screen closes.
         OAuthCredentials p = activityState.session.oauth;

@@ -5,6 +5,7 @@ import analytics.AppsFlyerTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.util.TypedValue
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -12,10 +13,12 @@ import application.AndroidChildManager
 import background.BackgroundInitializer
 import app.base.BaseActivity
 import app.base.LauncherDelegate
+import androidx.core.graphics.drawable.DrawableCompat
 import base.SecurityProviderListener
 import com.appsflyer.AppsFlyerLib
-import mvp.Actor
-import mvp.ChildManager
+import com.google.android.gms.security.ProviderInstaller
+import credit.CreditInfoPresenter
+import credit.CreditInfoState
 import notification.PushIntentHandler
 import push.PushData
 import screen.LauncherView
@@ -27,7 +30,7 @@ import version.AppVersion
  * Launcher screen: applies theme styling, starts AppsFlyer tracking and background initialization,
  * and forwards the payload of a notification intent to PushIntentHandler.events.
  */
-class DriverLauncherActivity<TActor : Actor, TChildManager : ChildManager, TCallback : LauncherView.Callback<*>> :
+class DriverLauncherActivity<TActor : CreditInfoState<*>, TChildManager : CreditInfoPresenter, TCallback : LauncherView.Callback<*>> :
     BaseActivity<TActor, TChildManager, TCallback>(), LauncherView {
     lateinit var launcherDelegate: LauncherDelegate<TActor, TChildManager, TCallback>
 
@@ -48,6 +51,7 @@ class DriverLauncherActivity<TActor : Actor, TChildManager : ChildManager, TCall
         launcherDelegate = LauncherDelegate(this)
         super.onCreate(savedInstanceState)
         with(launcherDelegate) {
+            activity.setContentView(layoutResId)
             if (Build.VERSION.SDK_INT >= 23) {
                 val value = TypedValue()
                 activity.theme.resolveAttribute(R.attr.launcher_status_bar_light_icons, value, true)
@@ -67,9 +71,9 @@ class DriverLauncherActivity<TActor : Actor, TChildManager : ChildManager, TCall
                     val value = TypedValue()
                     activity.theme.resolveAttribute(R.attr.launcher_progress_text_color, value, true)
                     val color = value.data
-                    val drawable = f0.a_2.l(bar.indeterminateDrawable)
-                    f0.a_2.h(drawable, color)
-                    bar.indeterminateDrawable = f0.a_2.k(drawable)
+                    val drawable = DrawableCompat.wrap(bar.indeterminateDrawable)
+                    DrawableCompat.setTint(drawable, color)
+                    bar.indeterminateDrawable = DrawableCompat.unwrap(drawable)
                 }
             }
 
@@ -81,7 +85,7 @@ class DriverLauncherActivity<TActor : Actor, TChildManager : ChildManager, TCall
                 AppsFlyerTracker.enabled = true
                 AppsFlyerLib.getInstance().init(apiKey, null, applicationContext)
                 AppsFlyerLib.getInstance().start(application)
-                val preferences = f1.a_2.a(applicationContext)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                 // The flag defaults to true, so "First launch" is logged once and then never again
                 // while the stored false value remains.
                 if (preferences.getBoolean("appsflyer_first_launch_storage_tag", true)) {
@@ -157,9 +161,7 @@ class DriverLauncherActivity<TActor : Actor, TChildManager : ChildManager, TCall
     override fun onPostResume() {
         super.onPostResume()
         with(launcherDelegate) {
-            o4.q_2.j(activity, "Context must not be null")
-            o4.q_2.e("Must be called on the UI thread")
-            v5.b_2(activity, SecurityProviderListener(this)).execute()
+            ProviderInstaller.installIfNeededAsync(activity, SecurityProviderListener(this))
         }
     }
 

@@ -1,0 +1,6 @@
+package analytics
+
+/** Whether AppsFlyer tracking was started for this run. */
+object AppsFlyerTracker {
+    var enabled = false
+}

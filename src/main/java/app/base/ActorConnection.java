@@ -1,0 +1,47 @@
+package app.base;
+
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+
+/** Connects a screen to its actor, the presenter that the child manager creates for it. */
+public class ActorConnection {
+    public final BaseActivity<?, ?, ?> activity;
+    public CreditInfoPresenter source;
+    public Object pendingState;
+    public Object callback;
+    private CreditInfoState<Object> actor;
+
+    public ActorConnection(BaseActivity<?, ?, ?> activity) {
+        this.activity = activity;
+    }
+
+    public boolean isConnected() {
+        return actor != null;
+    }
+
+    public CreditInfoState<Object> current() {
+        return actor;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void connect(BaseActivity<?, ?, ?> screen, Object state) {
+        source = screen.binding.app.childManager;
+        actor = (CreditInfoState<Object>) source.actorFor(screen);
+        if (actor == null) {
+            return;
+        }
+        pendingState = state;
+        callback = actor;
+        source.listeners().add(this);
+        screen.activityState.bound = true;
+        actor.attach(screen);
+    }
+
+    public void disconnect() {
+        if (actor != null) {
+            activity.activityState.bound = false;
+            actor.detach();
+            actor = null;
+        }
+    }
+}

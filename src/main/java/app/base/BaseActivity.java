@@ -1,0 +1,104 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanviren.core.log.Logger;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import dialog.DefaultDialogCreator;
+import logging.Loggers;
+import presenter.Screen;
+import states.Navigation;
+import taxi222.driver.R;
+
+/**
+ * Base of every screen. The three type arguments name the screen's actor (its presenter), the manager its actor comes
+ * from and the callback the view reports to; the actor connection binds the screen to its presenter from the end of
+ * onCreate until the screen is destroyed.
+ */
+public abstract class BaseActivity<TActor, TChildManager, TCallback> extends AppCompatActivity
+        implements DialogHost.Owner, Screen {
+
+    public final Logger logger = Loggers.forInstance(this);
+    public ActivityBinding binding;
+    public ActivityState activityState;
+    public ActorConnection actorConnection;
+    public android.app.Dialog dialog;
+    public Screen.ScreenMode screenMode = Screen.ScreenMode.DEFAULT;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = new ActivityBinding(this);
+        activityState = new ActivityState(binding.app.session);
+        actorConnection = new ActorConnection(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!isFinishing()) {
+            actorConnection.connect(this, savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeDialogs();
+        binding.release();
+        super.onDestroy();
+    }
+
+    /** A view of the layout; screens look up only the views their layout has. */
+    @Override
+    public <T extends View> @NonNull T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    /** Hands an action of the view to the presenter; actions are dropped while no presenter is bound. */
+    @SuppressWarnings("unchecked")
+    public void dispatch(Object action) {
+        if (activityState.bound) {
+            ((Consumer<Object>) action).accept(actorConnection.callback);
+        }
+    }
+
+    public void setScreenMode(Screen.ScreenMode mode) {
+        screenMode = mode;
+    }
+
+    public void close(Navigation.Animation animation) {
+        finish();
+        if (animation == Navigation.Animation.NONE || screenMode == Screen.ScreenMode.NONE) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public void showDialog(android.app.Dialog newDialog) {
+        closeDialogs();
+        dialog = newDialog;
+        newDialog.show();
+    }
+
+    public void closeDialogs() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        Screen.Dialog error = DefaultDialogCreator.INSTANCE.apply(this, this, button -> { });
+        error.setMessage(message);
+        error.setButtons(List.of(new Screen.Button(getString(R.string.General_Button_Ok), Screen.ButtonStyle.PRIMARY)));
+        error.show();
+    }
+}

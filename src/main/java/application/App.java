@@ -1,0 +1,32 @@
+package application;
+
+import android.content.Context;
+
+import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+
+import dispatch.DispatchClient;
+import dispatch.StandInDispatchServer;
+import presenters.AuthPresenter;
+import presenters.LauncherPresenter;
+import session.Session;
+
+/** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
+public class App {
+    public final Context context;
+    public final DispatchClient client;
+    public final Session session = new Session();
+    public final AndroidChildManager childManager;
+
+    public App(Context context) {
+        this.context = context;
+        this.client = new StandInDispatchServer();
+        this.childManager = new AndroidChildManager(context);
+        childManager.register(DriverLauncherActivity.class, () -> new LauncherPresenter(this));
+        childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
+    }
+
+    public static App of(Context context) {
+        return ((DriverApplication) context.getApplicationContext()).app;
+    }
+}

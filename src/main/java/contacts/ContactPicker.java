@@ -1,0 +1,5 @@
+package contacts;
+
+/** Picks a contact for the screen that offers it. */
+public interface ContactPicker {
+}

@@ -1,0 +1,12 @@
+package credit;
+
+/** A screen's actor: the presenter that drives its view while the screen is bound to it. */
+public interface CreditInfoState<TView> {
+
+    void attach(TView view);
+
+    void detach();
+
+    /** True once the presenter has nothing more to do with its screen. */
+    boolean isCompleted();
+}

@@ -1,0 +1,3 @@
+package oauth;
+
+public enum OAuthProvider { Google }

@@ -1,0 +1,121 @@
+package presenters;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import application.App;
+import contracts.AuthView;
+import credit.CreditInfoState;
+import dispatch.DispatchClient;
+import oauth.OAuthProvider;
+import taxi222.driver.R;
+
+/** Phone sign-in: the typed number, checked and sent to the server, which texts a sign-in code to it. */
+public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listener {
+    private final App app;
+    private AuthView view;
+    private String typed = "";
+    private boolean working;
+
+    public AuthPresenter(App app) {
+        this.app = app;
+    }
+
+    @Override
+    public void attach(AuthView view) {
+        this.view = view;
+        if (app.session.phone != null) {
+            view.setPhoneNumber(app.session.phone);
+        }
+        view.setWorking(working);
+        if (app.session.oauth.account != null) {
+            view.authorize(OAuthProvider.Google, app.session.oauth.account, app.session.oauth.token, true, true);
+        }
+    }
+
+    @Override
+    public void detach() {
+        view = null;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return false;
+    }
+
+    @Override
+    public void onPhoneChanged(String text) {
+        typed = text;
+    }
+
+    @Override
+    public void onSignIn(String countryCode) {
+        String phone = international(typed, countryCode);
+        if (phone == null) {
+            view.showError(app.context.getString(R.string.Auth_InvalidPhone));
+            return;
+        }
+        setWorking(true);
+        app.client.requestSignInCode(phone, new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                app.session.phone = phone;
+                setWorking(false);
+            }
+
+            @Override
+            public void onError(String message) {
+                setWorking(false);
+                if (view != null) {
+                    view.showError(message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCountryClick() {
+    }
+
+    @Override
+    public void onBack() {
+        view.finish();
+    }
+
+    @Override
+    public void onAccountNotSelected() {
+        setWorking(false);
+    }
+
+    @Override
+    public void onToken(String token) {
+        app.session.oauth.provider = "com.google";
+        app.session.oauth.token = token;
+        setWorking(false);
+    }
+
+    @Override
+    public void onAuthError(Throwable error) {
+        setWorking(false);
+        view.showError(app.context.getString(R.string.Auth_GoogleFailed));
+    }
+
+    private void setWorking(boolean working) {
+        this.working = working;
+        if (view != null) {
+            view.setWorking(working);
+        }
+    }
+
+    /** The number in international form, or null when it is no valid number of the country. */
+    static String international(String typed, String countryCode) {
+        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+        try {
+            Phonenumber.PhoneNumber number = util.parse(typed, countryCode);
+            return util.isValidNumber(number) ? util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164) : null;
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
+}

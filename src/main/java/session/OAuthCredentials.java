@@ -1,0 +1,7 @@
+package session;
+
+public class OAuthCredentials {
+    public String provider;
+    public String account;
+    public String token;
+}

@@ -1,0 +1,15 @@
+package util;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** The trimmed text, or null when there is none. */
+    public static String clean(String text) {
+        if (text == null) {
+            return null;
+        }
+        String trimmed = text.trim();
+        return trimmed.isEmpty() ? null : trimmed;
+    }
+}

@@ -1,0 +1,41 @@
+package widgets;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import java.util.function.Consumer;
+
+/** An edit field: its text, its state, and a listener told of each change of the text. */
+public class EditTextHolder {
+    public final EditText view;
+    public Consumer<String> listener;
+
+    public EditTextHolder(EditText view) {
+        this.view = view;
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (listener != null) {
+                    listener.accept(s.toString());
+                }
+            }
+        });
+    }
+
+    public void setValue(String value) {
+        view.setText(value);
+    }
+
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
+    }
+}
