@@ -56,11 +56,11 @@ import util.StringUtils;
 
 import views.EditTexts;
 
-import widgets.EditTextHolder;
+import binding.EditTextHolder;
 
 import holders.ActivityHolder;
 import layout.LayoutHelper;
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 import taxi222.driver.R;
 
 /**

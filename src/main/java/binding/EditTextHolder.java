@@ -1,4 +1,4 @@
-package widgets;
+package binding;
 
 import android.text.Editable;
 import android.text.TextWatcher;
