@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 /** An edit field: its text, its state, and a listener told of each change of the text. */
 public class EditTextHolder {
     public final EditText view;
-    public Consumer<String> listener;
+    public Consumer<String> textListener;
 
     public EditTextHolder(EditText view) {
         this.view = view;
@@ -24,8 +24,8 @@ public class EditTextHolder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener != null) {
-                    listener.accept(s.toString());
+                if (textListener != null) {
+                    textListener.accept(s.toString());
                 }
             }
         });

@@ -22,7 +22,7 @@ public interface AuthView extends Screen {
 
         void onSignIn(String countryCode);
 
-        void onCountryClick();
+        void onCountryClick(String currentCountryCode);
 
         void onBack();
 

@@ -3,12 +3,23 @@ package layout;
 import android.app.Activity;
 import android.view.WindowManager;
 
+import androidx.appcompat.widget.Toolbar;
+
+import taxi222.driver.R;
+
 public final class LayoutHelper {
     private LayoutHelper() {
     }
 
-    public static void setContent(Activity activity, int layoutResId) {
+    public static void setContentLayout(Activity activity, int layoutResId) {
         activity.setContentView(layoutResId);
+    }
+
+    public static void setNavigationIcon(Activity activity, int drawableResId) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(drawableResId);
+        }
     }
 
     public static void setWindowMode(Activity activity, boolean fullScreen) {

@@ -4,10 +4,13 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
+import com.lanviren.taxi.driver.view.RegionPickerActivity;
+
 import application.App;
 import contracts.AuthView;
 import credit.CreditInfoState;
 import dispatch.DispatchClient;
+import io.reactivex.rxjava3.disposables.Disposable;
 import oauth.OAuthProvider;
 import taxi222.driver.R;
 
@@ -17,6 +20,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
     private AuthView view;
     private String typed = "";
     private boolean working;
+    private Disposable picks;
 
     public AuthPresenter(App app) {
         this.app = app;
@@ -25,6 +29,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
     @Override
     public void attach(AuthView view) {
         this.view = view;
+        picks = app.session.pickedRegions.subscribe(view::selectCountry);
         if (app.session.phone != null) {
             view.setPhoneNumber(app.session.phone);
         }
@@ -36,6 +41,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
 
     @Override
     public void detach() {
+        picks.dispose();
         view = null;
     }
 
@@ -75,7 +81,9 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
     }
 
     @Override
-    public void onCountryClick() {
+    public void onCountryClick(String currentCountryCode) {
+        app.session.region = currentCountryCode;
+        app.childManager.start(RegionPickerActivity.class);
     }
 
     @Override

@@ -21,13 +21,16 @@ public class AuthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (index) {
-            case 0: // the country code button
-                owner.dispatch((Consumer<AuthView.Listener>) AuthView.Listener::onCountryClick);
+            case 0: { // the country code button
+                String country = owner.country.isoCode;
+                owner.dispatch((Consumer<AuthView.Listener>) listener -> listener.onCountryClick(country));
                 break;
-            case 1: // sign in
+            }
+            case 1: { // sign in
                 String country = owner.country.isoCode;
                 owner.dispatch((Consumer<AuthView.Listener>) listener -> listener.onSignIn(country));
                 break;
+            }
             default:
                 throw new IllegalStateException("No listener " + index);
         }

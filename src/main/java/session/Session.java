@@ -1,10 +1,16 @@
 package session;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 /** The driver's session: who is signing in or signed in. */
 public class Session {
     public final OAuthCredentials oauth = new OAuthCredentials();
     /** The number a sign-in code was sent to, in international form. */
     public String phone;
+    /** The country (ISO code) of the number being typed on sign-in. */
+    public String region;
+    /** The countries picked in the phone code picker. */
+    public final PublishSubject<String> pickedRegions = PublishSubject.create();
     /** The dispatch server's token once signed in. */
     public String token;
 

@@ -2,6 +2,7 @@ package app.base;
 
 import credit.CreditInfoPresenter;
 import credit.CreditInfoState;
+import oa.ViewState;
 
 /** Connects a screen to its actor, the presenter that the child manager creates for it. */
 public class ActorConnection {
@@ -35,6 +36,7 @@ public class ActorConnection {
         source.listeners().add(this);
         screen.activityState.bound = true;
         actor.attach(screen);
+        screen.onStateChanged(ViewState.Change.CONNECTED);
     }
 
     public void disconnect() {
@@ -42,6 +44,7 @@ public class ActorConnection {
             activity.activityState.bound = false;
             actor.detach();
             actor = null;
+            activity.onStateChanged(ViewState.Change.DISCONNECTED);
         }
     }
 }

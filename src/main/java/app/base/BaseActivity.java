@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 
 import dialog.DefaultDialogCreator;
 import logging.Loggers;
+import oa.ViewState;
 import presenter.Screen;
 import states.Navigation;
 import taxi222.driver.R;
@@ -67,6 +68,10 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
         }
+    }
+
+    /** Called when the screen's tie to its presenter changes. */
+    public void onStateChanged(ViewState.Change change) {
     }
 
     public void setScreenMode(Screen.ScreenMode mode) {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import java.util.LinkedList
 import java.util.Locale
-import util.PhoneUtils.PhoneCode
+import rf.PhoneCodeRegistry.PhoneCode
 import taxi222.driver.R
 import search.SearchUtils
 
@@ -33,11 +33,13 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
             field = value
         }
 
+    @JvmField
     var showCode = true
     /**
-     * Index into the current, possibly filtered, list; -1 bolds no row because indexOf of a shown
-     * item is never -1.
+     * Index of the selected code in the full list, so the same code stays bold while a filter is
+     * on; -1 bolds no row.
      */
+    @JvmField
     var selectedPosition: Int = -1
 
     override fun getView(i: Int, view: View?, parent: ViewGroup): View {
@@ -66,7 +68,7 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
 
         // Both typefaces are set every time because a recycled row may still be bold from another
         // item.
-        if (selectedPosition == phoneCodes.indexOf(holder.phoneCode)) {
+        if (selectedPosition == filter.allCodes.indexOf(holder.phoneCode)) {
             holder.countryName.typeface = Typeface.DEFAULT_BOLD
             holder.code.typeface = Typeface.DEFAULT_BOLD
         } else {
@@ -96,7 +98,7 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
     inner class PhoneCodeFilter(originalCodes: List<PhoneCode>) : Filter() {
         val allCodes: List<PhoneCode> = originalCodes
 
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             val results = FilterResults()
 
             // "+" is dropped so a query like "+44" matches the digits of countryCode.
@@ -129,7 +131,7 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
             return results
         }
 
-        public override fun publishResults(constraint: CharSequence, filterResults: FilterResults) {
+        override fun publishResults(constraint: CharSequence, filterResults: FilterResults) {
             // A search with no matches leaves the current list in place rather than showing an
             // empty one.
             if (filterResults.count > 0) {

@@ -203,15 +203,15 @@ public class AuthActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    LayoutHelper.setContent(this, R.layout.auth);
-    ActivityHelper.setUp(this);
+    LayoutHelper.setContentLayout(this, R.layout.auth);
+    ActivityHelper.setupToolbar(this);
     LayoutHelper.setWindowMode(this, false);
     getWindow().
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
     phoneEdit = findViewById(R.id.phoneEdit);
     phoneInput = new EditTextHolder(phoneEdit);
-    phoneInput.listener = new AuthTextListener(this, NONE);
+    phoneInput.textListener = new AuthTextListener(this, NONE);
 
     countryCodeButton = findViewById(R.id.register_country_code_button);
     countryCodeButton.setOnClickListener(new AuthClickListener(this, NONE));

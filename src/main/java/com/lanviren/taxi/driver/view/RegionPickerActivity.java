@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+
 import phone.region.picker.PhoneCodeAdapter;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
 import gg.SearchTextListener;
 
@@ -21,27 +23,27 @@ import java.util.Objects;
 
 import app.base.BaseActivity;
 
-import oa.TurnOnEvents;
-import oa.TurnOnState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 import oa.ViewState;
 
 import rf.PhoneCodeRegistry;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
 import wa.RegionPickerView;
 
 import yc.PostedTask;
 
-import ye.EditTextHolder;
+import binding.EditTextHolder;
 
 /**
  * Phone-code region picker: a searchable list of codes. Back and home go through dispatch instead
  * of closing the screen directly.
  */
-public class RegionPickerActivity extends BaseActivity<TurnOnState, TurnOnEvents, RegionPickerView.Callback> implements RegionPickerView {
+public class RegionPickerActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, RegionPickerView.Callback> implements RegionPickerView {
     public static final int NO_POSITION;
     public PhoneCodeAdapter adapter;
     public int initialCount;
@@ -68,7 +70,7 @@ public class RegionPickerActivity extends BaseActivity<TurnOnState, TurnOnEvents
             // Relies on onCreate having set the static registry. indexOf gives -1 when the code is
             // not in the adapter's list, and that -1 is stored as the selection.
             PhoneCodeRegistry.PhoneCode phoneCode = PhoneCodeRegistry.instance.find(str);
-            int position = this.adapter.phoneCodes.indexOf(phoneCode);
+            int position = this.adapter.getPhoneCodes().indexOf(phoneCode);
             this.selectedPosition = position;
             this.adapter.selectedPosition = position;
             this.listView.setSelection(position);
@@ -79,12 +81,12 @@ public class RegionPickerActivity extends BaseActivity<TurnOnState, TurnOnEvents
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LayoutHelper.setContentLayout(this, R.layout.region_picker);
-        ActivityHelper.init(this);
-        f.a_2 actionBar = I5();
+        ActivityHelper.setupToolbar(this);
+        ActionBar actionBar = getSupportActionBar();
         // Fails fast with NullPointerException if the theme provides no action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.n(true);
-        LayoutHelper.setHomeIcon(this, R.drawable.ic_header_close_a);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_close_a);
         // 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard does not open together with the screen.
         getWindow().setSoftInputMode(2);
         PhoneCodeRegistry registry = new PhoneCodeRegistry();
@@ -106,7 +108,7 @@ public class RegionPickerActivity extends BaseActivity<TurnOnState, TurnOnEvents
                 // Unfiltered list: redraw and re-post; filtered list: scroll back to the top
                 if (count == regionPickerActivity.initialCount) {
                     regionPickerActivity.listView.invalidate();
-                    RegionPickerActivity.this.listView.post(new PostedTask(this, 16));
+                    RegionPickerActivity.this.listView.post(new PostedTask(RegionPickerActivity.this, 16));
                 } else if (regionPickerActivity.adapter.getCount() > 0) {
                     RegionPickerActivity.this.listView.smoothScrollToPosition(0);
                 }
