@@ -1,5 +1,7 @@
 package taxi222.driver;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,15 +11,18 @@ import com.lanviren.taxi.driver.view.AuthActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import application.App;
+import credentials.CredentialsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,23 @@ public class AuthTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(auth.findViewById(R.id.phone_signin_ok).isEnabled());
         assertNull(App.of(auth).session.phone);
+    }
+
+    @Test
+    public void knownGoogleAccountGetsAFreshTokenThroughTheAccountManager() throws InterruptedException {
+        Account account = new Account("driver@example.com", "com.google");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAccount(account);
+        accounts.setAuthToken(account, CredentialsHelper.SCOPE, "fresh-token");
+        App.of(RuntimeEnvironment.getApplication()).session.oauth.account = account.name;
+
+        AuthActivity auth = (AuthActivity) Device.launch();
+        for (int i = 0; i < 200 && auth.credentialsTask != null; i++) {
+            Thread.sleep(10);
+            idleMainLooper();
+        }
+        assertEquals("fresh-token", App.of(auth).session.oauth.token);
+        assertEquals("com.google", App.of(auth).session.oauth.provider);
     }
 
     @Test
