@@ -7,6 +7,7 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +20,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final SecureRandom random = new SecureRandom();
     /** The sign-in code last sent to each number. */
     private final Map<String, String> signInCodes = new HashMap<>();
+    /** The SMS last sent to each number. */
+    private final Map<String, String> sentSms = new HashMap<>();
+    /** The number each token signed in. */
+    private final Map<String, String> tokens = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -26,7 +31,26 @@ public class StandInDispatchServer implements DispatchClient {
             main.post(() -> callback.onError("Invalid phone number: " + phone));
             return;
         }
-        signInCodes.put(phone, String.format("%04d", random.nextInt(10000)));
+        String code = String.format("%04d", random.nextInt(10000));
+        signInCodes.put(phone, code);
+        sentSms.put(phone, "Your taxi driver sign-in code: " + code);
         main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void signIn(String phone, String code, Callback<String> callback) {
+        if (!code.equals(signInCodes.get(phone))) {
+            main.post(() -> callback.onError("Wrong code. Check the code in the SMS and try again."));
+            return;
+        }
+        signInCodes.remove(phone);
+        String token = new BigInteger(130, random).toString(32);
+        tokens.put(token, phone);
+        main.post(() -> callback.onResult(token));
+    }
+
+    /** The SMS last sent to a number: what the phone with that number received. */
+    public String lastSms(String phone) {
+        return sentSms.get(phone);
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
 import presenters.LauncherPresenter;
+import presenters.SmsCodePresenter;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -24,6 +26,7 @@ public class App {
         this.childManager = new AndroidChildManager(context);
         childManager.register(DriverLauncherActivity.class, () -> new LauncherPresenter(this));
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
+        childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
     }
 
     public static App of(Context context) {

@@ -38,4 +38,8 @@ public class EditTextHolder {
     public void setEnabled(boolean enabled) {
         view.setEnabled(enabled);
     }
+
+    public void setHint(String hint) {
+        view.setHint(hint);
+    }
 }

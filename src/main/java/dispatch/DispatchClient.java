@@ -11,4 +11,7 @@ public interface DispatchClient {
 
     /** Sends a sign-in code by SMS to a number in international form. */
     void requestSignInCode(String phone, Callback<Void> callback);
+
+    /** Signs in with the code last sent to the number; the result is the session's token. */
+    void signIn(String phone, String code, Callback<String> callback);
 }

@@ -3,6 +3,7 @@ package presenters;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import application.App;
 import contracts.AuthView;
@@ -62,6 +63,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
             public void onResult(Void result) {
                 app.session.phone = phone;
                 setWorking(false);
+                app.childManager.start(DriverSmsCodeActivity.class);
             }
 
             @Override

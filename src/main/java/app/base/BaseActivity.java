@@ -8,14 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanviren.core.log.Logger;
 
-import java.util.List;
 import java.util.function.Consumer;
 
-import dialog.DefaultDialogCreator;
+import helper.ActivityHelper;
 import logging.Loggers;
 import presenter.Screen;
 import states.Navigation;
-import taxi222.driver.R;
 
 /**
  * Base of every screen. The three type arguments name the screen's actor (its presenter), the manager its actor comes
@@ -96,9 +94,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
 
     @Override
     public void showError(String message) {
-        Screen.Dialog error = DefaultDialogCreator.INSTANCE.apply(this, this, button -> { });
-        error.setMessage(message);
-        error.setButtons(List.of(new Screen.Button(getString(R.string.General_Button_Ok), Screen.ButtonStyle.PRIMARY)));
-        error.show();
+        ActivityHelper.showAlert(this, message);
     }
 }

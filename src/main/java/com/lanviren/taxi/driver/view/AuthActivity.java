@@ -204,7 +204,7 @@ public class AuthActivity
     super.onCreate(savedInstanceState);
 
     LayoutHelper.setContent(this, R.layout.auth);
-    ActivityHelper.setUp(this);
+    ActivityHelper.setupToolbar(this);
     LayoutHelper.setWindowMode(this, false);
     getWindow().
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import action.ScreenAction;
@@ -24,6 +25,7 @@ import binding.EditTextHolder;
 import callback.SmsCodeCallback;
 import callback.SmsCodeClickListener;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
 import helper.ActivityHelper;
@@ -37,12 +39,10 @@ import java.util.regex.Pattern;
 
 import layout.LayoutHelper;
 
-import listener.ClickAdapter;
+import clicks.ClickAdapter;
 
-import m4.p_2;
-
-import screen.TurnOnEvents;
-import screen.TurnOnState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import sms.SmsBroadcastReceiver;
 import sms.SmsRetrieverHelper;
@@ -55,7 +55,7 @@ import verification.SmsCodeView;
  * Code entry screen for both SMS and email verification. It also listens for retrieved SMS so a
  * code can be filled in without typing.
  */
-public class DriverSmsCodeActivity extends BaseActivity<TurnOnState, TurnOnEvents, SmsCodeView.Callback> implements SmsCodeView {
+public class DriverSmsCodeActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, SmsCodeView.Callback> implements SmsCodeView {
     public EditText codeEdit;
     public EditTextHolder codeInput;
     public ProgressBar progressBar;
@@ -76,27 +76,22 @@ public class DriverSmsCodeActivity extends BaseActivity<TurnOnState, TurnOnEvent
         // registered until onDestroy.
         SmsRetrieverHelper retrieverHelper = this.smsReceiver;
         Activity activity = retrieverHelper.activity;
-        l4.c_2<l4.a_2.d_2.c_2> client = new a5.b_2(activity);
-        p_2.a_2 builder = new p_2.a_2<>();
-        builder.a = new androidx.appcompat.widget.m_2(client, null, 8);
-        builder.c = new k4.d_2[]{a5.c_2.a};
-        builder.d = 1568;
-        client.d(1, builder.a());
+        SmsRetriever.getClient(activity).startSmsUserConsent(null);
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         // Only senders holding the SEND permission can deliver broadcasts to this receiver.
         retrieverHelper.activity.registerReceiver((SmsBroadcastReceiver) retrieverHelper.receiver.getValue(), filter,
                 "com.google.android.gms.auth.api.phone.permission.SEND", null);
         LayoutHelper.setContent(this, R.layout.sms_code);
         ActivityHelper.setupToolbar(this);
-        f.a_2 actionBar = this.I5();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LayoutHelper.setBackIcon(this, R.drawable.ic_header_back_arrow_a);
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
         this.codeEdit = (EditText) this.findViewById(R.id.sms_code_edit);
         this.codeEdit.requestFocus();
         this.codeInput = new EditTextHolder(this.codeEdit);
-        this.codeInput.onValueChanged = new SmsCodeCallback(this, 1);
+        this.codeInput.listener = new SmsCodeCallback(this, 1);
         this.progressBar = (ProgressBar) this.findViewById(R.id.sms_code_progress);
         this.noSmsButton = (TextView) this.findViewById(R.id.sms_code_no_sms);
         this.noSmsButton.setOnClickListener(new SmsCodeClickListener(this, 0));
@@ -190,13 +185,13 @@ public class DriverSmsCodeActivity extends BaseActivity<TurnOnState, TurnOnEvent
     @Override
     public final void onBackPressed() {
         // super is not called, so the presenter decides whether the screen is left.
-        this.withPresenter(ScreenAction.BACK);
+        this.dispatch(ScreenAction.BACK);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            this.withPresenter(ScreenAction.HOME);
+            this.dispatch(ScreenAction.HOME);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,0 +1,14 @@
+package input;
+
+import android.widget.EditText;
+
+public final class InputUtils {
+    private InputUtils() {
+    }
+
+    /** Focuses the field with the cursor after its text. */
+    public static void focus(EditText edit) {
+        edit.requestFocus();
+        edit.setSelection(edit.getText().length());
+    }
+}

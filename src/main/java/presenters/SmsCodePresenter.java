@@ -1,0 +1,175 @@
+package presenters;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import application.App;
+import credit.CreditInfoState;
+import dispatch.DispatchClient;
+import taxi222.driver.R;
+import verification.SmsCodeView;
+
+/**
+ * The sign-in code: the code that the server texted to the driver's number, typed or read from the SMS, signs the
+ * driver in once it has all its digits. A countdown runs after each code is sent; when it ends the driver can ask for
+ * a new code or go back to check the number.
+ */
+public class SmsCodePresenter implements CreditInfoState<SmsCodeView>, SmsCodeView.Callback {
+    static final int CODE_LENGTH = 4;
+    static final long RESEND_DELAY_MS = 60_000;
+
+    private final App app;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable countdownEnd = this::onCountdownEnd;
+    private SmsCodeView view;
+    private String code = "";
+    private long sentAt;
+    private boolean working;
+    private boolean completed;
+
+    public SmsCodePresenter(App app) {
+        this.app = app;
+        startCountdown();
+    }
+
+    @Override
+    public void attach(SmsCodeView view) {
+        this.view = view;
+        view.setVerificationType(SmsCodeView.VerificationType.PHONE);
+        view.setMessage(app.context.getString(R.string.SmsCode_Message, app.session.phone));
+        view.fillCode(code, CODE_LENGTH);
+        view.setLoading(working);
+        showCountdown();
+    }
+
+    @Override
+    public void detach() {
+        view = null;
+        main.removeCallbacks(countdownEnd);
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    @Override
+    public void onCodeChanged(String code) {
+        this.code = code;
+        if (code.length() == CODE_LENGTH && !working) {
+            signIn();
+        }
+    }
+
+    @Override
+    public void onCodeReceived(String code) {
+        view.fillCode(code, CODE_LENGTH);
+    }
+
+    @Override
+    public void onTermsClick() {
+    }
+
+    /** No SMS came: the number may be wrong, so back to the sign-in screen, which shows it. */
+    @Override
+    public void onNoSmsClick() {
+        view.finish();
+    }
+
+    /** Sends a new code to the number. */
+    @Override
+    public void onTryAgainClick() {
+        setWorking(true);
+        app.client.requestSignInCode(app.session.phone, new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                setWorking(false);
+                startCountdown();
+                if (view != null) {
+                    view.fillCode("", CODE_LENGTH);
+                    showCountdown();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                setWorking(false);
+                if (view != null) {
+                    view.showError(message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBack() {
+        view.finish();
+    }
+
+    @Override
+    public void onHome() {
+        view.finish();
+    }
+
+    private void signIn() {
+        setWorking(true);
+        app.client.signIn(app.session.phone, code, new DispatchClient.Callback<String>() {
+            @Override
+            public void onResult(String token) {
+                app.session.token = token;
+                completed = true;
+                setWorking(false);
+                if (view != null) {
+                    showNextScreen();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                setWorking(false);
+                if (view != null) {
+                    view.showError(message);
+                }
+            }
+        });
+    }
+
+    /** The driver is signed in: the main screen starts here once it is in the build; until then the screen closes. */
+    private void showNextScreen() {
+        view.finish();
+    }
+
+    private void startCountdown() {
+        sentAt = System.currentTimeMillis();
+    }
+
+    /** The countdown while it runs, else the ways on when no SMS came. */
+    private void showCountdown() {
+        main.removeCallbacks(countdownEnd);
+        long end = sentAt + RESEND_DELAY_MS;
+        long left = end - System.currentTimeMillis();
+        if (left > 0) {
+            view.updateTimeLine(true, sentAt, end, app.context.getString(R.string.SmsCode_TimeLine_Hint));
+            view.setNoSmsState(false, null);
+            view.setTryAgainVisible(false);
+            main.postDelayed(countdownEnd, left);
+        } else {
+            view.updateTimeLine(false, 0, 0, null);
+            view.setNoSmsState(true, app.context.getString(R.string.SmsCode_NoSms));
+            view.setTryAgainVisible(true);
+        }
+    }
+
+    private void onCountdownEnd() {
+        if (view != null) {
+            showCountdown();
+        }
+    }
+
+    private void setWorking(boolean working) {
+        this.working = working;
+        if (view != null) {
+            view.setLoading(working);
+        }
+    }
+}

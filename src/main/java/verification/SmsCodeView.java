@@ -1,0 +1,46 @@
+package verification;
+
+import auth.HintClient;
+import presenter.Screen;
+
+/** The sign-in code screen: the code sent by SMS (or email), typed or read from the incoming SMS. */
+public interface SmsCodeView extends Screen {
+
+    /** Shows the countdown until a new code can be asked for, with its hint; a null hint hides the hint. */
+    void updateTimeLine(boolean visible, long start, long end, String hint);
+
+    void setNoSmsState(boolean visible, String text);
+
+    void setMessage(String message);
+
+    void setLoading(boolean loading);
+
+    HintClient getHintClient();
+
+    void setVerificationType(VerificationType type);
+
+    /** Puts a code in the code field, which takes at most maxLength characters. */
+    void fillCode(String code, int maxLength);
+
+    void setTryAgainVisible(boolean visible);
+
+    enum VerificationType { PHONE, EMAIL }
+
+    interface Callback extends Screen.PresenterHolder<SmsCodeView> {
+        /** The code field's text changed. */
+        void onCodeChanged(String code);
+
+        /** A code was read from the incoming SMS. */
+        void onCodeReceived(String code);
+
+        void onTermsClick();
+
+        void onNoSmsClick();
+
+        void onTryAgainClick();
+
+        void onBack();
+
+        void onHome();
+    }
+}
