@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,7 +60,7 @@ public class SmsCodeTest {
     @Test
     public void theCodeFromTheSmsSignsTheDriverIn() {
         DriverSmsCodeActivity screen = codeScreen();
-        assertTrue(Device.texts(screen).containsAll(java.util.List.of("Sign-in code",
+        assertTrue(Device.texts(screen).containsAll(List.of("Sign-in code",
                 "We sent a code by SMS to +16502530000.", "Code from the SMS",
                 "You can ask for a new code when the line runs out.")));
 
