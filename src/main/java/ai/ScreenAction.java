@@ -2,16 +2,25 @@ package ai;
 
 import java.util.function.Consumer;
 
+import verification.SmsCodeView;
 import wa.RegionPickerView;
 
 /** Navigation of the screens, handed to their presenters. */
 public enum ScreenAction implements Consumer<Object> {
+    BACK,
+    HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME;
 
     @Override
     public void accept(Object presenter) {
         switch (this) {
+            case BACK:
+                ((SmsCodeView.Callback) presenter).onBack();
+                break;
+            case HOME:
+                ((SmsCodeView.Callback) presenter).onHome();
+                break;
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();

@@ -8,6 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.List;
+
+import app.base.DialogHost;
+import dialog.DefaultDialogCreator;
+import presenter.Screen;
 import taxi222.driver.R;
 
 public final class ActivityHelper {
@@ -25,5 +30,13 @@ public final class ActivityHelper {
     public static void hideKeyboard(Activity activity, View focused) {
         InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+    }
+
+    /** Shows a message in a dialog with an OK button that closes it. */
+    public static void showAlert(Activity activity, String message) {
+        Screen.Dialog alert = DefaultDialogCreator.INSTANCE.apply(activity, (DialogHost.Owner) activity, button -> { });
+        alert.setMessage(message);
+        alert.setButtons(List.of(new Screen.Button(activity.getString(R.string.General_Button_Ok), Screen.ButtonStyle.PRIMARY)));
+        alert.show();
     }
 }

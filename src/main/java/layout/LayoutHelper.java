@@ -3,9 +3,7 @@ package layout;
 import android.app.Activity;
 import android.view.WindowManager;
 
-import androidx.appcompat.widget.Toolbar;
-
-import taxi222.driver.R;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class LayoutHelper {
     private LayoutHelper() {
@@ -15,11 +13,9 @@ public final class LayoutHelper {
         activity.setContentView(layoutResId);
     }
 
-    public static void setNavigationIcon(Activity activity, int drawableResId) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            toolbar.setNavigationIcon(drawableResId);
-        }
+    /** Sets the icon of the action bar's home (up) button. */
+    public static void setNavigationIcon(Activity activity, int iconResId) {
+        ((AppCompatActivity) activity).getSupportActionBar().setHomeAsUpIndicator(iconResId);
     }
 
     public static void setWindowMode(Activity activity, boolean fullScreen) {

@@ -3,6 +3,7 @@ package presenters;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 
@@ -68,6 +69,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
             public void onResult(Void result) {
                 app.session.phone = phone;
                 setWorking(false);
+                app.childManager.start(DriverSmsCodeActivity.class);
             }
 
             @Override
