@@ -9,27 +9,24 @@ import com.lanviren.taxi.driver.view.RegionPickerActivity;
 
 import application.App;
 import contracts.AuthView;
-import credit.CreditInfoState;
 import dispatch.DispatchClient;
 import io.reactivex.rxjava3.disposables.Disposable;
 import oauth.OAuthProvider;
 import taxi222.driver.R;
 
 /** Phone sign-in: the typed number, checked and sent to the server, which texts a sign-in code to it. */
-public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listener {
-    private final App app;
-    private AuthView view;
+public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView.Listener {
     private String typed = "";
     private boolean working;
     private Disposable picks;
 
     public AuthPresenter(App app) {
-        this.app = app;
+        super(app);
     }
 
     @Override
     public void attach(AuthView view) {
-        this.view = view;
+        super.attach(view);
         picks = app.session.pickedRegions.subscribe(view::selectCountry);
         if (app.session.phone != null) {
             view.setPhoneNumber(app.session.phone);
@@ -43,12 +40,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
     @Override
     public void detach() {
         picks.dispose();
-        view = null;
-    }
-
-    @Override
-    public boolean isCompleted() {
-        return false;
+        super.detach();
     }
 
     @Override
@@ -75,9 +67,7 @@ public class AuthPresenter implements CreditInfoState<AuthView>, AuthView.Listen
             @Override
             public void onError(String message) {
                 setWorking(false);
-                if (view != null) {
-                    view.showError(message);
-                }
+                showError(message);
             }
         });
     }

@@ -1,32 +1,19 @@
 package presenters;
 
 import application.App;
-import credit.CreditInfoState;
 import wa.RegionPickerView;
 
 /** The phone code picker: highlights the current country; a pick goes back to sign-in. */
-public class RegionPickerPresenter implements CreditInfoState<RegionPickerView>, RegionPickerView.Callback {
-    private final App app;
-    private RegionPickerView view;
+public class RegionPickerPresenter extends ScreenPresenter<RegionPickerView> implements RegionPickerView.Callback {
 
     public RegionPickerPresenter(App app) {
-        this.app = app;
+        super(app);
     }
 
     @Override
     public void attach(RegionPickerView view) {
-        this.view = view;
+        super.attach(view);
         view.selectPhoneCode(app.session.region);
-    }
-
-    @Override
-    public void detach() {
-        view = null;
-    }
-
-    @Override
-    public boolean isCompleted() {
-        return false;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import application.App;
-import credit.CreditInfoState;
 import dispatch.DispatchClient;
 import taxi222.driver.R;
 import verification.SmsCodeView;
@@ -14,27 +13,24 @@ import verification.SmsCodeView;
  * driver in once it has all its digits. A countdown runs after each code is sent; when it ends the driver can ask for
  * a new code or go back to check the number.
  */
-public class SmsCodePresenter implements CreditInfoState<SmsCodeView>, SmsCodeView.Callback {
+public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements SmsCodeView.Callback {
     static final int CODE_LENGTH = 4;
     static final long RESEND_DELAY_MS = 60_000;
 
-    private final App app;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable countdownEnd = this::onCountdownEnd;
-    private SmsCodeView view;
     private String code = "";
     private long sentAt;
     private boolean working;
-    private boolean completed;
 
     public SmsCodePresenter(App app) {
-        this.app = app;
+        super(app);
         startCountdown();
     }
 
     @Override
     public void attach(SmsCodeView view) {
-        this.view = view;
+        super.attach(view);
         view.setVerificationType(SmsCodeView.VerificationType.PHONE);
         view.setMessage(app.context.getString(R.string.SmsCode_Message, app.session.phone));
         view.fillCode(code, CODE_LENGTH);
@@ -44,13 +40,8 @@ public class SmsCodePresenter implements CreditInfoState<SmsCodeView>, SmsCodeVi
 
     @Override
     public void detach() {
-        view = null;
+        super.detach();
         main.removeCallbacks(countdownEnd);
-    }
-
-    @Override
-    public boolean isCompleted() {
-        return completed;
     }
 
     @Override
@@ -94,9 +85,7 @@ public class SmsCodePresenter implements CreditInfoState<SmsCodeView>, SmsCodeVi
             @Override
             public void onError(String message) {
                 setWorking(false);
-                if (view != null) {
-                    view.showError(message);
-                }
+                showError(message);
             }
         });
     }
@@ -127,9 +116,7 @@ public class SmsCodePresenter implements CreditInfoState<SmsCodeView>, SmsCodeVi
             @Override
             public void onError(String message) {
                 setWorking(false);
-                if (view != null) {
-                    view.showError(message);
-                }
+                showError(message);
             }
         });
     }
