@@ -2,6 +2,8 @@ package input;
 
 import android.widget.EditText;
 
+import views.EditTexts;
+
 public final class InputUtils {
     private InputUtils() {
     }
@@ -9,6 +11,6 @@ public final class InputUtils {
     /** Focuses the field with the cursor after its text. */
     public static void focus(EditText edit) {
         edit.requestFocus();
-        edit.setSelection(edit.getText().length());
+        EditTexts.moveCursorToEnd(edit);
     }
 }
