@@ -13,6 +13,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import application.App;
+import dispatch.StandInDispatchServer;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -67,6 +72,25 @@ public final class Device {
             screen = next;
         }
         return screen;
+    }
+
+    /**
+     * Launches the app and signs a driver in with a phone number (national form, US), typing the code from the SMS
+     * that the stand-in server sent; returns the screen the app goes to after the code, null while it goes to none.
+     */
+    public static Activity signIn(String nationalNumber) {
+        Activity auth = launch();
+        ((EditText) auth.findViewById(R.id.phoneEdit)).setText(nationalNumber);
+        auth.findViewById(R.id.phone_signin_ok).performClick();
+        idleMainLooper();
+        Activity codeScreen = next();
+        App app = App.of(codeScreen);
+        Matcher code = Pattern.compile("(\\d{4})")
+                .matcher(((StandInDispatchServer) app.client).lastSms(app.session.phone));
+        code.find();
+        ((EditText) codeScreen.findViewById(R.id.sms_code_edit)).setText(code.group(1));
+        idleMainLooper();
+        return next();
     }
 
     /** The texts a person sees on the screen, in layout order. */
