@@ -7,13 +7,23 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
+import java.time.YearMonth;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import di.PaymentMethod;
+
 public class StandInDispatchServer implements DispatchClient {
+    private static final String CURRENCY = "USD";
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -24,6 +34,39 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Each driver's money, by number. */
+    private final Map<String, Account> accounts = new HashMap<>();
+    private int nextCardId;
+
+    /** A driver's name, plate, credit, transactions (newest first), cards and subscription. */
+    private static final class Account {
+        String name = "";
+        String plate = "";
+        BigDecimal balance = BigDecimal.ZERO.setScale(2);
+        final List<Transaction> transactions = new ArrayList<>();
+        final List<Card> cards = new ArrayList<>();
+        Subscription subscription;
+    }
+
+    private static final class Card {
+        final String id;
+        final String lastDigits;
+        final YearMonth expiry;
+
+        Card(String id, String lastDigits, YearMonth expiry) {
+            this.id = id;
+            this.lastDigits = lastDigits;
+            this.expiry = expiry;
+        }
+
+        boolean expired() {
+            return YearMonth.now().isAfter(expiry);
+        }
+
+        String label() {
+            return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
+        }
+    }
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -46,11 +89,200 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
+        account(phone);
         main.post(() -> callback.onResult(token));
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    @Override
+    public void credit(String token, Callback<Credit> callback) {
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            main.post(() -> callback.onResult(credit(account)));
+        }
+    }
+
+    @Override
+    public void topUp(String token, BigDecimal amount, Callback<Credit> callback) {
+        Account account = signedIn(token, callback);
+        if (account == null) {
+            return;
+        }
+        if (amount.signum() <= 0) {
+            main.post(() -> callback.onError("The amount must be greater than zero."));
+            return;
+        }
+        if (account.cards.isEmpty()) {
+            main.post(() -> callback.onError("Add a payment card to top up your credit."));
+            return;
+        }
+        Card card = account.cards.get(0);
+        BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
+        if (card.expired()) {
+            String reason = "The card has expired.";
+            account.transactions.add(0, new Transaction(Transaction.Kind.FAILED, money, CURRENCY,
+                    System.currentTimeMillis(), card.label(), reason));
+            main.post(() -> callback.onError(card.label() + ": " + reason));
+            return;
+        }
+        account.balance = account.balance.add(money);
+        account.transactions.add(0, new Transaction(Transaction.Kind.TOP_UP, money, CURRENCY,
+                System.currentTimeMillis(), card.label(), ""));
+        main.post(() -> callback.onResult(credit(account)));
+    }
+
+    @Override
+    public void transactions(String token, Callback<List<Transaction>> callback) {
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            List<Transaction> list = new ArrayList<>(account.transactions);
+            main.post(() -> callback.onResult(list));
+        }
+    }
+
+    @Override
+    public void findRecipients(String token, Recipient.SearchBy by, String query, Callback<List<Recipient>> callback) {
+        if (signedIn(token, callback) == null) {
+            return;
+        }
+        String self = tokens.get(token);
+        String wanted = normalized(by, query);
+        List<Recipient> found = new ArrayList<>();
+        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
+            Account account = entry.getValue();
+            String field = by == Recipient.SearchBy.NAME ? account.name
+                    : by == Recipient.SearchBy.PHONE ? entry.getKey() : account.plate;
+            if (!entry.getKey().equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
+                found.add(new Recipient(entry.getKey(), account.name, account.plate));
+            }
+        }
+        main.post(() -> callback.onResult(found));
+    }
+
+    @Override
+    public void sendCredit(String token, String recipientPhone, BigDecimal amount, String notes,
+                           Callback<Credit> callback) {
+        Account sender = signedIn(token, callback);
+        if (sender == null) {
+            return;
+        }
+        Account recipient = accounts.get(recipientPhone);
+        BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
+        String error = recipient == null || recipient == sender ? "No driver with the number " + recipientPhone + "."
+                : money.signum() <= 0 ? "The amount must be greater than zero."
+                : money.compareTo(sender.balance) > 0 ? "Not enough credit: your balance is "
+                + sender.balance.toPlainString() + " " + CURRENCY + "." : null;
+        if (error != null) {
+            main.post(() -> callback.onError(error));
+            return;
+        }
+        long now = System.currentTimeMillis();
+        sender.balance = sender.balance.subtract(money);
+        recipient.balance = recipient.balance.add(money);
+        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient.name, notes));
+        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, sender.name,
+                notes));
+        main.post(() -> callback.onResult(credit(sender)));
+    }
+
+    @Override
+    public void paymentMethods(String token, Callback<List<PaymentMethod>> callback) {
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            List<PaymentMethod> methods = methods(account);
+            main.post(() -> callback.onResult(methods));
+        }
+    }
+
+    @Override
+    public void removePaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback) {
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            account.cards.removeIf(card -> card.id.equals(id));
+            List<PaymentMethod> methods = methods(account);
+            main.post(() -> callback.onResult(methods));
+        }
+    }
+
+    @Override
+    public void setDefaultPaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback) {
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            for (Card card : account.cards) {
+                if (card.id.equals(id)) {
+                    account.cards.remove(card);
+                    account.cards.add(0, card);
+                    break;
+                }
+            }
+            List<PaymentMethod> methods = methods(account);
+            main.post(() -> callback.onResult(methods));
+        }
+    }
+
+    @Override
+    public void subscription(String token, Callback<Subscription> callback) {
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            Subscription subscription = account.subscription;
+            main.post(() -> callback.onResult(subscription));
+        }
+    }
+
+    /** The company registers a driver with a number: the driver's name and car plate. */
+    public void registerDriver(String phone, String name, String plate) {
+        Account account = account(phone);
+        account.name = name;
+        account.plate = plate;
+    }
+
+    /** The payment gateway took a card for the driver with the number (expiry MM/YY); it becomes the default. */
+    public void addCard(String phone, String number, String expiry) {
+        YearMonth month = YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
+        account(phone).cards.add(0, new Card("card-" + ++nextCardId, number.substring(number.length() - 4), month));
+    }
+
+    /** The driver with the number subscribed to a plan for a number of days from today. */
+    public void subscribe(String phone, String plan, BigDecimal price, int days) {
+        long start = System.currentTimeMillis();
+        account(phone).subscription = new Subscription(plan, price, CURRENCY, start, start + TimeUnit.DAYS.toMillis(days));
+    }
+
+    private Account account(String phone) {
+        return accounts.computeIfAbsent(phone, number -> new Account());
+    }
+
+    /** The account of the driver a token signed in; null, with the error told, for an unknown token. */
+    private Account signedIn(String token, Callback<?> callback) {
+        String phone = tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
+            return null;
+        }
+        return account(phone);
+    }
+
+    private static Credit credit(Account account) {
+        return new Credit(account.balance, CURRENCY);
+    }
+
+    private static List<PaymentMethod> methods(Account account) {
+        List<PaymentMethod> methods = new ArrayList<>();
+        for (Card card : account.cards) {
+            methods.add(new PaymentMethod(card.id, PaymentMethod.PaymentType.CREDIT_CARD, card.lastDigits,
+                    String.format(Locale.US, "%02d/%02d", card.expiry.getMonthValue(), card.expiry.getYear() % 100),
+                    card.expired(), methods.isEmpty()));
+        }
+        return methods;
+    }
+
+    /** A name or plate without case and spaces, or a number's digits. */
+    private static String normalized(Recipient.SearchBy by, String text) {
+        String lower = text.toLowerCase(Locale.ROOT);
+        return by == Recipient.SearchBy.PHONE ? lower.replaceAll("[^0-9]", "") : lower.replaceAll("\\s", "");
     }
 }

@@ -2,6 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
+import ei.WalletView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -10,7 +11,9 @@ public enum ScreenAction implements Consumer<Object> {
     BACK,
     HOME,
     REGION_PICKER_BACK,
-    REGION_PICKER_HOME;
+    REGION_PICKER_HOME,
+    WALLET_BACK,
+    WALLET_HOME;
 
     @Override
     public void accept(Object presenter) {
@@ -24,6 +27,10 @@ public enum ScreenAction implements Consumer<Object> {
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case WALLET_BACK:
+            case WALLET_HOME:
+                ((WalletView.Callback) presenter).onBack();
                 break;
         }
     }

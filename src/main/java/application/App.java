@@ -6,13 +6,27 @@ import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
+import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
+import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
+import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity;
+import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
+import com.lanviren.taxi.newdriver.view.account.transfer.DriverSendCreditActivity;
+import com.lanviren.taxi.newdriver.view.account.transfer.DriverSendCreditStatusActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
+import presenters.CreditPresenter;
 import presenters.LauncherPresenter;
+import presenters.RecipientSearchPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.SendCreditPresenter;
+import presenters.SendCreditStatusPresenter;
 import presenters.SmsCodePresenter;
+import presenters.SubscriptionPresenter;
+import presenters.TransactionHistoryPresenter;
+import presenters.WalletPresenter;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -30,6 +44,13 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(DriverWalletActivity.class, () -> new WalletPresenter(this));
+        childManager.register(DriverCreditInfoActivity.class, () -> new CreditPresenter(this));
+        childManager.register(DriverTransactionHistoryActivity.class, () -> new TransactionHistoryPresenter(this));
+        childManager.register(DriverRecipientSearchActivity.class, () -> new RecipientSearchPresenter(this));
+        childManager.register(DriverSendCreditActivity.class, () -> new SendCreditPresenter(this));
+        childManager.register(DriverSendCreditStatusActivity.class, () -> new SendCreditStatusPresenter(this));
+        childManager.register(DriverSubscriptionDetailsActivity.class, () -> new SubscriptionPresenter(this));
     }
 
     public static App of(Context context) {

@@ -1,13 +1,16 @@
 package binding;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.util.function.Consumer;
 
+import contract.NotesFieldProvider;
+
 /** An edit field: its text, its state, and a listener told of each change of the text. */
-public class EditTextHolder {
+public class EditTextHolder implements NotesFieldProvider {
     public final EditText view;
     public Consumer<String> textListener;
 
@@ -31,6 +34,21 @@ public class EditTextHolder {
         });
     }
 
+    public EditTextHolder(Activity activity, int id) {
+        this((EditText) activity.findViewById(id));
+    }
+
+    @Override
+    public String getValue() {
+        return view.getText().toString();
+    }
+
+    @Override
+    public void setTextListener(Consumer<String> listener) {
+        textListener = listener;
+    }
+
+    @Override
     public void setValue(String value) {
         view.setText(value);
     }
@@ -39,6 +57,7 @@ public class EditTextHolder {
         view.setEnabled(enabled);
     }
 
+    @Override
     public void setHint(String hint) {
         view.setHint(hint);
     }

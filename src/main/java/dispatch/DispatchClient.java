@@ -1,5 +1,10 @@
 package dispatch;
 
+import java.math.BigDecimal;
+import java.util.List;
+
+import di.PaymentMethod;
+
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
 
@@ -14,4 +19,29 @@ public interface DispatchClient {
 
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
+
+    /** The signed-in driver's credit. */
+    void credit(String token, Callback<Credit> callback);
+
+    /** Charges the driver's default payment method with an amount and adds it to the credit. */
+    void topUp(String token, BigDecimal amount, Callback<Credit> callback);
+
+    /** The driver's transactions, newest first. */
+    void transactions(String token, Callback<List<Transaction>> callback);
+
+    /** Drivers other than the signed-in one whose name, phone or plate holds the query. */
+    void findRecipients(String token, Recipient.SearchBy by, String query, Callback<List<Recipient>> callback);
+
+    /** Moves an amount of the driver's credit to another driver's. */
+    void sendCredit(String token, String recipientPhone, BigDecimal amount, String notes, Callback<Credit> callback);
+
+    /** The driver's payment methods, the default one first. */
+    void paymentMethods(String token, Callback<List<PaymentMethod>> callback);
+
+    void removePaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback);
+
+    void setDefaultPaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback);
+
+    /** The driver's subscription; null when the driver has none. */
+    void subscription(String token, Callback<Subscription> callback);
 }

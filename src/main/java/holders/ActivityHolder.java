@@ -1,12 +1,13 @@
 package holders;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.util.function.Consumer;
 
 /** A screen's callbacks, picked by index. */
-public class ActivityHolder implements Consumer<Intent> {
+public class ActivityHolder implements Consumer<Intent>, DialogInterface.OnCancelListener {
     private final Activity owner;
     private final int index;
 
@@ -20,6 +21,17 @@ public class ActivityHolder implements Consumer<Intent> {
         switch (index) {
             case 2: // the account chooser, answered in onActivityResult
                 owner.startActivityForResult(intent, 2);
+                break;
+            default:
+                throw new IllegalStateException("No callback " + index);
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        switch (index) {
+            case 10: // the wallet's wait, cancelled: back, as the back key
+                owner.onBackPressed();
                 break;
             default:
                 throw new IllegalStateException("No callback " + index);

@@ -1,5 +1,7 @@
 package session;
 
+import dispatch.Credit;
+import dispatch.Recipient;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /** The driver's session: who is signing in or signed in. */
@@ -17,4 +19,11 @@ public class Session {
     public boolean isSignedIn() {
         return token != null;
     }
+
+    /** The driver's credit each time a top-up or a transfer moved it. */
+    public final PublishSubject<Credit> credits = PublishSubject.create();
+    /** The driver picked to send credit to. */
+    public Recipient recipient;
+    /** The last credit transfer. */
+    public Transfer transfer;
 }

@@ -2,6 +2,7 @@ package app.base;
 
 import credit.CreditInfoPresenter;
 import credit.CreditInfoState;
+import factory.ComponentFactory;
 import oa.ViewState;
 
 /** Connects a screen to its actor, the presenter that the child manager creates for it. */
@@ -27,7 +28,8 @@ public class ActorConnection {
     @SuppressWarnings("unchecked")
     public void connect(BaseActivity<?, ?, ?> screen, Object state) {
         source = screen.binding.app.childManager;
-        actor = (CreditInfoState<Object>) source.actorFor(screen);
+        ComponentFactory factory = screen.createComponentFactory();
+        actor = (CreditInfoState<Object>) (factory != null ? factory.createActor() : source.actorFor(screen));
         if (actor == null) {
             return;
         }

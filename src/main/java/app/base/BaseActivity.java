@@ -1,6 +1,7 @@
 package app.base;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,8 @@ import com.lanviren.core.log.Logger;
 
 import java.util.function.Consumer;
 
+import application.App;
+import factory.ComponentFactory;
 import helper.ActivityHelper;
 import logging.Loggers;
 import oa.ViewState;
@@ -66,6 +69,32 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
         }
+    }
+
+    /** The bound presenter, as the view's callback; null while none is bound. */
+    @SuppressWarnings("unchecked")
+    public TCallback getPresenter() {
+        return activityState.bound ? (TCallback) actorConnection.callback : null;
+    }
+
+    /** Makes the screen's presenter; null (the default) takes the one the app registered for the screen. */
+    public ComponentFactory createComponentFactory() {
+        return null;
+    }
+
+    /** What presenters made by a screen's own factory work with. */
+    public App getPresenterHost() {
+        return binding.app;
+    }
+
+    /** The toolbar's home (up) arrow goes back, as the back key does, on screens that don't take it themselves. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Called when the screen's tie to its presenter changes. */

@@ -3,46 +3,44 @@ package com.lanviren.taxi.newdriver.view;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.HeaderContract;
-import cd.ListContract;
-import cd.TextContract;
+import contract.HeaderContract;
+import contract.ListContract;
+import contract.TextContract;
 
-import dh.CreditInfoPresenter;
-import dh.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import dj.SubscriptionDetailsView;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
-import fl.Function0;
-
-import gl.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import app.base.BaseActivity;
 
-import oa.Presenter;
+import presenter.Screen;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
-import xe.RestrictionAdapter;
+import adapter.RestrictionAdapter;
 
-import yk.Lazy;
-
-import ye.ProgressBarHolder;
-import ye.TextBinding;
-
-import ze.ListBinding;
+import binding.ListBinding;
+import binding.ProgressBarHolder;
+import binding.TextBinding;
 
 /**
  * Screen with a "no elements" text and two sections, each made of a container, a title and a list
  * of name/value fields. Every view binding is held in a Lazy so it is built on first use rather
  * than in the constructor.
  */
-public final class DriverSubscriptionDetailsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Presenter.PresenterHolder<?>> implements SubscriptionDetailsView {
+public final class DriverSubscriptionDetailsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<?>> implements SubscriptionDetailsView {
     public final Lazy noElementsText;
     public final Lazy firstContainer;
     public final Lazy firstTitle;
@@ -57,7 +55,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
      * set the layout.
      */
     public DriverSubscriptionDetailsActivity() {
-        final class NoElementsTextProvider extends Lambda implements Function0 {
+        final class NoElementsTextProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new TextBinding<>(DriverSubscriptionDetailsActivity.this,
@@ -65,8 +63,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         NoElementsTextProvider noElementsTextProvider = new NoElementsTextProvider();
-        noElementsText = new Lazy<>(noElementsTextProvider);
-        final class FirstContainerProvider extends Lambda implements Function0 {
+        noElementsText = LazyKt.lazy(noElementsTextProvider);
+        final class FirstContainerProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new ProgressBarHolder<>(DriverSubscriptionDetailsActivity.this,
@@ -74,8 +72,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         FirstContainerProvider firstContainerProvider = new FirstContainerProvider();
-        firstContainer = new Lazy<>(firstContainerProvider);
-        final class FirstTitleProvider extends Lambda implements Function0 {
+        firstContainer = LazyKt.lazy(firstContainerProvider);
+        final class FirstTitleProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new TextBinding<>(DriverSubscriptionDetailsActivity.this,
@@ -83,8 +81,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         FirstTitleProvider firstTitleProvider = new FirstTitleProvider();
-        firstTitle = new Lazy<>(firstTitleProvider);
-        final class FirstFieldsProvider extends Lambda implements Function0 {
+        firstTitle = LazyKt.lazy(firstTitleProvider);
+        final class FirstFieldsProvider implements Function0 {
             @Override
             public final Object invoke() {
                 DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
@@ -96,8 +94,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         FirstFieldsProvider firstFieldsProvider = new FirstFieldsProvider();
-        firstFields = new Lazy<>(firstFieldsProvider);
-        final class SecondContainerProvider extends Lambda implements Function0 {
+        firstFields = LazyKt.lazy(firstFieldsProvider);
+        final class SecondContainerProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new ProgressBarHolder<>(DriverSubscriptionDetailsActivity.this,
@@ -105,8 +103,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         SecondContainerProvider secondContainerProvider = new SecondContainerProvider();
-        secondContainer = new Lazy<>(secondContainerProvider);
-        final class SecondTitleProvider extends Lambda implements Function0 {
+        secondContainer = LazyKt.lazy(secondContainerProvider);
+        final class SecondTitleProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new TextBinding<>(DriverSubscriptionDetailsActivity.this,
@@ -114,8 +112,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         SecondTitleProvider secondTitleProvider = new SecondTitleProvider();
-        secondTitle = new Lazy<>(secondTitleProvider);
-        final class SecondFieldsProvider extends Lambda implements Function0 {
+        secondTitle = LazyKt.lazy(secondTitleProvider);
+        final class SecondFieldsProvider implements Function0 {
             @Override
             public final Object invoke() {
                 DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
@@ -125,7 +123,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         SecondFieldsProvider secondFieldsProvider = new SecondFieldsProvider();
-        secondFields = new Lazy<>(secondFieldsProvider);
+        secondFields = LazyKt.lazy(secondFieldsProvider);
     }
 
     /**
@@ -171,11 +169,11 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
         }
         // The layout goes in first, because the theme setup and the navigation icon below work on
         // views from this layout.
-        LayoutHelper.setLayout(this, R.layout.driver_subscription_details);
-        ActivityHelper.setupTheme(this);
-        f.a_2 actionBarActionBar = actionBar();
+        LayoutHelper.setContentLayout(this, R.layout.driver_subscription_details);
+        ActivityHelper.setupToolbar(this);
+        ActionBar actionBarActionBar = getSupportActionBar();
         if (actionBarActionBar != null) {
-            actionBarActionBar.n(true);
+            actionBarActionBar.setDisplayHomeAsUpEnabled(true);
         }
         LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
     }

@@ -8,15 +8,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import ai.NavigationAction;
+import ai.ScreenAction;
 
-import c8.ActivityHolder;
+import holders.ActivityHolder;
 
 import di.PaymentMethod;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
 import ei.WalletView;
 
@@ -32,8 +33,8 @@ import l0.MarginUpdateListener;
 
 import na.IndexAction;
 
-import oa.TurnOnEvents;
-import oa.TurnOnState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import rc.ActionWrapper;
 
@@ -45,9 +46,9 @@ import taxi222.driver.R;
 
 import ue.AnimationEndAction;
 
-import ve.ClickAdapter;
+import clicks.ClickAdapter;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
 import y2.DensityUtils;
 
@@ -55,7 +56,7 @@ import y2.DensityUtils;
  * Wallet screen that stacks payment cards in a LinearLayout. Cards overlap by topOffset, and the
  * selected card is given bottomOffset below it so the cards after it slide down.
  */
-public class DriverWalletActivity<TActor extends TurnOnState, TChildManager extends TurnOnEvents, TCallback extends WalletView.Callback>
+public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager extends CreditInfoPresenter, TCallback extends WalletView.Callback>
         extends BaseActivity<TActor, TChildManager, TCallback> implements WalletView {
     public static final int DEFAULT_VALUE;
     public LinearLayout walletList;
@@ -69,10 +70,25 @@ public class DriverWalletActivity<TActor extends TurnOnState, TChildManager exte
     public TextView emptyText;
     public TextView expiredButton;
     /**
-     * No-op defaults, so every card added by addItem always gets a non-null listener.
+     * One listener for every card added by addItem: each tells the presenter which card by its place in the list.
      */
-    public WalletItemView.Callbacks actionButtonsListener = new WalletItemView.Callbacks() {};
-    public CoverButtonView.Listener coverButtonListener = new CoverButtonView.Listener() {};
+    public WalletItemView.Callbacks actionButtonsListener = new WalletItemView.Callbacks() {
+        @Override
+        public void onDefaultClick(WalletItemView item) {
+            dispatch(new IndexAction(walletList.indexOfChild(item), 5));
+        }
+
+        @Override
+        public void onRemoveClick(WalletItemView item) {
+            dispatch(new IndexAction(walletList.indexOfChild(item), 6));
+        }
+    };
+    public CoverButtonView.Listener coverButtonListener = new CoverButtonView.Listener() {
+        @Override
+        public void onCoverButtonClick(WalletItemView item) {
+            onCoverClicked(walletList.indexOfChild(item));
+        }
+    };
     /**
      * Holds the margin animators started by animateBottomMargin.
      */
@@ -99,11 +115,11 @@ public class DriverWalletActivity<TActor extends TurnOnState, TChildManager exte
         if (isFinishing()) {
             return;
         }
-        LayoutHelper.setLayout(this, R.layout.wallet);
-        ActivityHelper.setupTheme(this);
-        f.a_2 actionBarActionBar = actionBar();
+        LayoutHelper.setContentLayout(this, R.layout.wallet);
+        ActivityHelper.setupToolbar(this);
+        ActionBar actionBarActionBar = getSupportActionBar();
         if (actionBarActionBar != null) {
-            actionBarActionBar.n(true);
+            actionBarActionBar.setDisplayHomeAsUpEnabled(true);
         }
         View viewFindViewById = findViewById(R.id.toolbar);
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_header_back_arrow_white);
@@ -254,13 +270,13 @@ public class DriverWalletActivity<TActor extends TurnOnState, TChildManager exte
 
     @Override
     public final void onBackPressed() {
-        dispatch(NavigationAction.BACK);
+        dispatch(ScreenAction.WALLET_BACK);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            dispatch(NavigationAction.HOME);
+            dispatch(ScreenAction.WALLET_HOME);
             return true;
         }
         return super.onOptionsItemSelected(item);

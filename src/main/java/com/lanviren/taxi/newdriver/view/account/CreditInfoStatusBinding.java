@@ -9,7 +9,7 @@ import taxi222.driver.R;
 
 import binding.StatusTextBinding;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Status text whose color marks the error state.
@@ -25,6 +25,6 @@ public final class CreditInfoStatusBinding extends StatusTextBinding<TextView> {
     // Only ERROR gets the error color. Every other status, and null, uses the normal card text
     // color.
     int textColorRes = state == StatusComponent.Status.ERROR ? R.color.demo_round_view_background_normal : R.color.text_head_card;
-    view.setTextColor(a_2.b(view.getContext(), textColorRes));
+    view.setTextColor(ContextCompat.getColor(view.getContext(), textColorRes));
   }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity;
@@ -14,16 +15,14 @@ import contract.ButtonContract;
 import contract.StatusComponent;
 import contract.TextContract;
 
-import creditmodel.CreditInfoPresenter;
-import creditmodel.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import layout.LayoutHelper;
 
-import f.a_2;
-
 import credit.CreditInfoView;
 
-import presenter.holder.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
 import taxi222.driver.R;
 
@@ -56,13 +55,13 @@ public class DriverCreditInfoActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    LayoutHelper.setLayout(this, R.layout.credit_info);
+    LayoutHelper.setContentLayout(this, R.layout.credit_info);
 
     ActivityHelper.setupToolbar(this);
 
-    a_2 bar = I5();
+    ActionBar bar = getSupportActionBar();
     if (bar != null) {
-      bar.n(false);
+      bar.setDisplayHomeAsUpEnabled(false);
     }
 
     toolbar = findViewById(R.id.toolbar);

@@ -3,7 +3,6 @@ package com.lanviren.taxi.newdriver.view.account;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -14,8 +13,8 @@ import contract.ButtonContract;
 import contract.HeaderContract;
 import contract.TextContract;
 
-import creditmodel.CreditInfoPresenter;
-import creditmodel.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import layout.LayoutHelper;
 
@@ -25,7 +24,7 @@ import credit.TopUpView;
 
 import topup.TopUpPresenterFactory;
 
-import presenter.holder.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
 import taxi222.driver.R;
 
@@ -56,7 +55,7 @@ public class DriverTopUpCreditActivity extends BaseActivity<CreditInfoState, Cre
   public TextBinding<TextView> successBinding;
   public TextBinding<TextView> errorBinding;
   public TextBinding<TextView> paymentMethodTextBinding;
-  public ButtonBinding<Button> addCreditButtonBinding;
+  public ButtonBinding<android.widget.Button> addCreditButtonBinding;
 
 
   @Override
@@ -66,7 +65,7 @@ public class DriverTopUpCreditActivity extends BaseActivity<CreditInfoState, Cre
     getWindow().setSoftInputMode(
         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
     );
-    LayoutHelper.setLayout(this, R.layout.top_up_credit);
+    LayoutHelper.setContentLayout(this, R.layout.top_up_credit);
 
     ActivityHelper.setupToolbar(this);
 

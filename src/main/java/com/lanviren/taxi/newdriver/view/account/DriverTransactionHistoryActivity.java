@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,24 +17,27 @@ import contract.StatusComponent;
 import contract.TextContract;
 import contract.TransactionListProvider;
 
-import fl.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
 import helper.ActivityHelper;
 
 import list.TransactionListView;
 
-import model.CreditInfoPresenter;
-import model.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import mvp.presenter.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
 import transaction.DriverTransactionHistoryView;
 
-import util.LayoutHelper;
+import layout.LayoutHelper;
 
-import widget.ProgressBarHolder;
-import widget.StyledTextHolderBase;
-import widget.TextBinding;
+import binding.ProgressBarHolder;
+import binding.StyledTextHolderBase;
+import binding.TextBinding;
 
 /**
  * Shows the driver's transaction history as one list whose rows are either sticky headers (month
@@ -46,11 +50,11 @@ public final class DriverTransactionHistoryActivity extends BaseActivity<CreditI
      * createProgressBar is passed in as a lambda rather than called here, and getProgressBar reads
      * the result through getValue().
      */
-    public final yk.j_2<ProgressBarHolder<?>> progressBarLazy =
-            new yk.j_2<>(() -> createProgressBar());
+    public final Lazy<ProgressBarHolder<?>> progressBarLazy =
+            LazyKt.lazy(() -> createProgressBar());
 
-    public final yk.j_2<TransactionListView<?>> transactionListLazy =
-            new yk.j_2<>(() -> createTransactionList());
+    public final Lazy<TransactionListView<?>> transactionListLazy =
+            LazyKt.lazy(() -> createTransactionList());
 
 
     @Override
@@ -69,7 +73,7 @@ public final class DriverTransactionHistoryActivity extends BaseActivity<CreditI
         return new TransactionListView<>(
                 this, taxi222.driver.R.id.transaction_history_list,
                 new TransactionTypeAdapter<>(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(this)),
-                new LinearLayoutManager(1, false),
+                new LinearLayoutManager(this, 1, false),
                 null,
                 160
         );
@@ -89,26 +93,26 @@ public final class DriverTransactionHistoryActivity extends BaseActivity<CreditI
         }
 
         LayoutHelper.setContentLayout(this, taxi222.driver.R.layout.transaction_history);
-        ActivityHelper.setUpToolbar(this);
-        f.a_2 actionBar = I5();
+        ActivityHelper.setupToolbar(this);
+        ActionBar actionBar = getSupportActionBar();
         // actionBar can be null; the home icon below is set either way.
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LayoutHelper.setHomeIcon(this, taxi222.driver.R.drawable.ic_header_back_arrow_a);
+        LayoutHelper.setNavigationIcon(this, taxi222.driver.R.drawable.ic_header_back_arrow_a);
     }
 
-    RecyclerView.ViewHolder createTransactionViewHolder(DriverTransactionHistoryView.ViewType type, l_2 inflater) {
+    RecyclerView.ViewHolder createTransactionViewHolder(DriverTransactionHistoryView.ViewType type, Function1<Integer, View> inflater) {
         // The layout is chosen by ordinal: 0 gives a sticky header and 1 a transaction item.
         // Reordering ViewType swaps the layouts, and any further constant throws.
         int n = type.ordinal();
         RecyclerView.ViewHolder holder = null;
         if (n == 0) {
-            holder = new DriverTransactionHistoryActivity.StickyHeaderViewHolder((View) inflater.b(taxi222.driver.R.layout.transaction_history_sticky_header));
+            holder = new DriverTransactionHistoryActivity.StickyHeaderViewHolder(inflater.invoke(taxi222.driver.R.layout.transaction_history_sticky_header));
         } else if (n == 1) {
-            holder = new DriverTransactionHistoryActivity.TransactionItemViewHolder((View) inflater.b(taxi222.driver.R.layout.transaction_history_list_item));
+            holder = new DriverTransactionHistoryActivity.TransactionItemViewHolder(inflater.invoke(taxi222.driver.R.layout.transaction_history_list_item));
         } else {
-            throw new h1.c_2((a2.e) null);
+            throw new NoWhenBranchMatchedException();
         }
         return holder;
     }

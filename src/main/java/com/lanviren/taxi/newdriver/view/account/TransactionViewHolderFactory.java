@@ -1,21 +1,22 @@
 package com.lanviren.taxi.newdriver.view.account;
 
-import fl.l_2;
-import fl.p_2;
+import android.view.View;
 
-import gl.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import transaction.DriverTransactionHistoryView;
 
 // Function reference to DriverTransactionHistoryActivity#createTransactionViewHolder.
-public final class TransactionViewHolderFactory extends f_2 implements p_2 {
+public final class TransactionViewHolderFactory extends FunctionReferenceImpl implements Function2 {
 
     /**
-     * c casts the stored receiver back to DriverTransactionHistoryActivity, so only an instance of
+     * invoke casts the stored receiver back to DriverTransactionHistoryActivity, so only an instance of
      * that class may be passed here.
      */
     public TransactionViewHolderFactory(Object receiver) {
-        super(receiver, DriverTransactionHistoryActivity.class, "createTransactionViewHolder", "createTransactionViewHolder(Lcom/lanviren/taxi/newdriver/controller/transaction/DriverTransactionHistoryView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;");
+        super(2, receiver, DriverTransactionHistoryActivity.class, "createTransactionViewHolder", "createTransactionViewHolder(Lcom/lanviren/taxi/newdriver/controller/transaction/DriverTransactionHistoryView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
     }
 
     /**
@@ -23,9 +24,9 @@ public final class TransactionViewHolderFactory extends f_2 implements p_2 {
      * ClassCastException.
      */
     @Override
-    public final Object c(Object typeArgument, Object inflaterArgument) {
+    public final Object invoke(Object typeArgument, Object inflaterArgument) {
         DriverTransactionHistoryView.ViewType viewType = (DriverTransactionHistoryView.ViewType) typeArgument;
-        l_2 inflater = (l_2) inflaterArgument;
-        return ((DriverTransactionHistoryActivity) this.q).createTransactionViewHolder(viewType, inflater);
+        Function1<Integer, View> inflater = (Function1<Integer, View>) inflaterArgument;
+        return ((DriverTransactionHistoryActivity) this.receiver).createTransactionViewHolder(viewType, inflater);
     }
 }

@@ -24,6 +24,7 @@ import action.ItemClickAction
 import anim.AnimationListener
 import anim.VisibilityEndAction
 import anim.VisibilityUtils
+import clicks.ClickAdapter
 import app.base.BaseActivity
 import binding.BackButtonNavigation
 import binding.ButtonBinding
@@ -43,11 +44,9 @@ import decoration.SpacingDecoration
 import event.TextEvent
 import handler.ClickHandler
 import helper.ActivityHelper
-import layout.ContentViews
-import listener.ClickAdapter
+import layout.LayoutHelper
 import recipient.RecipientSearchView
 import taxi222.driver.R
-import visibility.SetVisibilityTask
 import android.database.Cursor
 import android.graphics.drawable.Drawable
 
@@ -56,7 +55,7 @@ import android.graphics.drawable.Drawable
  * presenter through the RecipientSearchView properties below.
  */
 class DriverRecipientSearchActivity
-    : BaseActivity<CreditInfoState, CreditInfoPresenter, RecipientSearchView.Presenter>(),
+    : BaseActivity<CreditInfoState<*>, CreditInfoPresenter, RecipientSearchView.Presenter>(),
         RecipientSearchView {
 
     companion object {
@@ -66,13 +65,13 @@ class DriverRecipientSearchActivity
     lateinit var navigation: BackButtonNavigation
     lateinit var searchTypeSelector : SearchTypeSelector
 
-    lateinit var queryHint: TextBinding
+    lateinit var queryHint: TextBinding<TextView>
     lateinit var queryEdit: EditTextHolder
-    lateinit var requestProgress: ProgressBarHolder
-    lateinit var searchIcon: ProgressBarHolder
-    lateinit var contactsButton: ButtonBinding
-    lateinit var resultHint: TextBinding
-    lateinit var recipients: ProgressBarHolder
+    lateinit var requestProgress: ProgressBarHolder<View>
+    lateinit var searchIcon: ProgressBarHolder<View>
+    lateinit var contactsButton: ButtonBinding<View>
+    lateinit var resultHint: TextBinding<TextView>
+    lateinit var recipients: ProgressBarHolder<View>
 
     lateinit var searchTypeView: View
     lateinit var searchTypeArrow: View
@@ -97,9 +96,9 @@ class DriverRecipientSearchActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ContentViews.set(this, R.layout.credit_transfer_recipient_search)
+        LayoutHelper.setContentLayout(this, R.layout.credit_transfer_recipient_search)
 
-        ActivityHelper.setUpToolbar(this)
+        ActivityHelper.setupToolbar(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_header_back_arrow_white)
 
@@ -210,7 +209,7 @@ class DriverRecipientSearchActivity
                 val number = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 it.close()
 
-                showError(TextEvent(number, 22))
+                dispatch(TextEvent(number, 22))
             }
         }
 
@@ -263,7 +262,7 @@ class DriverRecipientSearchActivity
                 val fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out)
                 // The view stays visible while fading out and becomes GONE only when the animation
                 // ends.
-                fadeOutAnimation.setAnimationListener(AnimationListener(null, SetVisibilityTask(view, View.GONE, 1)))
+                fadeOutAnimation.setAnimationListener(AnimationListener(null, VisibilityEndAction(view, View.GONE)))
                 fadeOutAnimation.duration = animationDuration
                 view.startAnimation(fadeOutAnimation)
             } else {
@@ -314,9 +313,9 @@ class DriverRecipientSearchActivity
                 // listener.
                 val onClickListener = ClickAdapter(ItemClickAction(this, 26))
 
-                name = TextBinding(itemView, R.id.name)
-                phone = TextBinding(itemView, R.id.phone_number)
-                vehicle = TextBinding(itemView, R.id.vehicle_number)
+                name = TextBinding<TextView>(itemView, R.id.name)
+                phone = TextBinding<TextView>(itemView, R.id.phone_number)
+                vehicle = TextBinding<TextView>(itemView, R.id.vehicle_number)
 
                 itemView.setOnClickListener(onClickListener)
             }

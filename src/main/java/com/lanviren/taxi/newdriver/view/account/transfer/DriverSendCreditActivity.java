@@ -19,18 +19,18 @@ import credit.SendCreditContract;
 
 import helper.ActivityHelper;
 
-import model.CreditInfoPresenter;
-import model.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import mvp.presenter.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
-import util.LayoutHelper;
+import layout.LayoutHelper;
 
-import widget.AmountEditHolder;
-import widget.ButtonBinding;
-import widget.EditTextHolder;
-import widget.ProgressBarHolder;
-import widget.TextBinding;
+import binding.AmountEditHolder;
+import binding.ButtonBinding;
+import binding.EditTextHolder;
+import binding.ProgressBarHolder;
+import binding.TextBinding;
 import widget.ViewTouchListener;
 
 /**
@@ -103,7 +103,7 @@ public class DriverSendCreditActivity extends BaseActivity<CreditInfoState, Cred
      */
     @Override
     public final void onBackPressed() {
-        backNavigation.performClick();
+        backNavigation.click();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class DriverSendCreditActivity extends BaseActivity<CreditInfoState, Cred
         super.onCreate(savedInstanceState);
 
         LayoutHelper.setContentLayout(this, taxi222.driver.R.layout.credit_transfer_send_credit);
-        ActivityHelper.setUpToolbar(this);
-        I5().n(true);
+        ActivityHelper.setupToolbar(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Toolbar toolbar = (Toolbar) findViewById(taxi222.driver.R.id.toolbar);
         // This is the same icon that ToolbarBackNavigation restores when it is made visible.
@@ -141,7 +141,7 @@ public class DriverSendCreditActivity extends BaseActivity<CreditInfoState, Cred
         // android.R.id.home is the toolbar's up arrow. Returning true consumes the selection so
         // the superclass does not handle it as well.
         if (item.getItemId() == android.R.id.home) {
-            backNavigation.performClick();
+            backNavigation.click();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,16 +10,16 @@ import contract.TextContract;
 
 import credit.SendCreditStatusContract;
 
-import helper.ActivityHelper;
+import layout.LayoutHelper;
 
-import model.CreditInfoPresenter;
-import model.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import mvp.presenter.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
-import widget.BackButtonNavigation;
-import widget.ButtonBinding;
-import widget.TextBinding;
+import binding.BackButtonNavigation;
+import binding.ButtonBinding;
+import binding.TextBinding;
 
 /**
  * Shows the outcome of a credit transfer: the recipient, the amount, an error description and the
@@ -95,7 +95,7 @@ public class DriverSendCreditStatusActivity extends BaseActivity<CreditInfoState
      */
     @Override
     public final void onBackPressed() {
-        backNavigation.performClick();
+        backNavigation.click();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DriverSendCreditStatusActivity extends BaseActivity<CreditInfoState
 
         // The layout is applied first, and the bindings below refer to view IDs from
         // credit_transfer_status.
-        ActivityHelper.applyContentLayout(this, taxi222.driver.R.layout.credit_transfer_status);
+        LayoutHelper.setContentLayout(this, taxi222.driver.R.layout.credit_transfer_status);
 
         // A plain BackButtonNavigation with no toolbar attached, unlike the send screen.
         backNavigation = new BackButtonNavigation();

@@ -6,7 +6,7 @@ import contract.StatusComponent;
 
 import taxi222.driver.R;
 
-import widget.StyledTextHolderBase;
+import binding.StyledTextHolderBase;
 
 /**
  * Styles the transfer status title by status ordinal. Reordering StatusComponent.Status changes

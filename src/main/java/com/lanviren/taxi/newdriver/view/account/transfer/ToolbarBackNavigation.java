@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import taxi222.driver.R;
 
-import widget.BackButtonNavigation;
+import binding.BackButtonNavigation;
 
 public final class ToolbarBackNavigation extends BackButtonNavigation {
 

@@ -1,0 +1,71 @@
+package presenters;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import application.App;
+import dispatch.DispatchClient;
+import dispatch.Subscription;
+import dj.SubscriptionDetailsView;
+import presenter.Screen;
+import taxi222.driver.R;
+
+/** Subscription details: the driver's plan and its term from the server, or a text saying there is none. */
+public class SubscriptionPresenter extends ScreenPresenter<SubscriptionDetailsView>
+        implements Screen.PresenterHolder<SubscriptionDetailsView> {
+
+    public SubscriptionPresenter(App app) {
+        super(app);
+    }
+
+    @Override
+    public void attach(SubscriptionDetailsView view) {
+        super.attach(view);
+        show(null, false);
+        app.client.subscription(app.session.token, new DispatchClient.Callback<Subscription>() {
+            @Override
+            public void onResult(Subscription subscription) {
+                if (view != null) {
+                    show(subscription, true);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(message);
+            }
+        });
+    }
+
+    /** Shows a subscription in its two sections; none shows the no-elements text once loaded. */
+    private void show(Subscription subscription, boolean loaded) {
+        view.noElementsText().setValue(app.context.getString(R.string.Subscription_None));
+        view.noElementsText().setVisible(loaded && subscription == null);
+        view.firstContainer().setVisible(subscription != null);
+        view.secondContainer().setVisible(subscription != null);
+        if (subscription == null) {
+            return;
+        }
+        DateFormat dates = DateFormat.getDateInstance(DateFormat.MEDIUM);
+        long daysLeft = Math.max(0, TimeUnit.MILLISECONDS.toDays(subscription.end - System.currentTimeMillis()));
+        view.firstTitle().setValue(app.context.getString(R.string.Subscription_Plan));
+        view.firstFields().setItems(List.of(
+                field(R.string.Subscription_Name, subscription.plan),
+                field(R.string.Subscription_Price, Money.format(subscription.price) + " " + subscription.currency)));
+        view.secondTitle().setValue(app.context.getString(R.string.Subscription_Term));
+        view.secondFields().setItems(List.of(
+                field(R.string.Subscription_Start, dates.format(new Date(subscription.start))),
+                field(R.string.Subscription_End, dates.format(new Date(subscription.end))),
+                field(R.string.Subscription_DaysLeft, String.valueOf(daysLeft))));
+    }
+
+    private Consumer<SubscriptionDetailsView.FieldView> field(int name, String value) {
+        return row -> {
+            row.name().setValue(app.context.getString(name));
+            row.value().setValue(value);
+        };
+    }
+}

@@ -1,0 +1,127 @@
+package presenters;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import application.App;
+import contract.StatusComponent;
+import contract.TransactionListProvider;
+import dispatch.DispatchClient;
+import dispatch.Transaction;
+import presenter.Screen;
+import taxi222.driver.R;
+import transaction.DriverTransactionHistoryView;
+import transaction.DriverTransactionHistoryView.ViewType;
+
+/** Transaction history: the driver's transactions from the server, newest first, under a header for each day. */
+public class TransactionHistoryPresenter extends ScreenPresenter<DriverTransactionHistoryView>
+        implements Screen.PresenterHolder<DriverTransactionHistoryView> {
+
+    public TransactionHistoryPresenter(App app) {
+        super(app);
+    }
+
+    @Override
+    public void attach(DriverTransactionHistoryView view) {
+        super.attach(view);
+        view.getProgressBar().setVisible(true);
+        app.client.transactions(app.session.token, new DispatchClient.Callback<List<Transaction>>() {
+            @Override
+            public void onResult(List<Transaction> transactions) {
+                if (view != null) {
+                    view.getProgressBar().setVisible(false);
+                    view.getTransactionList().setRows(rows(transactions));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (view != null) {
+                    view.getProgressBar().setVisible(false);
+                }
+                showError(message);
+            }
+        });
+    }
+
+    private List<TransactionListProvider.Row> rows(List<Transaction> transactions) {
+        DateFormat days = DateFormat.getDateInstance(DateFormat.FULL);
+        DateFormat times = DateFormat.getTimeInstance(DateFormat.SHORT);
+        List<TransactionListProvider.Row> rows = new ArrayList<>();
+        String shownDay = null;
+        for (Transaction transaction : transactions) {
+            String day = days.format(new Date(transaction.time));
+            if (!day.equals(shownDay)) {
+                shownDay = day;
+                rows.add(new Row(ViewType.STICKY_HEADER, view -> {
+                    DriverTransactionHistoryView.StickyHeaderContract header =
+                            (DriverTransactionHistoryView.StickyHeaderContract) view;
+                    header.getMonthView().setValue(day);
+                    header.getCurrencyView().setValue(transaction.currency);
+                }));
+            }
+            String time = times.format(new Date(transaction.time));
+            rows.add(new Row(ViewType.TRANSACTION, view -> bind(
+                    (DriverTransactionHistoryView.TransactionItemContract) view, transaction, time)));
+        }
+        return rows;
+    }
+
+    /** A transaction's row: the other side, the time, the kind and the amount styled by the kind, the comment. */
+    private void bind(DriverTransactionHistoryView.TransactionItemContract item, Transaction transaction, String time) {
+        String amount = Money.format(transaction.amount);
+        int operation;
+        StatusComponent.Status status;
+        switch (transaction.kind) {
+            case TOP_UP:
+                operation = R.string.Transactions_TopUp;
+                status = StatusComponent.Status.SUCCESS;
+                amount = "+" + amount;
+                break;
+            case RECEIVED:
+                operation = R.string.Transactions_Received;
+                status = StatusComponent.Status.SUCCESS;
+                amount = "+" + amount;
+                break;
+            case SENT:
+                operation = R.string.Transactions_Sent;
+                status = StatusComponent.Status.DEFAULT;
+                amount = "\u2212" + amount;
+                break;
+            default:
+                operation = R.string.Transactions_Failed;
+                status = StatusComponent.Status.ERROR;
+                break;
+        }
+        item.getTitleView().setValue(transaction.counterpart);
+        item.getDateView().setValue(time);
+        item.getOperationView().setValue(app.context.getString(operation));
+        item.getOperationView().setStatus(status);
+        item.getAmountView().setValue(amount);
+        item.getAmountView().setStatus(status);
+        item.getCommentView().setValue(transaction.comment);
+        item.getCommentView().setVisible(!transaction.comment.isEmpty());
+    }
+
+    private static final class Row implements TransactionListProvider.Row {
+        private final ViewType type;
+        private final java.util.function.Consumer<Object> binder;
+
+        Row(ViewType type, java.util.function.Consumer<Object> binder) {
+            this.type = type;
+            this.binder = binder;
+        }
+
+        @Override
+        public ViewType type() {
+            return type;
+        }
+
+        @Override
+        public void bind(Object view) {
+            binder.accept(view);
+        }
+    }
+}

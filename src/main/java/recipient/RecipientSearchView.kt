@@ -1,0 +1,42 @@
+package recipient
+
+import contract.ButtonContract
+import contract.HeaderContract
+import contract.NotesFieldProvider
+import contract.SearchTypeContract
+import contract.TextContract
+import data.RecipientDataSource
+import presenter.Screen
+
+/** Finding the driver to send credit to: by name, phone or plate, or a phone from the contacts. */
+interface RecipientSearchView : Screen {
+    val backButton: ButtonContract
+    val searchTypeSelection: SearchTypeContract
+    val queryHintField: TextContract
+    val queryEditField: NotesFieldProvider
+    val progressField: HeaderContract
+    val searchIconHeader: HeaderContract
+    val contactsField: ButtonContract
+    val resultField: TextContract
+    val recipientsHeader: HeaderContract
+
+    /** The found recipients changed: the list shows them anew from the top. */
+    fun clearRecipients()
+
+    fun pickContact()
+
+    /** A found recipient's row. */
+    interface Item {
+        var name: TextContract
+        var phone: TextContract
+        var vehicle: TextContract
+    }
+
+    interface Presenter : Screen.PresenterHolder<RecipientSearchView> {
+        fun items(): RecipientDataSource<Item>?
+
+        fun onRecipientClick(position: Int)
+
+        fun onContactPicked(number: String)
+    }
+}

@@ -1,0 +1,36 @@
+package transaction;
+
+import contract.HeaderContract;
+import contract.StatusComponent;
+import contract.TextContract;
+import contract.TransactionListProvider;
+import presenter.Screen;
+
+/** The driver's transactions in one list, by day under sticky headers. */
+public interface DriverTransactionHistoryView extends Screen {
+
+    TransactionListProvider getTransactionList();
+
+    HeaderContract getProgressBar();
+
+    /** The list's row types; the order is the views' (a header first). */
+    enum ViewType { STICKY_HEADER, TRANSACTION }
+
+    interface TransactionItemContract {
+        TextContract getTitleView();
+
+        TextContract getDateView();
+
+        StatusComponent getOperationView();
+
+        StatusComponent getAmountView();
+
+        TextContract getCommentView();
+    }
+
+    interface StickyHeaderContract {
+        TextContract getMonthView();
+
+        TextContract getCurrencyView();
+    }
+}
