@@ -24,6 +24,8 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Each signed-in driver's state, by number. */
+    private final Map<String, DriverState> drivers = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -46,7 +48,40 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
+        drivers.computeIfAbsent(phone, number -> new DriverState());
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void getDriverState(String token, Callback<DriverState> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            DriverState copy = driver.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setOnline(String token, boolean online, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.online = online;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The driver a token signed in; else the callback hears that the session is not signed in. */
+    private DriverState driver(String token, Callback<?> callback) {
+        DriverState driver = drivers.get(tokens.get(token));
+        if (driver == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
+        }
+        return driver;
+    }
+
+    /** The state of the driver with this number, as the server holds it; null before they signed in. */
+    public DriverState driverState(String phone) {
+        return drivers.get(phone);
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */

@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import app.base.ActorConnection;
@@ -17,7 +18,7 @@ import credit.CreditInfoState;
 /** Creates each screen's presenter when the screen is created, and starts screens for the presenters. */
 public class AndroidChildManager implements CreditInfoPresenter {
     private final Context context;
-    private final Map<Class<?>, Supplier<CreditInfoState<?>>> presenters = new HashMap<>();
+    private final Map<Class<?>, Function<Activity, CreditInfoState<?>>> presenters = new HashMap<>();
     private final Collection<ActorConnection> connections = new LinkedHashSet<>();
     public Activity launcher;
 
@@ -26,13 +27,18 @@ public class AndroidChildManager implements CreditInfoPresenter {
     }
 
     public void register(Class<? extends Activity> screen, Supplier<CreditInfoState<?>> presenter) {
+        presenters.put(screen, activity -> presenter.get());
+    }
+
+    /** A screen that makes its own presenter: the function gives the one it holds. */
+    public void register(Class<? extends Activity> screen, Function<Activity, CreditInfoState<?>> presenter) {
         presenters.put(screen, presenter);
     }
 
     @Override
     public CreditInfoState<?> actorFor(Activity screen) {
-        Supplier<CreditInfoState<?>> presenter = presenters.get(screen.getClass());
-        return presenter == null ? null : presenter.get();
+        Function<Activity, CreditInfoState<?>> presenter = presenters.get(screen.getClass());
+        return presenter == null ? null : presenter.apply(screen);
     }
 
     @Override

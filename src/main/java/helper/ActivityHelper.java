@@ -2,13 +2,20 @@ package helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.List;
+import java.util.function.IntConsumer;
 
 import app.base.DialogHost;
 import dialog.DefaultDialogCreator;
@@ -38,5 +45,36 @@ public final class ActivityHelper {
         alert.setMessage(message);
         alert.setButtons(List.of(new Screen.Button(activity.getString(R.string.General_Button_Ok), Screen.ButtonStyle.PRIMARY)));
         alert.show();
+    }
+
+    /** The frame layout (toolbar, side menu) with the screen's content layout in its content frame. */
+    public static View inflateWithToolbar(LayoutInflater inflater, int frameLayout, int contentLayout) {
+        View frame = inflater.inflate(frameLayout, null);
+        inflater.inflate(contentLayout, (ViewGroup) frame.findViewById(R.id.content_frame), true);
+        return frame;
+    }
+
+    /** The toolbar's menu button opens the side menu; a tap on a row closes it and goes to the listener by row id. */
+    public static void setupActivity(Activity activity, IntConsumer onMenuItem) {
+        DrawerLayout drawer = activity.findViewById(R.id.side_menu_drawer);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_side_menu);
+        toolbar.setNavigationContentDescription(R.string.SideMenu_Open);
+        toolbar.setNavigationOnClickListener(view -> drawer.openDrawer(GravityCompat.START));
+        ViewGroup menu = activity.findViewById(R.id.side_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (row.getId() != View.NO_ID) {
+                row.setOnClickListener(view -> {
+                    drawer.closeDrawer(GravityCompat.START);
+                    onMenuItem.accept(view.getId());
+                });
+            }
+        }
+    }
+
+    /** Shows a short message over the screen. */
+    public static void showMessage(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -8,47 +8,51 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import actions.ActionRunnable;
 
-import activityutils.ActivityHelper;
+import helper.ActivityHelper;
 
 import animation.AnimationRunnable;
 
 import app.base.BaseActivity;
 import basescreen.ToolbarTitle;
 
-import bindings.ButtonBinding;
-import bindings.ImageButtonBinding;
-import bindings.ProgressBarHolder;
-import bindings.SheetBinding;
-import bindings.TextBinding;
-import bindings.ToggleBinding;
+import binding.ButtonBinding;
+import binding.ImageButtonBinding;
+import binding.ProgressBarHolder;
+import binding.SheetBinding;
+import binding.TextBinding;
+import binding.ToggleBinding;
 
 import clicks.ClickAdapter;
 
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 
-import contracts.ButtonContract;
-import contracts.HeaderContract;
-import contracts.ImageButtonContract;
-import contracts.SheetContract;
-import contracts.TextContract;
-import contracts.ToggleContract;
+import contract.ButtonContract;
+import contract.HeaderContract;
+import contract.ImageButtonContract;
+import contract.SheetContract;
+import contract.TextContract;
+import contract.ToggleContract;
 
-import creditinfo.CreditInfoPresenter;
-import creditinfo.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import drivermodel.DriverMainModel;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import mainhost.MainHost;
 
-import mainpresenter.DriverPresenter;
+import presenters.DriverPresenter;
 
 import mainscreen.ActivityCallback;
 import mainscreen.CardsPostRunnable;
@@ -66,7 +70,7 @@ import mappresenter.MapPresenter;
 import maps.MapController;
 
 import presentation.Presenter;
-import presentation.holder.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
 import taxi222.driver.R;
 
@@ -80,6 +84,7 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
 
     public static final int DEFAULT_VALUE;
 
+    public DriverPresenter presenter;
     public DriverMapFragment mapFragment;
     public ImageButtonBinding plusButton;
     public ImageButtonBinding minusButton;
@@ -149,11 +154,11 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The inflated layout may lack a toolbar, and then toolbar setup is skipped.
         if (toolbar != null) {
-            H5().v(toolbar);
-            f.a_2 ab = I5();
+            setSupportActionBar(toolbar);
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.o();
-                ab.p(getResources().getDimension(R.dimen.toolbar_elevation));
+                ab.show();
+                ab.setElevation(getResources().getDimension(R.dimen.toolbar_elevation));
             }
         }
         ActivityHelper.setupActivity(this, new ActivityCallback(this, 2));
@@ -163,7 +168,7 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
 
         // The layout must hold a DriverMapFragment under map_fragment, because the result is
         // dereferenced right after.
-        mapFragment = (DriverMapFragment) E5().E(R.id.map_fragment);
+        mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
         ImageView myLocationButton = findViewById(R.id.main_my_location);
         mapFragment.setMyLocationButton(myLocationButton);
@@ -494,7 +499,7 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
      */
     @Override
     public final Presenter createPresenter() {
-        return new MapPresenter(this, this, M5());
+        return new MapPresenter(this, this, activityState);
     }
 
     @Override
@@ -608,7 +613,7 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
 
     @Override
     public final void onBackPressed() {
-        f1.a_2 fallback = null;
+        Function0<Unit> fallback = null;
         fallback = new FallbackAction(this);
         // From Android 12 the task is moved to the back instead of running the default back handling
         if (Build.VERSION.SDK_INT >= 31) {
@@ -616,7 +621,7 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
             // activity is at its root.
             moveTaskToBack(true);
         } else {
-            fallback.a();
+            fallback.invoke();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import taxi222.driver.R;
 
-import bindings.ToggleBinding;
+import binding.ToggleBinding;
 
 /**
  * Shows the checked state only: a green circle when checked, gray otherwise. No click handler is

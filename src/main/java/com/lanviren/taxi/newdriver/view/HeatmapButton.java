@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import taxi222.driver.R;
 
@@ -12,7 +12,7 @@ import actions.ActionRunnable;
 
 import clicks.ClickAdapter;
 
-import bindings.ToggleBinding;
+import binding.ToggleBinding;
 
 /**
  * Heatmap toggle. The activity passes the view it finds under the same id this binding is built

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import taxi222.driver.R;
 
-import bindings.ButtonBinding;
+import binding.ButtonBinding;
 
 /**
  * Bound to the working radius button, but text values go to the separate hint TextView, not the

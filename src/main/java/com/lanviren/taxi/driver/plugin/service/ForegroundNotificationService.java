@@ -19,11 +19,11 @@ import logging.Loggers;
 
 import notifications.NotificationBuilder;
 
-import playservices.ServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import registry.Registry;
 
-import state.PlayServicesState;
+import services.PlayServicesChecker;
 
 import taxi222.driver.R;
 
@@ -74,8 +74,8 @@ public class ForegroundNotificationService extends Service {
             startForeground(1, builder.build());
         }
 
-        if (ServicesAvailability.instance.checkAvailability(this) == 0) {
-            PlayServicesState.ready.onComplete();
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
+            PlayServicesChecker.available.onComplete();
         }
 
         new Handler(Looper.getMainLooper())

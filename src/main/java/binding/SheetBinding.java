@@ -1,0 +1,64 @@
+package binding;
+
+import android.app.Activity;
+import android.view.View;
+
+import clicks.ClickAdapter;
+import contract.SheetContract;
+
+/**
+ * A sheet of the layout that slides between a collapsed and an expanded position (its y in the parent, given by the
+ * subclass) in {@code duration} milliseconds. In portrait a sheet that is shown starts from its collapsed position.
+ */
+public abstract class SheetBinding<V extends View> implements SheetContract {
+    public final V boundView;
+    public final int duration;
+    public boolean portrait;
+    public boolean expanded;
+
+    public SheetBinding(V view, boolean portrait, int duration) {
+        this.boundView = view;
+        this.portrait = portrait;
+        this.duration = duration;
+    }
+
+    public SheetBinding(Activity activity, int id, int duration) {
+        this(activity.<V>findViewById(id), false, duration);
+    }
+
+    public abstract float getCollapsedY();
+
+    public abstract float getExpandedY();
+
+    @Override
+    public void expand() {
+        expanded = true;
+        boundView.animate().y(getExpandedY()).setDuration(duration).start();
+    }
+
+    @Override
+    public void collapse() {
+        expanded = false;
+        boundView.animate().y(getCollapsedY()).setDuration(duration).start();
+    }
+
+    /** Puts the sheet where its state has it, at once: used once the layout has given the views their sizes. */
+    public void settle() {
+        boundView.animate().cancel();
+        boundView.setY(expanded ? getExpandedY() : getCollapsedY());
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible && portrait && boundView.getVisibility() != View.VISIBLE) {
+            expanded = false;
+            boundView.setY(getCollapsedY());
+        }
+        boundView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setOnClick(Runnable action) {
+        boundView.setOnClickListener(action == null ? null : new ClickAdapter(action));
+    }
+}

@@ -1,0 +1,36 @@
+package binding;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import contract.TextContract;
+
+/** A text view of a layout that the presenter fills. */
+public class TextBinding implements TextContract<String> {
+    public final TextView view;
+
+    public TextBinding(Activity activity, int id) {
+        view = activity.findViewById(id);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        view.setHint(hint);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    @Override
+    public void setValue(String value) {
+        view.setText(value);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

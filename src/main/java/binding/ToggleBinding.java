@@ -1,0 +1,45 @@
+package binding;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.function.Consumer;
+
+import contract.ToggleContract;
+
+/**
+ * An on/off control of a layout. The presenter sets {@code checked} through setValue, which redraws the view with
+ * updateView; subclasses that take the driver's toggles report them to {@code callback}.
+ */
+public abstract class ToggleBinding<V extends View> implements ToggleContract {
+    public final V boundView;
+    public boolean checked;
+    public Consumer<Boolean> callback;
+
+    public ToggleBinding(V view) {
+        boundView = view;
+    }
+
+    public ToggleBinding(Activity activity, int id) {
+        this(activity.<V>findViewById(id));
+    }
+
+    /** Draws the view for {@code checked}. */
+    public abstract void updateView();
+
+    @Override
+    public void setValue(Boolean value) {
+        checked = value;
+        updateView();
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        boundView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setOnToggleListener(Consumer<Boolean> listener) {
+        callback = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/** A part of a screen that only shows or hides, such as a progress bar. */
+public interface HeaderContract {
+
+    void setVisible(boolean visible);
+}

@@ -1,0 +1,37 @@
+package maps;
+
+import android.view.View;
+
+/**
+ * The map's own logic: its layers and where its camera looks. The Maps renderer needs the device's Play services app,
+ * so a plain view stands in for it and shows nothing but a background.
+ */
+public class MapController {
+    public final View renderer;
+    public boolean trafficEnabled;
+    public boolean heatmapVisible;
+    public boolean driversVisible;
+    /** Whether the camera follows the driver's location. */
+    public boolean followsMyLocation;
+
+    public MapController(View renderer) {
+        this.renderer = renderer;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public void setHeatmapVisible(boolean visible) {
+        heatmapVisible = visible;
+    }
+
+    public void setDriversVisible(boolean visible) {
+        driversVisible = visible;
+    }
+
+    /** Moves the camera to the driver's location and keeps it there. */
+    public void moveToMyLocation() {
+        followsMyLocation = true;
+    }
+}
