@@ -3,30 +3,18 @@ package binding;
 import android.app.Activity;
 import android.view.View;
 
-import clicks.ClickAdapter;
 import contract.ImageButtonContract;
 
-/** An image button of a layout: visibility, enabled state and a tap action. */
-public class ImageButtonBinding implements ImageButtonContract {
-    public final View view;
+/** An image button of a layout: visibility, enabled state (a disabled one fades) and a tap action. */
+public class ImageButtonBinding extends ButtonBinding<View> implements ImageButtonContract {
 
     public ImageButtonBinding(Activity activity, int id) {
-        view = activity.findViewById(id);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        super(activity, id);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        view.setEnabled(enabled);
+        super.setEnabled(enabled);
         view.setAlpha(enabled ? 1f : 0.4f);
-    }
-
-    @Override
-    public void setOnClick(Runnable action) {
-        view.setOnClickListener(action == null ? null : new ClickAdapter(action));
     }
 }
