@@ -67,6 +67,8 @@ public class StandInDispatchServer implements DispatchClient {
             return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
         }
     }
+    /** Each signed-in driver's state, by number. */
+    private final Map<String, DriverState> drivers = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -90,7 +92,40 @@ public class StandInDispatchServer implements DispatchClient {
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
         account(phone);
+        drivers.computeIfAbsent(phone, number -> new DriverState());
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void getDriverState(String token, Callback<DriverState> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            DriverState copy = driver.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setOnline(String token, boolean online, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.online = online;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The driver a token signed in; else the callback hears that the session is not signed in. */
+    private DriverState driver(String token, Callback<?> callback) {
+        DriverState driver = drivers.get(tokens.get(token));
+        if (driver == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
+        }
+        return driver;
+    }
+
+    /** The state of the driver with this number, as the server holds it; null before they signed in. */
+    public DriverState driverState(String phone) {
+        return drivers.get(phone);
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
 import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
@@ -27,6 +28,7 @@ import presenters.SmsCodePresenter;
 import presenters.SubscriptionPresenter;
 import presenters.TransactionHistoryPresenter;
 import presenters.WalletPresenter;
+import registry.Registry;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -35,6 +37,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final Registry registry = new Registry();
 
     public App(Context context) {
         this.context = context;
@@ -51,6 +54,7 @@ public class App {
         childManager.register(DriverSendCreditActivity.class, () -> new SendCreditPresenter(this));
         childManager.register(DriverSendCreditStatusActivity.class, () -> new SendCreditStatusPresenter(this));
         childManager.register(DriverSubscriptionDetailsActivity.class, () -> new SubscriptionPresenter(this));
+        childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
     public static App of(Context context) {

@@ -7,17 +7,23 @@ import android.widget.TextView;
 import clicks.ClickAdapter;
 import contract.ButtonContract;
 
-/** A button of a screen (any view that takes clicks) as a ButtonContract. */
+/** A button of a layout: a label (when the view shows text), visibility, enabled state and a tap action. */
 public class ButtonBinding<V extends View> implements ButtonContract {
     public final V view;
 
     public ButtonBinding(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
+    }
+
+    public ButtonBinding(V view) {
+        this.view = view;
     }
 
     @Override
-    public void setValue(String value) {
-        ((TextView) view).setText(value);
+    public void setValue(String text) {
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        }
     }
 
     @Override

@@ -5,12 +5,16 @@ import android.view.View;
 
 import contract.HeaderContract;
 
-/** A view of a screen that its presenter shows or hides: a progress bar, a section, a list. */
+/** A progress bar, or any part of a layout that only shows or hides. */
 public class ProgressBarHolder<V extends View> implements HeaderContract {
     public final V view;
 
     public ProgressBarHolder(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
+    }
+
+    public ProgressBarHolder(V view) {
+        this.view = view;
     }
 
     @Override

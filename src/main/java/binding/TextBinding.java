@@ -6,16 +6,26 @@ import android.widget.TextView;
 
 import contract.TextContract;
 
-/** A text view of a screen, or of a list row, as a TextContract. */
+/** A text view of a layout, or of a list row, that the presenter fills. */
 public class TextBinding<V extends View> implements TextContract {
     public final V view;
 
     public TextBinding(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        view = activity.findViewById(id);
     }
 
     public TextBinding(View parent, int id) {
-        this.view = parent.findViewById(id);
+        view = parent.findViewById(id);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        ((TextView) view).setHint(hint);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 
     @Override

@@ -1,10 +1,13 @@
 package contract;
 
-/** A button on a screen: its label, whether it shows and can be pressed, and what a press does. */
-public interface ButtonContract extends TextContract {
+/** A button of a screen: its label, whether it shows and is enabled, and what a tap does. */
+public interface ButtonContract {
+
+    void setValue(String text);
+
+    void setVisible(boolean visible);
 
     void setEnabled(boolean enabled);
 
-    /** The action a press runs; null for none. */
     void setOnClick(Runnable action);
 }

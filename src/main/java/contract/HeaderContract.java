@@ -1,6 +1,6 @@
 package contract;
 
-/** A part of a screen that a presenter only shows or hides (a progress bar, a section, a list). */
+/** A part of a screen that only shows or hides, such as a progress bar. */
 public interface HeaderContract {
 
     void setVisible(boolean visible);

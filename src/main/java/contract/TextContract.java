@@ -1,7 +1,11 @@
 package contract;
 
-/** A text on a screen that a presenter fills and shows or hides. */
+/** A text of a screen that its presenter fills. */
 public interface TextContract {
+
+    void setHint(String hint);
+
+    void setEnabled(boolean enabled);
 
     void setValue(String value);
 

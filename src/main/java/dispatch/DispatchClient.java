@@ -44,4 +44,9 @@ public interface DispatchClient {
 
     /** The driver's subscription; null when the driver has none. */
     void subscription(String token, Callback<Subscription> callback);
+    /** The signed-in driver's state. */
+    void getDriverState(String token, Callback<DriverState> callback);
+
+    /** Sets the driver online (taking offers) or offline. */
+    void setOnline(String token, boolean online, Callback<Void> callback);
 }
