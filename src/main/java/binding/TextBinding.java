@@ -7,7 +7,7 @@ import android.widget.TextView;
 import contract.TextContract;
 
 /** A text view of a layout, or of a list row, that the presenter fills. */
-public class TextBinding<V extends View> implements TextContract {
+public class TextBinding<V extends View> implements TextContract<String> {
     public final V view;
 
     public TextBinding(Activity activity, int id) {

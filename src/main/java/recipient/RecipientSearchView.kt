@@ -12,12 +12,12 @@ import presenter.Screen
 interface RecipientSearchView : Screen {
     val backButton: ButtonContract
     val searchTypeSelection: SearchTypeContract
-    val queryHintField: TextContract
+    val queryHintField: TextContract<String>
     val queryEditField: NotesFieldProvider
     val progressField: HeaderContract
     val searchIconHeader: HeaderContract
     val contactsField: ButtonContract
-    val resultField: TextContract
+    val resultField: TextContract<String>
     val recipientsHeader: HeaderContract
 
     /** The found recipients changed: the list shows them anew from the top. */
@@ -27,9 +27,9 @@ interface RecipientSearchView : Screen {
 
     /** A found recipient's row. */
     interface Item {
-        var name: TextContract
-        var phone: TextContract
-        var vehicle: TextContract
+        var name: TextContract<String>
+        var phone: TextContract<String>
+        var vehicle: TextContract<String>
     }
 
     interface Presenter : Screen.PresenterHolder<RecipientSearchView> {

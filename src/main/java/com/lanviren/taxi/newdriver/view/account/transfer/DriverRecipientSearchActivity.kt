@@ -159,7 +159,7 @@ class DriverRecipientSearchActivity
     override val searchTypeSelection: SearchTypeContract
         get() = searchTypeSelector
 
-    override val queryHintField: TextContract
+    override val queryHintField: TextContract<String>
         get() = queryHint
 
     override val queryEditField: NotesFieldProvider
@@ -174,7 +174,7 @@ class DriverRecipientSearchActivity
     override val contactsField: ButtonContract
         get() = contactsButton
 
-    override val resultField: TextContract
+    override val resultField: TextContract<String>
         get() = resultHint
 
     override val recipientsHeader: HeaderContract
@@ -304,9 +304,9 @@ class DriverRecipientSearchActivity
 
             // Assigned once in init. The presenter's data source writes the row texts through
             // these bindings.
-            override var name: TextContract
-            override var phone: TextContract
-            override var vehicle: TextContract
+            override var name: TextContract<String>
+            override var phone: TextContract<String>
+            override var vehicle: TextContract<String>
 
             init {
                 // The click action is built around this holder, so every row gets its own
