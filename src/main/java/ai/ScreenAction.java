@@ -2,6 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
+import mc.GetInTouchView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -10,7 +11,9 @@ public enum ScreenAction implements Consumer<Object> {
     BACK,
     HOME,
     REGION_PICKER_BACK,
-    REGION_PICKER_HOME;
+    REGION_PICKER_HOME,
+    GET_IN_TOUCH_BACK,
+    GET_IN_TOUCH_UP;
 
     @Override
     public void accept(Object presenter) {
@@ -24,6 +27,12 @@ public enum ScreenAction implements Consumer<Object> {
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case GET_IN_TOUCH_BACK:
+                ((GetInTouchView.Presenter) presenter).onBack();
+                break;
+            case GET_IN_TOUCH_UP:
+                ((GetInTouchView.Presenter) presenter).onUp();
                 break;
         }
     }

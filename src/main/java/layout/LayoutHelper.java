@@ -1,9 +1,13 @@
 package layout;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import helper.ActivityHelper;
 
 public final class LayoutHelper {
     private LayoutHelper() {
@@ -16,6 +20,20 @@ public final class LayoutHelper {
     /** Sets the icon of the action bar's home (up) button. */
     public static void setNavigationIcon(Activity activity, int iconResId) {
         ((AppCompatActivity) activity).getSupportActionBar().setHomeAsUpIndicator(iconResId);
+    }
+
+    /** Shows or hides the action bar's home (up) button. */
+    public static void setHomeButtonVisible(Activity activity, boolean visible) {
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+    }
+
+    /** Starts the intent's app, or tells the driver with the string that no app on the device can do it. */
+    public static void startActivityOrNotify(Activity activity, Intent intent, int noAppMessageRes) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ActivityHelper.showMessage(activity, activity.getString(noAppMessageRes));
+        }
     }
 
     public static void setWindowMode(Activity activity, boolean fullScreen) {

@@ -1,9 +1,11 @@
 package app.base;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanviren.core.log.Logger;
@@ -42,9 +44,34 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && !shouldShowBackArrow()) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
         if (!isFinishing()) {
             actorConnection.connect(this, savedInstanceState);
         }
+    }
+
+    /** Whether the action bar may show its back arrow; screens whose arrow depends on a setting say so here. */
+    public boolean shouldShowBackArrow() {
+        return true;
+    }
+
+    /** The action bar's back arrow goes back, on screens that don't handle it themselves. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The presenter the view reports to, while one is bound. */
+    @SuppressWarnings("unchecked")
+    public TCallback getPresenterHolder() {
+        return (TCallback) actorConnection.callback;
     }
 
     @Override

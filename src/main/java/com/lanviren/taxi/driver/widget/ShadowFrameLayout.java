@@ -11,8 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import res.StyleableResource;
-
 import taxi222.driver.R;
 
 /**
@@ -39,7 +37,7 @@ public class ShadowFrameLayout
         // Attribute indices used below: 0 corner, 1 dx, 2 dy, 3 color, 4 shadow radius.
         TypedArray a = context.obtainStyledAttributes(
         		attrs,
-        		StyleableResource.shadowFrameLayout,
+        		R.styleable.ShadowFrameLayout,
                 0,
                 0);
 

@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import ai.Action;
+import ai.ScreenAction;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
-import gg.ActionRunnable;
+import actions.ActionRunnable;
 
 import java.util.List;
 
@@ -25,29 +25,29 @@ import app.base.BaseActivity;
 
 import mc.GetInTouchView;
 
-import oa.Events;
-import oa.PageState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import rc.ItemAction;
 
 import taxi222.driver.R;
 
-import ue.ViewUtils;
+import ui.ViewUtils;
 
-import ve.ClickAdapter;
+import clicks.ClickAdapter;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
 import wa.SocialAction;
 import wa.SocialLink;
 
-import yk.e;
+import kotlin.Pair;
 
 /**
  * Contact screen. Back, home and row clicks are forwarded to the presenter as actions; the
  * presenter drives what is shown.
  */
-public final class DriverGetInTouchActivity extends BaseActivity<PageState<?>, Events, GetInTouchView.Presenter>
+public final class DriverGetInTouchActivity extends BaseActivity<CreditInfoState<?>, CreditInfoPresenter, GetInTouchView.Presenter>
         implements GetInTouchView {
 
     public Toolbar toolbar;
@@ -61,13 +61,13 @@ public final class DriverGetInTouchActivity extends BaseActivity<PageState<?>, E
     public final void onBackPressed() {
         // super is not called, so back never closes the screen by itself here; the presenter
         // decides what happens.
-        sendAction(Action.BACK);
+        dispatch(ScreenAction.GET_IN_TOUCH_BACK);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutHelper.setContentView(this, R.layout.driver_get_in_touch);
+        LayoutHelper.setContentLayout(this, R.layout.driver_get_in_touch);
         ActivityHelper.setupToolbar(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -141,9 +141,9 @@ public final class DriverGetInTouchActivity extends BaseActivity<PageState<?>, E
         socialContainer.removeAllViews();
         if (socialLinks == null) return;
         for (SocialLink.Type socialLink : socialLinks) {
-            e<Integer, Integer> data = socialLinkToData(socialLink);
-            int imageResource = data.p;
-            int id = data.q;
+            Pair<Integer, Integer> data = socialLinkToData(socialLink);
+            int imageResource = data.getFirst();
+            int id = data.getSecond();
             // A type with no mapping returns -1 and gets no view.
             if (imageResource < 0) continue;
 
@@ -158,26 +158,26 @@ public final class DriverGetInTouchActivity extends BaseActivity<PageState<?>, E
     }
 
     // Icon and view id for each social link type, by its position in SocialLink.Type
-    private static e<Integer, Integer> socialLinkToData(SocialLink.Type type) {
+    private static Pair<Integer, Integer> socialLinkToData(SocialLink.Type type) {
         // The mapping follows constant order, so reordering SocialLink.Type changes which icon a
         // link gets. Ordinals above 3 map to (-1, -1) and are skipped.
         switch (type.ordinal()) {
             case 0:
-                return new e<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
+                return new Pair<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
             case 1:
-                return new e<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter);
+                return new Pair<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter);
             case 2:
-                return new e<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram);
+                return new Pair<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram);
             case 3:
-                return new e<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk);
+                return new Pair<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk);
         }
-        return new e<>(-1, -1);
+        return new Pair<>(-1, -1);
     }
 
     @Override
     public final void setHomeIndicator(boolean isRoot, boolean isModal) {
         LayoutHelper.setHomeButtonVisible(this, isRoot);
-        LayoutHelper.setHomeIcon(this, isModal ? R.drawable.ic_header_close_white : R.drawable.ic_header_back_arrow_white);
+        LayoutHelper.setNavigationIcon(this, isModal ? R.drawable.ic_header_close_white : R.drawable.ic_header_back_arrow_white);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class DriverGetInTouchActivity extends BaseActivity<PageState<?>, E
         // The toolbar home button is sent as UP, kept apart from the system back button, which
         // sends BACK.
         if (itemId == android.R.id.home) {
-            sendAction(Action.UP);
+            dispatch(ScreenAction.GET_IN_TOUCH_UP);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.RestrictionAdapter;
@@ -27,52 +28,62 @@ import decoration.SpacingDecoration;
 
 import helper.ActivityHelper;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import layout.LayoutHelper;
 
 import list.RecyclerListPresenter;
 
 import model.ListItem;
 
-import screen.ScreenContract;
+import presenter.Screen;
 
 import settings.SettingsView;
 
 import taxi222.driver.R;
 
-public final class DriverSettingsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, ScreenContract.PresenterHolder<DriverSettingsActivity>> implements SettingsView {
-    public final yk.j_2 itemsProvider;
+public final class DriverSettingsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<DriverSettingsActivity>> implements SettingsView {
+    public final Lazy itemsProvider;
 
     public DriverSettingsActivity() {
         // Lazily builds the list presenter for the settings items.
-        final class ItemsFactory extends gl.g_2 implements fl.a_2 {
+        final class ItemsFactory extends Lambda<Object> implements Function0<Object> {
+            ItemsFactory() {
+                super(0);
+            }
+
             @Override
-            public final Object a() {
+            public final Object invoke() {
                 DriverSettingsActivity activity = DriverSettingsActivity.this;
                 SettingsItemHolderFactory holderFactory = SettingsItemHolderFactory.INSTANCE;
                 RestrictionAdapter restrictionAdapter = new RestrictionAdapter(R.layout.driver_settings_item, holderFactory);
-                return new RecyclerListPresenter<>(activity, R.id.items_list, restrictionAdapter, null, null, 120);
+                return new RecyclerListPresenter<>(activity, R.id.items_list, restrictionAdapter, null, null);
             }
         }
         ItemsFactory itemsFactory = new ItemsFactory();
-        this.itemsProvider = new yk.j_2<>(itemsFactory);
+        this.itemsProvider = LazyKt.lazy(itemsFactory);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        LayoutHelper.setContent(this, R.layout.driver_settings);
+        LayoutHelper.setContentLayout(this, R.layout.driver_settings);
         ActivityHelper.setupToolbar(this);
-        f.a_2 actionBar = this.I5();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LayoutHelper.setBackIcon(this, R.drawable.ic_header_back_arrow_a);
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
         SpacingDecoration decoration = new SpacingDecoration(this);
         // Converts 16dp to pixels for the current density, so density 2.0 gives 32 px. The int
         // cast drops any fraction.
         decoration.spacing = (int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics());
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.items_list);
-        recyclerView.g(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     @Override
@@ -96,19 +107,19 @@ public final class DriverSettingsActivity extends BaseActivity<CreditInfoState, 
      * TextViews, or the casts fail.
      */
     public static final class SettingsItemViewHolder
-    extends RecyclerView.b0_2
+    extends RecyclerView.ViewHolder
     implements SettingsView.Item {
         public final TextBinding nameView;
         public final TextBinding hintView;
 
         public SettingsItemViewHolder(View itemView) {
             super(itemView);
-            w.d_2.j(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View name = itemView.findViewById(R.id.name);
-            w.d_2.i(name, "itemView.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.name)");
             this.nameView = new TextBinding<>((TextView) name);
             View hint = itemView.findViewById(R.id.hint);
-            w.d_2.i(hint, "itemView.findViewById(R.id.hint)");
+            Intrinsics.checkNotNullExpressionValue(hint, "itemView.findViewById(R.id.hint)");
             this.hintView = new TextBinding<>((TextView) hint);
         }
 

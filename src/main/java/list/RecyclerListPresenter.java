@@ -1,0 +1,68 @@
+package list;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import clicks.ClickAdapter;
+import contract.ListContract;
+import model.ListItem;
+import recycler.ViewHolderFactory;
+
+/**
+ * A recycler view of the screen as a list contract: each row's holder comes from the factory and is filled by its
+ * item; a tap on a row runs the item's action. Without a layout manager the rows go down in a column.
+ */
+public class RecyclerListPresenter<TView, TData, VH extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListContract<ListItem<TView, TData>> {
+    private final ViewHolderFactory factory;
+    private final List<ListItem<TView, TData>> items = new ArrayList<>();
+
+    public RecyclerListPresenter(Activity activity, int listId, ViewHolderFactory factory,
+            RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration) {
+        this.factory = factory;
+        RecyclerView list = activity.findViewById(listId);
+        list.setLayoutManager(layoutManager != null ? layoutManager : new LinearLayoutManager(activity));
+        if (decoration != null) {
+            list.addItemDecoration(decoration);
+        }
+        list.setAdapter(this);
+    }
+
+    @Override
+    public void setItems(List<ListItem<TView, TData>> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).viewType;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return factory.createViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ListItem<TView, TData> item = items.get(position);
+        item.bind((TView) holder);
+        holder.itemView.setOnClickListener(item.onClick == null ? null : new ClickAdapter(item.onClick));
+    }
+}

@@ -1,0 +1,34 @@
+package taxi222.driver;
+
+import android.content.Intent;
+
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class)
+public class SettingsTest {
+
+    private static DriverSettingsActivity open() {
+        Device.signIn("650 253 0000");
+        return (DriverSettingsActivity) Device.start(
+                new Intent(RuntimeEnvironment.getApplication(), DriverSettingsActivity.class));
+    }
+
+    @Test
+    public void theBackArrowClosesTheSettings() {
+        DriverSettingsActivity screen = open();
+        assertTrue(Device.texts(screen).contains("Settings"));
+        assertTrue((screen.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+    }
+}
