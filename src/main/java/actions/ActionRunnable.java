@@ -3,12 +3,16 @@ package actions;
 import java.util.function.Consumer;
 
 import app.base.BaseActivity;
+import binding.ToggleBinding;
 import mc.GetInTouchView;
 
-/** A tap on a screen's view, handed to the screen's presenter; picked by index. */
-public class ActionRunnable implements Runnable {
-    private final Object owner;
-    private final int index;
+/**
+ * A tap handed on, picked by index: 18 the get-in-touch "powered by" footer, to the screen's presenter; 20 heatmap,
+ * 21 drivers, 22 traffic, a map toggle that flips, redraws and tells its listener.
+ */
+public final class ActionRunnable implements Runnable {
+    public final Object owner;
+    public final int index;
 
     public ActionRunnable(Object owner, int index) {
         this.owner = owner;
@@ -19,7 +23,18 @@ public class ActionRunnable implements Runnable {
     public void run() {
         switch (index) {
             case 18:
-                ((BaseActivity<?, ?, ?>) owner).dispatch((Consumer<GetInTouchView.Presenter>) GetInTouchView.Presenter::onPoweredByClick);
+                ((BaseActivity<?, ?, ?>) owner).dispatch(
+                        (Consumer<GetInTouchView.Presenter>) GetInTouchView.Presenter::onPoweredByClick);
+                break;
+            case 20:
+            case 21:
+            case 22:
+                ToggleBinding<?> toggle = (ToggleBinding<?>) owner;
+                toggle.checked = !toggle.checked;
+                toggle.updateView();
+                if (toggle.callback != null) {
+                    toggle.callback.accept(toggle.checked);
+                }
                 break;
             default:
                 throw new IllegalStateException("No action " + index);

@@ -7,27 +7,33 @@ import android.widget.TextView;
 import clicks.ClickAdapter;
 import contract.ButtonContract;
 
-/** A view of the screen that acts as a button; a text view shows the label. */
+/** A button of a layout: a label (when the view shows text), visibility, enabled state and a tap action. */
 public class ButtonBinding<V extends View> implements ButtonContract {
     public final V view;
 
     public ButtonBinding(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
+    }
+
+    public ButtonBinding(V view) {
+        this.view = view;
     }
 
     @Override
     public void setValue(String text) {
-        ((TextView) view).setText(text);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        view.setEnabled(enabled);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        }
     }
 
     @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import contract.TextContract;
 
-/** A text view of the screen as a text contract. */
-public class TextBinding<V extends TextView> implements TextContract {
+/** A text view of a layout that the presenter fills. */
+public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
 
     public TextBinding(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        view = activity.findViewById(id);
     }
 
     public TextBinding(V view) {
@@ -29,8 +29,8 @@ public class TextBinding<V extends TextView> implements TextContract {
     }
 
     @Override
-    public void setValue(Object value) {
-        view.setText(value == null ? null : value.toString());
+    public void setValue(String value) {
+        view.setText(value);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package contract;
 
-/** A button on a screen: its label, its state and what a tap on it does. */
+/** A button of a screen: its label, whether it shows and is enabled, and what a tap does. */
 public interface ButtonContract {
 
     void setValue(String text);
 
-    void setEnabled(boolean enabled);
-
     void setVisible(boolean visible);
+
+    void setEnabled(boolean enabled);
 
     void setOnClick(Runnable action);
 }

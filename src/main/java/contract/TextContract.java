@@ -1,13 +1,13 @@
 package contract;
 
-/** A text on a screen, as its presenter sets it. */
-public interface TextContract {
+/** A text of a screen that its presenter fills. */
+public interface TextContract<T> {
 
     void setHint(String hint);
 
     void setEnabled(boolean enabled);
 
-    void setValue(Object value);
+    void setValue(T value);
 
     void setVisible(boolean visible);
 }

@@ -28,11 +28,12 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class GetInTouchTest {
 
-    /** Signs a driver in and opens the contacts. */
+    /** Signs a driver in and opens the contacts from the main screen's side menu. */
     private static DriverGetInTouchActivity open() {
-        Device.signIn("650 253 0000");
-        return (DriverGetInTouchActivity) Device.start(
-                new Intent(RuntimeEnvironment.getApplication(), DriverGetInTouchActivity.class));
+        Activity main = Device.signIn("650 253 0000");
+        main.findViewById(R.id.side_menu_get_in_touch).performClick();
+        idleMainLooper();
+        return (DriverGetInTouchActivity) Device.next();
     }
 
     private static void tapRow(DriverGetInTouchActivity screen, int position) {

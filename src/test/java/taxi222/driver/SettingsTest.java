@@ -1,26 +1,27 @@
 package taxi222.driver;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class SettingsTest {
 
     private static DriverSettingsActivity open() {
-        Device.signIn("650 253 0000");
-        return (DriverSettingsActivity) Device.start(
-                new Intent(RuntimeEnvironment.getApplication(), DriverSettingsActivity.class));
+        Activity main = Device.signIn("650 253 0000");
+        main.findViewById(R.id.side_menu_settings).performClick();
+        idleMainLooper();
+        return (DriverSettingsActivity) Device.next();
     }
 
     @Test
