@@ -6,41 +6,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-
 import kotlin.jvm.functions.Function1;
+import recycler.ViewHolderFactory;
 
-/** Rows of one layout, each holder made by a factory from its view and filled by its item. */
-public class RestrictionAdapter<V> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/** Rows of one layout: inflates it and makes the row's holder from the inflated view. */
+public class RestrictionAdapter implements ViewHolderFactory {
     private final int itemLayout;
-    private final Function1<View, ? extends RecyclerView.ViewHolder> holderFactory;
-    private List<Consumer<V>> items = new ArrayList<>();
+    private final Function1<? super View, ? extends RecyclerView.ViewHolder> holder;
 
-    public RestrictionAdapter(int itemLayout, Function1<View, ? extends RecyclerView.ViewHolder> holderFactory) {
+    public RestrictionAdapter(int itemLayout, Function1<? super View, ? extends RecyclerView.ViewHolder> holder) {
         this.itemLayout = itemLayout;
-        this.holderFactory = holderFactory;
-    }
-
-    public void setItems(List<Consumer<V>> items) {
-        this.items = new ArrayList<>(items);
-        notifyDataSetChanged();
+        this.holder = holder;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return holderFactory.invoke(LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false));
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        items.get(position).accept((V) holder);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return holder.invoke(LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false));
     }
 }

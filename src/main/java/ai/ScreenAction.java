@@ -3,6 +3,7 @@ package ai;
 import java.util.function.Consumer;
 
 import ei.WalletView;
+import mc.GetInTouchView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -13,7 +14,9 @@ public enum ScreenAction implements Consumer<Object> {
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
     WALLET_BACK,
-    WALLET_HOME;
+    WALLET_HOME,
+    GET_IN_TOUCH_BACK,
+    GET_IN_TOUCH_UP;
 
     @Override
     public void accept(Object presenter) {
@@ -31,6 +34,12 @@ public enum ScreenAction implements Consumer<Object> {
             case WALLET_BACK:
             case WALLET_HOME:
                 ((WalletView.Callback) presenter).onBack();
+                break;
+            case GET_IN_TOUCH_BACK:
+                ((GetInTouchView.Presenter) presenter).onBack();
+                break;
+            case GET_IN_TOUCH_UP:
+                ((GetInTouchView.Presenter) presenter).onUp();
                 break;
         }
     }

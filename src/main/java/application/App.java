@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
@@ -19,11 +21,13 @@ import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
 import presenters.CreditPresenter;
+import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
 import presenters.RecipientSearchPresenter;
 import presenters.RegionPickerPresenter;
 import presenters.SendCreditPresenter;
 import presenters.SendCreditStatusPresenter;
+import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.SubscriptionPresenter;
 import presenters.TransactionHistoryPresenter;
@@ -54,6 +58,8 @@ public class App {
         childManager.register(DriverSendCreditActivity.class, () -> new SendCreditPresenter(this));
         childManager.register(DriverSendCreditStatusActivity.class, () -> new SendCreditStatusPresenter(this));
         childManager.register(DriverSubscriptionDetailsActivity.class, () -> new SubscriptionPresenter(this));
+        childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
+        childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import contract.TextContract;
 
 /** A text view of a layout, or of a list row, that the presenter fills. */
-public class TextBinding<V extends View> implements TextContract<String> {
+public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
 
     public TextBinding(Activity activity, int id) {
@@ -18,9 +18,13 @@ public class TextBinding<V extends View> implements TextContract<String> {
         view = parent.findViewById(id);
     }
 
+    public TextBinding(V view) {
+        this.view = view;
+    }
+
     @Override
     public void setHint(String hint) {
-        ((TextView) view).setHint(hint);
+        view.setHint(hint);
     }
 
     @Override
@@ -30,7 +34,7 @@ public class TextBinding<V extends View> implements TextContract<String> {
 
     @Override
     public void setValue(String value) {
-        ((TextView) view).setText(value);
+        view.setText(value);
     }
 
     @Override

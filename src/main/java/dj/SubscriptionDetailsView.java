@@ -1,10 +1,9 @@
 package dj;
 
-import java.util.function.Consumer;
-
 import contract.HeaderContract;
 import contract.ListContract;
 import contract.TextContract;
+import model.ListItem;
 import presenter.Screen;
 
 /** The driver's subscription in two sections of name/value rows, or a text saying there is none. */
@@ -20,10 +19,10 @@ public interface SubscriptionDetailsView extends Screen {
 
     HeaderContract secondContainer();
 
-    /** Each item fills one row. */
-    ListContract<Consumer<FieldView>> firstFields();
+    /** Rows of names and values. */
+    ListContract<ListItem<FieldView, String[]>> firstFields();
 
-    ListContract<Consumer<FieldView>> secondFields();
+    ListContract<ListItem<FieldView, String[]>> secondFields();
 
     interface FieldView {
         TextContract name();

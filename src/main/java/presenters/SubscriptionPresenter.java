@@ -4,12 +4,12 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import application.App;
 import dispatch.DispatchClient;
 import dispatch.Subscription;
 import dj.SubscriptionDetailsView;
+import model.ListItem;
 import presenter.Screen;
 import taxi222.driver.R;
 
@@ -62,10 +62,10 @@ public class SubscriptionPresenter extends ScreenPresenter<SubscriptionDetailsVi
                 field(R.string.Subscription_DaysLeft, String.valueOf(daysLeft))));
     }
 
-    private Consumer<SubscriptionDetailsView.FieldView> field(int name, String value) {
-        return row -> {
-            row.name().setValue(app.context.getString(name));
-            row.value().setValue(value);
-        };
+    private ListItem<SubscriptionDetailsView.FieldView, String[]> field(int name, String value) {
+        return new ListItem<>(new String[]{app.context.getString(name), value}, 0, (row, field) -> {
+            row.name().setValue(field[0]);
+            row.value().setValue(field[1]);
+        }, null);
     }
 }

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanviren.core.log.Logger;
@@ -45,9 +46,34 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && !shouldShowBackArrow()) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
         if (!isFinishing()) {
             actorConnection.connect(this, savedInstanceState);
         }
+    }
+
+    /** Whether the action bar may show its back arrow; screens whose arrow depends on a setting say so here. */
+    public boolean shouldShowBackArrow() {
+        return true;
+    }
+
+    /** The action bar's back arrow goes back, on screens that don't handle it themselves. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The presenter the view reports to, while one is bound. */
+    @SuppressWarnings("unchecked")
+    public TCallback getPresenterHolder() {
+        return (TCallback) actorConnection.callback;
     }
 
     @Override
@@ -71,12 +97,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         }
     }
 
-    /** The bound presenter, as the view's callback; null while none is bound. */
-    @SuppressWarnings("unchecked")
-    public TCallback getPresenter() {
-        return activityState.bound ? (TCallback) actorConnection.callback : null;
-    }
-
     /** Makes the screen's presenter; null (the default) takes the one the app registered for the screen. */
     public ComponentFactory createComponentFactory() {
         return null;
@@ -85,16 +105,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     /** What presenters made by a screen's own factory work with. */
     public App getPresenterHost() {
         return binding.app;
-    }
-
-    /** The toolbar's home (up) arrow goes back, as the back key does, on screens that don't take it themselves. */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /** Called when the screen's tie to its presenter changes. */

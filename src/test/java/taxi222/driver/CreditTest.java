@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import application.App;
+import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,21 @@ public class CreditTest {
 
     static DriverCreditInfoActivity creditInfo() {
         return (DriverCreditInfoActivity) fromSideMenu(R.id.side_menu_credit);
+    }
+
+    /** A reply of the server that the test waits for; an error fails the test. */
+    static <T> DispatchClient.Callback<T> callback(java.util.function.Consumer<T> result) {
+        return new DispatchClient.Callback<T>() {
+            @Override
+            public void onResult(T value) {
+                result.accept(value);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        };
     }
 
     static String text(Activity screen, int id) {

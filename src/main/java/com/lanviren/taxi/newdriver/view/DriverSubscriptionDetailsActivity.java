@@ -17,6 +17,8 @@ import dj.SubscriptionDetailsView;
 
 import layout.LayoutHelper;
 
+import list.RecyclerListPresenter;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +33,6 @@ import helper.ActivityHelper;
 
 import adapter.RestrictionAdapter;
 
-import binding.ListBinding;
 import binding.ProgressBarHolder;
 import binding.TextBinding;
 
@@ -90,7 +91,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                 // Both field lists inflate the same row layout. They differ only in the binder and
                 // the list id, so a change to the row layout affects both sections.
                 RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, binder);
-                return new ListBinding<>(activity, R.id.subscription_details_first_fields, adapter);
+                return new RecyclerListPresenter<>(activity, R.id.subscription_details_first_fields, adapter);
             }
         }
         FirstFieldsProvider firstFieldsProvider = new FirstFieldsProvider();
@@ -119,7 +120,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                 DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
                 SecondFieldBinder binder = SecondFieldBinder.INSTANCE;
                 RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, binder);
-                return new ListBinding<>(activity, R.id.subscription_details_second_fields, adapter);
+                return new RecyclerListPresenter<>(activity, R.id.subscription_details_second_fields, adapter);
             }
         }
         SecondFieldsProvider secondFieldsProvider = new SecondFieldsProvider();
@@ -146,7 +147,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
 
     @Override
     public final ListContract secondFields() {
-        return (ListBinding) this.secondFields.getValue();
+        return (RecyclerListPresenter) this.secondFields.getValue();
     }
 
     @Override
@@ -156,7 +157,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
 
     @Override
     public final ListContract firstFields() {
-        return (ListBinding) this.firstFields.getValue();
+        return (RecyclerListPresenter) this.firstFields.getValue();
     }
 
     @Override

@@ -297,7 +297,7 @@ class DriverRecipientSearchActivity
          */
         override fun getItemCount(): Int = recipients()?.size() ?: 0
 
-        fun recipients(): RecipientDataSource<RecipientSearchView.Item>? = presenter?.items()
+        fun recipients(): RecipientDataSource<RecipientSearchView.Item>? = presenterHolder?.items()
 
         inner class RecipientViewHolder(itemView: View)
             : RecyclerView.ViewHolder(itemView), RecipientSearchView.Item {
