@@ -9,8 +9,15 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
@@ -24,6 +31,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Every order placed, by id, in the order they were placed. */
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The drivers who take scheduled jobs while offline. */
+    private final Set<String> scheduledWhileOffline = new HashSet<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -52,5 +63,104 @@ public class StandInDispatchServer implements DispatchClient {
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
+    public String placeOrder(String passengerName, String passengerPhone, String channel, long pickupTime, long cost,
+            Order.Address... addresses) {
+        String id = String.valueOf(orders.size() + 1);
+        orders.put(id, new Order(id, passengerName, passengerPhone, channel, Arrays.asList(addresses), pickupTime, cost,
+                "USD"));
+        return id;
+    }
+
+    /** The trip of an order ends at its drop-off after the given distance and time. */
+    public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
+        Order order = orders.get(orderId);
+        order.status = Order.Status.FINISHED;
+        order.distanceMeters = distanceMeters;
+        order.durationSeconds = durationSeconds;
+    }
+
+    /** The driver signed in with a token, or null. */
+    private String driver(String token, Callback<?> callback) {
+        String phone = token == null ? null : tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
+        }
+        return phone;
+    }
+
+    @Override
+    public void scheduledJobs(String token, Callback<List<Order>> callback) {
+        String driver = driver(token, callback);
+        if (driver == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        List<Order> jobs = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean open = order.status == Order.Status.OPEN && order.pickupTime > now;
+            if (open || order.status == Order.Status.BOOKED && driver.equals(order.driver)) {
+                jobs.add(order);
+            }
+        }
+        jobs.sort(Comparator.comparingLong(order -> order.pickupTime));
+        main.post(() -> callback.onResult(jobs));
+    }
+
+    @Override
+    public void bookJob(String token, String orderId, Callback<Order> callback) {
+        String driver = driver(token, callback);
+        if (driver == null) {
+            return;
+        }
+        Order order = orders.get(orderId);
+        if (order == null || order.status != Order.Status.OPEN) {
+            main.post(() -> callback.onError("This job has already been taken by another driver."));
+            return;
+        }
+        order.status = Order.Status.BOOKED;
+        order.driver = driver;
+        main.post(() -> callback.onResult(order));
+    }
+
+    @Override
+    public void scheduledJobsWhileOffline(String token, Callback<Boolean> callback) {
+        String driver = driver(token, callback);
+        if (driver != null) {
+            main.post(() -> callback.onResult(scheduledWhileOffline.contains(driver)));
+        }
+    }
+
+    @Override
+    public void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback) {
+        String driver = driver(token, callback);
+        if (driver == null) {
+            return;
+        }
+        if (enabled) {
+            scheduledWhileOffline.add(driver);
+        } else {
+            scheduledWhileOffline.remove(driver);
+        }
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void recentJobs(String token, Callback<List<Order>> callback) {
+        String driver = driver(token, callback);
+        if (driver == null) {
+            return;
+        }
+        List<Order> jobs = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean ended = order.status == Order.Status.FINISHED || order.status == Order.Status.CANCELLED;
+            if (ended && driver.equals(order.driver)) {
+                jobs.add(order);
+            }
+        }
+        jobs.sort(Comparator.comparingLong((Order order) -> order.pickupTime).reversed());
+        main.post(() -> callback.onResult(jobs));
     }
 }

@@ -5,13 +5,17 @@ import android.content.Context;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
 import presenters.LauncherPresenter;
+import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.ScheduledJobsPresenter;
 import presenters.SmsCodePresenter;
 import session.Session;
 
@@ -30,6 +34,8 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
+        childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
     }
 
     public static App of(Context context) {

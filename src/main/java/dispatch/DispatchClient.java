@@ -1,5 +1,7 @@
 package dispatch;
 
+import java.util.List;
+
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
 
@@ -14,4 +16,18 @@ public interface DispatchClient {
 
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
+
+    /** Scheduled orders still open to take, and those the driver booked and has not started, by pickup time. */
+    void scheduledJobs(String token, Callback<List<Order>> callback);
+
+    /** Books a scheduled order for the driver; fails when another driver took it first. */
+    void bookJob(String token, String orderId, Callback<Order> callback);
+
+    /** Whether the driver takes scheduled jobs while offline. */
+    void scheduledJobsWhileOffline(String token, Callback<Boolean> callback);
+
+    void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback);
+
+    /** The driver's finished and cancelled orders, the latest first. */
+    void recentJobs(String token, Callback<List<Order>> callback);
 }

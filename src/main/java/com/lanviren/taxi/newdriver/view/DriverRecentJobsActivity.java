@@ -21,42 +21,45 @@ import contract.HeaderContract;
 import contract.TextContract;
 import contract.TransactionListProvider;
 
-import creditinfo.CreditInfoPresenter;
-import creditinfo.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+
+import helper.ActivityHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
 import list.TransactionListView;
 
-import presenter.Presenter;
+import layout.LayoutHelper;
+
+import presenter.Screen;
 
 import recentjobs.RecentJobsModel;
 
 import taxi222.driver.R;
 
-import ui.LayoutHelper;
-
-import util.ActivityHelper;
-
 /**
  * View accessors for RecentJobsModel. Each binding comes from its Function0 and looks views up by
  * id, so the getters need the layout set in onCreate first.
  */
-public final class DriverRecentJobsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Presenter.PresenterHolder<?>> implements RecentJobsModel {
+public final class DriverRecentJobsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<?>> implements RecentJobsModel {
     public static final int DEFAULT_VALUE = 0;
-    public final yk.g_2 progressBar = new yk.g_2<>(new Function0() {
+    public final Lazy progressBar = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new ProgressBarHolder<>(DriverRecentJobsActivity.this, R.id.toolbarProgressBar);
         }
     });
-    public final yk.g_2 noOrdersText = new yk.g_2<>(new Function0() {
+    public final Lazy noOrdersText = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new TextBinding<>(DriverRecentJobsActivity.this, R.id.recent_jobs_no_orders_text);
         }
     });
-    public final yk.j_2 recyclerView = new yk.j_2<>(new Function0() {
+    public final Lazy recyclerView = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             DriverRecentJobsActivity activity = DriverRecentJobsActivity.this;
@@ -64,7 +67,7 @@ public final class DriverRecentJobsActivity extends BaseActivity<CreditInfoState
             // factory bound to this activity.
             RecentJobsViewType[] values = RecentJobsViewType.values();
             DriverRecentJobsActivity activity1 = DriverRecentJobsActivity.this;
-            return new TransactionListView<>(activity, R.id.recent_jobs_recycler_view, new TransactionTypeAdapter<>(values, new DriverRecentJobsViewHolderFactory(activity1)), new LinearLayoutManager(1, false), null, 160);
+            return new TransactionListView<>(activity, R.id.recent_jobs_recycler_view, new TransactionTypeAdapter<>(values, new DriverRecentJobsViewHolderFactory(activity1)), new LinearLayoutManager(activity, 1, false), null);
         }
     });
 
@@ -196,7 +199,7 @@ public final class DriverRecentJobsActivity extends BaseActivity<CreditInfoState
         // and the view getters must not be used.
         if (!isFinishing()) {
             LayoutHelper.setContentLayout(this, R.layout.driver_recent_jobs);
-            ActivityHelper.applyDefaults(this);
+            ActivityHelper.setupToolbar(this);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);

@@ -2,25 +2,24 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.view.View;
 
-import fl.Function1;
-import fl.Function2;
-
-import gl.f_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import recentjobs.DriverRecentJobsView;
-
-import w.d_2;
+import recentjobs.RecentJobsModel;
 
 /**
  * Function object that calls DriverRecentJobsActivity.createRecentJobViewHolder on the activity
- * held in q. The name and signature strings passed to super must match that method.
+ * held in receiver. The name and signature strings passed to super must match that method.
  */
 public final /* synthetic */ class DriverRecentJobsViewHolderFactory
-    extends f_2 implements Function2 {
+    extends FunctionReferenceImpl implements Function2 {
   public DriverRecentJobsViewHolderFactory(Object obj) {
-    super(obj, DriverRecentJobsActivity.class, "createRecentJobViewHolder", "createRecentJobViewHolder(Lcom/lanviren/taxi/newdriver/controller/recentjobs/DriverRecentJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;");
+    super(2, obj, DriverRecentJobsActivity.class, "createRecentJobViewHolder", "createRecentJobViewHolder(Lcom/lanviren/taxi/newdriver/controller/recentjobs/DriverRecentJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
   }
 
 
@@ -29,11 +28,11 @@ public final /* synthetic */ class DriverRecentJobsViewHolderFactory
    */
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    DriverRecentJobsView.ViewType recentJobsViewType = (DriverRecentJobsView.ViewType) obj;
+    RecentJobsModel.RecentJobsViewType recentJobsViewType = (RecentJobsModel.RecentJobsViewType) obj;
     Function1 inflater = (Function1) obj2;
-    d_2.j(recentJobsViewType, "p0");
-    d_2.j(inflater, "p1");
-    DriverRecentJobsActivity driverRecentJobsActivity = (DriverRecentJobsActivity) this.q;
+    Intrinsics.checkNotNullParameter(recentJobsViewType, "p0");
+    Intrinsics.checkNotNullParameter(inflater, "p1");
+    DriverRecentJobsActivity driverRecentJobsActivity = (DriverRecentJobsActivity) this.receiver;
     int i = DriverRecentJobsActivity.DEFAULT_VALUE;
     Objects.requireNonNull(driverRecentJobsActivity);
     // Ordinal 0 builds the header holder and 1 builds the job item holder. Reordering the ViewType
@@ -45,7 +44,7 @@ public final /* synthetic */ class DriverRecentJobsViewHolderFactory
       return new DriverRecentJobsActivity.RecentJobItemHolder((View) inflater.invoke(taxi222.driver.R.layout.driver_recent_jobs_item));
     } else {
       // Any other view type throws.
-      throw new h1.c_2((a2.e) null);
+      throw new NoWhenBranchMatchedException();
     }
   }
 }

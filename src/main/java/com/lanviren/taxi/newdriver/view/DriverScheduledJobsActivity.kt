@@ -1,7 +1,6 @@
 package com.lanviren.taxi.newdriver.view
 
-import activityutil.ActivityUtils
-import adapter.SectionedAdapter
+import adapter.TransactionTypeAdapter
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -10,42 +9,49 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
+import binding.ButtonBinding
+import binding.ProgressBarHolder
+import binding.StyledTextHolderBase
+import binding.TextBinding
+import binding.ToggleBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import dimen.DimenUtils
-import layout.LayoutUtils
+import contract.ButtonContract
+import contract.StatusComponent
+import contract.TextContract
+import contract.ToggleContract
+import contract.TransactionListProvider
+import contract.VisibilityContract
+import credit.CreditInfoPresenter
+import credit.CreditInfoState
+import helper.ActivityHelper
+import layout.LayoutHelper
 import list.ListData
-import mvp.Actor
-import mvp.ChildManager
-import presentation.BaseView
-import recycler.RecyclerViewWidget
+import list.TransactionListView
+import presenter.Screen
 import scheduledjobs.ScheduledJobsView
 import taxi222.driver.R
-import viewwidget.ViewButtonWidget
-import viewwidget.ViewStateWidget
-import viewwidget.ViewStyledTextWidget
-import viewwidget.ViewTextWidget
-import viewwidget.ViewVisibilityWidget
-import widget.ButtonWidget
-import widget.ListWidget
-import widget.StateWidget
-import widget.StyledTextWidget
 import widget.TabsWidget
-import widget.TextWidget
-import widget.VisibilityWidget
+import y2.DensityUtils
 
 /**
  * Scheduled jobs list with tabs, an empty-state text and a collapsible app bar whose drag is
  * allowed only while the list is shown.
  */
-class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.Callback<*>>(), ScheduledJobsView {
+class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoPresenter, Screen.PresenterHolder<*>>(), ScheduledJobsView {
 
-    private val toolbarProgress by lazy { ViewVisibilityWidget<TextView>(this, R.id.toolbarProgressBar) }
-    private val headerPresenter by lazy { HeaderPresenter(this) }
+    companion object {
+        /** The tab the list opens on. */
+        const val DEFAULT_TAB_INDEX = 0
+    }
+
+    private val toolbarProgress by lazy { ProgressBarHolder<TextView>(this, R.id.toolbarProgressBar) }
+    private val headerPresenter by lazy { ScheduledJobsOfflineSwitch(this) }
     /**
      * The tab listener is attached on first access to tabs, not in onCreate.
      */
@@ -54,16 +60,16 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
         tab.addOnTabSelectedListener(tabListener)
         return@lazy TabListViewHolder(tab, this)
     }
-    private val emptyText by lazy { ViewTextWidget<TextView>(this, R.id.scheduled_jobs_no_elements_text) }
+    private val emptyText by lazy { TextBinding<TextView>(this, R.id.scheduled_jobs_no_elements_text) }
     private val recyclerView by lazy {
-        val adapter = SectionedAdapter<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>(
-            typeEnumValues = ScheduledJobsView.TabType.values(),
+        val adapter = TransactionTypeAdapter<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>(
+            ScheduledJobsView.TabType.values(),
             DriverScheduledJobsViewHolderFactory(this)
         )
 
         val layoutManager = SmoothScrollLayoutManager(applicationContext)
         val recyclerViewHolder =
-            RecyclerViewWidget<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>(
+            TransactionListView<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>>(
                 this,
                 R.id.scheduled_jobs_recycler_view,
                 adapter, layoutManager,
@@ -105,13 +111,13 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
             return
         }
 
-        LayoutUtils.setContentView(
+        LayoutHelper.setContentLayout(
             this,
             R.layout.driver_scheduled_jobs
         )
 
-        ActivityUtils.setUpToolbar(this)
-        supportActionBar?.n(true)
+        ActivityHelper.setupToolbar(this)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar)
             .setNavigationIcon(R.drawable.ic_header_close_white)
 
@@ -132,11 +138,11 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
         }
     }
 
-    override fun toolbarProgress(): VisibilityWidget {
+    override fun toolbarProgress(): VisibilityContract {
         return toolbarProgress
     }
 
-    override fun headerPresenter(): StateWidget {
+    override fun headerPresenter(): ToggleContract {
         return headerPresenter
     }
 
@@ -144,11 +150,11 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
         return tabs
     }
 
-    override fun emptyText(): TextWidget {
+    override fun emptyText(): TextContract {
         return emptyText
     }
 
-    override fun recyclerView(): ListWidget<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>> {
+    override fun recyclerView(): TransactionListProvider<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>> {
         return recyclerView
     }
 
@@ -157,8 +163,8 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
      * tracks visibility for the app bar.
      */
     inner class DelegatingJobsView(
-        private val delegate: ListWidget<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>>
-    ) : ListWidget<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>> by delegate {
+        private val delegate: TransactionListProvider<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>>
+    ) : TransactionListProvider<ListData<ScheduledJobsView.Header, ScheduledJobsView.Job, ScheduledJobsView.TabType>> by delegate {
 
         override fun scrollToItem(itemId: String) {
         }
@@ -185,7 +191,7 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
             startSmoothScroll(smoothScroller)
         }
 
-        override fun k1(position: Int) {
+        override fun scrollToPosition(position: Int) {
             val smoothScroller = ScheduledJobsSmoothScroller(context, this)
             smoothScroller.targetPosition = position
             startSmoothScroll(smoothScroller)
@@ -200,16 +206,16 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // clear all the offsets
-            (view.layoutParams as RecyclerView.LayoutParams).a()
+            (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             // The offsets are reset first, so every item other than the last ends up with zero.
             outRect.set(0, 0, 0, 0)
 
             // adjust offsets appropriately
-            val pos = parent.J(view)
+            val pos = parent.getChildAdapterPosition(view)
             if (pos == RecyclerView.NO_POSITION) {
                 return
             }
-            val count = state.b()
+            val count = state.itemCount
             // No offset for an empty list, an unbound view or any item that is not last.
             if (count <= 0 || pos != count - 1) {
                 return
@@ -228,7 +234,7 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
             // at density 3, the bottom offset is 683 px.
             val parentHalfSize = parent.height - itemHeight
 
-            val offset = parentHalfSize - DimenUtils.dpToPx(view.context, 39f)
+            val offset = parentHalfSize - DensityUtils.dpToPx(view.context, 39f)
             // When the item is about as tall as the parent minus 39 dp or taller, no space is
             // added.
             if (offset > 0) {
@@ -238,8 +244,8 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
     }
 
     class HeaderViewHolder(headerView: View) : RecyclerView.ViewHolder(headerView), ScheduledJobsView.Header {
-        private val headerText = ViewTextWidget<TextView>(headerView, R.id.scheduled_jobs_header)
-        override fun title(): TextWidget {
+        private val headerText = TextBinding<TextView>(headerView, R.id.scheduled_jobs_header)
+        override fun title(): TextContract {
             return headerText
         }
     }
@@ -247,64 +253,64 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
     class JobViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ScheduledJobsView.Job {
         private val cardView = CardItemView(itemView)
         private val timeStyle = TextStyleView(itemView)
-        private val timeLeft = ViewTextWidget<TextView>(itemView, R.id.scheduled_jobs_item_time_left)
-        private val pickupLine1 = ViewTextWidget<TextView>(itemView, R.id.scheduled_jobs_item_pickup_line1)
-        private val pickupLine2 = ViewTextWidget<TextView>(itemView, R.id.scheduled_jobs_item_pickup_line2)
-        private val dropoffsCount = ViewTextWidget<TextView>(itemView, R.id.scheduled_jobs_dropoffs_count)
-        private val dropOffContainer = ViewVisibilityWidget<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_container)
-        private val dropOffLine1 = ViewTextWidget<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_line1)
-        private val dropOffLine2 = ViewTextWidget<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_line2)
-        private val progress = ViewButtonWidget<TextView>(itemView, R.id.scheduled_jobs_item_accept_button)
-        private val progressBar = ViewVisibilityWidget<TextView>(itemView, R.id.scheduled_jobs_item_progress)
+        private val timeLeft = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_time_left)
+        private val pickupLine1 = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_pickup_line1)
+        private val pickupLine2 = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_pickup_line2)
+        private val dropoffsCount = TextBinding<TextView>(itemView, R.id.scheduled_jobs_dropoffs_count)
+        private val dropOffContainer = ProgressBarHolder<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_container)
+        private val dropOffLine1 = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_line1)
+        private val dropOffLine2 = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_line2)
+        private val progress = ButtonBinding<TextView>(itemView, R.id.scheduled_jobs_item_accept_button)
+        private val progressBar = ProgressBarHolder<TextView>(itemView, R.id.scheduled_jobs_item_progress)
 
-        override fun status(): StateWidget {
+        override fun status(): ToggleContract {
             return cardView
         }
 
-        override fun timeLeft(): TextWidget {
+        override fun timeLeft(): TextContract {
             return timeLeft
         }
 
-        override fun time(): StyledTextWidget {
+        override fun time(): StatusComponent {
             return timeStyle
         }
 
-        override fun pickupLine1(): TextWidget {
+        override fun pickupLine1(): TextContract {
             return pickupLine1
         }
 
-        override fun pickupLine2(): TextWidget {
+        override fun pickupLine2(): TextContract {
             return pickupLine2
         }
 
-        override fun dropoffsCount(): TextWidget {
+        override fun dropoffsCount(): TextContract {
             return dropoffsCount
         }
 
-        override fun dropOffContainer(): VisibilityWidget {
+        override fun dropOffContainer(): VisibilityContract {
             return dropOffContainer
         }
 
-        override fun dropOffLine1(): TextWidget {
+        override fun dropOffLine1(): TextContract {
             return dropOffLine1
         }
 
-        override fun dropOffLine2(): TextWidget {
+        override fun dropOffLine2(): TextContract {
             return dropOffLine2
         }
 
-        override fun acceptButton(): ButtonWidget {
+        override fun acceptButton(): ButtonContract {
             return progress
         }
 
-        override fun progress(): VisibilityWidget {
+        override fun progress(): VisibilityContract {
             return progressBar
         }
 
-        class CardItemView(view: View) : ViewStateWidget<CardView>(view, R.id.scheduled_jobs_item) {
-            override fun applyState() {
+        class CardItemView(view: View) : ToggleBinding<CardView>(view, R.id.scheduled_jobs_item) {
+            override fun updateView() {
                 view.setCardBackgroundColor(
-                    b0.a_2.b(
+                    ContextCompat.getColor(
                         view.context,
                         if (checked) {
                             R.color.driver_job_card_background
@@ -316,8 +322,8 @@ class DriverScheduledJobsActivity : BaseActivity<Actor, ChildManager, BaseView.C
             }
         }
 
-        class TextStyleView(view: View) : ViewStyledTextWidget<TextView>(view, R.id.scheduled_jobs_item_time) {
-            override fun styleFor(style: StyledTextWidget.Style): Int {
+        class TextStyleView(view: View) : StyledTextHolderBase<TextView>(view, R.id.scheduled_jobs_item_time) {
+            override fun textStyleFor(style: StatusComponent.Status): Int {
                 // Styles are chosen by ordinal: 0 and 1 share the head card style and 2 is the
                 // error style. Any other ordinal throws.
                 return when (style.ordinal) {

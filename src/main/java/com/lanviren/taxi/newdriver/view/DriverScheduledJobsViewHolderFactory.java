@@ -2,25 +2,24 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.view.View;
 
-import scheduledjobs.DriverScheduledJobsView;
+import scheduledjobs.ScheduledJobsView;
 
-import fl.Function1;
-import fl.Function2;
-
-import gl.f_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
-
-import w.d_2;
 
 /**
  * Function object that calls DriverScheduledJobsActivity.createJobsViewHolder on the activity held
  * in q. The name and signature strings passed to super must match that method.
  */
 public final /* synthetic */ class DriverScheduledJobsViewHolderFactory
-    extends f_2 implements Function2 {
+    extends FunctionReferenceImpl implements Function2 {
   public DriverScheduledJobsViewHolderFactory(Object obj) {
-    super(obj, DriverScheduledJobsActivity.class, "createJobsViewHolder", "createJobsViewHolder(Lcom/lanviren/taxi/newdriver/controller/scheduledjobs/DriverScheduledJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;");
+    super(2, obj, DriverScheduledJobsActivity.class, "createJobsViewHolder", "createJobsViewHolder(Lcom/lanviren/taxi/newdriver/controller/scheduledjobs/DriverScheduledJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
   }
 
 
@@ -29,11 +28,11 @@ public final /* synthetic */ class DriverScheduledJobsViewHolderFactory
    */
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    DriverScheduledJobsView.ViewType scheduledJobsViewType = (DriverScheduledJobsView.ViewType) obj;
+    ScheduledJobsView.TabType scheduledJobsViewType = (ScheduledJobsView.TabType) obj;
     Function1 inflater = (Function1) obj2;
-    d_2.j(scheduledJobsViewType, "p0");
-    d_2.j(inflater, "p1");
-    DriverScheduledJobsActivity driverScheduledJobsActivity = (DriverScheduledJobsActivity) this.q;
+    Intrinsics.checkNotNullParameter(scheduledJobsViewType, "p0");
+    Intrinsics.checkNotNullParameter(inflater, "p1");
+    DriverScheduledJobsActivity driverScheduledJobsActivity = (DriverScheduledJobsActivity) this.receiver;
     int i = DriverScheduledJobsActivity.DEFAULT_TAB_INDEX;
     Objects.requireNonNull(driverScheduledJobsActivity);
     // Ordinal 0 builds the header holder and 1 builds the job holder. Reordering the ViewType
@@ -45,7 +44,7 @@ public final /* synthetic */ class DriverScheduledJobsViewHolderFactory
       return new DriverScheduledJobsActivity.JobViewHolder((View) inflater.invoke(taxi222.driver.R.layout.driver_scheduled_jobs_item));
     } else {
       // Any other view type throws.
-      throw new h1.c_2((a2.e) null);
+      throw new NoWhenBranchMatchedException();
     }
   }
 }

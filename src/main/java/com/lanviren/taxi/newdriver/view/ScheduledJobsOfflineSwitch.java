@@ -4,7 +4,7 @@ import listener.CheckedChangeListener;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import taxi222.driver.R;
 

@@ -1,0 +1,9 @@
+package contract;
+
+/** A text whose style follows a status. */
+public interface StatusComponent extends TextContract {
+
+    enum Status { NORMAL, ACCENT, ERROR }
+
+    void setStatus(Status status);
+}

@@ -1,0 +1,6 @@
+package contract;
+
+/** A text the presenter fills. */
+public interface TextContract extends VisibilityContract {
+    void setValue(String value);
+}

@@ -1,0 +1,6 @@
+package contract;
+
+/** A view the presenter shows or hides. */
+public interface VisibilityContract {
+    void setVisible(boolean visible);
+}
