@@ -13,11 +13,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
@@ -33,8 +31,8 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> tokens = new HashMap<>();
     /** Every order placed, by id, in the order they were placed. */
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    /** The drivers who take scheduled jobs while offline. */
-    private final Set<String> scheduledWhileOffline = new HashSet<>();
+    /** Each signed-in driver's state, by number. */
+    private final Map<String, DriverState> drivers = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -57,7 +55,40 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
+        drivers.computeIfAbsent(phone, number -> new DriverState());
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void getDriverState(String token, Callback<DriverState> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            DriverState copy = driver.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setOnline(String token, boolean online, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.online = online;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The driver a token signed in; else the callback hears that the session is not signed in. */
+    private DriverState driver(String token, Callback<?> callback) {
+        DriverState driver = drivers.get(tokens.get(token));
+        if (driver == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
+        }
+        return driver;
+    }
+
+    /** The state of the driver with this number, as the server holds it; null before they signed in. */
+    public DriverState driverState(String phone) {
+        return drivers.get(phone);
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */
@@ -82,18 +113,14 @@ public class StandInDispatchServer implements DispatchClient {
         order.durationSeconds = durationSeconds;
     }
 
-    /** The driver signed in with a token, or null. */
-    private String driver(String token, Callback<?> callback) {
-        String phone = token == null ? null : tokens.get(token);
-        if (phone == null) {
-            main.post(() -> callback.onError("Your session has ended. Sign in again."));
-        }
-        return phone;
+    /** The number a token signed in; else the callback hears that the session is not signed in. */
+    private String phone(String token, Callback<?> callback) {
+        return driver(token, callback) == null ? null : tokens.get(token);
     }
 
     @Override
     public void scheduledJobs(String token, Callback<List<Order>> callback) {
-        String driver = driver(token, callback);
+        String driver = phone(token, callback);
         if (driver == null) {
             return;
         }
@@ -111,7 +138,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void bookJob(String token, String orderId, Callback<Order> callback) {
-        String driver = driver(token, callback);
+        String driver = phone(token, callback);
         if (driver == null) {
             return;
         }
@@ -126,30 +153,17 @@ public class StandInDispatchServer implements DispatchClient {
     }
 
     @Override
-    public void scheduledJobsWhileOffline(String token, Callback<Boolean> callback) {
-        String driver = driver(token, callback);
-        if (driver != null) {
-            main.post(() -> callback.onResult(scheduledWhileOffline.contains(driver)));
-        }
-    }
-
-    @Override
     public void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback) {
-        String driver = driver(token, callback);
-        if (driver == null) {
-            return;
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.scheduledJobsWhileOffline = enabled;
+            main.post(() -> callback.onResult(null));
         }
-        if (enabled) {
-            scheduledWhileOffline.add(driver);
-        } else {
-            scheduledWhileOffline.remove(driver);
-        }
-        main.post(() -> callback.onResult(null));
     }
 
     @Override
     public void recentJobs(String token, Callback<List<Order>> callback) {
-        String driver = driver(token, callback);
+        String driver = phone(token, callback);
         if (driver == null) {
             return;
         }

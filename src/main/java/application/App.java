@@ -7,6 +7,7 @@ import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
@@ -17,6 +18,7 @@ import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SmsCodePresenter;
+import registry.Registry;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -25,6 +27,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final Registry registry = new Registry();
 
     public App(Context context) {
         this.context = context;
@@ -36,6 +39,7 @@ public class App {
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
     public static App of(Context context) {

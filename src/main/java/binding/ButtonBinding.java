@@ -7,13 +7,9 @@ import android.widget.TextView;
 import clicks.ClickAdapter;
 import contract.ButtonContract;
 
-/** A clickable view of the layout; a click runs the presenter's action. */
+/** A button of a layout: a label (when the view shows text), visibility, enabled state and a tap action. */
 public class ButtonBinding<V extends View> implements ButtonContract {
     public final V view;
-
-    public ButtonBinding(V view) {
-        this.view = view;
-    }
 
     public ButtonBinding(Activity activity, int id) {
         this(activity.<V>findViewById(id));
@@ -23,11 +19,14 @@ public class ButtonBinding<V extends View> implements ButtonContract {
         this(parent.<V>findViewById(id));
     }
 
-    /** The label, for a button that shows its own text. */
+    public ButtonBinding(V view) {
+        this.view = view;
+    }
+
     @Override
-    public void setValue(String value) {
+    public void setValue(String text) {
         if (view instanceof TextView) {
-            ((TextView) view).setText(value);
+            ((TextView) view).setText(text);
         }
     }
 

@@ -5,16 +5,20 @@ import android.view.View;
 
 import contract.HeaderContract;
 
-/** A progress bar, or any block of the layout, that the presenter shows or hides. */
+/** A progress bar, or any part of a layout that only shows or hides. */
 public class ProgressBarHolder<V extends View> implements HeaderContract {
     public final V view;
 
     public ProgressBarHolder(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
     }
 
     public ProgressBarHolder(View parent, int id) {
-        this.view = parent.findViewById(id);
+        this(parent.<V>findViewById(id));
+    }
+
+    public ProgressBarHolder(V view) {
+        this.view = view;
     }
 
     @Override

@@ -6,13 +6,9 @@ import android.widget.TextView;
 
 import contract.TextContract;
 
-/** A text view of the layout, filled by the presenter. */
-public class TextBinding<V extends TextView> implements TextContract {
+/** A text view of a layout that the presenter fills. */
+public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
-
-    public TextBinding(V view) {
-        this.view = view;
-    }
 
     public TextBinding(Activity activity, int id) {
         this(activity.<V>findViewById(id));
@@ -20,6 +16,20 @@ public class TextBinding<V extends TextView> implements TextContract {
 
     public TextBinding(View parent, int id) {
         this(parent.<V>findViewById(id));
+    }
+
+    public TextBinding(V view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setHint(String hint) {
+        view.setHint(hint);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 
     @Override

@@ -7,30 +7,43 @@ import java.util.function.Consumer;
 
 import contract.ToggleContract;
 
-/** An on/off state shown by a view: updateView draws {@code checked}; the listener hears the driver's changes. */
+/**
+ * An on/off control of a layout. The presenter sets {@code checked} through setValue, which redraws the view with
+ * updateView; subclasses that take the driver's toggles report them to {@code callback}.
+ */
 public abstract class ToggleBinding<V extends View> implements ToggleContract {
-    public final V view;
+    public final V boundView;
     public boolean checked;
-    public Consumer<Boolean> listener;
+    public Consumer<Boolean> callback;
+
+    public ToggleBinding(V view) {
+        boundView = view;
+    }
 
     public ToggleBinding(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
     }
 
     public ToggleBinding(View parent, int id) {
-        this.view = parent.findViewById(id);
+        this(parent.<V>findViewById(id));
     }
 
+    /** Draws the view for {@code checked}. */
     public abstract void updateView();
 
     @Override
     public void setValue(Boolean value) {
-        checked = value != null && value;
+        checked = value;
         updateView();
     }
 
     @Override
-    public void setListener(Consumer<Boolean> listener) {
-        this.listener = listener;
+    public void setVisible(boolean visible) {
+        boundView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setOnToggleListener(Consumer<Boolean> listener) {
+        callback = listener;
     }
 }

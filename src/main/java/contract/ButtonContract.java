@@ -1,7 +1,12 @@
 package contract;
 
-/** A button: its label, whether it shows and takes clicks, and what a click runs. */
-public interface ButtonContract extends TextContract {
+/** A button of a screen: its label, whether it shows and is enabled, and what a tap does. */
+public interface ButtonContract {
+
+    void setValue(String text);
+
+    void setVisible(boolean visible);
+
     void setEnabled(boolean enabled);
 
     void setOnClick(Runnable action);

@@ -1,5 +1,7 @@
 package contract;
 
-/** A progress bar or a block of the screen that the presenter shows or hides. */
+/** A part of a screen that only shows or hides, such as a progress bar. */
 public interface HeaderContract extends VisibilityContract {
+
+    void setVisible(boolean visible);
 }

@@ -1,7 +1,7 @@
 package contract;
 
 /** A text whose style follows a status. */
-public interface StatusComponent extends TextContract {
+public interface StatusComponent extends TextContract<String> {
 
     enum Status { NORMAL, ACCENT, ERROR }
 

@@ -1,6 +1,13 @@
 package contract;
 
-/** A text the presenter fills. */
-public interface TextContract extends VisibilityContract {
-    void setValue(String value);
+/** A text of a screen that its presenter fills. */
+public interface TextContract<T> {
+
+    void setHint(String hint);
+
+    void setEnabled(boolean enabled);
+
+    void setValue(T value);
+
+    void setVisible(boolean visible);
 }

@@ -2,9 +2,12 @@ package contract;
 
 import java.util.function.Consumer;
 
-/** An on/off state shown by a view; the listener hears the changes the driver makes. */
+/** An on/off control: the presenter sets its state; the listener hears the driver's toggles. */
 public interface ToggleContract {
-    void setValue(Boolean value);
 
-    void setListener(Consumer<Boolean> listener);
+    void setValue(Boolean checked);
+
+    void setVisible(boolean visible);
+
+    void setOnToggleListener(Consumer<Boolean> listener);
 }

@@ -23,11 +23,15 @@ public interface DispatchClient {
     /** Books a scheduled order for the driver; fails when another driver took it first. */
     void bookJob(String token, String orderId, Callback<Order> callback);
 
-    /** Whether the driver takes scheduled jobs while offline. */
-    void scheduledJobsWhileOffline(String token, Callback<Boolean> callback);
-
+    /** Sets whether the driver takes scheduled jobs while offline. */
     void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback);
 
     /** The driver's finished and cancelled orders, the latest first. */
     void recentJobs(String token, Callback<List<Order>> callback);
+
+    /** The signed-in driver's state. */
+    void getDriverState(String token, Callback<DriverState> callback);
+
+    /** Sets the driver online (taking offers) or offline. */
+    void setOnline(String token, boolean online, Callback<Void> callback);
 }

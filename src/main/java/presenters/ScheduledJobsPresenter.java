@@ -10,6 +10,7 @@ import java.util.Set;
 import application.App;
 import contract.StatusComponent;
 import dispatch.DispatchClient;
+import dispatch.DriverState;
 import dispatch.Order;
 import list.ListData;
 import scheduledjobs.ScheduledJobsView;
@@ -47,12 +48,12 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
             tab = index;
             show();
         });
-        view.headerPresenter().setListener(this::setWhileOffline);
-        app.client.scheduledJobsWhileOffline(app.session.token, new Reply<Boolean>() {
+        view.headerPresenter().setOnToggleListener(this::setWhileOffline);
+        app.client.getDriverState(app.session.token, new Reply<DriverState>() {
             @Override
-            public void onResult(Boolean enabled) {
+            public void onResult(DriverState driver) {
                 if (ScheduledJobsPresenter.this.view != null) {
-                    ScheduledJobsPresenter.this.view.headerPresenter().setValue(enabled);
+                    ScheduledJobsPresenter.this.view.headerPresenter().setValue(driver.scheduledJobsWhileOffline);
                 }
             }
         });

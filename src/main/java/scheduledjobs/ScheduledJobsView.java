@@ -23,33 +23,33 @@ public interface ScheduledJobsView extends Screen {
 
     TabsWidget tabs();
 
-    TextContract emptyText();
+    TextContract<String> emptyText();
 
     TransactionListProvider<ListData<Header, Job, TabType>> recyclerView();
 
     interface Header {
-        TextContract title();
+        TextContract<String> title();
     }
 
     interface Job {
         /** Checked while the job is open to take, unchecked once it is the driver's. */
         ToggleContract status();
 
-        TextContract timeLeft();
+        TextContract<String> timeLeft();
 
         StatusComponent time();
 
-        TextContract pickupLine1();
+        TextContract<String> pickupLine1();
 
-        TextContract pickupLine2();
+        TextContract<String> pickupLine2();
 
-        TextContract dropoffsCount();
+        TextContract<String> dropoffsCount();
 
         VisibilityContract dropOffContainer();
 
-        TextContract dropOffLine1();
+        TextContract<String> dropOffLine1();
 
-        TextContract dropOffLine2();
+        TextContract<String> dropOffLine2();
 
         ButtonContract acceptButton();
 

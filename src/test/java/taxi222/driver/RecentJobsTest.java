@@ -1,7 +1,6 @@
 package taxi222.driver;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
@@ -30,9 +29,10 @@ import static taxi222.driver.ScheduledJobsTest.signedIn;
 @Config(shadows = PlayServicesShadow.class)
 public class RecentJobsTest {
 
-    /** Opens the recent jobs as the main screen's menu does. */
-    static DriverRecentJobsActivity open(Activity signedIn) {
-        return (DriverRecentJobsActivity) Device.start(new Intent(signedIn, DriverRecentJobsActivity.class));
+    /** Opens the recent jobs from the main screen's side menu. */
+    static DriverRecentJobsActivity open(Activity main) {
+        main.findViewById(R.id.side_menu_recent_jobs).performClick();
+        return (DriverRecentJobsActivity) Device.next();
     }
 
     static List<String> texts(DriverRecentJobsActivity screen) {

@@ -2,7 +2,6 @@ package taxi222.driver;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,15 +49,15 @@ public class ScheduledJobsTest {
                 new Order.Address("Central Station", "Shelbyville", 40.2, -75.2));
     }
 
-    /** Opens the scheduled jobs as the main screen does. */
-    static DriverScheduledJobsActivity open(Activity signedIn) {
-        return (DriverScheduledJobsActivity) Device.start(new Intent(signedIn, DriverScheduledJobsActivity.class));
+    /** Opens the scheduled jobs from the main screen's side menu. */
+    static DriverScheduledJobsActivity open(Activity main) {
+        main.findViewById(R.id.side_menu_scheduled_jobs).performClick();
+        return (DriverScheduledJobsActivity) Device.next();
     }
 
-    /** Signs a driver in; the result is a screen of the signed-in app. */
+    /** Signs a driver in; the result is the main screen. */
     static Activity signedIn() {
-        Activity next = Device.signIn("650 253 0000");
-        return next != null ? next : Device.start(Device.launcherIntent());
+        return Device.signIn("650 253 0000");
     }
 
     static List<String> texts(DriverScheduledJobsActivity screen) {
@@ -107,7 +106,8 @@ public class ScheduledJobsTest {
         StandInDispatchServer server = server(app);
         long pickup = System.currentTimeMillis() + 3 * DAY + 60 * 60_000;
         String id = placeOrder(server, pickup);
-        DriverScheduledJobsActivity screen = open(app);
+        app.findViewById(R.id.main_scheduled_container).performClick();
+        DriverScheduledJobsActivity screen = (DriverScheduledJobsActivity) Device.next();
 
         List<String> texts = texts(screen);
         assertTrue(texts.contains("Available"));

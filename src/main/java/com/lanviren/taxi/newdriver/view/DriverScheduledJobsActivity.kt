@@ -150,7 +150,7 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
         return tabs
     }
 
-    override fun emptyText(): TextContract {
+    override fun emptyText(): TextContract<String> {
         return emptyText
     }
 
@@ -245,7 +245,7 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
 
     class HeaderViewHolder(headerView: View) : RecyclerView.ViewHolder(headerView), ScheduledJobsView.Header {
         private val headerText = TextBinding<TextView>(headerView, R.id.scheduled_jobs_header)
-        override fun title(): TextContract {
+        override fun title(): TextContract<String> {
             return headerText
         }
     }
@@ -267,7 +267,7 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
             return cardView
         }
 
-        override fun timeLeft(): TextContract {
+        override fun timeLeft(): TextContract<String> {
             return timeLeft
         }
 
@@ -275,15 +275,15 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
             return timeStyle
         }
 
-        override fun pickupLine1(): TextContract {
+        override fun pickupLine1(): TextContract<String> {
             return pickupLine1
         }
 
-        override fun pickupLine2(): TextContract {
+        override fun pickupLine2(): TextContract<String> {
             return pickupLine2
         }
 
-        override fun dropoffsCount(): TextContract {
+        override fun dropoffsCount(): TextContract<String> {
             return dropoffsCount
         }
 
@@ -291,11 +291,11 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
             return dropOffContainer
         }
 
-        override fun dropOffLine1(): TextContract {
+        override fun dropOffLine1(): TextContract<String> {
             return dropOffLine1
         }
 
-        override fun dropOffLine2(): TextContract {
+        override fun dropOffLine2(): TextContract<String> {
             return dropOffLine2
         }
 
@@ -309,9 +309,9 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
 
         class CardItemView(view: View) : ToggleBinding<CardView>(view, R.id.scheduled_jobs_item) {
             override fun updateView() {
-                view.setCardBackgroundColor(
+                boundView.setCardBackgroundColor(
                     ContextCompat.getColor(
-                        view.context,
+                        boundView.context,
                         if (checked) {
                             R.color.driver_job_card_background
                         } else {
