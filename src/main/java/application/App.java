@@ -4,19 +4,23 @@ import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
+import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
 import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
 import presenters.ScheduledJobsPresenter;
+import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import registry.Registry;
 import session.Session;
@@ -39,6 +43,8 @@ public class App {
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
+        childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
