@@ -4,61 +4,62 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.Consumer;
 
-import contract.TransactionListProvider;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import transaction.DriverTransactionHistoryView.ViewType;
+import list.ListData;
 
-/** Rows of several types: a factory makes each type's holder (given an inflater of layouts); each row fills its holder. */
-public class TransactionTypeAdapter<T extends TransactionListProvider.Row> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ViewType[] types;
-    private final Function2<ViewType, Function1<Integer, View>, RecyclerView.ViewHolder> holderFactory;
-    private List<T> rows = new ArrayList<>();
+/**
+ * Adapter of a sectioned list: the row types are the constants of an enum, and the holder factory builds each type's
+ * holder from the type and an inflater of layouts.
+ */
+public class TransactionTypeAdapter<H, J, T extends Enum<T>> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final T[] types;
+    private final Function2 holderFactory;
+    public ListData<H, J, T> data = new ListData<>();
+    public Consumer<String> onItemClick;
 
-    public TransactionTypeAdapter(ViewType[] types,
-                                  Function2<ViewType, Function1<Integer, View>, RecyclerView.ViewHolder> holderFactory) {
+    public TransactionTypeAdapter(T[] types, Function2 holderFactory) {
         this.types = types;
         this.holderFactory = holderFactory;
     }
 
-    public void setRows(List<T> rows) {
-        this.rows = new ArrayList<>(rows);
+    public void setData(ListData<H, J, T> data) {
+        this.data = data;
         notifyDataSetChanged();
-    }
-
-    /** The position of the header the row at a position stands under; -1 for none. */
-    public int headerPositionFor(int position) {
-        for (int i = position; i >= 0; i--) {
-            if (rows.get(i).type() == ViewType.STICKY_HEADER) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return rows.get(position).type().ordinal();
+        return data.rows.get(position).type.ordinal();
     }
 
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @SuppressWarnings("unchecked")
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return holderFactory.invoke(types[viewType], layout -> inflater.inflate(layout, parent, false));
+        Function1<Integer, View> inflate = layout -> inflater.inflate(layout, parent, false);
+        return (RecyclerView.ViewHolder) holderFactory.invoke(types[viewType], inflate);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        rows.get(position).bind(holder);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ListData.Row row = data.rows.get(position);
+        row.binder.accept(holder);
+        holder.itemView.setOnClickListener(row.id == null ? null : view -> {
+            if (onItemClick != null) {
+                onItemClick.accept(row.id);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        return rows.size();
+        return data.rows.size();
     }
 }

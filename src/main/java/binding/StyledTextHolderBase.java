@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import contract.StatusComponent;
 
-/** A text whose text appearance follows its status. */
+/** A text whose appearance follows its status; subclasses give the style of each status. */
 public abstract class StyledTextHolderBase<V extends TextView> extends TextBinding<V> implements StatusComponent {
 
     public StyledTextHolderBase(Activity activity, int id) {
@@ -17,12 +17,12 @@ public abstract class StyledTextHolderBase<V extends TextView> extends TextBindi
         super(parent, id);
     }
 
-    /** The style of a status; 0 leaves the text as it is. */
-    public abstract int resolveStyleRes(Status status);
+    /** The text appearance of a status, 0 to keep the current one. */
+    public abstract int textStyleFor(StatusComponent.Status status);
 
     @Override
-    public void setStatus(Status status) {
-        int style = resolveStyleRes(status);
+    public void setStatus(StatusComponent.Status status) {
+        int style = textStyleFor(status);
         if (style != 0) {
             view.setTextAppearance(style);
         }

@@ -11,7 +11,11 @@ public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
 
     public TextBinding(Activity activity, int id) {
-        view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
+    }
+
+    public TextBinding(View parent, int id) {
+        this(parent.<V>findViewById(id));
     }
 
     public TextBinding(View parent, int id) {

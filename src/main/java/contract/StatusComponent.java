@@ -1,10 +1,9 @@
 package contract;
 
-/** A text styled by the status of what it tells. */
+/** A text whose style follows a status. */
 public interface StatusComponent extends TextContract<String> {
 
-    /** The order is read by the views' styles: the third is the error. */
-    enum Status { DEFAULT, SUCCESS, ERROR }
+    enum Status { NORMAL, ACCENT, ERROR }
 
     void setStatus(Status status);
 }

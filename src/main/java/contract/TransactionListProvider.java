@@ -1,18 +1,13 @@
 package contract;
 
-import java.util.List;
+import java.util.function.Consumer;
 
-import transaction.DriverTransactionHistoryView;
+/** A list the presenter fills with its rows; a click on a row hands on the row's id. */
+public interface TransactionListProvider<T> extends VisibilityContract {
 
-/** The transaction history list: its rows, each a sticky header or a transaction. */
-public interface TransactionListProvider {
+    void setData(T data);
 
-    void setRows(List<Row> rows);
+    void setOnItemClick(Consumer<String> listener);
 
-    /** A row of the list: its type, and how it fills the row's view (the contract of that type). */
-    interface Row {
-        DriverTransactionHistoryView.ViewType type();
-
-        void bind(Object view);
-    }
+    void scrollToItem(String itemId);
 }

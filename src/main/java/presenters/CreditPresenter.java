@@ -67,7 +67,7 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
         if (view != null) {
             view.getStatus().setValue(app.context.getString(R.string.Credit_Balance, Money.format(credit.balance),
                     credit.currency));
-            view.getStatus().setStatus(StatusComponent.Status.DEFAULT);
+            view.getStatus().setStatus(StatusComponent.Status.NORMAL);
         }
     }
 

@@ -11,6 +11,8 @@ import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
 import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.HashMap;
@@ -39,6 +41,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
+        menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
         menuScreens.put(R.id.side_menu_get_in_touch, DriverGetInTouchActivity.class);
         titleDrawable = new ToolbarTitle.TitleDrawable(activity, activity.getResources().getColor(R.color.black));
@@ -57,6 +61,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         map = view.createPresenter();
         map.start();
         view.getStatusSwitch().setOnToggleListener(this::onStatusToggled);
+        view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
         show();
         load();
     }

@@ -28,7 +28,7 @@ public class SendCreditStatusPresenter extends ScreenPresenter<SendCreditStatusC
         Transfer transfer = app.session.transfer;
         boolean sent = transfer.error == null;
         view.getTitleView().setValue(app.context.getString(sent ? R.string.SendCredit_Sent : R.string.SendCredit_NotSent));
-        view.getTitleView().setStatus(sent ? StatusComponent.Status.SUCCESS : StatusComponent.Status.ERROR);
+        view.getTitleView().setStatus(sent ? StatusComponent.Status.ACCENT : StatusComponent.Status.ERROR);
         view.getAmountView().setValue(Money.format(transfer.amount) + " " + transfer.currency);
         view.getNameView().setValue(transfer.recipient.name);
         view.getPhoneView().setValue(transfer.recipient.phone);

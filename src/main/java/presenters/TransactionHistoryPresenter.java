@@ -1,18 +1,19 @@
 package presenters;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import application.App;
 import contract.StatusComponent;
-import contract.TransactionListProvider;
 import dispatch.DispatchClient;
 import dispatch.Transaction;
+import list.ListData;
 import presenter.Screen;
 import taxi222.driver.R;
 import transaction.DriverTransactionHistoryView;
+import transaction.DriverTransactionHistoryView.StickyHeaderContract;
+import transaction.DriverTransactionHistoryView.TransactionItemContract;
 import transaction.DriverTransactionHistoryView.ViewType;
 
 /** Transaction history: the driver's transactions from the server, newest first, under a header for each day. */
@@ -32,7 +33,7 @@ public class TransactionHistoryPresenter extends ScreenPresenter<DriverTransacti
             public void onResult(List<Transaction> transactions) {
                 if (view != null) {
                     view.getProgressBar().setVisible(false);
-                    view.getTransactionList().setRows(rows(transactions));
+                    view.getTransactionList().setData(rows(transactions));
                 }
             }
 
@@ -46,48 +47,46 @@ public class TransactionHistoryPresenter extends ScreenPresenter<DriverTransacti
         });
     }
 
-    private List<TransactionListProvider.Row> rows(List<Transaction> transactions) {
+    private ListData<StickyHeaderContract, TransactionItemContract, ViewType> rows(List<Transaction> transactions) {
         DateFormat days = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat times = DateFormat.getTimeInstance(DateFormat.SHORT);
-        List<TransactionListProvider.Row> rows = new ArrayList<>();
+        ListData<StickyHeaderContract, TransactionItemContract, ViewType> rows = new ListData<>();
         String shownDay = null;
-        for (Transaction transaction : transactions) {
+        for (int i = 0; i < transactions.size(); i++) {
+            Transaction transaction = transactions.get(i);
             String day = days.format(new Date(transaction.time));
             if (!day.equals(shownDay)) {
                 shownDay = day;
-                rows.add(new Row(ViewType.STICKY_HEADER, view -> {
-                    DriverTransactionHistoryView.StickyHeaderContract header =
-                            (DriverTransactionHistoryView.StickyHeaderContract) view;
+                rows.header(ViewType.STICKY_HEADER, header -> {
                     header.getMonthView().setValue(day);
                     header.getCurrencyView().setValue(transaction.currency);
-                }));
+                });
             }
             String time = times.format(new Date(transaction.time));
-            rows.add(new Row(ViewType.TRANSACTION, view -> bind(
-                    (DriverTransactionHistoryView.TransactionItemContract) view, transaction, time)));
+            rows.item(ViewType.TRANSACTION, String.valueOf(i), item -> bind(item, transaction, time));
         }
         return rows;
     }
 
     /** A transaction's row: the other side, the time, the kind and the amount styled by the kind, the comment. */
-    private void bind(DriverTransactionHistoryView.TransactionItemContract item, Transaction transaction, String time) {
+    private void bind(TransactionItemContract item, Transaction transaction, String time) {
         String amount = Money.format(transaction.amount);
         int operation;
         StatusComponent.Status status;
         switch (transaction.kind) {
             case TOP_UP:
                 operation = R.string.Transactions_TopUp;
-                status = StatusComponent.Status.SUCCESS;
+                status = StatusComponent.Status.ACCENT;
                 amount = "+" + amount;
                 break;
             case RECEIVED:
                 operation = R.string.Transactions_Received;
-                status = StatusComponent.Status.SUCCESS;
+                status = StatusComponent.Status.ACCENT;
                 amount = "+" + amount;
                 break;
             case SENT:
                 operation = R.string.Transactions_Sent;
-                status = StatusComponent.Status.DEFAULT;
+                status = StatusComponent.Status.NORMAL;
                 amount = "\u2212" + amount;
                 break;
             default:
@@ -103,25 +102,5 @@ public class TransactionHistoryPresenter extends ScreenPresenter<DriverTransacti
         item.getAmountView().setStatus(status);
         item.getCommentView().setValue(transaction.comment);
         item.getCommentView().setVisible(!transaction.comment.isEmpty());
-    }
-
-    private static final class Row implements TransactionListProvider.Row {
-        private final ViewType type;
-        private final java.util.function.Consumer<Object> binder;
-
-        Row(ViewType type, java.util.function.Consumer<Object> binder) {
-            this.type = type;
-            this.binder = binder;
-        }
-
-        @Override
-        public ViewType type() {
-            return type;
-        }
-
-        @Override
-        public void bind(Object view) {
-            binder.accept(view);
-        }
     }
 }

@@ -4,12 +4,13 @@ import contract.HeaderContract;
 import contract.StatusComponent;
 import contract.TextContract;
 import contract.TransactionListProvider;
+import list.ListData;
 import presenter.Screen;
 
 /** The driver's transactions in one list, by day under sticky headers. */
 public interface DriverTransactionHistoryView extends Screen {
 
-    TransactionListProvider getTransactionList();
+    TransactionListProvider<ListData<StickyHeaderContract, TransactionItemContract, ViewType>> getTransactionList();
 
     HeaderContract getProgressBar();
 

@@ -4,7 +4,7 @@ import listener.CheckedChangeListener;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import taxi222.driver.R;
 
@@ -16,7 +16,7 @@ import binding.ToggleBinding;
 public final class ScheduledJobsOfflineSwitch extends ToggleBinding<SwitchCompat> {
 
   /**
-   * Null until setListener runs. Before that, updateView leaves the switch without a listener.
+   * Null until setOnToggleListener runs. Before that, updateView leaves the switch without a listener.
    */
   public CheckedChangeListener checkedListener;
 
@@ -28,16 +28,16 @@ public final class ScheduledJobsOfflineSwitch extends ToggleBinding<SwitchCompat
   @Override
   public final void updateView() {
     // Detach the listener so that restoring the state is not reported back.
-    view.setOnCheckedChangeListener(null);
-    view.setChecked(checked);
-    view.setOnCheckedChangeListener(checkedListener);
+    boundView.setOnCheckedChangeListener(null);
+    boundView.setChecked(checked);
+    boundView.setOnCheckedChangeListener(checkedListener);
   }
 
   @Override
-  public final void setListener(Consumer<Boolean> listener) {
-    this.listener = listener;
+  public final void setOnToggleListener(Consumer<Boolean> listener) {
+    this.callback = listener;
     // Stored so that updateView can reattach the same listener after a silent change.
     checkedListener = new CheckedChangeListener(listener, 2);
-    view.setOnCheckedChangeListener(checkedListener);
+    boundView.setOnCheckedChangeListener(checkedListener);
   }
 }

@@ -204,7 +204,7 @@ public final class DriverTransactionHistoryActivity extends BaseActivity<CreditI
         }
 
         @Override
-        public final int resolveStyleRes(StatusComponent.Status style) {
+        public final int textStyleFor(StatusComponent.Status style) {
             int styleRes;
 
             // Only the status with ordinal 2 uses the dark accent style.

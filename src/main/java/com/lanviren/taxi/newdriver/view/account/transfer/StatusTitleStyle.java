@@ -19,7 +19,7 @@ public final class StatusTitleStyle extends StyledTextHolderBase {
     }
 
     @Override
-    public final int resolveStyleRes(StatusComponent.Status style) {
+    public final int textStyleFor(StatusComponent.Status style) {
         // The first two statuses are shown in green, the third in red.
         switch (style.ordinal()) {
             case 0:
