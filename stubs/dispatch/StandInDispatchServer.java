@@ -11,20 +11,14 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
-<<<<<<< HEAD
 import java.time.YearMonth;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
-=======
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
->>>>>>> main
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -43,7 +37,6 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
-<<<<<<< HEAD
     /** Each driver's money, by number. */
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
@@ -77,10 +70,8 @@ public class StandInDispatchServer implements DispatchClient {
             return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
         }
     }
-=======
     /** Every order placed, by id, in the order they were placed. */
     private final Map<String, Order> orders = new LinkedHashMap<>();
->>>>>>> main
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
 
@@ -147,7 +138,6 @@ public class StandInDispatchServer implements DispatchClient {
         return sentSms.get(phone);
     }
 
-<<<<<<< HEAD
     @Override
     public void credit(String token, Callback<Credit> callback) {
         Account account = signedIn(token, callback);
@@ -271,7 +261,6 @@ public class StandInDispatchServer implements DispatchClient {
             }
             List<PaymentMethod> methods = methods(account);
             main.post(() -> callback.onResult(methods));
-=======
     /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
     public String placeOrder(String passengerName, String passengerPhone, String channel, long pickupTime, long cost,
             Order.Address... addresses) {
@@ -334,12 +323,10 @@ public class StandInDispatchServer implements DispatchClient {
         if (driver != null) {
             driver.scheduledJobsWhileOffline = enabled;
             main.post(() -> callback.onResult(null));
->>>>>>> main
         }
     }
 
     @Override
-<<<<<<< HEAD
     public void subscription(String token, Callback<Subscription> callback) {
         Account account = signedIn(token, callback);
         if (account != null) {
@@ -399,7 +386,6 @@ public class StandInDispatchServer implements DispatchClient {
     private static String normalized(Recipient.SearchBy by, String text) {
         String lower = text.toLowerCase(Locale.ROOT);
         return by == Recipient.SearchBy.PHONE ? lower.replaceAll("[^0-9]", "") : lower.replaceAll("\\s", "");
-=======
     public void recentJobs(String token, Callback<List<Order>> callback) {
         String driver = phone(token, callback);
         if (driver == null) {
@@ -414,6 +400,5 @@ public class StandInDispatchServer implements DispatchClient {
         }
         jobs.sort(Comparator.comparingLong((Order order) -> order.pickupTime).reversed());
         main.post(() -> callback.onResult(jobs));
->>>>>>> main
     }
 }

@@ -18,10 +18,6 @@ public class TextBinding<V extends TextView> implements TextContract<String> {
         this(parent.<V>findViewById(id));
     }
 
-    public TextBinding(View parent, int id) {
-        view = parent.findViewById(id);
-    }
-
     public TextBinding(V view) {
         this.view = view;
     }
