@@ -37,6 +37,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Every order placed, by id, in the order they were placed. */
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Each signed-in driver's state, by number. */
+    private final Map<String, DriverState> drivers = new HashMap<>();
     /** Each driver's money, by number. */
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
@@ -70,8 +74,6 @@ public class StandInDispatchServer implements DispatchClient {
             return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
         }
     }
-    /** Every order placed, by id, in the order they were placed. */
-    private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
 
@@ -96,8 +98,8 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
-        account(phone);
         drivers.computeIfAbsent(phone, number -> new DriverState());
+        account(phone);
         main.post(() -> callback.onResult(token));
     }
 
@@ -136,6 +138,88 @@ public class StandInDispatchServer implements DispatchClient {
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
+    public String placeOrder(String passengerName, String passengerPhone, String channel, long pickupTime, long cost,
+            Order.Address... addresses) {
+        String id = String.valueOf(orders.size() + 1);
+        orders.put(id, new Order(id, passengerName, passengerPhone, channel, Arrays.asList(addresses), pickupTime, cost,
+                "USD"));
+        return id;
+    }
+
+    /** The trip of an order ends at its drop-off after the given distance and time. */
+    public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
+        Order order = orders.get(orderId);
+        order.status = Order.Status.FINISHED;
+        order.distanceMeters = distanceMeters;
+        order.durationSeconds = durationSeconds;
+    }
+
+    /** The number a token signed in; else the callback hears that the session is not signed in. */
+    private String phone(String token, Callback<?> callback) {
+        return driver(token, callback) == null ? null : tokens.get(token);
+    }
+
+    @Override
+    public void scheduledJobs(String token, Callback<List<Order>> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        List<Order> jobs = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean open = order.status == Order.Status.OPEN && order.pickupTime > now;
+            if (open || order.status == Order.Status.BOOKED && driver.equals(order.driver)) {
+                jobs.add(order);
+            }
+        }
+        jobs.sort(Comparator.comparingLong(order -> order.pickupTime));
+        main.post(() -> callback.onResult(jobs));
+    }
+
+    @Override
+    public void bookJob(String token, String orderId, Callback<Order> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        Order order = orders.get(orderId);
+        if (order == null || order.status != Order.Status.OPEN) {
+            main.post(() -> callback.onError("This job has already been taken by another driver."));
+            return;
+        }
+        order.status = Order.Status.BOOKED;
+        order.driver = driver;
+        main.post(() -> callback.onResult(order));
+    }
+
+    @Override
+    public void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.scheduledJobsWhileOffline = enabled;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void recentJobs(String token, Callback<List<Order>> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        List<Order> jobs = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean ended = order.status == Order.Status.FINISHED || order.status == Order.Status.CANCELLED;
+            if (ended && driver.equals(order.driver)) {
+                jobs.add(order);
+            }
+        }
+        jobs.sort(Comparator.comparingLong((Order order) -> order.pickupTime).reversed());
+        main.post(() -> callback.onResult(jobs));
     }
 
     @Override
@@ -261,68 +345,6 @@ public class StandInDispatchServer implements DispatchClient {
             }
             List<PaymentMethod> methods = methods(account);
             main.post(() -> callback.onResult(methods));
-    /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
-    public String placeOrder(String passengerName, String passengerPhone, String channel, long pickupTime, long cost,
-            Order.Address... addresses) {
-        String id = String.valueOf(orders.size() + 1);
-        orders.put(id, new Order(id, passengerName, passengerPhone, channel, Arrays.asList(addresses), pickupTime, cost,
-                "USD"));
-        return id;
-    }
-
-    /** The trip of an order ends at its drop-off after the given distance and time. */
-    public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
-        Order order = orders.get(orderId);
-        order.status = Order.Status.FINISHED;
-        order.distanceMeters = distanceMeters;
-        order.durationSeconds = durationSeconds;
-    }
-
-    /** The number a token signed in; else the callback hears that the session is not signed in. */
-    private String phone(String token, Callback<?> callback) {
-        return driver(token, callback) == null ? null : tokens.get(token);
-    }
-
-    @Override
-    public void scheduledJobs(String token, Callback<List<Order>> callback) {
-        String driver = phone(token, callback);
-        if (driver == null) {
-            return;
-        }
-        long now = System.currentTimeMillis();
-        List<Order> jobs = new ArrayList<>();
-        for (Order order : orders.values()) {
-            boolean open = order.status == Order.Status.OPEN && order.pickupTime > now;
-            if (open || order.status == Order.Status.BOOKED && driver.equals(order.driver)) {
-                jobs.add(order);
-            }
-        }
-        jobs.sort(Comparator.comparingLong(order -> order.pickupTime));
-        main.post(() -> callback.onResult(jobs));
-    }
-
-    @Override
-    public void bookJob(String token, String orderId, Callback<Order> callback) {
-        String driver = phone(token, callback);
-        if (driver == null) {
-            return;
-        }
-        Order order = orders.get(orderId);
-        if (order == null || order.status != Order.Status.OPEN) {
-            main.post(() -> callback.onError("This job has already been taken by another driver."));
-            return;
-        }
-        order.status = Order.Status.BOOKED;
-        order.driver = driver;
-        main.post(() -> callback.onResult(order));
-    }
-
-    @Override
-    public void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback) {
-        DriverState driver = driver(token, callback);
-        if (driver != null) {
-            driver.scheduledJobsWhileOffline = enabled;
-            main.post(() -> callback.onResult(null));
         }
     }
 
@@ -386,19 +408,5 @@ public class StandInDispatchServer implements DispatchClient {
     private static String normalized(Recipient.SearchBy by, String text) {
         String lower = text.toLowerCase(Locale.ROOT);
         return by == Recipient.SearchBy.PHONE ? lower.replaceAll("[^0-9]", "") : lower.replaceAll("\\s", "");
-    public void recentJobs(String token, Callback<List<Order>> callback) {
-        String driver = phone(token, callback);
-        if (driver == null) {
-            return;
-        }
-        List<Order> jobs = new ArrayList<>();
-        for (Order order : orders.values()) {
-            boolean ended = order.status == Order.Status.FINISHED || order.status == Order.Status.CANCELLED;
-            if (ended && driver.equals(order.driver)) {
-                jobs.add(order);
-            }
-        }
-        jobs.sort(Comparator.comparingLong((Order order) -> order.pickupTime).reversed());
-        main.post(() -> callback.onResult(jobs));
     }
 }
