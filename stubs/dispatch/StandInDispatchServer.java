@@ -73,8 +73,6 @@ public class StandInDispatchServer implements DispatchClient {
         String label() {
             return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
         }
-    }
-    /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
 
     @Override
