@@ -73,7 +73,7 @@ public class StandInDispatchServer implements DispatchClient {
         String label() {
             return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
         }
-    private final Map<String, DriverState> drivers = new HashMap<>();
+    }
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
