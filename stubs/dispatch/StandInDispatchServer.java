@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.time.Clock;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
@@ -24,6 +26,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** The server's clock. */
+    public Clock clock = Clock.systemUTC();
+    /** The time zone of the region the server serves: that of the machine it runs on. */
+    public String timeZone = TimeZone.getDefault().getID();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -52,5 +58,11 @@ public class StandInDispatchServer implements DispatchClient {
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    @Override
+    public void getServerTime(Callback<ServerTime> callback) {
+        ServerTime time = new ServerTime(clock.millis(), timeZone);
+        main.post(() -> callback.onResult(time));
     }
 }

@@ -3,16 +3,25 @@ package application;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
+import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
+import checks.DeviceChecks;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
 import presenters.LauncherPresenter;
+import presenters.LocationServicesPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.RestrictionsPresenter;
 import presenters.SmsCodePresenter;
+import presenters.SyncTimePresenter;
+import presenters.TurnOnPresenter;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -21,6 +30,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final DeviceChecks checks;
 
     public App(Context context) {
         this.context = context;
@@ -30,6 +40,11 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        this.checks = new DeviceChecks(this);
+        childManager.register(TurnOnActivity.class, () -> new TurnOnPresenter<>(this));
+        childManager.register(DriverTurnOnLocationServicesActivity.class, () -> new LocationServicesPresenter(this));
+        childManager.register(DriverBackgroundRestrictionsActivity.class, () -> new RestrictionsPresenter(this));
+        childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
     }
 
     public static App of(Context context) {

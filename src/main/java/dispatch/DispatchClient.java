@@ -14,4 +14,19 @@ public interface DispatchClient {
 
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
+
+    /** The server's time: its clock and the time zone of the region it serves. */
+    void getServerTime(Callback<ServerTime> callback);
+
+    final class ServerTime {
+        /** Milliseconds since the epoch. */
+        public final long time;
+        /** A time zone ID, such as "Europe/Berlin". */
+        public final String timeZone;
+
+        public ServerTime(long time, String timeZone) {
+            this.time = time;
+            this.timeZone = timeZone;
+        }
+    }
 }

@@ -48,6 +48,14 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (activityState.bound) {
+            actorConnection.current().onScreenResumed();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         closeDialogs();
         binding.release();

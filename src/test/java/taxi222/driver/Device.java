@@ -1,7 +1,12 @@
 package taxi222.driver;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,6 +31,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /** Plays the device for the app: launches it as the launcher does, and starts each screen the app asks for. */
 public final class Device {
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
     private Device() {
     }
 
@@ -37,6 +46,7 @@ public final class Device {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             idleMainLooper();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -91,6 +101,27 @@ public final class Device {
         ((EditText) codeScreen.findViewById(R.id.sms_code_edit)).setText(code.group(1));
         idleMainLooper();
         return next();
+    }
+
+    /**
+     * Sets the device up the way going online needs it: location and notifications allowed, location on with GPS
+     * and network, the app not under battery optimisation.
+     */
+    public static void setReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    /** The driver comes back to a screen from another (a system page): it pauses and resumes. */
+    public static void returnTo(Activity screen) {
+        controllers.get(screen).pause().resume();
+        idleMainLooper();
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -2,87 +2,86 @@ package com.lanviren.taxi.driver.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 
 import app.base.BaseActivity;
 
-import bindings.ButtonBinding;
-import bindings.ProgressBarHolder;
-import bindings.TextBinding;
+import binding.ButtonBinding;
+import binding.ProgressBarHolder;
+import binding.TextBinding;
 
-import contracts.ButtonContract;
-import contracts.ProgressContract;
-import contracts.TextContract;
+import contract.ButtonContract;
+import contract.ProgressContract;
+import contract.TextContract;
 
 import credit.CreditInfoPresenter;
 import credit.CreditInfoState;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import listeners.ClickAdapter;
+import clicks.ClickAdapter;
 
-import presentation.core.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
-import setup.ActivityHelper;
+import helper.ActivityHelper;
 
 import synctime.SyncTimeView;
 
 import taxi222.driver.R;
 
-import tasks.ActionRunnable;
+import actions.ActionRunnable;
 
-import ui.LayoutHelper;
-
-import yk.j_2;
+import layout.LayoutHelper;
 
 /**
- * Time-check screen. Each view is exposed to the presenter through a binding held in a j_2.
+ * Time-check screen. Each view is exposed to the presenter through a binding held in a Lazy.
  */
 public final class DriverSyncTimeActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, PresenterHolder<?>> implements SyncTimeView {
 
     /**
-     * Each j_2 is given a factory for its binding on one view id. The getters below cast
+     * Each Lazy is given a factory for its binding on one view id. The getters below cast
      * getValue() to the contract type.
      */
-    public final j_2 workingViewHolder = new j_2(new Function0() {
+    public final Lazy workingViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new ProgressBarHolder(DriverSyncTimeActivity.this, R.id.sync_time_working);
         }
     });
-    public final j_2 messageViewHolder = new j_2(new Function0() {
+    public final Lazy messageViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new TextBinding(DriverSyncTimeActivity.this, R.id.sync_time_message);
         }
     });
-    public final j_2 correctTimeViewHolder = new j_2(new Function0() {
+    public final Lazy correctTimeViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new TextBinding(DriverSyncTimeActivity.this, R.id.sync_time_correct_time);
         }
     });
-    public final j_2 correctTimezoneViewHolder = new j_2(new Function0() {
+    public final Lazy correctTimezoneViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new TextBinding(DriverSyncTimeActivity.this, R.id.sync_time_correct_timezone);
         }
     });
-    public final j_2 incorrectTimezoneViewHolder = new j_2(new Function0() {
+    public final Lazy incorrectTimezoneViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new TextBinding(DriverSyncTimeActivity.this, R.id.sync_time_incorrect_timezone);
         }
     });
-    public final j_2 settingsButtonHolder = new j_2(new Function0() {
+    public final Lazy settingsButtonHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new ButtonBinding(DriverSyncTimeActivity.this, R.id.sync_time_button_settings);
         }
     });
-    public final j_2 verifyAgainButtonHolder = new j_2(new Function0() {
+    public final Lazy verifyAgainButtonHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new ButtonBinding(DriverSyncTimeActivity.this, R.id.sync_time_button_verify_again);
@@ -94,15 +93,15 @@ public final class DriverSyncTimeActivity extends BaseActivity<CreditInfoState, 
         super.onCreate(savedInstanceState);
 
         LayoutHelper.setContentLayout(this, R.layout.sync_time);
-        ActivityHelper.setUp(this);
+        ActivityHelper.setupToolbar(this);
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
 
         // This click listener is set directly on the view that settingsButtonHolder also binds.
-        Button settingsButton = (Button) findViewById(R.id.sync_time_button_settings);
+        android.widget.Button settingsButton = findViewById(R.id.sync_time_button_settings);
         settingsButton.setOnClickListener(new ClickAdapter(new ActionRunnable(this, 7)));
     }
 

@@ -5,10 +5,11 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RestrictionAdapter;
+import adapter.RestrictionAdapter;
 
 import app.base.BaseActivity;
 
@@ -21,34 +22,37 @@ import contract.HeaderContract;
 import contract.ListContract;
 import contract.TextContract;
 
-import core.CreditInfoPresenter;
-import core.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import decoration.SpacingDecoration;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
-import items.ItemBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
+import model.ListItem;
 import model.Restriction;
 
-import mvp.Presenters;
+import presenter.Screen;
 
-import recycler.RecyclerListPresenter;
+import list.RecyclerListPresenter;
 
 import restrictions.RestrictionsScreen;
 
 import taxi222.driver.R;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
 /**
  * Restrictions screen. Every view binding is created lazily on first request.
  */
-public final class DriverBackgroundRestrictionsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Presenters.PresenterHolder<RestrictionsScreen>> implements RestrictionsScreen {
+public final class DriverBackgroundRestrictionsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<RestrictionsScreen>> implements RestrictionsScreen {
 
-	public final yk.j_2 titleLazy = new yk.j_2(new fl.a_2() {
-		public ProgressBarHolder a() {
+	public final Lazy titleLazy = LazyKt.lazy(new Function0() {
+		public ProgressBarHolder invoke() {
 			return new ProgressBarHolder(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_title);
 		}
 	});
@@ -59,8 +63,8 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 		return (ProgressBarHolder) this.titleLazy.getValue();
 	}
 
-	public final yk.j_2 summaryLazy = new yk.j_2(new fl.a_2() {
-		public TextBinding a() {
+	public final Lazy summaryLazy = LazyKt.lazy(new Function0() {
+		public TextBinding invoke() {
 			return new TextBinding(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_summary);
 		}
 	});
@@ -70,8 +74,8 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 		return (TextContract) this.summaryLazy.getValue();
 	}
 
-	public final yk.j_2 okButtonLazy = new yk.j_2(new fl.a_2() {
-		public ButtonBinding a() {
+	public final Lazy okButtonLazy = LazyKt.lazy(new Function0() {
+		public ButtonBinding invoke() {
 			return new ButtonBinding(DriverBackgroundRestrictionsActivity.this, R.id.button_ok);
 		}
 	});
@@ -81,8 +85,8 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 		return (ButtonContract) this.okButtonLazy.getValue();
 	}
 
-	public final yk.j_2 skipButtonLazy = new yk.j_2(new fl.a_2() {
-		public ButtonBinding a() {
+	public final Lazy skipButtonLazy = LazyKt.lazy(new Function0() {
+		public ButtonBinding invoke() {
 			return new ButtonBinding(DriverBackgroundRestrictionsActivity.this, R.id.button_skip_forevermore);
 		}
 	});
@@ -96,14 +100,14 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 	 * Each lazy holder runs its factory on first getValue. This one calls findViewById, so it must
 	 * not be read before onCreate sets the content layout.
 	 */
-	public final yk.j_2 toolbarLazy = new yk.j_2(new fl.a_2() {
-		public Toolbar a() {
+	public final Lazy toolbarLazy = LazyKt.lazy(new Function0() {
+		public Toolbar invoke() {
 			return (Toolbar) DriverBackgroundRestrictionsActivity.this.findViewById(R.id.toolbar);
 		}
 	});
 
-	public final yk.j_2 headerLazy = new yk.j_2(new fl.a_2() {
-		public RestrictionsBinder a() {
+	public final Lazy headerLazy = LazyKt.lazy(new Function0() {
+		public RestrictionsBinder invoke() {
 			return new RestrictionsBinder(DriverBackgroundRestrictionsActivity.this);
 		}
 	});
@@ -113,14 +117,14 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 		return (HeaderContract) this.headerLazy.getValue();
 	}
 
-	public final yk.j_2 listLazy = new yk.j_2(new fl.a_2() {
-		public RecyclerListPresenter a() {
-			return new RecyclerListPresenter(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_list, new RestrictionAdapter(R.layout.driver_background_restriction_item, RestrictionNameFormatter.INSTANCE), null, null, (int) 120);
+	public final Lazy listLazy = LazyKt.lazy(new Function0() {
+		public RecyclerListPresenter invoke() {
+			return new RecyclerListPresenter(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_list, new RestrictionAdapter(R.layout.driver_background_restriction_item, RestrictionNameFormatter.INSTANCE), null, null);
 		}
 	});
 
 	@Override
-	public final ListContract<ItemBinding<RestrictionsScreen.RestrictionItem, Restriction>> getListPresenter() {
+	public final ListContract<ListItem<RestrictionsScreen.RestrictionItem, Restriction>> getListPresenter() {
 		return (ListContract) this.listLazy.getValue();
 	}
 
@@ -128,11 +132,11 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LayoutHelper.setContentLayout(this, R.layout.driver_background_restrictions);
-		ActivityHelper.initToolbar(this);
-		// I5 may return null, so the call is guarded.
-		f.a_2 actionBar = this.I5();
+		ActivityHelper.setupToolbar(this);
+		// getSupportActionBar may return null, so the call is guarded.
+		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);

@@ -1,7 +1,6 @@
 package com.lanviren.taxi.newdriver.view;
 
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
@@ -9,13 +8,13 @@ import app.base.BaseActivity;
 import contract.ButtonContract;
 import contract.TextContract;
 
-import presenter.TurnOnEvents;
-import presenter.TurnOnState;
-import presenter.holder.PresenterHolder;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+import presenter.Screen.PresenterHolder;
 
 import taxi222.driver.R;
 
-import helper.ActivityHelper;
+import layout.LayoutHelper;
 
 import turnon.TurnOnView;
 
@@ -28,14 +27,14 @@ import binding.TextBinding;
  * buttons, and it shows whatever the presenter puts into these bindings.
  */
 public class TurnOnActivity
-    extends BaseActivity<TurnOnState, TurnOnEvents, PresenterHolder>
+    extends BaseActivity<CreditInfoState, CreditInfoPresenter, PresenterHolder>
     implements TurnOnView {
 
   public TextBinding<TextView> titleBinding;
   public TurnOnIconBinding iconBinding;
   public TextBinding<TextView> messageBinding;
-  public ButtonBinding<Button> positiveButtonBinding;
-  public ButtonBinding<Button> negativeButtonBinding;
+  public ButtonBinding<android.widget.Button> positiveButtonBinding;
+  public ButtonBinding<android.widget.Button> negativeButtonBinding;
 
 
   @Override
@@ -43,7 +42,7 @@ public class TurnOnActivity
     super.onCreate(savedInstanceState);
     // The layout must be set before the bindings below are created, because each binding is given
     // a view id from this layout.
-    ActivityHelper.setLayout(this, R.layout.turn_on_page);
+    LayoutHelper.setContentLayout(this, R.layout.turn_on_page);
 
     titleBinding = new TextBinding<>(this, R.id.turn_on_page_title);
     iconBinding = new TurnOnIconBinding(this);

@@ -12,7 +12,7 @@ import binding.ImageViewBinding;
 public final class TurnOnIconBinding extends ImageViewBinding<ImageView> {
 
   public TurnOnIconBinding(Activity activity) {
-    super(activity);
+    super(activity, R.id.turn_on_page_icon);
   }
 
   /**

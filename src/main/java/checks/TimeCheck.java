@@ -1,0 +1,34 @@
+package checks;
+
+import java.util.TimeZone;
+
+/** The device's clock and time zone against the server's. */
+public final class TimeCheck {
+    /** How far the device's clock may be from the server's. */
+    static final long CLOCK_TOLERANCE_MS = 60_000;
+
+    public final long serverTime;
+    public final TimeZone serverZone;
+    public final long deviceTime;
+    public final TimeZone deviceZone;
+
+    public TimeCheck(long serverTime, TimeZone serverZone, long deviceTime, TimeZone deviceZone) {
+        this.serverTime = serverTime;
+        this.serverZone = serverZone;
+        this.deviceTime = deviceTime;
+        this.deviceZone = deviceZone;
+    }
+
+    public boolean clockAgrees() {
+        return Math.abs(deviceTime - serverTime) <= CLOCK_TOLERANCE_MS;
+    }
+
+    /** True when the device's zone gives the server's local time now, whatever its name. */
+    public boolean zoneAgrees() {
+        return deviceZone.getOffset(serverTime) == serverZone.getOffset(serverTime);
+    }
+
+    public boolean agrees() {
+        return clockAgrees() && zoneAgrees();
+    }
+}

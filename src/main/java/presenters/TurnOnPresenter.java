@@ -1,0 +1,74 @@
+package presenters;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import application.App;
+import checks.DeviceChecks;
+import taxi222.driver.R;
+import turnon.TurnOnView;
+
+/**
+ * The turn-on prompt: asks for the first permission the app lacks to go online; its button opens the app's system
+ * page where the driver grants it. Once nothing is missing the prompt closes and the checks go on.
+ */
+public class TurnOnPresenter<V extends TurnOnView> extends ScreenPresenter<V> {
+
+    public TurnOnPresenter(App app) {
+        super(app);
+    }
+
+    @Override
+    public void attach(V view) {
+        super.attach(view);
+        view.getNegativeButton().setValue(app.context.getString(R.string.TurnOn_Button_NotNow));
+        view.getNegativeButton().setOnClick(this::onNegative);
+        view.getPositiveButton().setOnClick(this::onPositive);
+        update();
+    }
+
+    @Override
+    public void onScreenResumed() {
+        if (view != null && !completed) {
+            update();
+        }
+    }
+
+    /** Shows what is missing; false when nothing is. */
+    protected boolean show(V view) {
+        DeviceChecks.Permission permission = app.checks.missingPermission();
+        if (permission == null) {
+            return false;
+        }
+        view.getTitleText().setValue(app.context.getString(permission.title));
+        view.getIcon().setValue(permission.icon);
+        view.getMessage().setValue(app.context.getString(permission.message));
+        view.getPositiveButton().setValue(app.context.getString(R.string.TurnOn_Button_Allow));
+        return true;
+    }
+
+    /** The system page where the driver turns on what is missing. */
+    protected Intent settings() {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", app.context.getPackageName(), null));
+    }
+
+    private void update() {
+        if (!show(view)) {
+            completed = true;
+            view.finish();
+            app.checks.next();
+        }
+    }
+
+    private void onPositive() {
+        app.childManager.start(settings());
+    }
+
+    private void onNegative() {
+        completed = true;
+        app.checks.cancel();
+        view.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package synctime;
+
+import contract.ButtonContract;
+import contract.ProgressContract;
+import contract.TextContract;
+import presenter.Screen;
+
+/** The device time screen: the correct time and time zone against the device's, while they differ. */
+public interface SyncTimeView extends Screen {
+
+    TextContract getMessageView();
+
+    ProgressContract getWorkingView();
+
+    TextContract getCorrectTimeView();
+
+    TextContract getCorrectTimezoneView();
+
+    TextContract getIncorrectTimezoneView();
+
+    ButtonContract getSettingsButton();
+
+    ButtonContract getVerifyAgainButton();
+
+    /** Opens the system's Date and Time settings. */
+    void openDateSettings();
+
+    interface Callback extends Screen.PresenterHolder<SyncTimeView> {
+        void onSettingsClick();
+    }
+}

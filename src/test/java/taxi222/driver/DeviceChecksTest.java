@@ -1,0 +1,224 @@
+package taxi222.driver;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
+import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
+import com.lanviren.taxi.newdriver.view.TurnOnActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.util.List;
+import java.util.TimeZone;
+
+import application.App;
+import dispatch.StandInDispatchServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class)
+public class DeviceChecksTest {
+    private final TimeZone deviceZone = TimeZone.getDefault();
+    private App app;
+    private boolean online;
+
+    @Before
+    public void setUp() {
+        app = App.of(RuntimeEnvironment.getApplication());
+        Device.setReady();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(deviceZone);
+    }
+
+    /** The driver goes online: the checks run, and the screen of the first that fails opens. */
+    private Activity goOnline() {
+        app.checks.beforeOnline(() -> online = true);
+        idleMainLooper();
+        return Device.next();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private LocationManager locations() {
+        return (LocationManager) app.context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private StandInDispatchServer server() {
+        return (StandInDispatchServer) app.client;
+    }
+
+    @Test
+    public void aMissingPermissionIsAskedForAndGoingOnlineGoesOnOnceGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TurnOnActivity screen = (TurnOnActivity) goOnline();
+        assertEquals(List.of("Allow access to location", "Offers come for where you are. Allow the app to use your "
+                + "location in its settings, under Permissions.", "Allow in settings", "Not now"), Device.texts(screen));
+
+        screen.findViewById(R.id.turn_on_page_positive_button).performClick();
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:taxi222.driver", settings.getDataString());
+        assertFalse(online);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Device.returnTo(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(online);
+    }
+
+    @Test
+    public void notNowLeavesTheDriverOffline() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        TurnOnActivity screen = (TurnOnActivity) goOnline();
+        assertEquals("Allow notifications", Device.texts(screen).get(0));
+
+        screen.findViewById(R.id.turn_on_page_negative_button).performClick();
+        idleMainLooper();
+        assertTrue(screen.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Device.returnTo(screen);
+        assertNull(Device.next());
+        assertFalse(online);
+    }
+
+    @Test
+    public void locationOffShowsTheSystemTipAndOpensTheLocationSettings() {
+        shadowOf(locations()).setLocationEnabled(false);
+        Activity screen = goOnline();
+        assertTrue(screen instanceof DriverTurnOnLocationServicesActivity);
+        assertEquals(List.of("Turn on location services",
+                "Location is off on this device. In Settings, open Location and turn on Use location.",
+                "Open settings", "Not now"), Device.texts(screen));
+
+        screen.findViewById(R.id.turn_on_page_positive_button).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
+
+        shadowOf(locations()).setLocationEnabled(true);
+        Device.returnTo(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(online);
+    }
+
+    @Test
+    public void theTitleNamesTheOneLocationSourceThatIsOff() {
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity screen = goOnline();
+        assertEquals("Turn on GPS for an accurate location", Device.texts(screen).get(0));
+
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Device.returnTo(screen);
+        assertFalse(screen.isFinishing());
+        assertEquals(List.of("Turn on Wi-Fi and mobile network location for an accurate location",
+                "Offers come for where you are. Turn on location with GPS and network location in the location "
+                        + "settings.", "Open settings", "Not now"), Device.texts(screen));
+    }
+
+    @Test
+    public void backgroundRestrictionsAreListedAndOkOpensTheSystemPage() {
+        PowerManager power = (PowerManager) app.context.getSystemService(Context.POWER_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", false);
+        shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
+        Activity screen = goOnline();
+        assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
+        List<String> texts = Device.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("This device limits the app in the background",
+                "Battery optimisation", "Background data (Data Saver)", "OK", "Skip and don't ask again")));
+
+        screen.findViewById(R.id.button_ok).performClick();
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, settings.getAction());
+        assertEquals("package:taxi222.driver", settings.getDataString());
+
+        shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", true);
+        Device.returnTo(screen);
+        assertFalse(screen.isFinishing());
+        assertFalse(Device.texts(screen).contains("Battery optimisation"));
+        screen.findViewById(R.id.button_ok).performClick();
+        assertEquals(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS, nextStarted().getAction());
+
+        shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED);
+        Device.returnTo(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(online);
+    }
+
+    @Test
+    public void skipForevermoreIsNotAskedAgain() {
+        shadowOf((PowerManager) app.context.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations("taxi222.driver", false);
+        Activity screen = goOnline();
+        screen.findViewById(R.id.button_skip_forevermore).performClick();
+        idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertTrue(online);
+
+        online = false;
+        assertNull(goOnline());
+        assertTrue(online);
+    }
+
+    @Test
+    public void aWrongTimeZoneShowsTheCorrectOneAndVerifyAgainClosesOnceFixed() {
+        server().timeZone = "Europe/Berlin";
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        DriverSyncTimeActivity screen = (DriverSyncTimeActivity) goOnline();
+        List<String> texts = Device.texts(screen);
+        assertTrue(texts.get(2), texts.get(2).startsWith("Correct time zone: Europe/Berlin (GMT+0"));
+        assertEquals("Time zone on this device: Asia/Tokyo (GMT+09:00)", texts.get(3));
+
+        screen.findViewById(R.id.sync_time_button_settings).performClick();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, nextStarted().getAction());
+
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        screen.findViewById(R.id.sync_time_button_verify_again).performClick();
+        idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertTrue(online);
+    }
+
+    @Test
+    public void aClockThatStillDiffersAfterVerifyAgainKeepsTheScreen() {
+        server().timeZone = "UTC";
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        server().clock = Clock.offset(Clock.systemUTC(), Duration.ofMinutes(10));
+        DriverSyncTimeActivity screen = (DriverSyncTimeActivity) goOnline();
+        screen.findViewById(R.id.sync_time_button_verify_again).performClick();
+        idleMainLooper();
+
+        assertFalse(screen.isFinishing());
+        assertFalse(online);
+        List<String> texts = Device.texts(screen);
+        assertTrue(texts.get(1), texts.get(1).startsWith("Correct time: "));
+        assertEquals("Correct time zone: UTC (GMT+00:00)", texts.get(2));
+        assertFalse(texts.toString(), texts.get(3).startsWith("Time zone on this device"));
+    }
+}
