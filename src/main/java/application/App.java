@@ -8,6 +8,7 @@ import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
@@ -22,6 +23,7 @@ import presenters.RestrictionsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
+import registry.Registry;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -31,6 +33,7 @@ public class App {
     public final Session session = new Session();
     public final AndroidChildManager childManager;
     public final DeviceChecks checks;
+    public final Registry registry = new Registry();
 
     public App(Context context) {
         this.context = context;
@@ -45,6 +48,7 @@ public class App {
         childManager.register(DriverTurnOnLocationServicesActivity.class, () -> new LocationServicesPresenter(this));
         childManager.register(DriverBackgroundRestrictionsActivity.class, () -> new RestrictionsPresenter(this));
         childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
+        childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
     public static App of(Context context) {

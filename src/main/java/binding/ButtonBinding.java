@@ -6,24 +6,34 @@ import android.widget.TextView;
 
 import clicks.ClickAdapter;
 import contract.ButtonContract;
-import holder.ViewWrapper;
 
-/** A button: a label (when its view shows text), its state, and a click that runs the presenter's action. */
-public class ButtonBinding<V extends View> extends ViewWrapper<V> implements ButtonContract {
+/** A button of a layout: a label (when the view shows text), visibility, enabled state and a tap action. */
+public class ButtonBinding<V extends View> implements ButtonContract {
+    public final V view;
 
     public ButtonBinding(Activity activity, int id) {
-        super(activity, id);
+        this(activity.<V>findViewById(id));
     }
 
     public ButtonBinding(V view) {
-        super(view);
+        this.view = view;
     }
 
     @Override
-    public void setValue(String label) {
+    public void setValue(String text) {
         if (view instanceof TextView) {
-            ((TextView) view).setText(label);
+            ((TextView) view).setText(text);
         }
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 
     @Override

@@ -6,20 +6,24 @@ import android.widget.TextView;
 
 import contract.HeaderContract;
 import contract.ProgressContract;
-import holder.ViewWrapper;
 
-/** A block of a screen shown or hidden by its presenter: a progress bar, a title, a container. */
-public class ProgressBarHolder<V extends View> extends ViewWrapper<V> implements HeaderContract, ProgressContract {
+/** A progress bar, or any part of a layout that only shows or hides (a title also takes its text). */
+public class ProgressBarHolder implements HeaderContract, ProgressContract {
+    public final View view;
 
     public ProgressBarHolder(Activity activity, int id) {
-        super(activity, id);
+        this(activity.findViewById(id));
     }
 
-    public ProgressBarHolder(V view) {
-        super(view);
+    public ProgressBarHolder(View view) {
+        this.view = view;
     }
 
-    /** Sets the text of a block that is a text view; other blocks have none. */
+    @Override
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void setText(String text) {
         if (view instanceof TextView) {

@@ -1,24 +1,40 @@
 package binding;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import contract.TextContract;
-import holder.ViewWrapper;
 
-/** A text view that a presenter fills. */
-public class TextBinding<V extends TextView> extends ViewWrapper<V> implements TextContract {
+/** A text view of a layout that the presenter fills. */
+public class TextBinding<V extends TextView> implements TextContract<String> {
+    public final V view;
 
     public TextBinding(Activity activity, int id) {
-        super(activity, id);
+        this(activity.<V>findViewById(id));
     }
 
     public TextBinding(V view) {
-        super(view);
+        this.view = view;
+    }
+
+    @Override
+    public void setHint(String hint) {
+        view.setHint(hint);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 
     @Override
     public void setValue(String value) {
         view.setText(value);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

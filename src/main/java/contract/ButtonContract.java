@@ -1,8 +1,9 @@
 package contract;
 
-/** A button of a screen: its label and state come from the presenter, and its clicks go to it. */
+/** A button of a screen: its label, whether it shows and is enabled, and what a tap does. */
 public interface ButtonContract {
-    void setValue(String label);
+
+    void setValue(String text);
 
     void setVisible(boolean visible);
 

@@ -1,10 +1,9 @@
 package contract;
 
-/** A block of a screen (a title, a header, a progress) that its presenter shows or hides. */
+/** A part of a screen that shows or hides, such as a progress bar, a title or a header with its text. */
 public interface HeaderContract {
-    void setText(String text);
-
-    void setEnabled(boolean enabled);
 
     void setVisible(boolean visible);
+
+    void setText(String text);
 }

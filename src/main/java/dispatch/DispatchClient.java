@@ -29,4 +29,10 @@ public interface DispatchClient {
             this.timeZone = timeZone;
         }
     }
+
+    /** The signed-in driver's state. */
+    void getDriverState(String token, Callback<DriverState> callback);
+
+    /** Sets the driver online (taking offers) or offline. */
+    void setOnline(String token, boolean online, Callback<Void> callback);
 }

@@ -13,7 +13,7 @@ public interface RestrictionsScreen extends Screen {
 
     HeaderContract getTitlePresenter();
 
-    TextContract getSummaryPresenter();
+    TextContract<String> getSummaryPresenter();
 
     ButtonContract getOkButtonPresenter();
 
@@ -25,6 +25,6 @@ public interface RestrictionsScreen extends Screen {
 
     /** A row of the list. */
     interface RestrictionItem {
-        TextContract name();
+        TextContract<String> name();
     }
 }

@@ -8,15 +8,15 @@ import presenter.Screen;
 /** The device time screen: the correct time and time zone against the device's, while they differ. */
 public interface SyncTimeView extends Screen {
 
-    TextContract getMessageView();
+    TextContract<String> getMessageView();
 
     ProgressContract getWorkingView();
 
-    TextContract getCorrectTimeView();
+    TextContract<String> getCorrectTimeView();
 
-    TextContract getCorrectTimezoneView();
+    TextContract<String> getCorrectTimezoneView();
 
-    TextContract getIncorrectTimezoneView();
+    TextContract<String> getIncorrectTimezoneView();
 
     ButtonContract getSettingsButton();
 

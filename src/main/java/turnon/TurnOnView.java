@@ -8,11 +8,11 @@ import presenter.Screen;
 /** The turn-on prompt: a title, an icon chosen by its kind ("location", "attention"), a message and two buttons. */
 public interface TurnOnView extends Screen {
 
-    TextContract getTitleText();
+    TextContract<String> getTitleText();
 
     ImageViewBinding getIcon();
 
-    TextContract getMessage();
+    TextContract<String> getMessage();
 
     ButtonContract getPositiveButton();
 

@@ -9,9 +9,12 @@ import android.net.ConnectivityManager;
 import android.os.PowerManager;
 import android.provider.Settings;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
 import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
 import org.junit.After;
@@ -41,8 +44,9 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class DeviceChecksTest {
     private final TimeZone deviceZone = TimeZone.getDefault();
+    private static final String PHONE = "+16502530000";
     private App app;
-    private boolean online;
+    private DriverMainActivity main;
 
     @Before
     public void setUp() {
@@ -55,11 +59,18 @@ public class DeviceChecksTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    /** The driver goes online: the checks run, and the screen of the first that fails opens. */
+    /** The driver, signed in on the main screen, turns the status switch on: the screen of the first failing check opens. */
     private Activity goOnline() {
-        app.checks.beforeOnline(() -> online = true);
+        if (main == null) {
+            main = (DriverMainActivity) Device.signIn("650 253 0000");
+        }
+        main.findViewById(R.id.main_status_switch_on).performClick();
         idleMainLooper();
         return Device.next();
+    }
+
+    private boolean online() {
+        return server().driverState(PHONE).online;
     }
 
     private Intent nextStarted() {
@@ -85,12 +96,13 @@ public class DeviceChecksTest {
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:taxi222.driver", settings.getDataString());
-        assertFalse(online);
+        assertFalse(online());
+        assertFalse(((SwitchCompat) main.findViewById(R.id.main_status_switch)).isChecked());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
-        assertTrue(online);
+        assertTrue(online());
     }
 
     @Test
@@ -105,7 +117,7 @@ public class DeviceChecksTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Device.returnTo(screen);
         assertNull(Device.next());
-        assertFalse(online);
+        assertFalse(online());
     }
 
     @Test
@@ -123,7 +135,7 @@ public class DeviceChecksTest {
         shadowOf(locations()).setLocationEnabled(true);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
-        assertTrue(online);
+        assertTrue(online());
     }
 
     @Test
@@ -168,7 +180,7 @@ public class DeviceChecksTest {
         shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
-        assertTrue(online);
+        assertTrue(online());
     }
 
     @Test
@@ -179,11 +191,13 @@ public class DeviceChecksTest {
         screen.findViewById(R.id.button_skip_forevermore).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());
-        assertTrue(online);
+        assertTrue(online());
 
-        online = false;
+        main.findViewById(R.id.main_status_switch_off).performClick();
+        idleMainLooper();
+        assertFalse(online());
         assertNull(goOnline());
-        assertTrue(online);
+        assertTrue(online());
     }
 
     @Test
@@ -202,7 +216,7 @@ public class DeviceChecksTest {
         screen.findViewById(R.id.sync_time_button_verify_again).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());
-        assertTrue(online);
+        assertTrue(online());
     }
 
     @Test
@@ -215,7 +229,7 @@ public class DeviceChecksTest {
         idleMainLooper();
 
         assertFalse(screen.isFinishing());
-        assertFalse(online);
+        assertFalse(online());
         List<String> texts = Device.texts(screen);
         assertTrue(texts.get(1), texts.get(1).startsWith("Correct time: "));
         assertEquals("Correct time zone: UTC (GMT+00:00)", texts.get(2));

@@ -22,11 +22,6 @@ public final class RestrictionsBinder implements HeaderContract {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        block.setEnabled(enabled);
-    }
-
-    @Override
     public void setVisible(boolean visible) {
         block.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
