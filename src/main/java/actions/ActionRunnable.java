@@ -1,15 +1,15 @@
 package actions;
 
-import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
-
 import java.util.function.Consumer;
 
+import app.base.BaseActivity;
 import binding.ToggleBinding;
+import mc.GetInTouchView;
 import synctime.SyncTimeView;
 
 /**
- * The screens' small actions, each picked by its index: 7 the device time's settings button, which goes to its
- * presenter; a tap on a map toggle (20 heatmap, 21 drivers, 22 traffic): it flips, redraws and tells its listener.
+ * A tap handed on, picked by index: 7 the device time's settings button and 18 the get-in-touch "powered by" footer, to the screen's presenter; 20 heatmap,
+ * 21 drivers, 22 traffic, a map toggle that flips, redraws and tells its listener.
  */
 public final class ActionRunnable implements Runnable {
     public final Object owner;
@@ -22,16 +22,27 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (index == 7) {
-            ((DriverSyncTimeActivity) owner)
-                    .dispatch((Consumer<SyncTimeView.Callback>) SyncTimeView.Callback::onSettingsClick);
-            return;
-        }
-        ToggleBinding<?> toggle = (ToggleBinding<?>) owner;
-        toggle.checked = !toggle.checked;
-        toggle.updateView();
-        if (toggle.callback != null) {
-            toggle.callback.accept(toggle.checked);
+        switch (index) {
+            case 7:
+                ((BaseActivity<?, ?, ?>) owner).dispatch(
+                        (Consumer<SyncTimeView.Callback>) SyncTimeView.Callback::onSettingsClick);
+                break;
+            case 18:
+                ((BaseActivity<?, ?, ?>) owner).dispatch(
+                        (Consumer<GetInTouchView.Presenter>) GetInTouchView.Presenter::onPoweredByClick);
+                break;
+            case 20:
+            case 21:
+            case 22:
+                ToggleBinding<?> toggle = (ToggleBinding<?>) owner;
+                toggle.checked = !toggle.checked;
+                toggle.updateView();
+                if (toggle.callback != null) {
+                    toggle.callback.accept(toggle.checked);
+                }
+                break;
+            default:
+                throw new IllegalStateException("No action " + index);
         }
     }
 }

@@ -7,7 +7,11 @@ import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
 import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
@@ -16,10 +20,14 @@ import checks.DeviceChecks;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
+import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
 import presenters.LocationServicesPresenter;
+import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
 import presenters.RestrictionsPresenter;
+import presenters.ScheduledJobsPresenter;
+import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
@@ -48,6 +56,10 @@ public class App {
         childManager.register(DriverTurnOnLocationServicesActivity.class, () -> new LocationServicesPresenter(this));
         childManager.register(DriverBackgroundRestrictionsActivity.class, () -> new RestrictionsPresenter(this));
         childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
+        childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
+        childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
+        childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 

@@ -8,14 +8,18 @@ import contract.HeaderContract;
 import contract.ProgressContract;
 
 /** A progress bar, or any part of a layout that only shows or hides (a title also takes its text). */
-public class ProgressBarHolder implements HeaderContract, ProgressContract {
-    public final View view;
+public class ProgressBarHolder<V extends View> implements HeaderContract, ProgressContract {
+    public final V view;
 
     public ProgressBarHolder(Activity activity, int id) {
-        this(activity.findViewById(id));
+        this(activity.<V>findViewById(id));
     }
 
-    public ProgressBarHolder(View view) {
+    public ProgressBarHolder(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
+    public ProgressBarHolder(V view) {
         this.view = view;
     }
 
@@ -29,5 +33,10 @@ public class ProgressBarHolder implements HeaderContract, ProgressContract {
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
         }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 }

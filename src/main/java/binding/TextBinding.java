@@ -14,6 +14,10 @@ public class TextBinding<V extends TextView> implements TextContract<String> {
         this(activity.<V>findViewById(id));
     }
 
+    public TextBinding(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
     public TextBinding(V view) {
         this.view = view;
     }

@@ -24,6 +24,10 @@ public abstract class ToggleBinding<V extends View> implements ToggleContract {
         this(activity.<V>findViewById(id));
     }
 
+    public ToggleBinding(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
     /** Draws the view for {@code checked}. */
     public abstract void updateView();
 

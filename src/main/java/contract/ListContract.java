@@ -2,7 +2,8 @@ package contract;
 
 import java.util.List;
 
-/** A list of a screen: the presenter hands it its rows. */
+/** A list on a screen; the presenter sets its rows, which show at once. */
 public interface ListContract<T> {
+
     void setItems(List<T> items);
 }

@@ -1,6 +1,5 @@
 package contract;
 
 /** A progress indicator, shown while its screen's presenter works. */
-public interface ProgressContract {
-    void setVisible(boolean visible);
+public interface ProgressContract extends VisibilityContract {
 }

@@ -49,7 +49,8 @@ public class RestrictionsPresenter extends ScreenPresenter<RestrictionsScreen> {
         }
         List<ListItem<RestrictionsScreen.RestrictionItem, Restriction>> items = new ArrayList<>();
         for (Restriction restriction : restrictions) {
-            items.add(new ListItem<>(restriction, (row, shown) -> row.name().setValue(app.context.getString(shown.name))));
+            items.add(new ListItem<>(restriction, 0,
+                    (row, shown) -> row.name().setValue(app.context.getString(shown.name)), null));
         }
         view.getListPresenter().setItems(items);
     }

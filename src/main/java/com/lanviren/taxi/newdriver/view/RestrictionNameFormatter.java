@@ -2,18 +2,18 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.view.View;
 
-import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /** Makes the holder of a background restriction's row, whose name the list fills. */
 public final class RestrictionNameFormatter
-        implements Function<View, DriverBackgroundRestrictionsActivity.RestrictionViewHolder> {
+        implements Function1<View, DriverBackgroundRestrictionsActivity.RestrictionViewHolder> {
     public static final RestrictionNameFormatter INSTANCE = new RestrictionNameFormatter();
 
     private RestrictionNameFormatter() {
     }
 
     @Override
-    public DriverBackgroundRestrictionsActivity.RestrictionViewHolder apply(View row) {
+    public DriverBackgroundRestrictionsActivity.RestrictionViewHolder invoke(View row) {
         return new DriverBackgroundRestrictionsActivity.RestrictionViewHolder(row);
     }
 }
