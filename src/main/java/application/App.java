@@ -3,7 +3,10 @@ package application;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
+import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
@@ -18,7 +21,9 @@ import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity
 import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
 import com.lanviren.taxi.newdriver.view.account.transfer.DriverSendCreditActivity;
 import com.lanviren.taxi.newdriver.view.account.transfer.DriverSendCreditStatusActivity;
+import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
+import checks.DeviceChecks;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
@@ -36,6 +41,10 @@ import presenters.SmsCodePresenter;
 import presenters.SubscriptionPresenter;
 import presenters.TransactionHistoryPresenter;
 import presenters.WalletPresenter;
+import presenters.LocationServicesPresenter;
+import presenters.RestrictionsPresenter;
+import presenters.SyncTimePresenter;
+import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
 
@@ -45,6 +54,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final DeviceChecks checks;
     public final Registry registry = new Registry();
 
     public App(Context context) {
@@ -62,6 +72,11 @@ public class App {
         childManager.register(DriverSendCreditActivity.class, () -> new SendCreditPresenter(this));
         childManager.register(DriverSendCreditStatusActivity.class, () -> new SendCreditStatusPresenter(this));
         childManager.register(DriverSubscriptionDetailsActivity.class, () -> new SubscriptionPresenter(this));
+        this.checks = new DeviceChecks(this);
+        childManager.register(TurnOnActivity.class, () -> new TurnOnPresenter<>(this));
+        childManager.register(DriverTurnOnLocationServicesActivity.class, () -> new LocationServicesPresenter(this));
+        childManager.register(DriverBackgroundRestrictionsActivity.class, () -> new RestrictionsPresenter(this));
+        childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));

@@ -45,6 +45,21 @@ public interface DispatchClient {
     /** The driver's subscription; null when the driver has none. */
     void subscription(String token, Callback<Subscription> callback);
 
+    /** The server's time: its clock and the time zone of the region it serves. */
+    void getServerTime(Callback<ServerTime> callback);
+
+    final class ServerTime {
+        /** Milliseconds since the epoch. */
+        public final long time;
+        /** A time zone ID, such as "Europe/Berlin". */
+        public final String timeZone;
+
+        public ServerTime(long time, String timeZone) {
+            this.time = time;
+            this.timeZone = timeZone;
+        }
+    }
+
     /** Scheduled orders still open to take, and those the driver booked and has not started, by pickup time. */
     void scheduledJobs(String token, Callback<List<Order>> callback);
 
