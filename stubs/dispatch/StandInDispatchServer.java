@@ -9,12 +9,21 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
+    static final int MIN_RADIUS_KM = 1;
+    static final int MAX_RADIUS_KM = 30;
+    static final int DEFAULT_RADIUS_KM = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
@@ -26,6 +35,31 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> tokens = new HashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
+    /** The company's channels, by id, in the order they were added. */
+    private final Map<String, String> channels = new LinkedHashMap<>();
+    /** The channels each driver turned off, by number. */
+    private final Map<String, Set<String>> channelsOff = new HashMap<>();
+    /** The passengers' orders, by id. */
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The times each driver reported an emergency, by number. */
+    private final Map<String, List<Long>> emergencies = new HashMap<>();
+
+    /** A passenger's order: its points, its fare, and the driver's trip once one takes it. */
+    private static final class Order {
+        final double[] pickup;
+        final double[] dropOff;
+        final long fareCents;
+        String driver;
+        long startedAt;
+        long finishedAt;
+        double distanceKm;
+
+        Order(double[] pickup, double[] dropOff, long fareCents) {
+            this.pickup = pickup;
+            this.dropOff = dropOff;
+            this.fareCents = fareCents;
+        }
+    }
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -48,7 +82,7 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
-        drivers.computeIfAbsent(phone, number -> new DriverState());
+        driverRecord(phone);
         main.post(() -> callback.onResult(token));
     }
 
@@ -56,8 +90,86 @@ public class StandInDispatchServer implements DispatchClient {
     public void getDriverState(String token, Callback<DriverState> callback) {
         DriverState driver = driver(token, callback);
         if (driver != null) {
+            String phone = tokens.get(token);
             DriverState copy = driver.copy();
+            Set<String> off = channelsOff.getOrDefault(phone, Set.of());
+            for (Map.Entry<String, String> channel : channels.entrySet()) {
+                copy.channels.add(new DriverState.Channel(channel.getKey(), channel.getValue(), !off.contains(channel.getKey())));
+            }
+            for (Order order : orders.values()) {
+                copy.tripRunning |= phone.equals(order.driver) && order.finishedAt == 0;
+            }
             main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.workingRadiusKm = Math.max(MIN_RADIUS_KM, Math.min(MAX_RADIUS_KM, radiusKm));
+            int set = driver.workingRadiusKm;
+            main.post(() -> callback.onResult(set));
+        }
+    }
+
+    @Override
+    public void setFutureOrdersWhenOffline(String token, boolean take, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.futureOrdersWhenOffline = take;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void getTodayTotals(String token, Callback<DriverState.Totals> callback) {
+        if (driver(token, callback) == null) {
+            return;
+        }
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        DriverState.Totals totals = new DriverState.Totals();
+        long millis = 0;
+        for (Order order : orders.values()) {
+            if (tokens.get(token).equals(order.driver) && order.finishedAt >= midnight.getTimeInMillis()) {
+                millis += order.finishedAt - order.startedAt;
+                totals.rides++;
+                totals.distanceKm += order.distanceKm;
+                totals.earnedCents += order.fareCents;
+            }
+        }
+        totals.durationMinutes = millis / 60_000;
+        main.post(() -> callback.onResult(totals));
+    }
+
+    @Override
+    public void setChannels(String token, Set<String> onIds, Callback<Void> callback) {
+        if (driver(token, callback) == null) {
+            return;
+        }
+        if (!channels.keySet().containsAll(onIds)) {
+            main.post(() -> callback.onError("No such channel."));
+            return;
+        }
+        if (onIds.isEmpty()) {
+            main.post(() -> callback.onError("Turn on at least one channel."));
+            return;
+        }
+        Set<String> off = new HashSet<>(channels.keySet());
+        off.removeAll(onIds);
+        channelsOff.put(tokens.get(token), off);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void reportEmergency(String token, Callback<Void> callback) {
+        if (driver(token, callback) != null) {
+            emergencies.computeIfAbsent(tokens.get(token), phone -> new ArrayList<>()).add(System.currentTimeMillis());
+            main.post(() -> callback.onResult(null));
         }
     }
 
@@ -70,6 +182,17 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
+    /** The driver with this number, made on first use with the default working radius. */
+    private DriverState driverRecord(String phone) {
+        return drivers.computeIfAbsent(phone, number -> {
+            DriverState driver = new DriverState();
+            driver.workingRadiusKm = DEFAULT_RADIUS_KM;
+            driver.minRadiusKm = MIN_RADIUS_KM;
+            driver.maxRadiusKm = MAX_RADIUS_KM;
+            return driver;
+        });
+    }
+
     /** The driver a token signed in; else the callback hears that the session is not signed in. */
     private DriverState driver(String token, Callback<?> callback) {
         DriverState driver = drivers.get(tokens.get(token));
@@ -77,6 +200,46 @@ public class StandInDispatchServer implements DispatchClient {
             main.post(() -> callback.onError("Your session has ended. Sign in again."));
         }
         return driver;
+    }
+
+    /** The company adds a dispatch channel; drivers have it on until they turn it off. Returns its id. */
+    public String addChannel(String name) {
+        String id = "channel-" + (channels.size() + 1);
+        channels.put(id, name);
+        return id;
+    }
+
+    /** A passenger places an order from a pickup to a drop-off point ({latitude, longitude}); returns its id. */
+    public String placeOrder(double[] pickup, double[] dropOff, long fareCents) {
+        String id = "order-" + (orders.size() + 1);
+        orders.put(id, new Order(pickup, dropOff, fareCents));
+        return id;
+    }
+
+    /** The driver with this number picks the order's passenger up at this time: their trip runs. */
+    public void startTrip(String orderId, String phone, long at) {
+        Order order = orders.get(orderId);
+        order.driver = phone;
+        order.startedAt = at;
+    }
+
+    /** The trip of the order ends at this time, after the distance driven. */
+    public void finishTrip(String orderId, long at, double distanceKm) {
+        Order order = orders.get(orderId);
+        order.finishedAt = at;
+        order.distanceKm = distanceKm;
+    }
+
+    /** The dispatcher pauses the driver's offers for a while, for a reason the driver is shown. */
+    public void imposeCooldown(String phone, String reason, long millis) {
+        DriverState driver = driverRecord(phone);
+        driver.cooldownTitle = reason;
+        driver.cooldownEnd = System.currentTimeMillis() + millis;
+    }
+
+    /** The times the driver with this number reported an emergency. */
+    public List<Long> emergencies(String phone) {
+        return emergencies.getOrDefault(phone, List.of());
     }
 
     /** The state of the driver with this number, as the server holds it; null before they signed in. */

@@ -14,10 +14,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        toggle.checked = !toggle.checked;
-        toggle.updateView();
-        if (toggle.callback != null) {
-            toggle.callback.accept(toggle.checked);
-        }
+        toggle.toggle();
     }
 }

@@ -5,11 +5,12 @@ import android.view.View;
 
 import java.util.function.Consumer;
 
+import clicks.ClickAdapter;
 import contract.ToggleContract;
 
 /**
  * An on/off control of a layout. The presenter sets {@code checked} through setValue, which redraws the view with
- * updateView; subclasses that take the driver's toggles report them to {@code callback}.
+ * updateView; a tap on the view toggles it and reports the new state to {@code callback}.
  */
 public abstract class ToggleBinding<V extends View> implements ToggleContract {
     public final V boundView;
@@ -41,5 +42,15 @@ public abstract class ToggleBinding<V extends View> implements ToggleContract {
     @Override
     public void setOnToggleListener(Consumer<Boolean> listener) {
         callback = listener;
+        boundView.setOnClickListener(listener == null ? null : new ClickAdapter(this::toggle));
+    }
+
+    /** The driver's tap: the state flips, shows, and goes to the listener. */
+    public void toggle() {
+        checked = !checked;
+        updateView();
+        if (callback != null) {
+            callback.accept(checked);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package dispatch;
 
+import java.util.Set;
+
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
 
@@ -20,4 +22,19 @@ public interface DispatchClient {
 
     /** Sets the driver online (taking offers) or offline. */
     void setOnline(String token, boolean online, Callback<Void> callback);
+
+    /** Sets the radius around the driver that offers come from; the result is the radius set, within the limits. */
+    void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback);
+
+    /** Sets whether the driver takes future (scheduled) orders while offline. */
+    void setFutureOrdersWhenOffline(String token, boolean take, Callback<Void> callback);
+
+    /** The totals of the driver's trips finished today. */
+    void getTodayTotals(String token, Callback<DriverState.Totals> callback);
+
+    /** Turns on the channels with these ids and the others off; at least one must be on. */
+    void setChannels(String token, Set<String> onIds, Callback<Void> callback);
+
+    /** Reports that the driver is in an emergency, with their state (and trip, if one runs). */
+    void reportEmergency(String token, Callback<Void> callback);
 }

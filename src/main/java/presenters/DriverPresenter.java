@@ -2,13 +2,18 @@ package presenters;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import application.App;
@@ -22,15 +27,21 @@ import taxi222.driver.R;
 
 /**
  * The main screen: the driver's status from the server, going online and offline there (the foreground service
- * keeps its notification while online), the map and the side menu's ways to the other screens.
+ * keeps its notification while online), today's totals, a cooldown while one runs, the working radius, the channels,
+ * future orders, SOS, the map and the side menu's ways to the other screens.
  */
 public class DriverPresenter extends ScreenPresenter<MainHost> implements DriverMainModel {
     /** The toolbar's title, drawn as the toolbar's logo. */
     public final ToolbarTitle.TitleDrawable titleDrawable;
     /** The screen each row of the side menu opens, by the row's view id. */
     private final Map<Integer, Class<? extends Activity>> menuScreens = new HashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable cooldownTick = this::showCooldown;
     private DriverState state;
+    private DriverState.Totals totals;
     private Presenter map;
+    private boolean totalsExpanded;
+    private boolean radiusControlsOpen;
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
@@ -47,12 +58,23 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         map = view.createPresenter();
         map.start();
         view.getStatusSwitch().setOnToggleListener(this::onStatusToggled);
+        view.getFutureOrdersButton().setOnToggleListener(this::onFutureOrdersToggled);
+        view.getTotalInfo().setOnClick(this::onTotalsClick);
+        view.getWorkingRadiusButton().setOnClick(this::onRadiusClick);
+        view.getWorkingRadiusHint().setOnClick(this::onRadiusClick);
+        view.getWorkingRadiusMinusButton().setOnClick(() -> changeRadius(-1));
+        view.getWorkingRadiusPlusButton().setOnClick(() -> changeRadius(1));
+        view.getSosButton().setOnClick(this::onSosClick);
+        view.getMapButtons().setVisible(true);
+        view.getScheduledSheet().setVisible(true);
+        view.getScheduledNew().setVisible(false);
         show();
         load();
     }
 
     @Override
     public void detach() {
+        main.removeCallbacks(cooldownTick);
         map.stop();
         super.detach();
     }
@@ -75,6 +97,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
                 setWorking(false);
                 keepService(result.online);
                 show();
+                loadTotals();
             }
 
             @Override
@@ -123,6 +146,95 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         }
     }
 
+    /** Today's totals from the driver's finished trips on the server. */
+    private void loadTotals() {
+        app.client.getTodayTotals(app.session.token, new DispatchClient.Callback<DriverState.Totals>() {
+            @Override
+            public void onResult(DriverState.Totals result) {
+                totals = result;
+                showTotals();
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(message);
+            }
+        });
+    }
+
+    /** The driver tapped the future orders indicator: the server takes the choice; on an error it goes back. */
+    private void onFutureOrdersToggled(boolean take) {
+        app.client.setFutureOrdersWhenOffline(app.session.token, take, new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                state.futureOrdersWhenOffline = take;
+                show();
+            }
+
+            @Override
+            public void onError(String message) {
+                show();
+                showError(message);
+            }
+        });
+    }
+
+    private void onTotalsClick() {
+        totalsExpanded = !totalsExpanded;
+        if (totalsExpanded) {
+            view.getTotalInfo().expand();
+        } else {
+            view.getTotalInfo().collapse();
+        }
+    }
+
+    /** The radius button opens the radius controls, or closes them. */
+    private void onRadiusClick() {
+        radiusControlsOpen = !radiusControlsOpen;
+        if (radiusControlsOpen) {
+            view.getWorkingRadiusControls().setVisible(true);
+            view.getWorkingRadiusControls().expand();
+        } else {
+            view.getWorkingRadiusControls().collapse();
+        }
+    }
+
+    /** Plus or minus: the server sets the radius one kilometre larger or smaller, within its limits. */
+    private void changeRadius(int step) {
+        setWorking(true);
+        app.client.setWorkingRadius(app.session.token, state.workingRadiusKm + step, new DispatchClient.Callback<Integer>() {
+            @Override
+            public void onResult(Integer radiusKm) {
+                state.workingRadiusKm = radiusKm;
+                setWorking(false);
+                show();
+            }
+
+            @Override
+            public void onError(String message) {
+                setWorking(false);
+                showError(message);
+            }
+        });
+    }
+
+    /** SOS: the server hears of the driver's emergency. */
+    private void onSosClick() {
+        app.client.reportEmergency(app.session.token, new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                if (view != null) {
+                    view.showMessage(app.context.getString(R.string.Main_Sos_Reported));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(message);
+            }
+        });
+    }
+
     private void show() {
         if (view == null) {
             return;
@@ -130,6 +242,65 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         boolean online = state != null && state.online;
         view.getStatusSwitch().setValue(online);
         view.getToolbarTitle().setValue(app.context.getString(online ? R.string.Main_Title_Online : R.string.Main_Title_Offline));
+        view.getBackToTripButton().setVisible(state != null && state.tripRunning);
+        if (state == null) {
+            return;
+        }
+        view.getFutureOrdersButton().setValue(state.futureOrdersWhenOffline);
+        view.getWorkingRadiusButton().setVisible(online);
+        if (online) {
+            view.getWorkingRadiusButton().expand();
+        }
+        String radius = app.context.getString(R.string.Main_WorkingRadius_Km, state.workingRadiusKm);
+        view.getWorkingRadiusHint().setValue(radius);
+        view.getWorkingRadiusText().setValue(radius);
+        view.getWorkingRadiusMinusButton().setEnabled(state.workingRadiusKm > state.minRadiusKm);
+        view.getWorkingRadiusPlusButton().setEnabled(state.workingRadiusKm < state.maxRadiusKm);
+        radiusControlsOpen &= online;
+        view.getWorkingRadiusControls().setVisible(radiusControlsOpen);
+        showChannels(!online);
+        showCooldown();
+    }
+
+    private void showChannels(boolean visible) {
+        List<String> on = new ArrayList<>();
+        for (DriverState.Channel channel : state.channels) {
+            if (channel.on) {
+                on.add(channel.name);
+            }
+        }
+        view.getChannels().setVisible(visible && !state.channels.isEmpty());
+        view.getChannelsCount().setValue(app.context.getString(R.string.Main_Channels_Count, on.size(), state.channels.size()));
+        view.getChannelsList().setValue(String.join(", ", on));
+    }
+
+    /** The cooldown's title and the time left, each second, while one runs. */
+    private void showCooldown() {
+        main.removeCallbacks(cooldownTick);
+        if (view == null || state == null) {
+            return;
+        }
+        long left = state.cooldownEnd - System.currentTimeMillis();
+        view.getCooldown().setVisible(left > 0);
+        if (left > 0) {
+            long seconds = (left + 999) / 1000;
+            view.getCooldownTitle().setValue(state.cooldownTitle);
+            view.getCooldownTime().setValue(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
+            main.postDelayed(cooldownTick, left - (seconds - 1) * 1000);
+        }
+    }
+
+    private void showTotals() {
+        if (view == null) {
+            return;
+        }
+        view.getTotalInfo().setVisible(true);
+        view.getTotalDuration().setValue(app.context.getString(R.string.Main_Total_Duration,
+                totals.durationMinutes / 60, totals.durationMinutes % 60));
+        view.getTotalRides().setValue(app.context.getResources().getQuantityString(R.plurals.Main_Total_Rides,
+                totals.rides, totals.rides));
+        view.getTotalDistance().setValue(String.format(Locale.US, "%.1f km", totals.distanceKm));
+        view.getTotalEarned().setValue(String.format(Locale.US, "$%d.%02d", totals.earnedCents / 100, totals.earnedCents % 100));
     }
 
     private void setWorking(boolean working) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import application.App;
 import dispatch.StandInDispatchServer;
@@ -30,6 +34,7 @@ import registry.Registry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +121,145 @@ public class MainTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your session has ended. Sign in again.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static StandInDispatchServer server() {
+        return (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
+    }
+
+    private static String text(DriverMainActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static DriverMainActivity online() {
+        DriverMainActivity screen = mainScreen();
+        screen.findViewById(R.id.main_status_switch_on).performClick();
+        idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void todaysTotalsAndTheCooldownComeFromTheServer() {
+        long now = System.currentTimeMillis();
+        String first = server().placeOrder(new double[] {40.75, -73.99}, new double[] {40.64, -73.78}, 4250);
+        server().startTrip(first, PHONE, now - 50 * 60_000);
+        server().finishTrip(first, now - 20 * 60_000, 21.4);
+        String second = server().placeOrder(new double[] {40.64, -73.78}, new double[] {40.71, -74.0}, 3100);
+        server().startTrip(second, PHONE, now - 15 * 60_000);
+        server().finishTrip(second, now - 5 * 60_000, 9.2);
+        String yesterday = server().placeOrder(new double[] {40.7, -73.9}, new double[] {40.8, -73.9}, 999);
+        server().startTrip(yesterday, PHONE, now - 30 * 3_600_000L);
+        server().finishTrip(yesterday, now - 29 * 3_600_000L, 5);
+        server().imposeCooldown(PHONE, "Too many declined offers", 5 * 60_000);
+
+        DriverMainActivity screen = mainScreen();
+
+        assertEquals("0 h 40 min", text(screen, R.id.main_total_duration));
+        assertEquals("2 rides", text(screen, R.id.main_total_rides));
+        assertEquals("30.6 km", text(screen, R.id.main_total_distance));
+        assertEquals("$73.50", text(screen, R.id.main_total_earned));
+        assertEquals("Too many declined offers", text(screen, R.id.cooldown_title));
+        assertTrue(text(screen, R.id.cooldown_time).matches("[0-4]:[0-5][0-9]|5:00"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_cooldown_container).getVisibility());
+    }
+
+    @Test
+    public void theRadiusControlsChangeTheWorkingRadiusOnTheServerWithinItsLimits() {
+        DriverMainActivity screen = online();
+        assertEquals("5 km", text(screen, R.id.main_working_radius_button_hint));
+        assertEquals(View.GONE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
+
+        screen.findViewById(R.id.main_working_radius_button).performClick();
+        idleMainLooper();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
+        screen.findViewById(R.id.main_working_radius_plus_button).performClick();
+        idleMainLooper();
+
+        assertEquals(6, server().driverState(PHONE).workingRadiusKm);
+        assertEquals("6 km", text(screen, R.id.main_working_radius_text_view));
+        assertEquals("6 km", text(screen, R.id.main_working_radius_button_hint));
+
+        for (int i = 0; i < 5; i++) {
+            screen.findViewById(R.id.main_working_radius_minus_button).performClick();
+            idleMainLooper();
+        }
+        assertEquals(1, server().driverState(PHONE).workingRadiusKm);
+        assertFalse(screen.findViewById(R.id.main_working_radius_minus_button).isEnabled());
+        assertTrue(screen.findViewById(R.id.main_working_radius_plus_button).isEnabled());
+    }
+
+    @Test
+    public void theFutureOrdersIndicatorSetsWhetherTheDriverTakesThemWhileOffline() {
+        DriverMainActivity screen = mainScreen();
+        View indicator = screen.findViewById(R.id.main_get_future_orders_when_offline);
+
+        indicator.performClick();
+        idleMainLooper();
+        assertTrue(server().driverState(PHONE).futureOrdersWhenOffline);
+        assertEquals(R.drawable.circle_green, shadowOf(indicator.getBackground()).getCreatedFromResId());
+
+        indicator.performClick();
+        idleMainLooper();
+        assertFalse(server().driverState(PHONE).futureOrdersWhenOffline);
+        assertEquals(R.drawable.circle_gray, shadowOf(indicator.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void sosReportsTheEmergencyAndBackToTripShowsWhileATripRuns() {
+        String order = server().placeOrder(new double[] {40.75, -73.99}, new double[] {40.64, -73.78}, 4250);
+        server().startTrip(order, PHONE, System.currentTimeMillis());
+        DriverMainActivity screen = mainScreen();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_back_to_trip_button).getVisibility());
+
+        screen.findViewById(R.id.sos_round_view).performClick();
+        idleMainLooper();
+
+        assertEquals(1, server().emergencies(PHONE).size());
+        assertEquals("Your emergency was reported. Help is on the way.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChannelsSheetShowsTheChannelsThatAreOnWhileOffline() {
+        server().addChannel("Airport");
+        server().addChannel("Downtown");
+        DriverMainActivity screen = mainScreen();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_channels_container).getVisibility());
+        assertEquals("2 of 2 channels on", text(screen, R.id.main_channels_count));
+        assertEquals("Airport, Downtown", text(screen, R.id.main_channels_list));
+
+        screen.findViewById(R.id.main_status_switch_on).performClick();
+        idleMainLooper();
+        assertEquals(View.GONE, screen.findViewById(R.id.main_channels_container).getVisibility());
+    }
+
+    @Test
+    public void inPortraitTheTotalsSheetSlidesOutUnderTheStatusOnATap() {
+        DriverMainActivity screen = mainScreen();
+        View totals = screen.findViewById(R.id.main_total_info_container);
+        View status = screen.findViewById(R.id.main_status_container);
+        float collapsed = totals.getY();
+
+        totals.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(status.getBottom() + screen.marginPx, totals.getY(), 0.5f);
+        assertNotEquals(collapsed, totals.getY(), 0.5f);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheTotalsStayAndTheRadiusControlsShowAtOnce() {
+        DriverMainActivity screen = online();
+        View totals = screen.findViewById(R.id.main_total_info_container);
+        float y = totals.getY();
+
+        totals.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(y, totals.getY(), 0.5f);
+
+        screen.findViewById(R.id.main_working_radius_button).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
+        assertEquals(screen.mapTouchLayout.getWidth() / 2, screen.findViewById(R.id.main_cards_container).getWidth());
     }
 }
