@@ -1,19 +1,38 @@
 package actions;
 
-import binding.ToggleBinding;
+import java.util.function.Consumer;
 
-/** A tap on a map toggle (20 heatmap, 21 drivers, 22 traffic): it flips, redraws and tells its listener. */
+import app.base.BaseActivity;
+import binding.ToggleBinding;
+import mc.GetInTouchView;
+
+/**
+ * A tap handed on, picked by index: 18 the get-in-touch "powered by" footer, to the screen's presenter; 20 heatmap,
+ * 21 drivers, 22 traffic, a map toggle that flips, redraws and tells its listener.
+ */
 public final class ActionRunnable implements Runnable {
-    public final ToggleBinding<?> toggle;
+    public final Object owner;
     public final int index;
 
-    public ActionRunnable(ToggleBinding<?> toggle, int index) {
-        this.toggle = toggle;
+    public ActionRunnable(Object owner, int index) {
+        this.owner = owner;
         this.index = index;
     }
 
     @Override
     public void run() {
-        toggle.toggle();
+        switch (index) {
+            case 18:
+                ((BaseActivity<?, ?, ?>) owner).dispatch(
+                        (Consumer<GetInTouchView.Presenter>) GetInTouchView.Presenter::onPoweredByClick);
+                break;
+            case 20:
+            case 21:
+            case 22:
+                ((ToggleBinding<?>) owner).toggle();
+                break;
+            default:
+                throw new IllegalStateException("No action " + index);
+        }
     }
 }

@@ -7,11 +7,15 @@ import android.widget.TextView;
 import contract.TextContract;
 
 /** A text view of a layout that the presenter fills. */
-public class TextBinding implements TextContract<String> {
-    public final TextView view;
+public class TextBinding<V extends TextView> implements TextContract<String> {
+    public final V view;
 
     public TextBinding(Activity activity, int id) {
         view = activity.findViewById(id);
+    }
+
+    public TextBinding(V view) {
+        this.view = view;
     }
 
     @Override

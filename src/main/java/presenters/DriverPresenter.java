@@ -8,7 +8,9 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +47,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
+        menuScreens.put(R.id.side_menu_get_in_touch, DriverGetInTouchActivity.class);
         titleDrawable = new ToolbarTitle.TitleDrawable(activity, activity.getResources().getColor(R.color.black));
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
