@@ -10,7 +10,9 @@ import android.os.Looper;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -33,33 +35,16 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Every order placed, by id, in the order they were placed. */
+    private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
     /** The company's channels, by id, in the order they were added. */
     private final Map<String, String> channels = new LinkedHashMap<>();
     /** The channels each driver turned off, by number. */
     private final Map<String, Set<String>> channelsOff = new HashMap<>();
-    /** The passengers' orders, by id. */
-    private final Map<String, Order> orders = new LinkedHashMap<>();
     /** The times each driver reported an emergency, by number. */
     private final Map<String, List<Long>> emergencies = new HashMap<>();
-
-    /** A passenger's order: its points, its fare, and the driver's trip once one takes it. */
-    private static final class Order {
-        final double[] pickup;
-        final double[] dropOff;
-        final long fareCents;
-        String driver;
-        long startedAt;
-        long finishedAt;
-        double distanceKm;
-
-        Order(double[] pickup, double[] dropOff, long fareCents) {
-            this.pickup = pickup;
-            this.dropOff = dropOff;
-            this.fareCents = fareCents;
-        }
-    }
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -97,7 +82,7 @@ public class StandInDispatchServer implements DispatchClient {
                 copy.channels.add(new DriverState.Channel(channel.getKey(), channel.getValue(), !off.contains(channel.getKey())));
             }
             for (Order order : orders.values()) {
-                copy.tripRunning |= phone.equals(order.driver) && order.finishedAt == 0;
+                copy.tripRunning |= phone.equals(order.driver) && order.status == Order.Status.STARTED;
             }
             main.post(() -> callback.onResult(copy));
         }
@@ -114,15 +99,6 @@ public class StandInDispatchServer implements DispatchClient {
     }
 
     @Override
-    public void setFutureOrdersWhenOffline(String token, boolean take, Callback<Void> callback) {
-        DriverState driver = driver(token, callback);
-        if (driver != null) {
-            driver.futureOrdersWhenOffline = take;
-            main.post(() -> callback.onResult(null));
-        }
-    }
-
-    @Override
     public void getTodayTotals(String token, Callback<DriverState.Totals> callback) {
         if (driver(token, callback) == null) {
             return;
@@ -133,16 +109,19 @@ public class StandInDispatchServer implements DispatchClient {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         DriverState.Totals totals = new DriverState.Totals();
-        long millis = 0;
+        long seconds = 0;
+        long meters = 0;
         for (Order order : orders.values()) {
-            if (tokens.get(token).equals(order.driver) && order.finishedAt >= midnight.getTimeInMillis()) {
-                millis += order.finishedAt - order.startedAt;
+            if (order.status == Order.Status.FINISHED && tokens.get(token).equals(order.driver)
+                    && order.pickupTime >= midnight.getTimeInMillis()) {
+                seconds += order.durationSeconds;
+                meters += order.distanceMeters;
                 totals.rides++;
-                totals.distanceKm += order.distanceKm;
-                totals.earnedCents += order.fareCents;
+                totals.earnedCents += order.cost;
             }
         }
-        totals.durationMinutes = millis / 60_000;
+        totals.durationMinutes = seconds / 60;
+        totals.distanceKm = meters / 1000.0;
         main.post(() -> callback.onResult(totals));
     }
 
@@ -209,25 +188,11 @@ public class StandInDispatchServer implements DispatchClient {
         return id;
     }
 
-    /** A passenger places an order from a pickup to a drop-off point ({latitude, longitude}); returns its id. */
-    public String placeOrder(double[] pickup, double[] dropOff, long fareCents) {
-        String id = "order-" + (orders.size() + 1);
-        orders.put(id, new Order(pickup, dropOff, fareCents));
-        return id;
-    }
-
-    /** The driver with this number picks the order's passenger up at this time: their trip runs. */
-    public void startTrip(String orderId, String phone, long at) {
+    /** The driver with this number picks the order's passenger up: their trip runs. */
+    public void startTrip(String orderId, String phone) {
         Order order = orders.get(orderId);
+        order.status = Order.Status.STARTED;
         order.driver = phone;
-        order.startedAt = at;
-    }
-
-    /** The trip of the order ends at this time, after the distance driven. */
-    public void finishTrip(String orderId, long at, double distanceKm) {
-        Order order = orders.get(orderId);
-        order.finishedAt = at;
-        order.distanceKm = distanceKm;
     }
 
     /** The dispatcher pauses the driver's offers for a while, for a reason the driver is shown. */
@@ -250,5 +215,87 @@ public class StandInDispatchServer implements DispatchClient {
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
+    public String placeOrder(String passengerName, String passengerPhone, String channel, long pickupTime, long cost,
+            Order.Address... addresses) {
+        String id = String.valueOf(orders.size() + 1);
+        orders.put(id, new Order(id, passengerName, passengerPhone, channel, Arrays.asList(addresses), pickupTime, cost,
+                "USD"));
+        return id;
+    }
+
+    /** The trip of an order ends at its drop-off after the given distance and time. */
+    public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
+        Order order = orders.get(orderId);
+        order.status = Order.Status.FINISHED;
+        order.distanceMeters = distanceMeters;
+        order.durationSeconds = durationSeconds;
+    }
+
+    /** The number a token signed in; else the callback hears that the session is not signed in. */
+    private String phone(String token, Callback<?> callback) {
+        return driver(token, callback) == null ? null : tokens.get(token);
+    }
+
+    @Override
+    public void scheduledJobs(String token, Callback<List<Order>> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        List<Order> jobs = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean open = order.status == Order.Status.OPEN && order.pickupTime > now;
+            if (open || order.status == Order.Status.BOOKED && driver.equals(order.driver)) {
+                jobs.add(order);
+            }
+        }
+        jobs.sort(Comparator.comparingLong(order -> order.pickupTime));
+        main.post(() -> callback.onResult(jobs));
+    }
+
+    @Override
+    public void bookJob(String token, String orderId, Callback<Order> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        Order order = orders.get(orderId);
+        if (order == null || order.status != Order.Status.OPEN) {
+            main.post(() -> callback.onError("This job has already been taken by another driver."));
+            return;
+        }
+        order.status = Order.Status.BOOKED;
+        order.driver = driver;
+        main.post(() -> callback.onResult(order));
+    }
+
+    @Override
+    public void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.scheduledJobsWhileOffline = enabled;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void recentJobs(String token, Callback<List<Order>> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        List<Order> jobs = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean ended = order.status == Order.Status.FINISHED || order.status == Order.Status.CANCELLED;
+            if (ended && driver.equals(order.driver)) {
+                jobs.add(order);
+            }
+        }
+        jobs.sort(Comparator.comparingLong((Order order) -> order.pickupTime).reversed());
+        main.post(() -> callback.onResult(jobs));
     }
 }

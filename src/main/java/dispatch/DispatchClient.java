@@ -1,5 +1,6 @@
 package dispatch;
 
+import java.util.List;
 import java.util.Set;
 
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
@@ -17,6 +18,18 @@ public interface DispatchClient {
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
 
+    /** Scheduled orders still open to take, and those the driver booked and has not started, by pickup time. */
+    void scheduledJobs(String token, Callback<List<Order>> callback);
+
+    /** Books a scheduled order for the driver; fails when another driver took it first. */
+    void bookJob(String token, String orderId, Callback<Order> callback);
+
+    /** Sets whether the driver takes scheduled jobs while offline. */
+    void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback);
+
+    /** The driver's finished and cancelled orders, the latest first. */
+    void recentJobs(String token, Callback<List<Order>> callback);
+
     /** The signed-in driver's state. */
     void getDriverState(String token, Callback<DriverState> callback);
 
@@ -25,9 +38,6 @@ public interface DispatchClient {
 
     /** Sets the radius around the driver that offers come from; the result is the radius set, within the limits. */
     void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback);
-
-    /** Sets whether the driver takes future (scheduled) orders while offline. */
-    void setFutureOrdersWhenOffline(String token, boolean take, Callback<Void> callback);
 
     /** The totals of the driver's trips finished today. */
     void getTodayTotals(String token, Callback<DriverState.Totals> callback);

@@ -5,14 +5,14 @@ import java.util.List;
 
 /**
  * The signed-in driver as the dispatch server holds them: online or not, the working radius and its limits, whether
- * they take future orders while offline, a cooldown while one runs, whether a trip runs, and the company's channels.
+ * they take scheduled jobs while offline, a cooldown while one runs, whether a trip runs, and the company's channels.
  */
 public class DriverState {
     public boolean online;
     public int workingRadiusKm;
     public int minRadiusKm;
     public int maxRadiusKm;
-    public boolean futureOrdersWhenOffline;
+    public boolean scheduledJobsWhileOffline;
     /** The cooldown's reason and when it ends (ms since the epoch); no cooldown runs once that has passed. */
     public String cooldownTitle;
     public long cooldownEnd;
@@ -25,7 +25,7 @@ public class DriverState {
         copy.workingRadiusKm = workingRadiusKm;
         copy.minRadiusKm = minRadiusKm;
         copy.maxRadiusKm = maxRadiusKm;
-        copy.futureOrdersWhenOffline = futureOrdersWhenOffline;
+        copy.scheduledJobsWhileOffline = scheduledJobsWhileOffline;
         copy.cooldownTitle = cooldownTitle;
         copy.cooldownEnd = cooldownEnd;
         copy.tripRunning = tripRunning;

@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import application.App;
 import basescreen.ToolbarTitle;
 import dispatch.DispatchClient;
 import dispatch.DriverState;
+import dispatch.Order;
 import drivermodel.DriverMainModel;
 import mainhost.MainHost;
 import presentation.Presenter;
@@ -47,6 +50,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
+        menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
         menuScreens.put(R.id.side_menu_get_in_touch, DriverGetInTouchActivity.class);
         titleDrawable = new ToolbarTitle.TitleDrawable(activity, activity.getResources().getColor(R.color.black));
@@ -71,7 +76,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getSosButton().setOnClick(this::onSosClick);
         view.getMapButtons().setVisible(true);
         view.getScheduledSheet().setVisible(true);
-        view.getScheduledNew().setVisible(false);
+        view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
         show();
         load();
     }
@@ -102,6 +107,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
                 keepService(result.online);
                 show();
                 loadTotals();
+                loadScheduledJobs();
             }
 
             @Override
@@ -166,12 +172,34 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
+    /** How many scheduled jobs are open to take: the scheduled sheet tells them as new. */
+    private void loadScheduledJobs() {
+        app.client.scheduledJobs(app.session.token, new DispatchClient.Callback<List<Order>>() {
+            @Override
+            public void onResult(List<Order> jobs) {
+                int open = 0;
+                for (Order job : jobs) {
+                    open += job.status == Order.Status.OPEN ? 1 : 0;
+                }
+                if (view != null) {
+                    view.getScheduledNew().setVisible(open > 0);
+                    view.getScheduledNew().setValue(app.context.getString(R.string.Main_Scheduled_New, open));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(message);
+            }
+        });
+    }
+
     /** The driver tapped the future orders indicator: the server takes the choice; on an error it goes back. */
     private void onFutureOrdersToggled(boolean take) {
-        app.client.setFutureOrdersWhenOffline(app.session.token, take, new DispatchClient.Callback<Void>() {
+        app.client.setScheduledJobsWhileOffline(app.session.token, take, new DispatchClient.Callback<Void>() {
             @Override
             public void onResult(Void result) {
-                state.futureOrdersWhenOffline = take;
+                state.scheduledJobsWhileOffline = take;
                 show();
             }
 
@@ -250,7 +278,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         if (state == null) {
             return;
         }
-        view.getFutureOrdersButton().setValue(state.futureOrdersWhenOffline);
+        view.getFutureOrdersButton().setValue(state.scheduledJobsWhileOffline);
         view.getWorkingRadiusButton().setVisible(online);
         if (online) {
             view.getWorkingRadiusButton().expand();

@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import application.App;
+import dispatch.Order;
 import dispatch.StandInDispatchServer;
 import registry.Registry;
 
@@ -140,16 +142,21 @@ public class MainTest {
 
     @Test
     public void todaysTotalsAndTheCooldownComeFromTheServer() {
-        long now = System.currentTimeMillis();
-        String first = server().placeOrder(new double[] {40.75, -73.99}, new double[] {40.64, -73.78}, 4250);
-        server().startTrip(first, PHONE, now - 50 * 60_000);
-        server().finishTrip(first, now - 20 * 60_000, 21.4);
-        String second = server().placeOrder(new double[] {40.64, -73.78}, new double[] {40.71, -74.0}, 3100);
-        server().startTrip(second, PHONE, now - 15 * 60_000);
-        server().finishTrip(second, now - 5 * 60_000, 9.2);
-        String yesterday = server().placeOrder(new double[] {40.7, -73.9}, new double[] {40.8, -73.9}, 999);
-        server().startTrip(yesterday, PHONE, now - 30 * 3_600_000L);
-        server().finishTrip(yesterday, now - 29 * 3_600_000L, 5);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 1);
+        long early = today.getTimeInMillis();
+        Order.Address airport = new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78);
+        Order.Address hotel = new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99);
+        String first = server().placeOrder("Ann", "+16505550101", "Airport", early, 4250, hotel, airport);
+        server().startTrip(first, PHONE);
+        server().finishTrip(first, 21_400, 30 * 60);
+        String second = server().placeOrder("Bo", "+16505550102", "City", early + 60_000, 3100, airport, hotel);
+        server().startTrip(second, PHONE);
+        server().finishTrip(second, 9_200, 10 * 60);
+        String yesterday = server().placeOrder("Cy", "+16505550103", "City", early - 5 * 3_600_000L, 999, hotel, airport);
+        server().startTrip(yesterday, PHONE);
+        server().finishTrip(yesterday, 5_000, 3_600);
         server().imposeCooldown(PHONE, "Too many declined offers", 5 * 60_000);
 
         DriverMainActivity screen = mainScreen();
@@ -189,25 +196,31 @@ public class MainTest {
     }
 
     @Test
-    public void theFutureOrdersIndicatorSetsWhetherTheDriverTakesThemWhileOffline() {
+    public void theScheduledSheetCountsNewJobsAndItsIndicatorSetsWhetherTheDriverTakesThemWhileOffline() {
+        server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis() + 3_600_000, 4250,
+                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
+                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
         DriverMainActivity screen = mainScreen();
+        assertEquals("1 new", text(screen, R.id.main_scheduled_new));
         View indicator = screen.findViewById(R.id.main_get_future_orders_when_offline);
 
         indicator.performClick();
         idleMainLooper();
-        assertTrue(server().driverState(PHONE).futureOrdersWhenOffline);
+        assertTrue(server().driverState(PHONE).scheduledJobsWhileOffline);
         assertEquals(R.drawable.circle_green, shadowOf(indicator.getBackground()).getCreatedFromResId());
 
         indicator.performClick();
         idleMainLooper();
-        assertFalse(server().driverState(PHONE).futureOrdersWhenOffline);
+        assertFalse(server().driverState(PHONE).scheduledJobsWhileOffline);
         assertEquals(R.drawable.circle_gray, shadowOf(indicator.getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void sosReportsTheEmergencyAndBackToTripShowsWhileATripRuns() {
-        String order = server().placeOrder(new double[] {40.75, -73.99}, new double[] {40.64, -73.78}, 4250);
-        server().startTrip(order, PHONE, System.currentTimeMillis());
+        String order = server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis(), 4250,
+                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
+                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+        server().startTrip(order, PHONE);
         DriverMainActivity screen = mainScreen();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_back_to_trip_button).getVisibility());
 
