@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
@@ -35,6 +37,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** The server's clock. */
+    public Clock clock = Clock.systemUTC();
+    /** The time zone of the region the server serves: that of the machine it runs on. */
+    public String timeZone = TimeZone.getDefault().getID();
     /** Every order placed, by id, in the order they were placed. */
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
@@ -215,6 +221,12 @@ public class StandInDispatchServer implements DispatchClient {
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    @Override
+    public void getServerTime(Callback<ServerTime> callback) {
+        ServerTime time = new ServerTime(clock.millis(), timeZone);
+        main.post(() -> callback.onResult(time));
     }
 
     /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
