@@ -9,11 +9,15 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
+    private static final String EXPIRED = "Your sign-in has expired. Sign in again.";
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -24,6 +28,14 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** The taxi companies, by id. */
+    private final Map<String, Company> companies = new LinkedHashMap<>();
+    /** The drivers' profiles in the companies, by id. */
+    private final Map<String, CompanyProfile> profiles = new LinkedHashMap<>();
+    /** The number of each profile's driver. */
+    private final Map<String, String> profilePhones = new HashMap<>();
+    /** The profile each token's session works in. */
+    private final Map<String, String> sessions = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -47,6 +59,77 @@ public class StandInDispatchServer implements DispatchClient {
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void companies(String token, Callback<List<Company>> callback) {
+        String phone = tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError(EXPIRED));
+            return;
+        }
+        List<Company> found = new ArrayList<>();
+        for (Company company : companies.values()) {
+            if (!profilesOf(phone, company.id).isEmpty()) {
+                found.add(company);
+            }
+        }
+        main.post(() -> callback.onResult(found));
+    }
+
+    @Override
+    public void profiles(String token, String companyId, Callback<List<CompanyProfile>> callback) {
+        String phone = tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError(EXPIRED));
+            return;
+        }
+        List<CompanyProfile> found = profilesOf(phone, companyId);
+        main.post(() -> callback.onResult(found));
+    }
+
+    @Override
+    public void openSession(String token, String profileId, Callback<Void> callback) {
+        String phone = tokens.get(token);
+        CompanyProfile profile = profiles.get(profileId);
+        if (phone == null || profile == null || !phone.equals(profilePhones.get(profileId))) {
+            main.post(() -> callback.onError(EXPIRED));
+            return;
+        }
+        profiles.put(profileId, new CompanyProfile(profile.id, profile.companyId, profile.name, false));
+        sessions.put(token, profileId);
+        main.post(() -> callback.onResult(null));
+    }
+
+    /** A taxi company joins the dispatch service. */
+    public Company addCompany(String name) {
+        Company company = new Company("company-" + (companies.size() + 1), name);
+        companies.put(company.id, company);
+        return company;
+    }
+
+    /** A company takes on a driver: a new profile for the driver's number (international form). */
+    public CompanyProfile addDriver(String companyId, String phone, String profileName) {
+        CompanyProfile profile = new CompanyProfile("profile-" + (profiles.size() + 1), companyId, profileName, true);
+        profiles.put(profile.id, profile);
+        profilePhones.put(profile.id, phone);
+        return profile;
+    }
+
+    /** The profile whose session a token works in; null before one is opened. */
+    public CompanyProfile sessionProfile(String token) {
+        String profileId = sessions.get(token);
+        return profileId == null ? null : profiles.get(profileId);
+    }
+
+    private List<CompanyProfile> profilesOf(String phone, String companyId) {
+        List<CompanyProfile> found = new ArrayList<>();
+        for (CompanyProfile profile : profiles.values()) {
+            if (profile.companyId.equals(companyId) && phone.equals(profilePhones.get(profile.id))) {
+                found.add(profile);
+            }
+        }
+        return found;
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */

@@ -2,6 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
+import qc.SignInStatusView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -10,7 +11,8 @@ public enum ScreenAction implements Consumer<Object> {
     BACK,
     HOME,
     REGION_PICKER_BACK,
-    REGION_PICKER_HOME;
+    REGION_PICKER_HOME,
+    SIGN_IN_BACK;
 
     @Override
     public void accept(Object presenter) {
@@ -24,6 +26,9 @@ public enum ScreenAction implements Consumer<Object> {
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case SIGN_IN_BACK:
+                ((SignInStatusView.Callback) presenter).onBack();
                 break;
         }
     }

@@ -4,14 +4,22 @@ import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.driver.view.SignInStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
+import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
 import presenters.LauncherPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.RegistrationCompletedPresenter;
+import presenters.SelectCompanyPresenter;
+import presenters.SelectProfilePresenter;
+import presenters.SignInStatusPresenter;
 import presenters.SmsCodePresenter;
 import session.Session;
 
@@ -30,6 +38,10 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(SignInStatusActivity.class, () -> new SignInStatusPresenter(this));
+        childManager.register(SelectCompanyActivity.class, () -> new SelectCompanyPresenter(this));
+        childManager.register(SelectProfileActivity.class, () -> new SelectProfilePresenter(this));
+        childManager.register(DriverRegistrationCompletedActivity.class, () -> new RegistrationCompletedPresenter(this));
     }
 
     public static App of(Context context) {

@@ -1,5 +1,7 @@
 package dispatch;
 
+import java.util.List;
+
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
 
@@ -14,4 +16,13 @@ public interface DispatchClient {
 
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
+
+    /** The companies in which the signed-in number has a driver's profile. */
+    void companies(String token, Callback<List<Company>> callback);
+
+    /** The signed-in number's profiles in a company. */
+    void profiles(String token, String companyId, Callback<List<CompanyProfile>> callback);
+
+    /** Opens the driver's session in a profile of the signed-in number. */
+    void openSession(String token, String profileId, Callback<Void> callback);
 }

@@ -3,6 +3,8 @@ package presenters;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanviren.taxi.driver.view.SignInStatusActivity;
+
 import application.App;
 import dispatch.DispatchClient;
 import taxi222.driver.R;
@@ -121,8 +123,9 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
         });
     }
 
-    /** The driver is signed in: the main screen starts here once it is in the build; until then the screen closes. */
+    /** The driver is signed in: the status screen sets up the driver's session. */
     private void showNextScreen() {
+        app.childManager.start(SignInStatusActivity.class);
         view.finish();
     }
 

@@ -1,5 +1,7 @@
 package session;
 
+import dispatch.Company;
+import dispatch.CompanyProfile;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /** The driver's session: who is signing in or signed in. */
@@ -13,6 +15,9 @@ public class Session {
     public final PublishSubject<String> pickedRegions = PublishSubject.create();
     /** The dispatch server's token once signed in. */
     public String token;
+    /** The company and the profile the driver works in, once chosen. */
+    public Company company;
+    public CompanyProfile profile;
 
     public boolean isSignedIn() {
         return token != null;

@@ -10,6 +10,8 @@ import com.lanviren.core.log.Logger;
 
 import java.util.function.Consumer;
 
+import binding.BackButtonNavigation;
+import contract.ButtonContract;
 import helper.ActivityHelper;
 import logging.Loggers;
 import oa.ViewState;
@@ -30,6 +32,8 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     public ActorConnection actorConnection;
     public android.app.Dialog dialog;
     public Screen.ScreenMode screenMode = Screen.ScreenMode.DEFAULT;
+    /** The screen's way back: the back key runs its action when its presenter set one. */
+    public final BackButtonNavigation backButton = new BackButtonNavigation();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,23 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     public void dispatch(Object action) {
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
+        }
+    }
+
+    /** The presenter the view reports to, while the screen is bound. */
+    public Screen.PresenterHolder<?> getCallback() {
+        return (Screen.PresenterHolder<?>) actorConnection.callback;
+    }
+
+    /** The screen's way back, for its presenter. */
+    public ButtonContract buttonContract() {
+        return backButton;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!backButton.click()) {
+            super.onBackPressed();
         }
     }
 

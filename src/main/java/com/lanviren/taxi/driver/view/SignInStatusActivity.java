@@ -21,16 +21,16 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.base.StatusDialog;
 
-import oa.TurnOnEvents;
-import oa.TurnOnState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import qc.SignInStatusView;
 
 import taxi222.driver.R;
 
-import ve.ClickAdapter;
+import clicks.ClickAdapter;
 
-import w2.ActivityHelper;
+import layout.LayoutHelper;
 
 import wa.BoundCallback;
 
@@ -38,7 +38,7 @@ import wa.BoundCallback;
  * Sign-in status screen: progress, error text, reconnect notice, demo/prod image and a row of
  * action buttons built at runtime.
  */
-public class SignInStatusActivity extends BaseActivity<TurnOnState, TurnOnEvents, SignInStatusView.Callback> implements SignInStatusView {
+public class SignInStatusActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, SignInStatusView.Callback> implements SignInStatusView {
     public static final int NO_RES_ID;
     public LinearLayout buttonsContainer;
     public TextView errorTitleView;
@@ -52,7 +52,7 @@ public class SignInStatusActivity extends BaseActivity<TurnOnState, TurnOnEvents
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.setContentLayout(this, R.layout.sign_in);
+        LayoutHelper.setContentLayout(this, R.layout.sign_in);
         this.progressBar = (ProgressBar) findViewById(R.id.sign_in_progress);
         this.messageView = (TextView) findViewById(R.id.sign_in_message);
         this.errorTitleView = (TextView) findViewById(R.id.sign_in_error_title);
@@ -157,7 +157,7 @@ public class SignInStatusActivity extends BaseActivity<TurnOnState, TurnOnEvents
                         i2 = R.string.SignInStatus_Button_Download;
                         break;
                 }
-                Button button = new Button(new ContextThemeWrapper(this, R.style.style_flat_button), null, R.style.style_flat_button);
+                android.widget.Button button = new android.widget.Button(new ContextThemeWrapper(this, R.style.style_flat_button), null, R.style.style_flat_button);
                 // Width 0 with weight 1 shares the row equally. For example, three buttons each
                 // get one third of the width left after margins.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);

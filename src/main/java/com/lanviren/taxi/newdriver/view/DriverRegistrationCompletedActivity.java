@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
-import base.ProgressDialogHelper;
+import app.base.ProgressDialog;
 
 import contract.ButtonContract;
 import contract.HeaderContract;
@@ -22,22 +22,22 @@ import binding.TextBinding;
 
 import registration.RegistrationCompletedView;
 
-import creditinfo.CreditInfoPresenter;
-import creditinfo.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import presenter.Presenter;
+import presenter.Screen;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
-public class DriverRegistrationCompletedActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter,Presenter.PresenterHolder> implements RegistrationCompletedView {
+public class DriverRegistrationCompletedActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter,Screen.PresenterHolder> implements RegistrationCompletedView {
 
     public TextBinding registerCompletedMessage;
     public ButtonBinding switchAccountButton;
     public ButtonBinding okButton;
     public ToolbarHelper toolbarHelper;
-    public ProgressDialogHelper progressDialog;
+    public ProgressDialog progressDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class DriverRegistrationCompletedActivity extends BaseActivity<CreditInfo
 
         LayoutHelper.setContentLayout(this, R.layout.registration_completed);
 
-        ActivityHelper.applyDefaults(this);
+        ActivityHelper.setupToolbar(this);
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -58,7 +58,7 @@ public class DriverRegistrationCompletedActivity extends BaseActivity<CreditInfo
         final Drawable navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_header_close_white);
         toolbar.setNavigationIcon(navigationIcon);
 
-        progressDialog = new ProgressDialogHelper(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.General_Progress));
         // The dialog is non-cancelable. The only dismiss call in this class is in
         // setVisible(false) below.

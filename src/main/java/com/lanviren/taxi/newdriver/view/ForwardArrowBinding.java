@@ -2,7 +2,7 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.widget.TextView;
 
-import cd.HeaderContract;
+import contract.HeaderContract;
 
 import taxi222.driver.R;
 

@@ -7,25 +7,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.ButtonContract;
-import cd.HeaderContract;
-import cd.TextContract;
+import contract.ButtonContract;
+import contract.HeaderContract;
+import contract.TextContract;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
 import app.base.BaseActivity;
 import app.base.ProgressDialog;
 
-import ke.SpacingDecoration;
+import decoration.SpacingDecoration;
 
 import ld.CallbackList;
 
-import oa.Presenter;
-import oa.TurnOnEvents;
-import oa.TurnOnState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+import presenter.Screen;
 
 import oc.CompanyView;
 
@@ -33,15 +34,15 @@ import sj.ItemClickListener;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
-import ye.TextBinding;
+import binding.TextBinding;
 
 /**
  * Company picker: a list from the callback's listAdapter, a logout button in the toolbar, and
  * progress shown as a modal dialog.
  */
-public final class SelectCompanyActivity extends BaseActivity<TurnOnState<?>, TurnOnEvents, CompanyView.CompanyCallback> implements CompanyView {
+public final class SelectCompanyActivity extends BaseActivity<CreditInfoState<?>, CreditInfoPresenter, CompanyView.CompanyCallback> implements CompanyView {
     public HeaderContract progress;
     public LogoutButton logoutButton;
     public ProgressDialog progressDialog;
@@ -55,10 +56,10 @@ public final class SelectCompanyActivity extends BaseActivity<TurnOnState<?>, Tu
         if (isFinishing()) {
             return;
         }
-        LayoutHelper.setLayout(this, R.layout.select_company);
-        ActivityHelper.setupTheme(this);
+        LayoutHelper.setContentLayout(this, R.layout.select_company);
+        ActivityHelper.setupToolbar(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(b0.a_2.c(this, R.drawable.ic_header_back_arrow_white));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.select_company_companies);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SpacingDecoration spacingDecoration = new SpacingDecoration(this);
@@ -157,7 +158,7 @@ public final class SelectCompanyActivity extends BaseActivity<TurnOnState<?>, Tu
         }
 
         public final CallbackList<CompanyView.CompanyItem> items() {
-            Presenter.PresenterHolder callback = SelectCompanyActivity.this.getCallback();
+            Screen.PresenterHolder<?> callback = SelectCompanyActivity.this.getCallback();
             CallbackList<CompanyView.CompanyItem> listAdapter = ((CompanyView.CompanyCallback) callback).listAdapter();
             return listAdapter;
         }

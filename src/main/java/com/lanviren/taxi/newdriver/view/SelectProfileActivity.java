@@ -6,25 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.ButtonContract;
-import cd.HeaderContract;
-import cd.TextContract;
+import contract.ButtonContract;
+import contract.HeaderContract;
+import contract.TextContract;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
 import app.base.BaseActivity;
 import app.base.ProgressDialog;
 
-import ke.SpacingDecoration;
+import decoration.SpacingDecoration;
 
 import ld.CallbackList;
 
-import oa.TurnOnEvents;
-import oa.TurnOnState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import pc.ProfileView;
 
@@ -32,17 +33,17 @@ import sj.ItemClickListener;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
-import ye.BackButtonNavigation;
-import ye.ButtonBinding;
-import ye.TextBinding;
+import binding.BackButtonNavigation;
+import binding.ButtonBinding;
+import binding.TextBinding;
 
 /**
  * Profile picker: a list from the callback's profiles, and a toolbar logout button whose action is
  * also used for back.
  */
-public class SelectProfileActivity extends BaseActivity<TurnOnState, TurnOnEvents, ProfileView.ProfileCallback> implements ProfileView {
+public class SelectProfileActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, ProfileView.ProfileCallback> implements ProfileView {
     public HeaderContract progress;
     public ButtonBinding<View> logoutButton;
     public ProgressDialog progressDialog;
@@ -51,11 +52,11 @@ public class SelectProfileActivity extends BaseActivity<TurnOnState, TurnOnEvent
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutHelper.setLayout(this, R.layout.select_profile);
-        ActivityHelper.setupTheme(this);
-        f.a_2 actionBarActionBar = actionBar();
+        LayoutHelper.setContentLayout(this, R.layout.select_profile);
+        ActivityHelper.setupToolbar(this);
+        ActionBar actionBarActionBar = getSupportActionBar();
         if (actionBarActionBar != null) {
-            actionBarActionBar.n(false);
+            actionBarActionBar.setDisplayHomeAsUpEnabled(false);
         }
         TextView logoutView = (TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_button_right);
         // The cast below needs buttonContract() to return a BackButtonNavigation; any other type

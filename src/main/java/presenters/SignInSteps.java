@@ -1,0 +1,117 @@
+package presenters;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
+import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import application.App;
+import dispatch.Company;
+import dispatch.CompanyProfile;
+import dispatch.DispatchClient;
+
+/**
+ * The steps from a signed-in number to the driver's session: the company and the profile, each taken at once when
+ * there is one and chosen on its screen when there are several, then the session, opened at once for a driver the
+ * company knows and after the welcome for a driver new to it.
+ */
+final class SignInSteps {
+
+    /** The presenter whose screen runs a step: it shows the step's progress; its errors show on its screen. */
+    interface Host {
+        void setWorking(boolean working);
+    }
+
+    private final App app;
+    private final ScreenPresenter<?> presenter;
+    private final Host host;
+
+    <P extends ScreenPresenter<?> & Host> SignInSteps(P presenter) {
+        this.app = presenter.app;
+        this.presenter = presenter;
+        this.host = presenter;
+    }
+
+    void loadCompanies(Consumer<List<Company>> then) {
+        host.setWorking(true);
+        app.client.companies(app.session.token, callback(then));
+    }
+
+    void chooseCompany(Company company) {
+        app.session.company = company;
+        loadProfiles(profiles -> {
+            if (profiles.size() == 1) {
+                chooseProfile(profiles.get(0));
+            } else {
+                showScreen(SelectProfileActivity.class);
+            }
+        });
+    }
+
+    void loadProfiles(Consumer<List<CompanyProfile>> then) {
+        host.setWorking(true);
+        app.client.profiles(app.session.token, app.session.company.id, callback(then));
+    }
+
+    void chooseProfile(CompanyProfile profile) {
+        app.session.profile = profile;
+        if (profile.isNew) {
+            showScreen(DriverRegistrationCompletedActivity.class);
+        } else {
+            openSession();
+        }
+    }
+
+    void openSession() {
+        host.setWorking(true);
+        app.client.openSession(app.session.token, app.session.profile.id, callback(result -> showMainScreen()));
+    }
+
+    /** The session is open: the main screen starts here once it is in the build; until then the sign-in ends. */
+    private void showMainScreen() {
+        close();
+    }
+
+    /** Back to the sign-in screen, with the number kept, to sign in again or with another number. */
+    void signOut() {
+        app.session.token = null;
+        app.session.company = null;
+        app.session.profile = null;
+        app.childManager.start(new Intent(app.context, AuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        close();
+    }
+
+    void showScreen(Class<? extends Activity> screen) {
+        app.childManager.start(screen);
+        close();
+    }
+
+    /** The step went on to another screen: the presenter is done and its screen closes. */
+    private void close() {
+        presenter.completed = true;
+        if (presenter.view != null) {
+            presenter.view.finish();
+        }
+    }
+
+    private <T> DispatchClient.Callback<T> callback(Consumer<T> then) {
+        return new DispatchClient.Callback<T>() {
+            @Override
+            public void onResult(T result) {
+                host.setWorking(false);
+                then.accept(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                host.setWorking(false);
+                presenter.showError(message);
+            }
+        };
+    }
+}

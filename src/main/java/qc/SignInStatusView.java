@@ -1,0 +1,36 @@
+package qc;
+
+import java.util.List;
+
+import db.StatusButton;
+import presenter.Screen;
+
+/** The sign-in status: progress while the driver's session is set up, and what went wrong with the ways on. */
+public interface SignInStatusView extends Screen {
+
+    /** Shows which server the app works with; null hides it. */
+    void showImage(ImageType imageType);
+
+    void setShowUpdateVisible(boolean visible);
+
+    /** The row of buttons; null shows none. */
+    void showButtons(List<StatusButton> buttons);
+
+    /** The error's title and message, each hidden when null. */
+    void showError(String title, String message);
+
+    /** The notice that the app connects again; null hides it. */
+    void showReconnect(String text);
+
+    void setProgressVisible(boolean visible);
+
+    enum ImageType { DEMO, PROD }
+
+    interface Callback extends Screen.PresenterHolder<SignInStatusView> {
+        void onButtonClick(StatusButton button);
+
+        void onShowUpdateChanged(boolean checked);
+
+        void onBack();
+    }
+}
