@@ -1,18 +1,15 @@
 package presenters;
 
 import application.App;
+import contract.ButtonContract;
+import contract.HeaderContract;
 import dispatch.CompanyProfile;
 import ld.CallbackList;
 import pc.ProfileView;
-import taxi222.driver.R;
 
 /** The choice of the driver's profile in the company: a tap on one marks it and opens it. */
-public class SelectProfilePresenter extends ScreenPresenter<ProfileView>
-        implements ProfileView.ProfileCallback, SignInSteps.Host {
-    private final SignInSteps steps = new SignInSteps(this);
+public class SelectProfilePresenter extends SignInChoicePresenter<ProfileView> implements ProfileView.ProfileCallback {
     private final CallbackList<ProfileView.ProfileItem> profiles = new CallbackList<>(this::bind, this::choose);
-    private boolean started;
-    private boolean working;
     private CompanyProfile chosen;
 
     public SelectProfilePresenter(App app) {
@@ -20,18 +17,21 @@ public class SelectProfilePresenter extends ScreenPresenter<ProfileView>
     }
 
     @Override
-    public void attach(ProfileView view) {
-        super.attach(view);
-        view.logoutContract().setValue(app.context.getString(R.string.General_Button_Logout));
-        view.logoutContract().setOnClick(steps::signOut);
-        view.progressContract().setVisible(working);
-        if (!started) {
-            started = true;
-            steps.loadProfiles(list -> {
-                profiles.setItems(list);
-                refresh();
-            });
-        }
+    ButtonContract logout(ProfileView view) {
+        return view.logoutContract();
+    }
+
+    @Override
+    HeaderContract progress(ProfileView view) {
+        return view.progressContract();
+    }
+
+    @Override
+    void load() {
+        steps.loadProfiles(list -> {
+            profiles.setItems(list);
+            refresh();
+        });
     }
 
     @Override
@@ -49,14 +49,6 @@ public class SelectProfilePresenter extends ScreenPresenter<ProfileView>
             chosen = profile;
             refresh();
             steps.chooseProfile(profile);
-        }
-    }
-
-    @Override
-    public void setWorking(boolean working) {
-        this.working = working;
-        if (view != null) {
-            view.progressContract().setVisible(working);
         }
     }
 
