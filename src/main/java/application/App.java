@@ -6,6 +6,7 @@ import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
@@ -21,6 +22,7 @@ import presenters.SelectCompanyPresenter;
 import presenters.SelectProfilePresenter;
 import presenters.SignInStatusPresenter;
 import presenters.SmsCodePresenter;
+import registry.Registry;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -29,6 +31,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final Registry registry = new Registry();
 
     public App(Context context) {
         this.context = context;
@@ -42,6 +45,7 @@ public class App {
         childManager.register(SelectCompanyActivity.class, () -> new SelectCompanyPresenter(this));
         childManager.register(SelectProfileActivity.class, () -> new SelectProfilePresenter(this));
         childManager.register(DriverRegistrationCompletedActivity.class, () -> new RegistrationCompletedPresenter(this));
+        childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
     public static App of(Context context) {

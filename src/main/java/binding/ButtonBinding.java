@@ -7,16 +7,16 @@ import android.widget.TextView;
 import clicks.ClickAdapter;
 import contract.ButtonContract;
 
-/** A button view behind its contract; a label goes to it when it is a text view. */
+/** A button of a layout: a label (when the view shows text), visibility, enabled state and a tap action. */
 public class ButtonBinding<V extends View> implements ButtonContract {
     public final V view;
 
-    public ButtonBinding(V view) {
-        this.view = view;
+    public ButtonBinding(Activity activity, int id) {
+        this(activity.<V>findViewById(id));
     }
 
-    public ButtonBinding(Activity activity, int viewId) {
-        this(activity.<V>findViewById(viewId));
+    public ButtonBinding(V view) {
+        this.view = view;
     }
 
     @Override
@@ -27,13 +27,13 @@ public class ButtonBinding<V extends View> implements ButtonContract {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        view.setEnabled(enabled);
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setVisible(boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 
     @Override

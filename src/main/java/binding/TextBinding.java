@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import contract.TextContract;
 
-/** A text view behind its contract. */
-public class TextBinding<V extends TextView> implements TextContract {
+/** A text view of a layout that the presenter fills. */
+public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
 
     public TextBinding(V view) {
         this.view = view;
     }
 
-    public TextBinding(Activity activity, int viewId) {
-        this(activity.<V>findViewById(viewId));
+    public TextBinding(Activity activity, int id) {
+        this(activity.<V>findViewById(id));
     }
 
     @Override
@@ -29,8 +29,8 @@ public class TextBinding<V extends TextView> implements TextContract {
     }
 
     @Override
-    public void setValue(Object value) {
-        view.setText(value == null ? null : value.toString());
+    public void setValue(String value) {
+        view.setText(value);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package contract;
 
-/** A button as its presenter sees it: its label, state, visibility and what a click does. */
+/** A button of a screen: its label, whether it shows and is enabled, and what a tap does. */
 public interface ButtonContract {
 
     void setValue(String text);
 
-    void setEnabled(boolean enabled);
-
     void setVisible(boolean visible);
+
+    void setEnabled(boolean enabled);
 
     void setOnClick(Runnable action);
 }

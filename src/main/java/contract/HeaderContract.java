@@ -1,11 +1,13 @@
 package contract;
 
-/** A progress or header element as its presenter sees it: its text, state and visibility. */
+/** A part of a screen that shows or hides, such as a progress bar; some also take a text and an enabled state. */
 public interface HeaderContract {
 
-    void setText(String text);
-
-    void setEnabled(boolean enabled);
-
     void setVisible(boolean visible);
+
+    default void setText(String text) {
+    }
+
+    default void setEnabled(boolean enabled) {
+    }
 }

@@ -1,13 +1,13 @@
 package contract;
 
-/** A text as its presenter sees it: its value, hint, state and visibility. */
-public interface TextContract {
+/** A text of a screen that its presenter fills. */
+public interface TextContract<T> {
 
     void setHint(String hint);
 
     void setEnabled(boolean enabled);
 
-    void setValue(Object value);
+    void setValue(T value);
 
     void setVisible(boolean visible);
 }

@@ -25,4 +25,10 @@ public interface DispatchClient {
 
     /** Opens the driver's session in a profile of the signed-in number. */
     void openSession(String token, String profileId, Callback<Void> callback);
+
+    /** The signed-in driver's state. */
+    void getDriverState(String token, Callback<DriverState> callback);
+
+    /** Sets the driver online (taking offers) or offline. */
+    void setOnline(String token, boolean online, Callback<Void> callback);
 }

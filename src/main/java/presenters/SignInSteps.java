@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 
@@ -72,8 +73,9 @@ final class SignInSteps {
         app.client.openSession(app.session.token, app.session.profile.id, callback(result -> showMainScreen()));
     }
 
-    /** The session is open: the main screen starts here once it is in the build; until then the sign-in ends. */
+    /** The session is open: the main screen, alone on the back stack. */
     private void showMainScreen() {
+        app.childManager.start(new Intent(app.context, DriverMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         close();
     }
 

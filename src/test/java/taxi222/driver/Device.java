@@ -93,6 +93,20 @@ public final class Device {
         return next();
     }
 
+    /**
+     * Signs in a driver (national form, US) whom a company on the stand-in server takes on first, and follows the app
+     * from the code through the status and the welcome of a driver new to the company to the main screen.
+     */
+    public static Activity signInToMainScreen(String nationalNumber) {
+        StandInDispatchServer server = (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
+        server.addDriver(server.addCompany("Acme Taxi").id, "+1" + nationalNumber.replaceAll("\\D", ""), "Sedan");
+        signIn(nationalNumber);
+        Activity welcome = next();
+        welcome.findViewById(R.id.register_completed_ok_button).performClick();
+        idleMainLooper();
+        return next();
+    }
+
     /** The texts a person sees on the screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
 import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
@@ -151,11 +152,12 @@ public class SignInFlowTest {
         idleMainLooper();
         assertEquals(sedan.id, server().sessionProfile(app().session.token).id);
         assertTrue(welcome.isFinishing());
+        assertNotNull(Device.started(DriverMainActivity.class));
 
         // Known to the company now: the next sign-in opens the session from the status screen.
         SignInStatusActivity status = (SignInStatusActivity) Device.signIn("650 253 0000");
         assertTrue(status.isFinishing());
-        assertNull(Device.next());
+        assertNotNull(Device.started(DriverMainActivity.class));
         assertEquals(sedan.id, server().sessionProfile(app().session.token).id);
     }
 
