@@ -2,6 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
+import mc.GetInTouchView;
 import qc.SignInStatusView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
@@ -12,7 +13,9 @@ public enum ScreenAction implements Consumer<Object> {
     HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
-    SIGN_IN_BACK;
+    SIGN_IN_BACK,
+    GET_IN_TOUCH_BACK,
+    GET_IN_TOUCH_UP;
 
     @Override
     public void accept(Object presenter) {
@@ -29,6 +32,12 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case SIGN_IN_BACK:
                 ((SignInStatusView.Callback) presenter).onBack();
+                break;
+            case GET_IN_TOUCH_BACK:
+                ((GetInTouchView.Presenter) presenter).onBack();
+                break;
+            case GET_IN_TOUCH_UP:
+                ((GetInTouchView.Presenter) presenter).onUp();
                 break;
         }
     }

@@ -6,14 +6,18 @@ import android.view.View;
 import contract.HeaderContract;
 
 /** A progress bar, or any part of a layout that only shows or hides. */
-public class ProgressBarHolder implements HeaderContract {
-    public final View view;
+public class ProgressBarHolder<V extends View> implements HeaderContract {
+    public final V view;
 
     public ProgressBarHolder(Activity activity, int id) {
-        this(activity.findViewById(id));
+        this(activity.<V>findViewById(id));
     }
 
-    public ProgressBarHolder(View view) {
+    public ProgressBarHolder(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
+    public ProgressBarHolder(V view) {
         this.view = view;
     }
 

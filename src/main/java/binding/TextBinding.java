@@ -10,12 +10,16 @@ import contract.TextContract;
 public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
 
-    public TextBinding(V view) {
-        this.view = view;
-    }
-
     public TextBinding(Activity activity, int id) {
         this(activity.<V>findViewById(id));
+    }
+
+    public TextBinding(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
+    public TextBinding(V view) {
+        this.view = view;
     }
 
     @Override

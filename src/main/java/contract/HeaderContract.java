@@ -1,7 +1,7 @@
 package contract;
 
 /** A part of a screen that shows or hides, such as a progress bar; some also take a text and an enabled state. */
-public interface HeaderContract {
+public interface HeaderContract extends VisibilityContract {
 
     void setVisible(boolean visible);
 

@@ -26,6 +26,18 @@ public interface DispatchClient {
     /** Opens the driver's session in a profile of the signed-in number. */
     void openSession(String token, String profileId, Callback<Void> callback);
 
+    /** Scheduled orders still open to take, and those the driver booked and has not started, by pickup time. */
+    void scheduledJobs(String token, Callback<List<Order>> callback);
+
+    /** Books a scheduled order for the driver; fails when another driver took it first. */
+    void bookJob(String token, String orderId, Callback<Order> callback);
+
+    /** Sets whether the driver takes scheduled jobs while offline. */
+    void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback);
+
+    /** The driver's finished and cancelled orders, the latest first. */
+    void recentJobs(String token, Callback<List<Order>> callback);
+
     /** The signed-in driver's state. */
     void getDriverState(String token, Callback<DriverState> callback);
 

@@ -1,7 +1,6 @@
 package y2;
 
 import android.content.Context;
-import android.util.TypedValue;
 
 public final class DensityUtils {
     private DensityUtils() {
@@ -9,7 +8,6 @@ public final class DensityUtils {
 
     /** Density-independent pixels in the screen's pixels, rounded. */
     public static int dpToPx(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()));
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
