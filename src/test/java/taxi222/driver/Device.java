@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -93,18 +95,27 @@ public final class Device {
         return next();
     }
 
+    /** The stand-in server on which a company took on the driver of signInToMainScreen. */
+    private static StandInDispatchServer hiredOn;
+
     /**
      * Signs in a driver (national form, US) whom a company on the stand-in server takes on first, and follows the app
-     * from the code through the status and the welcome of a driver new to the company to the main screen.
+     * from the code through the status (and the welcome, the first time) to the main screen.
      */
     public static Activity signInToMainScreen(String nationalNumber) {
         StandInDispatchServer server = (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
-        server.addDriver(server.addCompany("Acme Taxi").id, "+1" + nationalNumber.replaceAll("\\D", ""), "Sedan");
+        if (hiredOn != server) {
+            hiredOn = server;
+            server.addDriver(server.addCompany("Acme Taxi").id, "+1" + nationalNumber.replaceAll("\\D", ""), "Sedan");
+        }
         signIn(nationalNumber);
-        Activity welcome = next();
-        welcome.findViewById(R.id.register_completed_ok_button).performClick();
-        idleMainLooper();
-        return next();
+        Activity screen = next();
+        if (screen instanceof DriverRegistrationCompletedActivity) {
+            screen.findViewById(R.id.register_completed_ok_button).performClick();
+            idleMainLooper();
+            screen = next();
+        }
+        return screen;
     }
 
     /** The texts a person sees on the screen, in layout order. */
