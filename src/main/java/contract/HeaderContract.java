@@ -1,13 +1,11 @@
 package contract;
 
-/** A part of a screen that shows or hides, such as a progress bar; some also take a text and an enabled state. */
+/** A part of a screen that shows or hides, such as a progress bar, a title or a header with its text. */
 public interface HeaderContract extends VisibilityContract {
 
     void setVisible(boolean visible);
 
-    default void setText(String text) {
-    }
+    void setText(String text);
 
-    default void setEnabled(boolean enabled) {
-    }
+    void setEnabled(boolean enabled);
 }

@@ -94,12 +94,24 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /** The driver turned the status switch: the server sets them online or offline; on an error the switch goes back. */
+    /**
+     * The driver turned the status switch: the server sets them online or offline; on an error the switch goes back.
+     * Going online first runs the device checks: the switch stays off until they pass.
+     */
     private void onStatusToggled(boolean online) {
         if (state == null || state.online == online) {
             show();
             return;
         }
+        if (online) {
+            show();
+            app.checks.beforeOnline(() -> setOnline(true));
+        } else {
+            setOnline(false);
+        }
+    }
+
+    private void setOnline(boolean online) {
         setWorking(true);
         app.client.setOnline(app.session.token, online, new DispatchClient.Callback<Void>() {
             @Override
