@@ -49,7 +49,7 @@ public class MainTest {
 
     private static DriverMainActivity mainScreen() {
         Device.setReady();
-        return (DriverMainActivity) Device.signIn("650 253 0000");
+        return (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
     }
 
     private static StandInDispatchServer server(DriverMainActivity screen) {
