@@ -4,6 +4,7 @@ import java.util.function.Consumer;
 
 import ei.WalletView;
 import mc.GetInTouchView;
+import qc.SignInStatusView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -15,6 +16,7 @@ public enum ScreenAction implements Consumer<Object> {
     REGION_PICKER_HOME,
     WALLET_BACK,
     WALLET_HOME,
+    SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
     GET_IN_TOUCH_UP;
 
@@ -34,6 +36,9 @@ public enum ScreenAction implements Consumer<Object> {
             case WALLET_BACK:
             case WALLET_HOME:
                 ((WalletView.Callback) presenter).onBack();
+                break;
+            case SIGN_IN_BACK:
+                ((SignInStatusView.Callback) presenter).onBack();
                 break;
             case GET_IN_TOUCH_BACK:
                 ((GetInTouchView.Presenter) presenter).onBack();

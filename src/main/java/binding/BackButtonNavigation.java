@@ -2,33 +2,33 @@ package binding;
 
 import contract.ButtonContract;
 
-/** The screen's way back (toolbar arrow or close icon, back key): a click runs the presenter's action. */
+/** A screen's way back (the back key, the toolbar's arrow) as a button: a click runs the back action set on it. */
 public class BackButtonNavigation implements ButtonContract {
-    private Runnable action;
-    private boolean enabled = true;
+    public Runnable onBack;
 
-    /** Shows or hides the toolbar's icon; screens with an icon override it. */
+    @Override
+    public void setValue(String text) {
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
+
     @Override
     public void setVisible(boolean visible) {
     }
 
     @Override
-    public void setValue(String value) {
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    @Override
     public void setOnClick(Runnable action) {
-        this.action = action;
+        onBack = action;
     }
 
-    public void click() {
-        if (enabled && action != null) {
-            action.run();
+    /** Runs the back action; false when none is set. */
+    public boolean click() {
+        if (onBack == null) {
+            return false;
         }
+        onBack.run();
+        return true;
     }
 }

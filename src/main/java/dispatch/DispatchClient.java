@@ -2,6 +2,7 @@ package dispatch;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Set;
 
 import di.PaymentMethod;
 
@@ -45,6 +46,15 @@ public interface DispatchClient {
     /** The driver's subscription; null when the driver has none. */
     void subscription(String token, Callback<Subscription> callback);
 
+    /** The companies in which the signed-in number has a driver's profile. */
+    void companies(String token, Callback<List<Company>> callback);
+
+    /** The signed-in number's profiles in a company. */
+    void profiles(String token, String companyId, Callback<List<CompanyProfile>> callback);
+
+    /** Opens the driver's session in a profile of the signed-in number. */
+    void openSession(String token, String profileId, Callback<Void> callback);
+
     /** The server's time: its clock and the time zone of the region it serves. */
     void getServerTime(Callback<ServerTime> callback);
 
@@ -77,4 +87,16 @@ public interface DispatchClient {
 
     /** Sets the driver online (taking offers) or offline. */
     void setOnline(String token, boolean online, Callback<Void> callback);
+
+    /** Sets the radius around the driver that offers come from; the result is the radius set, within the limits. */
+    void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback);
+
+    /** The totals of the driver's trips finished today. */
+    void getTodayTotals(String token, Callback<DriverState.Totals> callback);
+
+    /** Turns on the channels with these ids and the others off; at least one must be on. */
+    void setChannels(String token, Set<String> onIds, Callback<Void> callback);
+
+    /** Reports that the driver is in an emergency, with their state (and trip, if one runs). */
+    void reportEmergency(String token, Callback<Void> callback);
 }

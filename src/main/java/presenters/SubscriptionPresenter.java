@@ -50,7 +50,8 @@ public class SubscriptionPresenter extends ScreenPresenter<SubscriptionDetailsVi
             return;
         }
         DateFormat dates = DateFormat.getDateInstance(DateFormat.MEDIUM);
-        long daysLeft = Math.max(0, TimeUnit.MILLISECONDS.toDays(subscription.end - System.currentTimeMillis()));
+        long day = TimeUnit.DAYS.toMillis(1);
+        long daysLeft = Math.max(0, (subscription.end - System.currentTimeMillis() + day - 1) / day);
         view.firstTitle().setValue(app.context.getString(R.string.Subscription_Plan));
         view.firstFields().setItems(List.of(
                 field(R.string.Subscription_Name, subscription.plan),

@@ -13,6 +13,8 @@ import com.lanviren.core.log.Logger;
 import java.util.function.Consumer;
 
 import application.App;
+import binding.BackButtonNavigation;
+import contract.ButtonContract;
 import factory.ComponentFactory;
 import helper.ActivityHelper;
 import logging.Loggers;
@@ -34,6 +36,8 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     public ActorConnection actorConnection;
     public android.app.Dialog dialog;
     public Screen.ScreenMode screenMode = Screen.ScreenMode.DEFAULT;
+    /** The screen's way back: the back key runs its action when its presenter set one. */
+    public final BackButtonNavigation backButton = new BackButtonNavigation();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +117,23 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     /** What presenters made by a screen's own factory work with. */
     public App getPresenterHost() {
         return binding.app;
+    }
+
+    /** The presenter the view reports to, while the screen is bound. */
+    public Screen.PresenterHolder<?> getCallback() {
+        return (Screen.PresenterHolder<?>) actorConnection.callback;
+    }
+
+    /** The screen's way back, for its presenter. */
+    public ButtonContract buttonContract() {
+        return backButton;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!backButton.click()) {
+            super.onBackPressed();
+        }
     }
 
     /** Called when the screen's tie to its presenter changes. */

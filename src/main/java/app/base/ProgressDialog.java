@@ -3,32 +3,42 @@ package app.base;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-/** A screen's wait dialog, with a message; its listener is told when the wait is cancelled. */
+/** A screen's modal progress dialog with an optional message; made when first shown, shown at most once at a time. */
 public class ProgressDialog {
-    private final android.app.ProgressDialog dialog;
+    private final Activity owner;
+    private String message;
+    private boolean cancelable = true;
+    private android.app.ProgressDialog dialog;
+    /** Told when the wait is cancelled. */
     public DialogInterface.OnCancelListener listener;
 
-    public ProgressDialog(Activity activity) {
-        dialog = new android.app.ProgressDialog(activity);
+    public ProgressDialog(Activity owner) {
+        this.owner = owner;
     }
 
     public void setMessage(String message) {
-        dialog.setMessage(message);
+        this.message = message;
     }
 
     public void setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
+        this.cancelable = cancelable;
     }
 
     public void show(Activity activity) {
-        if (!activity.isFinishing() && !dialog.isShowing()) {
-            dialog.setOnCancelListener(listener);
+        if (dialog == null) {
+            dialog = new android.app.ProgressDialog(activity == null ? owner : activity);
+            dialog.setIndeterminate(true);
+            dialog.setMessage(message);
+            dialog.setCancelable(cancelable);
+        }
+        dialog.setOnCancelListener(listener);
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
     }

@@ -62,7 +62,7 @@ public class DeviceChecksTest {
     /** The driver, signed in on the main screen, turns the status switch on: the screen of the first failing check opens. */
     private Activity goOnline() {
         if (main == null) {
-            main = (DriverMainActivity) Device.signIn("650 253 0000");
+            main = (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
         }
         main.findViewById(R.id.main_status_switch_on).performClick();
         idleMainLooper();

@@ -18,7 +18,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class SettingsTest {
 
     private static DriverSettingsActivity open() {
-        Activity main = Device.signIn("650 253 0000");
+        Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(R.id.side_menu_settings).performClick();
         idleMainLooper();
         return (DriverSettingsActivity) Device.next();
