@@ -36,7 +36,7 @@ public class WalletTest {
     }
 
     private static List<View> cards(DriverWalletActivity wallet) {
-        LinearLayout list = wallet.findViewById(R.id.wallet_list_content);
+        LinearLayout list = (LinearLayout) wallet.findViewById(R.id.wallet_list_content);
         List<View> cards = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             cards.add(list.getChildAt(i));
