@@ -35,7 +35,7 @@ public class CreditTest {
 
     /** Signs the driver in and opens a row of the main screen's side menu. */
     static Activity fromSideMenu(int row) {
-        Activity main = Device.signIn("650 253 0000");
+        Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(row).performClick();
         return Device.next();
     }
