@@ -14,6 +14,7 @@ import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
@@ -36,6 +37,7 @@ import presenters.SignInStatusPresenter;
 import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
+import presenters.SelectChannelsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
@@ -73,6 +75,7 @@ public class App {
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
+        childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
     }
 
     public static App of(Context context) {

@@ -12,6 +12,7 @@ import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import dispatch.DispatchClient;
 import dispatch.DriverState;
 import dispatch.Order;
 import drivermodel.DriverMainModel;
+import io.reactivex.rxjava3.disposables.Disposable;
 import mainhost.MainHost;
 import presentation.Presenter;
 import taxi222.driver.R;
@@ -45,6 +47,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     private DriverState state;
     private DriverState.Totals totals;
     private Presenter map;
+    private Disposable driverChanged;
     private boolean totalsExpanded;
     private boolean radiusControlsOpen;
 
@@ -74,6 +77,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getWorkingRadiusMinusButton().setOnClick(() -> changeRadius(-1));
         view.getWorkingRadiusPlusButton().setOnClick(() -> changeRadius(1));
         view.getSosButton().setOnClick(this::onSosClick);
+        view.getChannels().setOnClick(() -> app.childManager.start(DriverSelectChannelsActivity.class));
+        driverChanged = app.session.driverChanged.subscribe(changed -> load());
         view.getMapButtons().setVisible(true);
         view.getScheduledSheet().setVisible(true);
         view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
@@ -84,6 +89,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     @Override
     public void detach() {
         main.removeCallbacks(cooldownTick);
+        driverChanged.dispose();
         map.stop();
         super.detach();
     }

@@ -13,6 +13,8 @@ public class Session {
     public String region;
     /** The countries picked in the phone code picker. */
     public final PublishSubject<String> pickedRegions = PublishSubject.create();
+    /** Another screen changed the driver's state on the server: the main screen shows it anew. */
+    public final PublishSubject<Boolean> driverChanged = PublishSubject.create();
     /** The dispatch server's token once signed in. */
     public String token;
     /** The company and the profile the driver works in, once chosen. */

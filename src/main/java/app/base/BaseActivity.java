@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanviren.core.log.Logger;
 
+import java.util.Optional;
 import java.util.function.Consumer;
 
 import binding.BackButtonNavigation;
@@ -122,6 +123,12 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         if (!backButton.click()) {
             super.onBackPressed();
         }
+    }
+
+    /** The presenter the screen is bound to; empty while none is. */
+    @SuppressWarnings("unchecked")
+    public Optional<TCallback> getPresenter() {
+        return Optional.ofNullable(activityState.bound ? (TCallback) actorConnection.callback : null);
     }
 
     /** Called when the screen's tie to its presenter changes. */

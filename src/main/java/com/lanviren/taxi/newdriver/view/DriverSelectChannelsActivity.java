@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
 
     @Override
     public final void notifyChannelChanged(int position) {
-        this.adapter.f(position);
+        this.adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -71,17 +72,17 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
         // When the activity is finishing, no layout is set and the toolbar progress bar and save
         // button stay null.
         if (!this.isFinishing()) {
-            LayoutHelper.setContent(this, R.layout.select_channels);
+            LayoutHelper.setContentLayout(this, R.layout.select_channels);
             ActivityHelper.setupToolbar(this);
-            f.a_2 actionBar = this.I5();
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
-            LayoutHelper.setBackIcon(this, R.drawable.ic_header_back_arrow_a);
+            LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
             this.toolbarProgressBar = new ProgressBarHolder<>(this, R.id.toolbarProgressBar);
             this.saveButton = new ButtonBinding<>(this, R.id.select_channel_button_ok);
             RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.select_channel_list);
-            recyclerView.g(new DividerDecoration(this));
+            recyclerView.addItemDecoration(new DividerDecoration(this));
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(this.adapter);
         }
@@ -89,11 +90,11 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
 
     @Override
     public final void refreshChannels() {
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final class ChannelViewHolder
-    extends RecyclerView.b0_2
+    extends RecyclerView.ViewHolder
     implements SelectChannelsView.ChannelItem {
         public TextBinding titleView;
         public ChannelSwitchBinding switchView;
@@ -117,17 +118,17 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
     }
 
     public final class ChannelAdapter
-    extends RecyclerView.e<RecyclerView.b0_2> {
+    extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
-        public final void g(RecyclerView.b0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Row binding is delegated to the presenter along with the row position. The adapter
             // holds no channel data itself.
             PositionBinder binder = new PositionBinder(0, position);
-            DriverSelectChannelsActivity.this.withPresenter(new PresenterCall(binder, holder, 17));
+            DriverSelectChannelsActivity.this.dispatch(new PresenterCall(binder, holder, 17));
         }
 
         @Override
-        public final int b() {
+        public final int getItemCount() {
             // The list has zero rows while no presenter is attached or while it reports no channel
             // count.
             return DriverSelectChannelsActivity.this.getPresenter().isPresent()
@@ -135,7 +136,7 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
         }
 
         @Override
-        public final RecyclerView.b0_2 h(ViewGroup viewGroup, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // The row is not attached to the parent here, because RecyclerView attaches rows
             // itself.
             View view = LayoutInflater.from(DriverSelectChannelsActivity.this)
