@@ -7,9 +7,14 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import model.DocumentItemType;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -24,6 +29,23 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+
+    /** The documents the company asks of its drivers, in the order it lists them. */
+    private final List<DriverDocument> companyDocuments = List.of(
+            new DriverDocument("licence_photo", "Driving licence (photo)", DocumentItemType.IMAGE, true, null, false),
+            new DriverDocument("id_photo", "Identity card (photo)", DocumentItemType.IMAGE, true, null, false),
+            new DriverDocument("licence_number", "Driving licence number", DocumentItemType.TEXT, true, null, false),
+            new DriverDocument("notes", "Notes for the company", DocumentItemType.TEXT, false, null, false));
+    /** The payout details the company pays out to. */
+    private final List<DriverDocument> payoutFields = List.of(
+            new DriverDocument("holder", "Account holder", DocumentItemType.TEXT, true, null, false),
+            new DriverDocument("iban", "IBAN", DocumentItemType.TEXT, true, null, false),
+            new DriverDocument("bank", "Bank name", DocumentItemType.TEXT, false, null, false));
+    /** Each driver's (by number) document texts and images, payout details and cards. */
+    private final Map<String, Map<String, String>> documentTexts = new HashMap<>();
+    private final Map<String, Map<String, byte[]>> documentImages = new HashMap<>();
+    private final Map<String, Map<String, String>> payouts = new HashMap<>();
+    private final Map<String, List<PaymentCard>> cards = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -52,5 +74,166 @@ public class StandInDispatchServer implements DispatchClient {
     /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
+    }
+
+    @Override
+    public void documents(String token, Callback<List<DriverDocument>> callback) {
+        String phone = driver(token, callback);
+        if (phone != null) {
+            main.post(() -> callback.onResult(filled(companyDocuments, documentTexts(phone), images(phone))));
+        }
+    }
+
+    @Override
+    public void uploadDocumentImage(String token, String documentId, byte[] jpeg, Callback<Void> callback) {
+        String phone = driver(token, callback);
+        if (phone == null) {
+            return;
+        }
+        if (find(companyDocuments, documentId, DocumentItemType.IMAGE) == null || jpeg.length == 0) {
+            main.post(() -> callback.onError("No image document " + documentId));
+            return;
+        }
+        images(phone).put(documentId, jpeg.clone());
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void documentImage(String token, String documentId, Callback<byte[]> callback) {
+        String phone = driver(token, callback);
+        if (phone == null) {
+            return;
+        }
+        byte[] jpeg = images(phone).get(documentId);
+        if (jpeg == null) {
+            main.post(() -> callback.onError("No image uploaded for " + documentId));
+        } else {
+            main.post(() -> callback.onResult(jpeg.clone()));
+        }
+    }
+
+    @Override
+    public void saveDocumentTexts(String token, Map<String, String> texts, Callback<Void> callback) {
+        String phone = driver(token, callback);
+        if (phone == null) {
+            return;
+        }
+        for (String id : texts.keySet()) {
+            if (find(companyDocuments, id, DocumentItemType.TEXT) == null) {
+                main.post(() -> callback.onError("No text document " + id));
+                return;
+            }
+        }
+        documentTexts(phone).putAll(texts);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void payoutDetails(String token, Callback<List<DriverDocument>> callback) {
+        String phone = driver(token, callback);
+        if (phone != null) {
+            main.post(() -> callback.onResult(filled(payoutFields, payout(phone), Map.of())));
+        }
+    }
+
+    @Override
+    public void savePayoutDetails(String token, Map<String, String> values, Callback<Void> callback) {
+        String phone = driver(token, callback);
+        if (phone == null) {
+            return;
+        }
+        for (DriverDocument field : payoutFields) {
+            String value = values.get(field.id);
+            if (field.required && (value == null || value.trim().isEmpty())) {
+                main.post(() -> callback.onError(field.title + " is missing."));
+                return;
+            }
+        }
+        if (!validIban(values.get("iban"))) {
+            main.post(() -> callback.onError("The IBAN is not valid. Check it and try again."));
+            return;
+        }
+        payout(phone).putAll(values);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void addCard(String token, PaymentCard card, Callback<Void> callback) {
+        String phone = driver(token, callback);
+        if (phone != null) {
+            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(card);
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The cards a driver (by number) holds. */
+    public List<PaymentCard> cardsOf(String phone) {
+        return cards.getOrDefault(phone, List.of());
+    }
+
+    /** The payout details a driver (by number) saved. */
+    public Map<String, String> payoutOf(String phone) {
+        return payout(phone);
+    }
+
+    /** The document texts a driver (by number) saved. */
+    public Map<String, String> documentTextsOf(String phone) {
+        return documentTexts(phone);
+    }
+
+    /** The number signed in with a token; else tells the caller it is not signed in and gives null. */
+    private String driver(String token, Callback<?> callback) {
+        String phone = token == null ? null : tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError("Not signed in."));
+        }
+        return phone;
+    }
+
+    private Map<String, String> documentTexts(String phone) {
+        return documentTexts.computeIfAbsent(phone, p -> new LinkedHashMap<>());
+    }
+
+    private Map<String, byte[]> images(String phone) {
+        return documentImages.computeIfAbsent(phone, p -> new HashMap<>());
+    }
+
+    private Map<String, String> payout(String phone) {
+        return payouts.computeIfAbsent(phone, p -> new LinkedHashMap<>());
+    }
+
+    private static DriverDocument find(List<DriverDocument> documents, String id, DocumentItemType type) {
+        for (DriverDocument document : documents) {
+            if (document.id.equals(id) && document.type == type) {
+                return document;
+            }
+        }
+        return null;
+    }
+
+    /** The asked documents with the driver's texts and which images are uploaded. */
+    private static List<DriverDocument> filled(List<DriverDocument> asked, Map<String, String> texts,
+                                               Map<String, byte[]> images) {
+        List<DriverDocument> result = new ArrayList<>();
+        for (DriverDocument d : asked) {
+            result.add(new DriverDocument(d.id, d.title, d.type, d.required, texts.get(d.id), images.containsKey(d.id)));
+        }
+        return result;
+    }
+
+    /** An IBAN's check digits: the number, its first four characters moved to the end, modulo 97 is 1. */
+    private static boolean validIban(String iban) {
+        String compact = iban.replace(" ", "").toUpperCase();
+        if (!compact.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}")) {
+            return false;
+        }
+        String moved = compact.substring(4) + compact.substring(0, 4);
+        int rest = 0;
+        for (char c : moved.toCharArray()) {
+            int value = Character.isDigit(c) ? c - '0' : c - 'A' + 10;
+            rest = (value > 9 ? rest * 100 : rest * 10) + value;
+            rest %= 97;
+        }
+        return rest == 1;
     }
 }

@@ -2,7 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
-import verification.SmsCodeView;
+import views.PayoutView;
 import wa.RegionPickerView;
 
 /** Navigation of the screens, handed to their presenters. */
@@ -10,20 +10,31 @@ public enum ScreenAction implements Consumer<Object> {
     BACK,
     HOME,
     REGION_PICKER_BACK,
-    REGION_PICKER_HOME;
+    REGION_PICKER_HOME,
+    CANCEL;
+
+    /** A presenter told of the screen's back and home (up) buttons. */
+    public interface Target {
+        void onBack();
+
+        void onHome();
+    }
 
     @Override
     public void accept(Object presenter) {
         switch (this) {
             case BACK:
-                ((SmsCodeView.Callback) presenter).onBack();
+                ((Target) presenter).onBack();
                 break;
             case HOME:
-                ((SmsCodeView.Callback) presenter).onHome();
+                ((Target) presenter).onHome();
                 break;
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case CANCEL:
+                ((PayoutView.Presenter) presenter).onCancel();
                 break;
         }
     }

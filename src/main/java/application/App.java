@@ -3,16 +3,26 @@ package application;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
+import payments.PaymentGateway;
+import payments.StandInPaymentGateway;
 import presenters.AuthPresenter;
+import presenters.Card3DSecurePresenter;
+import presenters.DocumentsPresenter;
 import presenters.LauncherPresenter;
+import presenters.PayoutPresenter;
 import presenters.RegionPickerPresenter;
 import presenters.SmsCodePresenter;
+import presenters.ViewImagePresenter;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -21,6 +31,8 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    /** The payment gateway that takes the driver's cards. */
+    public final PaymentGateway payments = new StandInPaymentGateway();
 
     public App(Context context) {
         this.context = context;
@@ -30,6 +42,10 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(DriverDocumentsActivity.class, () -> new DocumentsPresenter<>(this));
+        childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
+        childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
+        childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
     }
 
     public static App of(Context context) {

@@ -1,5 +1,8 @@
 package dispatch;
 
+import java.util.List;
+import java.util.Map;
+
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
 
@@ -14,4 +17,25 @@ public interface DispatchClient {
 
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
+
+    /** The documents the driver's company asks of the driver, with what the driver gave so far. */
+    void documents(String token, Callback<List<DriverDocument>> callback);
+
+    /** Uploads the image (JPEG) of an image document. */
+    void uploadDocumentImage(String token, String documentId, byte[] jpeg, Callback<Void> callback);
+
+    /** The uploaded image (JPEG) of a document. */
+    void documentImage(String token, String documentId, Callback<byte[]> callback);
+
+    /** Saves the texts of text documents, by document id. */
+    void saveDocumentTexts(String token, Map<String, String> texts, Callback<Void> callback);
+
+    /** The driver's payout (bank) details, one text field each. */
+    void payoutDetails(String token, Callback<List<DriverDocument>> callback);
+
+    /** Saves the payout details, by field id; the server checks them and refuses what is wrong. */
+    void savePayoutDetails(String token, Map<String, String> values, Callback<Void> callback);
+
+    /** Adds a card that the payment gateway accepted (its token there) to the driver's payment methods. */
+    void addCard(String token, PaymentCard card, Callback<Void> callback);
 }

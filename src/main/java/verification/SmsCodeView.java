@@ -1,5 +1,6 @@
 package verification;
 
+import ai.ScreenAction;
 import auth.HintClient;
 import presenter.Screen;
 
@@ -26,7 +27,7 @@ public interface SmsCodeView extends Screen {
 
     enum VerificationType { PHONE, EMAIL }
 
-    interface Callback extends Screen.PresenterHolder<SmsCodeView> {
+    interface Callback extends Screen.PresenterHolder<SmsCodeView>, ScreenAction.Target {
         /** The code field's text changed. */
         void onCodeChanged(String code);
 

@@ -1,6 +1,7 @@
 package app.base;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -60,12 +61,28 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         return super.findViewById(id);
     }
 
+    /** The toolbar's home (up) button goes back, unless the screen handles it itself. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /** Hands an action of the view to the presenter; actions are dropped while no presenter is bound. */
     @SuppressWarnings("unchecked")
     public void dispatch(Object action) {
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
         }
+    }
+
+    /** The presenter the screen reports to; null until the screen is bound to it. */
+    @SuppressWarnings("unchecked")
+    public TCallback getPresenter() {
+        return (TCallback) actorConnection.callback;
     }
 
     /** Called when the screen's tie to its presenter changes. */

@@ -1,12 +1,13 @@
 package com.lanviren.taxi.driver.view;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import layout.LayoutHelper;
 
 import payments.Base3DSecureActivity;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 import taxi222.driver.R;
 
 /**
@@ -17,12 +18,12 @@ public class DriverCard3DSecureActivity extends Base3DSecureActivity {
   @Override
   public void setUpLayout() {
 
-    LayoutHelper.setContent(this, R.layout.card_3d_secure);
-    ActivityHelper.setUp(this);
+    LayoutHelper.setContentLayout(this, R.layout.card_3d_secure);
+    ActivityHelper.setupToolbar(this);
 
-    f.a_2 actionBar = I5();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.n(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     final Toolbar toolbar = findViewById(R.id.toolbar);

@@ -4,7 +4,8 @@ import actions.EditorActionListener;
 import actions.ImageResultAction;
 import actions.TextChangeAction;
 import actions.TextSelectionAction;
-import actions.ViewAction;
+
+import ai.ScreenAction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,11 +19,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import base.ProgressDialog;
+import app.base.ProgressDialog;
 
 import com.lanviren.taxi.driver.widget.EditTextSelectable;
 
@@ -43,7 +45,7 @@ import media.ImagePicker;
 
 import model.DocumentItemType;
 
-import setup.ActivityHelper;
+import helper.ActivityHelper;
 
 import taxi222.driver.R;
 
@@ -51,7 +53,7 @@ import tasks.ActionRunnable;
 
 import text.SimpleTextWatcher;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
 import util.DelayedTextChange;
 
@@ -75,13 +77,13 @@ public class DriverDocumentsActivity
         super.onCreate(savedInstanceState);
 
         LayoutHelper.setContentLayout(this, R.layout.documents);
-        ActivityHelper.setUp(this);
+        ActivityHelper.setupToolbar(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_header_back_arrow_white);
 
         toolbarRightButton = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
-        toolbarRightButton.setTextColor(b0.a_2.b(this, R.color.driver_toolbar_text));
+        toolbarRightButton.setTextColor(ContextCompat.getColor(this, R.color.driver_toolbar_text));
 
         recyclerView = (RecyclerView) findViewById(R.id.documents_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -104,7 +106,7 @@ public class DriverDocumentsActivity
     public void onBackPressed() {
         // Back is dispatched as an action instead of letting the default behaviour finish the
         // activity.
-        dispatch(ViewAction.BACK);
+        dispatch(ScreenAction.BACK);
     }
 
     @Override
@@ -121,7 +123,7 @@ public class DriverDocumentsActivity
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            dispatch(ViewAction.HOME);
+            dispatch(ScreenAction.HOME);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -129,13 +131,13 @@ public class DriverDocumentsActivity
 
     @Override
     public final void refresh() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void setLoading(boolean working) {
         if (working) {
-            progressDialog.showFor(this);
+            progressDialog.show(this);
         } else {
             progressDialog.dismiss();
         }
@@ -146,7 +148,7 @@ public class DriverDocumentsActivity
         // The selection is passed on only while the list is idle. A call that arrives during a
         // scroll or fling is dropped, not queued.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            adapter.f(index);
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -316,7 +318,7 @@ public class DriverDocumentsActivity
             public final void onFocusChange(View view, boolean hasFocus) {
                 // Focus events that arrive while the activity is finishing are not reported.
                 if (!isFinishing()) {
-                    int index = O();
+                    int index = getAdapterPosition();
                     // The dispatch is skipped when the index equals NO_POSITION.
                     if (index != RecyclerView.NO_POSITION) {
                         dispatch(new FocusChangeAction(this, index, hasFocus, 1));
@@ -375,7 +377,7 @@ public class DriverDocumentsActivity
                     // A selection end past the text length is ignored, and so is the first
                     // selection callback after a text change.
                     if (!ignoreTextChange && selectionEnd <= selectionMax) {
-                        int index = O();
+                        int index = getAdapterPosition();
                         if (index != RecyclerView.NO_POSITION) {
                             dispatch(new TextSelectionAction(index, selectionEnd));
                         }
@@ -394,7 +396,7 @@ public class DriverDocumentsActivity
                     // This marks the selection callback that follows the text change, so that
                     // callback is not dispatched as a separate caret move.
                     ignoreTextChange = true;
-                    final int index = O();
+                    final int index = getAdapterPosition();
                     if (index != RecyclerView.NO_POSITION) {
                         dispatch(new TextChangeAction(this, index, c, 0));
                     } else {

@@ -1,7 +1,8 @@
 package com.lanviren.taxi.driver.view;
 
 import actions.ButtonClickAction;
-import actions.ViewAction;
+
+import ai.ScreenAction;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import listeners.ClickAdapter;
+import clicks.ClickAdapter;
 
 import taxi222.driver.R;
 
@@ -40,7 +42,7 @@ public class DriverPayoutActivity
         super.onCreate(savedInstanceState);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        backArrow = b0.a_2.c(this, R.drawable.ic_header_back_arrow_white);
+        backArrow = ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white);
 
         cancelButton = (TextView) toolbar.findViewById(R.id.toolbar_cancel);
         cancelButton.setText(R.string.General_Button_Cancel);
@@ -61,7 +63,7 @@ public class DriverPayoutActivity
     @Override
     public final void onBackPressed() {
         // Back means cancel on this screen, not BACK.
-        dispatch(ViewAction.CANCEL);
+        dispatch(ScreenAction.CANCEL);
     }
 
     @Override

@@ -1,0 +1,32 @@
+package binding;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import contract.ImageContract;
+
+/** An image view of a layout that the presenter fills. */
+public class ImageBinding<V extends ImageView> implements ImageContract {
+    public final V view;
+
+    public ImageBinding(Activity activity, int id) {
+        view = activity.findViewById(id);
+    }
+
+    @Override
+    public void setValue(Object image) {
+        if (image instanceof Bitmap) {
+            view.setImageBitmap((Bitmap) image);
+        } else {
+            view.setImageDrawable((Drawable) image);
+        }
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

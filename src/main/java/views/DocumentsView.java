@@ -1,0 +1,63 @@
+package views;
+
+import ai.ScreenAction;
+import documents.DocumentAction;
+import images.ImageResult;
+import model.DocumentItemType;
+import presenter.Screen;
+
+/** A list of document rows, image or text, that the driver fills; the toolbar's button saves. */
+public interface DocumentsView extends Screen {
+
+    /** The toolbar's button text; null hides it. */
+    void setMessage(String text);
+
+    void refresh();
+
+    void setLoading(boolean loading);
+
+    /** Rebinds one row. */
+    void onPageSelected(int index);
+
+    /** Opens the camera or the gallery for an image row. */
+    void onDocumentAction(DocumentAction.Choice choice);
+
+    void onDone();
+
+    /** A row of the list as the presenter fills it. */
+    interface ItemView {
+        void setTitle(String title);
+
+        void setRequiredVisible(boolean visible);
+
+        void setSuccessVisible(boolean visible);
+
+        void setProgressVisible(boolean visible);
+
+        /** The row's text and caret; valid false marks the field in red. */
+        void bind(String value, Integer selection, boolean valid);
+
+        void setEnabled(boolean enabled);
+    }
+
+    interface Presenter extends Screen.PresenterHolder<DocumentsView>, ScreenAction.Target {
+        int getItemCount();
+
+        DocumentItemType getItemType(int position);
+
+        void onBindItem(int position, ItemView item);
+
+        void onItemClick(int position);
+
+        void onFocusChanged(int position, boolean hasFocus);
+
+        void onTextChanged(int position, String text);
+
+        void onSelectionChanged(int position, int selectionEnd);
+
+        void onImagePicked(ImageResult image);
+
+        /** The toolbar's button. */
+        void onMessageClick();
+    }
+}

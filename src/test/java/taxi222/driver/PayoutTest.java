@@ -1,0 +1,96 @@
+package taxi222.driver;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import application.App;
+import dispatch.StandInDispatchServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class)
+public class PayoutTest {
+    private static final String PHONE = "+16502530000";
+
+    private static DriverPayoutActivity payout() {
+        Device.signIn("650 253 0000");
+        return (DriverPayoutActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(), DriverPayoutActivity.class));
+    }
+
+    private static EditText field(DriverPayoutActivity screen, String title) {
+        return DocumentsTest.row(screen, R.id.documents_recycler_view, title).findViewById(R.id.documents_list_item_text);
+    }
+
+    private static void fill(DriverPayoutActivity screen, String holder, String iban) {
+        field(screen, "Account holder").setText(holder);
+        field(screen, "IBAN").setText(iban);
+        idleMainLooper();
+    }
+
+    private static TextView rightButton(DriverPayoutActivity screen) {
+        return screen.findViewById(R.id.toolbar_button_right);
+    }
+
+    private static StandInDispatchServer server(DriverPayoutActivity screen) {
+        return (StandInDispatchServer) App.of(screen).client;
+    }
+
+    @Test
+    public void editedDetailsAreSavedOnTheServer() {
+        DriverPayoutActivity screen = payout();
+        assertTrue(Device.texts(screen).containsAll(List.of("Payout details", "Edit", "Account holder", "IBAN", "Bank name")));
+        assertFalse(field(screen, "IBAN").isEnabled());
+
+        rightButton(screen).performClick();
+        idleMainLooper();
+        assertEquals("Save", rightButton(screen).getText().toString());
+        assertTrue(Device.texts(screen).contains("Cancel"));
+        fill(screen, "Ana Driver", "DE89 3704 0044 0532 0130 00");
+        rightButton(screen).performClick();
+        idleMainLooper();
+
+        assertEquals(Map.of("holder", "Ana Driver", "iban", "DE89 3704 0044 0532 0130 00", "bank", ""),
+                server(screen).payoutOf(PHONE));
+        assertEquals("DE89 3704 0044 0532 0130 00", field(screen, "IBAN").getText().toString());
+        assertTrue(Device.texts(screen).contains("Payout details saved."));
+        assertEquals("Edit", rightButton(screen).getText().toString());
+    }
+
+    @Test
+    public void aRejectedSaveShowsTheServersErrorAndCancelDropsTheEdit() {
+        DriverPayoutActivity screen = payout();
+        rightButton(screen).performClick();
+        idleMainLooper();
+        fill(screen, "Ana Driver", "DE00 3704 0044 0532 0130 00");
+        rightButton(screen).performClick();
+        idleMainLooper();
+
+        TextView status = screen.statusView;
+        assertEquals("The IBAN is not valid. Check it and try again.", status.getText().toString());
+        assertEquals(screen.getColor(R.color.error_text), status.getCurrentTextColor());
+        assertTrue(server(screen).payoutOf(PHONE).isEmpty());
+        assertEquals("Save", rightButton(screen).getText().toString());
+
+        screen.findViewById(R.id.toolbar_cancel).performClick();
+        idleMainLooper();
+        assertEquals("", field(screen, "IBAN").getText().toString());
+        assertFalse(field(screen, "IBAN").isEnabled());
+        assertEquals("Edit", rightButton(screen).getText().toString());
+    }
+}
