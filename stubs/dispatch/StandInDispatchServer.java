@@ -29,6 +29,8 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Each signed-in driver's state, by number. */
+    private final Map<String, DriverState> drivers = new HashMap<>();
 
     /** The documents the company asks of its drivers, in the order it lists them. */
     private final List<DriverDocument> companyDocuments = List.of(
@@ -68,7 +70,40 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
+        drivers.computeIfAbsent(phone, number -> new DriverState());
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void getDriverState(String token, Callback<DriverState> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            DriverState copy = driver.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setOnline(String token, boolean online, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.online = online;
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The driver a token signed in; else the callback hears that the session is not signed in. */
+    private DriverState driver(String token, Callback<?> callback) {
+        DriverState driver = drivers.get(tokens.get(token));
+        if (driver == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
+        }
+        return driver;
+    }
+
+    /** The state of the driver with this number, as the server holds it; null before they signed in. */
+    public DriverState driverState(String phone) {
+        return drivers.get(phone);
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */
@@ -78,7 +113,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void documents(String token, Callback<List<DriverDocument>> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone != null) {
             main.post(() -> callback.onResult(filled(companyDocuments, documentTexts(phone), images(phone))));
         }
@@ -86,7 +121,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void uploadDocumentImage(String token, String documentId, byte[] jpeg, Callback<Void> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone == null) {
             return;
         }
@@ -100,7 +135,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void documentImage(String token, String documentId, Callback<byte[]> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone == null) {
             return;
         }
@@ -114,7 +149,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void saveDocumentTexts(String token, Map<String, String> texts, Callback<Void> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone == null) {
             return;
         }
@@ -130,7 +165,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void payoutDetails(String token, Callback<List<DriverDocument>> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone != null) {
             main.post(() -> callback.onResult(filled(payoutFields, payout(phone), Map.of())));
         }
@@ -138,7 +173,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void savePayoutDetails(String token, Map<String, String> values, Callback<Void> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone == null) {
             return;
         }
@@ -159,7 +194,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void addCard(String token, PaymentCard card, Callback<Void> callback) {
-        String phone = driver(token, callback);
+        String phone = phone(token, callback);
         if (phone != null) {
             cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(card);
             main.post(() -> callback.onResult(null));
@@ -181,13 +216,9 @@ public class StandInDispatchServer implements DispatchClient {
         return documentTexts(phone);
     }
 
-    /** The number signed in with a token; else tells the caller it is not signed in and gives null. */
-    private String driver(String token, Callback<?> callback) {
-        String phone = token == null ? null : tokens.get(token);
-        if (phone == null) {
-            main.post(() -> callback.onError("Not signed in."));
-        }
-        return phone;
+    /** The number signed in with a token; else tells the caller the session ended and gives null. */
+    private String phone(String token, Callback<?> callback) {
+        return driver(token, callback) == null ? null : tokens.get(token);
     }
 
     private Map<String, String> documentTexts(String phone) {

@@ -8,6 +8,7 @@ import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
 
@@ -23,6 +24,7 @@ import presenters.PayoutPresenter;
 import presenters.RegionPickerPresenter;
 import presenters.SmsCodePresenter;
 import presenters.ViewImagePresenter;
+import registry.Registry;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -33,6 +35,7 @@ public class App {
     public final AndroidChildManager childManager;
     /** The payment gateway that takes the driver's cards. */
     public final PaymentGateway payments = new StandInPaymentGateway();
+    public final Registry registry = new Registry();
 
     public App(Context context) {
         this.context = context;
@@ -46,6 +49,7 @@ public class App {
         childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
         childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
         childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
+        childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
     public static App of(Context context) {

@@ -38,4 +38,9 @@ public interface DispatchClient {
 
     /** Adds a card that the payment gateway accepted (its token there) to the driver's payment methods. */
     void addCard(String token, PaymentCard card, Callback<Void> callback);
+    /** The signed-in driver's state. */
+    void getDriverState(String token, Callback<DriverState> callback);
+
+    /** Sets the driver online (taking offers) or offline. */
+    void setOnline(String token, boolean online, Callback<Void> callback);
 }
