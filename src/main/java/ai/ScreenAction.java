@@ -2,6 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
+import mc.GetInTouchView;
 import views.PayoutView;
 import wa.RegionPickerView;
 
@@ -11,7 +12,9 @@ public enum ScreenAction implements Consumer<Object> {
     HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
-    CANCEL;
+    CANCEL,
+    GET_IN_TOUCH_BACK,
+    GET_IN_TOUCH_UP;
 
     /** A presenter told of the screen's back and home (up) buttons. */
     public interface Target {
@@ -35,6 +38,12 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case CANCEL:
                 ((PayoutView.Presenter) presenter).onCancel();
+                break;
+            case GET_IN_TOUCH_BACK:
+                ((GetInTouchView.Presenter) presenter).onBack();
+                break;
+            case GET_IN_TOUCH_UP:
+                ((GetInTouchView.Presenter) presenter).onUp();
                 break;
         }
     }

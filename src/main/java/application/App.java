@@ -7,7 +7,9 @@ import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
@@ -19,9 +21,11 @@ import payments.StandInPaymentGateway;
 import presenters.AuthPresenter;
 import presenters.Card3DSecurePresenter;
 import presenters.DocumentsPresenter;
+import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
 import presenters.PayoutPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.ViewImagePresenter;
 import registry.Registry;
@@ -49,6 +53,8 @@ public class App {
         childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
         childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
         childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
+        childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
+        childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 

@@ -8,12 +8,16 @@ import android.widget.ImageView;
 
 import contract.ImageContract;
 
-/** An image view of a layout that the presenter fills. */
+/** An image view of the screen that the presenter fills. */
 public class ImageBinding<V extends ImageView> implements ImageContract {
     public final V view;
 
     public ImageBinding(Activity activity, int id) {
-        view = activity.findViewById(id);
+        this.view = activity.findViewById(id);
+    }
+
+    public void setImage(int drawableRes) {
+        view.setImageResource(drawableRes);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanviren.core.log.Logger;
@@ -43,9 +44,34 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && !shouldShowBackArrow()) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
         if (!isFinishing()) {
             actorConnection.connect(this, savedInstanceState);
         }
+    }
+
+    /** Whether the action bar may show its back arrow; screens whose arrow depends on a setting say so here. */
+    public boolean shouldShowBackArrow() {
+        return true;
+    }
+
+    /** The action bar's back arrow goes back, on screens that don't handle it themselves. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The presenter the view reports to, while one is bound. */
+    @SuppressWarnings("unchecked")
+    public TCallback getPresenterHolder() {
+        return (TCallback) actorConnection.callback;
     }
 
     @Override
@@ -61,28 +87,12 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         return super.findViewById(id);
     }
 
-    /** The toolbar's home (up) button goes back, unless the screen handles it itself. */
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     /** Hands an action of the view to the presenter; actions are dropped while no presenter is bound. */
     @SuppressWarnings("unchecked")
     public void dispatch(Object action) {
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
         }
-    }
-
-    /** The presenter the screen reports to; null until the screen is bound to it. */
-    @SuppressWarnings("unchecked")
-    public TCallback getPresenter() {
-        return (TCallback) actorConnection.callback;
     }
 
     /** Called when the screen's tie to its presenter changes. */

@@ -194,7 +194,7 @@ public class DriverDocumentsActivity
         @Override
         public final int getItemViewType(int position) {
             int result = -1;
-            DocumentsView.Presenter presenter = getPresenter();
+            DocumentsView.Presenter presenter = getPresenterHolder();
             if (position < presenter.getItemCount()) {
                 DocumentItemType type = presenter.getItemType(position);
                 result = type.ordinal();
@@ -236,7 +236,7 @@ public class DriverDocumentsActivity
         public final int getItemCount() {
             // Once destroyed, the presenter is not asked and only the footer can be counted.
             // Example: 3 items plus a footer give 4.
-            int result = isDestroyed() ? 0 : getPresenter().getItemCount();
+            int result = isDestroyed() ? 0 : getPresenterHolder().getItemCount();
             if (getFooterView() != null) {
                 result++;
             }
