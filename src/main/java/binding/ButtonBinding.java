@@ -15,6 +15,10 @@ public class ButtonBinding<V extends View> implements ButtonContract {
         this(activity.<V>findViewById(id));
     }
 
+    public ButtonBinding(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
     public ButtonBinding(V view) {
         this.view = view;
     }
