@@ -5,9 +5,10 @@ import java.util.function.Consumer;
 import app.base.BaseActivity;
 import binding.ToggleBinding;
 import mc.GetInTouchView;
+import synctime.SyncTimeView;
 
 /**
- * A tap handed on, picked by index: 18 the get-in-touch "powered by" footer, to the screen's presenter; 20 heatmap,
+ * A tap handed on, picked by index: 7 the device time's settings button and 18 the get-in-touch "powered by" footer, to the screen's presenter; 20 heatmap,
  * 21 drivers, 22 traffic, a map toggle that flips, redraws and tells its listener.
  */
 public final class ActionRunnable implements Runnable {
@@ -22,6 +23,10 @@ public final class ActionRunnable implements Runnable {
     @Override
     public void run() {
         switch (index) {
+            case 7:
+                ((BaseActivity<?, ?, ?>) owner).dispatch(
+                        (Consumer<SyncTimeView.Callback>) SyncTimeView.Callback::onSettingsClick);
+                break;
             case 18:
                 ((BaseActivity<?, ?, ?>) owner).dispatch(
                         (Consumer<GetInTouchView.Presenter>) GetInTouchView.Presenter::onPoweredByClick);

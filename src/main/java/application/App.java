@@ -6,7 +6,10 @@ import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.driver.view.DriverPayoutActivity;
+import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
+import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
@@ -15,7 +18,9 @@ import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
+import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
+import checks.DeviceChecks;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import payments.PaymentGateway;
@@ -26,12 +31,16 @@ import presenters.DocumentsPresenter;
 import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
 import presenters.PayoutPresenter;
+import presenters.LocationServicesPresenter;
 import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.ViewImagePresenter;
+import presenters.SyncTimePresenter;
+import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
 
@@ -43,6 +52,7 @@ public class App {
     public final AndroidChildManager childManager;
     /** The payment gateway that takes the driver's cards. */
     public final PaymentGateway payments = new StandInPaymentGateway();
+    public final DeviceChecks checks;
     public final Registry registry = new Registry();
 
     public App(Context context) {
@@ -57,6 +67,11 @@ public class App {
         childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
         childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
         childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
+        this.checks = new DeviceChecks(this);
+        childManager.register(TurnOnActivity.class, () -> new TurnOnPresenter<>(this));
+        childManager.register(DriverTurnOnLocationServicesActivity.class, () -> new LocationServicesPresenter(this));
+        childManager.register(DriverBackgroundRestrictionsActivity.class, () -> new RestrictionsPresenter(this));
+        childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));

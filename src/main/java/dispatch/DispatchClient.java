@@ -38,6 +38,21 @@ public interface DispatchClient {
 
     /** Adds a card that the payment gateway accepted (its token there) to the driver's payment methods. */
     void addCard(String token, PaymentCard card, Callback<Void> callback);
+    /** The server's time: its clock and the time zone of the region it serves. */
+    void getServerTime(Callback<ServerTime> callback);
+
+    final class ServerTime {
+        /** Milliseconds since the epoch. */
+        public final long time;
+        /** A time zone ID, such as "Europe/Berlin". */
+        public final String timeZone;
+
+        public ServerTime(long time, String timeZone) {
+            this.time = time;
+            this.timeZone = timeZone;
+        }
+    }
+
     /** Scheduled orders still open to take, and those the driver booked and has not started, by pickup time. */
     void scheduledJobs(String token, Callback<List<Order>> callback);
 
