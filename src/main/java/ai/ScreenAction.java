@@ -4,6 +4,8 @@ import java.util.function.Consumer;
 
 import mc.GetInTouchView;
 import views.PayoutView;
+import qc.SignInStatusView;
+import verification.SmsCodeView;
 import wa.RegionPickerView;
 
 /** Navigation of the screens, handed to their presenters. */
@@ -13,6 +15,7 @@ public enum ScreenAction implements Consumer<Object> {
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
     CANCEL,
+    SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
     GET_IN_TOUCH_UP;
 
@@ -38,6 +41,8 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case CANCEL:
                 ((PayoutView.Presenter) presenter).onCancel();
+            case SIGN_IN_BACK:
+                ((SignInStatusView.Callback) presenter).onBack();
                 break;
             case GET_IN_TOUCH_BACK:
                 ((GetInTouchView.Presenter) presenter).onBack();

@@ -18,6 +18,16 @@ public class ProgressDialog {
 
     public ProgressDialog(Activity activity) {
         this.activity = activity;
+
+/** A screen's modal progress dialog with an optional message; made when first shown, shown at most once at a time. */
+public class ProgressDialog {
+    private final Activity owner;
+    private String message;
+    private boolean cancelable = true;
+    private android.app.ProgressDialog dialog;
+
+    public ProgressDialog(Activity owner) {
+        this.owner = owner;
     }
 
     public void setMessage(String message) {
@@ -50,6 +60,16 @@ public class ProgressDialog {
             }
         });
         dialog.show();
+    public void show(Activity activity) {
+        if (dialog == null) {
+            dialog = new android.app.ProgressDialog(activity == null ? owner : activity);
+            dialog.setIndeterminate(true);
+            dialog.setMessage(message);
+            dialog.setCancelable(cancelable);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
     }
 
     public void dismiss() {
