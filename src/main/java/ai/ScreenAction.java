@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 import mc.GetInTouchView;
 import views.PayoutView;
 import qc.SignInStatusView;
-import verification.SmsCodeView;
 import wa.RegionPickerView;
 
 /** Navigation of the screens, handed to their presenters. */
@@ -41,6 +40,7 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case CANCEL:
                 ((PayoutView.Presenter) presenter).onCancel();
+                break;
             case SIGN_IN_BACK:
                 ((SignInStatusView.Callback) presenter).onBack();
                 break;
