@@ -21,6 +21,8 @@ import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
 import checks.DeviceChecks;
+import app.phone.PhoneNumberPresenter;
+import app.phone.PhoneNumberService;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
@@ -41,6 +43,7 @@ import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
+import telephony.PhoneDirectory;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
 public class App {
@@ -48,6 +51,8 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    /** The phone number service of the sign-in screen's phone field, over the phone's countries. */
+    public final PhoneNumberService phoneNumbers;
     public final DeviceChecks checks;
     public final Registry registry = new Registry();
 
@@ -55,8 +60,9 @@ public class App {
         this.context = context;
         this.client = new StandInDispatchServer();
         this.childManager = new AndroidChildManager(context);
+        this.phoneNumbers = new PhoneNumberPresenter(new PhoneDirectory(context));
         childManager.register(DriverLauncherActivity.class, () -> new LauncherPresenter(this));
-        childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
+        childManager.register(AuthActivity.class, () -> new AuthPresenter(this, phoneNumbers));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
         childManager.register(SignInStatusActivity.class, () -> new SignInStatusPresenter(this));

@@ -86,7 +86,7 @@ public final class ActivityHelper {
     }
 
     /** Shows a short message over the screen. */
-    public static void showMessage(Activity activity, String message) {
-        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package layout;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
@@ -28,11 +29,11 @@ public final class LayoutHelper {
     }
 
     /** Starts the intent's app, or tells the driver with the string that no app on the device can do it. */
-    public static void startActivityOrNotify(Activity activity, Intent intent, int noAppMessageRes) {
+    public static void startActivityOrNotify(Context context, Intent intent, int noAppMessageRes) {
         try {
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ActivityHelper.showMessage(activity, activity.getString(noAppMessageRes));
+            ActivityHelper.showMessage(context, context.getString(noAppMessageRes));
         }
     }
 

@@ -1,12 +1,12 @@
 package presenters;
 
-import com.google.i18n.phonenumbers.NumberParseException;
-import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.google.i18n.phonenumbers.Phonenumber;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 
+import app.phone.Country;
+import app.phone.Phone;
+import app.phone.PhoneNumberService;
 import application.App;
 import contracts.AuthView;
 import dispatch.DispatchClient;
@@ -19,9 +19,11 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
     private String typed = "";
     private boolean working;
     private Disposable picks;
+    private final PhoneNumberService phoneNumbers;
 
-    public AuthPresenter(App app) {
+    public AuthPresenter(App app, PhoneNumberService phoneNumbers) {
         super(app);
+        this.phoneNumbers = phoneNumbers;
     }
 
     @Override
@@ -50,7 +52,8 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
 
     @Override
     public void onSignIn(String countryCode) {
-        String phone = international(typed, countryCode);
+        Phone typedPhone = phoneNumbers.createPhone(country(countryCode), typed);
+        String phone = typedPhone == null ? null : typedPhone.getInternationalNumber();
         if (phone == null) {
             view.showError(app.context.getString(R.string.Auth_InvalidPhone));
             return;
@@ -108,14 +111,13 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
         }
     }
 
-    /** The number in international form, or null when it is no valid number of the country. */
-    static String international(String typed, String countryCode) {
-        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-        try {
-            Phonenumber.PhoneNumber number = util.parse(typed, countryCode);
-            return util.isValidNumber(number) ? util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164) : null;
-        } catch (NumberParseException e) {
-            return null;
+    /** The country of an ISO code among the service's countries; null when none has it. */
+    private Country country(String isoCode) {
+        for (Country country : phoneNumbers.getItems()) {
+            if (country.getRegionCode().equals(isoCode)) {
+                return country;
+            }
         }
+        return null;
     }
 }

@@ -8,11 +8,11 @@ import com.lanviren.core.log.Logger;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.text.StringsKt;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
-import libphone.InvalidNumberException;
-import libphone.NumberUtil;
-import libphone.ParsedNumber;
+import kotlin.text.StringsKt;
 
 import logging.Loggers;
 
@@ -22,7 +22,7 @@ import taxi222.driver.R;
 
 import telephony.PhoneDirectory;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
 import util.PhoneNumberText;
 
@@ -48,22 +48,22 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
         String number = PhoneNumberText.normalize(localNumber);
         // A number that fails normalization yields null.
         if (number != null) {
-            NumberUtil phoneNumberUtil = NumberUtil.getInstance();
-            ParsedNumber phoneNumber;
+            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
+            Phonenumber.PhoneNumber phoneNumber;
             try {
-                phoneNumber = phoneNumberUtil.parse(number);
-            } catch (InvalidNumberException e) {
+                phoneNumber = phoneNumberUtil.parse(number, null);
+            } catch (NumberParseException e) {
                 directory.logger.exception(e, "Number parse exception: " + number);
                 return null;
             }
 
-            String region = phoneNumberUtil.getRegionCode(phoneNumber);
+            String region = phoneNumberUtil.getRegionCodeForNumber(phoneNumber);
             // A number that resolves to no region also yields null.
             if (region != null) {
                 // National number with its leading zeros restored.
                 String nationalNumber = DefaultMarker.concat(
-                        phoneNumber.hasLeadingZero ? StringsKt.repeat("0", phoneNumber.leadingZeroCount) : "",
-                        phoneNumber.nationalNumber);
+                        phoneNumber.isItalianLeadingZero() ? StringsKt.repeat("0", phoneNumber.getNumberOfLeadingZeros()) : "",
+                        phoneNumber.getNationalNumber());
                 // Keeps one CountryEntry per region code. The first lookup for a region creates
                 // and stores it, and later parses reuse that same entry.
                 LinkedHashMap countryCache = directory.countryCache;
@@ -107,7 +107,7 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.fromParts("sms", number, null));
-            LayoutHelper.startActivityOrToast(directory.context, intent, R.string.Toast_SmsFailed);
+            LayoutHelper.startActivityOrNotify(directory.context, intent, R.string.Toast_SmsFailed);
         } else {
             // Without an international number no SMS screen opens; the failure is only logged.
             logger.error("International number is null for the phone: " + phone);

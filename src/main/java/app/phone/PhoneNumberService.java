@@ -1,0 +1,22 @@
+package app.phone;
+
+import java.util.List;
+
+/** Phone numbers for the screens with a phone field: parsed and made with their country, and texted to. */
+public interface PhoneNumberService {
+
+    /** A number in international form with its country; null when it doesn't parse. */
+    Phone parseNumber(String number);
+
+    /** The country the phone is in. */
+    Country getCurrentItem();
+
+    /** A number typed for a country; null when there is none. */
+    Phone createPhone(Country country, String number);
+
+    /** Every country with phone numbers. */
+    List<Country> getItems();
+
+    /** Opens the phone's SMS app to text the number. */
+    void sendSms(Phone phone);
+}
