@@ -184,10 +184,17 @@ public class DeviceChecksTest {
     }
 
     @Test
-    public void skipForevermoreIsNotAskedAgain() {
+    public void theBackArrowAsksAgainNextTimeButSkipForevermoreDoesNot() {
         shadowOf((PowerManager) app.context.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations("taxi222.driver", false);
         Activity screen = goOnline();
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+        assertNull(Device.next());
+        assertFalse(online());
+
+        screen = goOnline();
+        assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
         screen.findViewById(R.id.button_skip_forevermore).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());
