@@ -3,6 +3,7 @@ package ai;
 import java.util.function.Consumer;
 
 import mc.GetInTouchView;
+import qc.SignInStatusView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -12,6 +13,7 @@ public enum ScreenAction implements Consumer<Object> {
     HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
+    SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
     GET_IN_TOUCH_UP;
 
@@ -27,6 +29,9 @@ public enum ScreenAction implements Consumer<Object> {
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case SIGN_IN_BACK:
+                ((SignInStatusView.Callback) presenter).onBack();
                 break;
             case GET_IN_TOUCH_BACK:
                 ((GetInTouchView.Presenter) presenter).onBack();
