@@ -1,6 +1,7 @@
 package dispatch;
 
 import java.util.List;
+import java.util.Set;
 
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
@@ -58,4 +59,16 @@ public interface DispatchClient {
 
     /** Sets the driver online (taking offers) or offline. */
     void setOnline(String token, boolean online, Callback<Void> callback);
+
+    /** Sets the radius around the driver that offers come from; the result is the radius set, within the limits. */
+    void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback);
+
+    /** The totals of the driver's trips finished today. */
+    void getTodayTotals(String token, Callback<DriverState.Totals> callback);
+
+    /** Turns on the channels with these ids and the others off; at least one must be on. */
+    void setChannels(String token, Set<String> onIds, Callback<Void> callback);
+
+    /** Reports that the driver is in an emergency, with their state (and trip, if one runs). */
+    void reportEmergency(String token, Callback<Void> callback);
 }
