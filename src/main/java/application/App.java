@@ -25,6 +25,8 @@ import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
 import checks.DeviceChecks;
+import app.phone.PhoneNumberPresenter;
+import app.phone.PhoneNumberService;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import payments.PaymentGateway;
@@ -51,6 +53,7 @@ import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
+import telephony.PhoneDirectory;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
 public class App {
@@ -60,6 +63,8 @@ public class App {
     public final AndroidChildManager childManager;
     /** The payment gateway that takes the driver's cards. */
     public final PaymentGateway payments = new StandInPaymentGateway();
+    /** The phone number service of the sign-in screen's phone field, over the phone's countries. */
+    public final PhoneNumberService phoneNumbers;
     public final DeviceChecks checks;
     public final Registry registry = new Registry();
 
@@ -67,8 +72,9 @@ public class App {
         this.context = context;
         this.client = new StandInDispatchServer();
         this.childManager = new AndroidChildManager(context);
+        this.phoneNumbers = new PhoneNumberPresenter(new PhoneDirectory(context));
         childManager.register(DriverLauncherActivity.class, () -> new LauncherPresenter(this));
-        childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
+        childManager.register(AuthActivity.class, () -> new AuthPresenter(this, phoneNumbers));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
         childManager.register(DriverDocumentsActivity.class, () -> new DocumentsPresenter<>(this));
