@@ -3,6 +3,9 @@ package application;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
 import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
@@ -17,16 +20,24 @@ import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
 import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
 import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
 import checks.DeviceChecks;
+import app.phone.PhoneNumberPresenter;
+import app.phone.PhoneNumberService;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
+import payments.PaymentGateway;
+import payments.StandInPaymentGateway;
 import presenters.AuthPresenter;
+import presenters.Card3DSecurePresenter;
+import presenters.DocumentsPresenter;
 import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
+import presenters.PayoutPresenter;
 import presenters.LocationServicesPresenter;
 import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
@@ -39,10 +50,12 @@ import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
 import presenters.SelectChannelsPresenter;
 import presenters.SmsCodePresenter;
+import presenters.ViewImagePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
+import telephony.PhoneDirectory;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
 public class App {
@@ -50,6 +63,10 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    /** The payment gateway that takes the driver's cards. */
+    public final PaymentGateway payments = new StandInPaymentGateway();
+    /** The phone number service of the sign-in screen's phone field, over the phone's countries. */
+    public final PhoneNumberService phoneNumbers;
     public final DeviceChecks checks;
     public final Registry registry = new Registry();
 
@@ -57,10 +74,15 @@ public class App {
         this.context = context;
         this.client = new StandInDispatchServer();
         this.childManager = new AndroidChildManager(context);
+        this.phoneNumbers = new PhoneNumberPresenter(new PhoneDirectory(context));
         childManager.register(DriverLauncherActivity.class, () -> new LauncherPresenter(this));
-        childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
+        childManager.register(AuthActivity.class, () -> new AuthPresenter(this, phoneNumbers));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(DriverDocumentsActivity.class, () -> new DocumentsPresenter<>(this));
+        childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
+        childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
+        childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
         childManager.register(SignInStatusActivity.class, () -> new SignInStatusPresenter(this));
         childManager.register(SelectCompanyActivity.class, () -> new SelectCompanyPresenter(this));
         childManager.register(SelectProfileActivity.class, () -> new SelectProfilePresenter(this));
