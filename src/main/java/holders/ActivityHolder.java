@@ -1,13 +1,12 @@
 package holders;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.util.function.Consumer;
 
 /** A screen's callbacks, picked by index. */
-public class ActivityHolder implements Consumer<Intent>, DialogInterface.OnCancelListener {
+public class ActivityHolder implements Consumer<Intent>, Runnable {
     private final Activity owner;
     private final int index;
 
@@ -28,7 +27,7 @@ public class ActivityHolder implements Consumer<Intent>, DialogInterface.OnCance
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void run() {
         switch (index) {
             case 10: // the wallet's wait, cancelled: back, as the back key
                 owner.onBackPressed();

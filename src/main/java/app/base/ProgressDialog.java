@@ -9,8 +9,8 @@ public class ProgressDialog {
     private String message;
     private boolean cancelable = true;
     private android.app.ProgressDialog dialog;
-    /** Told when the wait is cancelled. */
-    public DialogInterface.OnCancelListener listener;
+    /** Runs when the driver cancels the dialog. */
+    public Runnable listener;
 
     public ProgressDialog(Activity owner) {
         this.owner = owner;
@@ -30,8 +30,12 @@ public class ProgressDialog {
             dialog.setIndeterminate(true);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(d -> {
+                if (listener != null) {
+                    listener.run();
+                }
+            });
         }
-        dialog.setOnCancelListener(listener);
         if (!dialog.isShowing()) {
             dialog.show();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTopUpCreditActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity;
@@ -135,6 +136,8 @@ public class CreditTest {
         DriverCreditInfoActivity credit = creditInfo();
         credit.findViewById(R.id.credit_info_send_credit).performClick();
         assertTrue(Device.next() instanceof DriverRecipientSearchActivity);
+        credit.findViewById(R.id.credit_info_payout).performClick();
+        assertTrue(Device.next() instanceof DriverPayoutActivity);
         credit.onBackPressed();
         assertTrue(credit.isFinishing());
     }

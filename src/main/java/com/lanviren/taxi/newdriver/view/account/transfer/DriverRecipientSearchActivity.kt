@@ -42,7 +42,7 @@ import credit.CreditInfoState
 import data.RecipientDataSource
 import decoration.SpacingDecoration
 import event.TextEvent
-import handler.ClickHandler
+import handlers.ClickHandler
 import helper.ActivityHelper
 import layout.LayoutHelper
 import recipient.RecipientSearchView

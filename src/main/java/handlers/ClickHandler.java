@@ -1,10 +1,15 @@
-package handler;
+package handlers;
 
 import android.view.View;
 
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
 
-/** A screen's click, picked by index. */
+import java.util.function.Consumer;
+
+import views.DocumentsView;
+
+/** Taps on a screen's buttons, picked by index: each tells the owner's presenter. */
 public class ClickHandler implements View.OnClickListener {
     private final Object owner;
     private final int index;
@@ -17,6 +22,10 @@ public class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (index) {
+            case 2: // the documents screen's toolbar button
+                ((DriverDocumentsActivity) owner).dispatch(
+                        (Consumer<DocumentsView.Presenter>) DocumentsView.Presenter::onMessageClick);
+                break;
             case 5: { // the recipient search's type: opens the list of types, or closes it
                 DriverRecipientSearchActivity activity = (DriverRecipientSearchActivity) owner;
                 activity.showSearchTypes(activity.getSearchTypeView().getVisibility() != View.VISIBLE);
