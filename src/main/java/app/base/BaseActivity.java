@@ -74,7 +74,7 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
 
     /** The presenter the view reports to, while one is bound. */
     @SuppressWarnings("unchecked")
-    public TCallback getPresenterHolder() {
+    public TCallback getCallback() {
         return (TCallback) actorConnection.callback;
     }
 
@@ -105,11 +105,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
         }
-    }
-
-    /** The presenter the view reports to, while the screen is bound. */
-    public Screen.PresenterHolder<?> getCallback() {
-        return (Screen.PresenterHolder<?>) actorConnection.callback;
     }
 
     /** The screen's way back, for its presenter. */
