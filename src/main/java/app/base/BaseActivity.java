@@ -75,7 +75,7 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
 
     /** The presenter the view reports to, while one is bound. */
     @SuppressWarnings("unchecked")
-    public TCallback getCallback() {
+    public TCallback getPresenterHolder() {
         return (TCallback) actorConnection.callback;
     }
 

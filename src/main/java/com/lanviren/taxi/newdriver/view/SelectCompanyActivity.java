@@ -158,7 +158,7 @@ public final class SelectCompanyActivity extends BaseActivity<CreditInfoState<?>
         }
 
         public final CallbackList<CompanyView.CompanyItem> items() {
-            Screen.PresenterHolder<?> callback = SelectCompanyActivity.this.getCallback();
+            Screen.PresenterHolder<?> callback = SelectCompanyActivity.this.getPresenterHolder();
             CallbackList<CompanyView.CompanyItem> listAdapter = ((CompanyView.CompanyCallback) callback).listAdapter();
             return listAdapter;
         }

@@ -140,7 +140,7 @@ public class SelectProfileActivity extends BaseActivity<CreditInfoState, CreditI
          * The list is read from the callback on every call, not copied.
          */
         public final CallbackList<ProfileView.ProfileItem> items() {
-            return ((ProfileView.ProfileCallback) SelectProfileActivity.this.getCallback()).profiles();
+            return ((ProfileView.ProfileCallback) SelectProfileActivity.this.getPresenterHolder()).profiles();
         }
 
         public final class ProfileViewHolder extends RecyclerView.ViewHolder implements ProfileView.ProfileItem {

@@ -50,7 +50,7 @@ class ChatActivity : BottomBarActivity<ChatPresenter<ChatModel>, TurnOnEvents, P
     private val toolbarLeftButton = lazy {
         LeftToolbarButton(
                 ImageBinding(this, R.id.toolbar_icon_left),
-                callback
+                presenterHolder
         )
     }
     private val toolbarRightButton = lazy { RightToolbarButton(this) }
