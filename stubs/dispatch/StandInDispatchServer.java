@@ -24,6 +24,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Each driver's profile, by the number the driver signs in with. */
+    private final Map<String, Profile> profiles = new HashMap<>();
+    /** The code last texted to confirm the deletion of a driver's profile, by number. */
+    private final Map<String, String> deletionCodes = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -46,7 +50,84 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
+        if (!profiles.containsKey(phone)) {
+            Profile profile = new Profile();
+            profile.info.phone = phone;
+            profiles.put(phone, profile);
+        }
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void getProfile(String token, Callback<Profile> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            Profile copy = profile.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void saveUserInfo(String token, Profile.UserInfo info, Callback<Void> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            profile.info = info.copy();
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void saveCar(String token, Profile.Car car, Callback<Void> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            profile.car = car.copy();
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void saveWorkProfile(String token, Profile.WorkProfile work, Callback<Void> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            profile.work = work.copy();
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void requestProfileDeletion(String token, Callback<Void> callback) {
+        if (profileOf(token, callback) != null) {
+            String phone = tokens.get(token);
+            String code = String.format("%04d", random.nextInt(10000));
+            deletionCodes.put(phone, code);
+            sentSms.put(phone, "Your code to delete your taxi driver profile: " + code);
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void deleteProfile(String token, String code, Callback<Void> callback) {
+        if (profileOf(token, callback) == null) {
+            return;
+        }
+        String phone = tokens.get(token);
+        if (!code.equals(deletionCodes.get(phone))) {
+            main.post(() -> callback.onError("Wrong code. Check the code in the SMS and try again."));
+            return;
+        }
+        deletionCodes.remove(phone);
+        profiles.remove(phone);
+        tokens.values().removeIf(phone::equals);
+        main.post(() -> callback.onResult(null));
+    }
+
+    /** The profile of the driver a token signed in; null (and the error told) when the token signs in no one. */
+    private Profile profileOf(String token, Callback<?> callback) {
+        Profile profile = profiles.get(tokens.get(token));
+        if (profile == null) {
+            main.post(() -> callback.onError("You are signed out. Sign in again."));
+        }
+        return profile;
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */

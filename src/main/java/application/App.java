@@ -3,16 +3,28 @@ package application;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
+import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
+import presenters.CarPresenter;
 import presenters.LauncherPresenter;
+import presenters.ProfileDeletionConfirmationPresenter;
+import presenters.ProfileDeletionPresenter;
+import presenters.ProfilePresenter;
 import presenters.RegionPickerPresenter;
 import presenters.SmsCodePresenter;
+import presenters.UserInfoPresenter;
+import presenters.WorkProfilePresenter;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -30,6 +42,13 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(DriverProfileActivity.class, () -> new ProfilePresenter(this));
+        childManager.register(DriverUserInfoActivity.class, () -> new UserInfoPresenter(this));
+        childManager.register(DriverCarActivity.class, () -> new CarPresenter(this));
+        childManager.register(DriverWorkProfileActivity.class, () -> new WorkProfilePresenter(this));
+        childManager.register(DriverProfileDeletionActivity.class, () -> new ProfileDeletionPresenter(this));
+        childManager.register(DriverProfileDeletionConfirmationActivity.class,
+                () -> new ProfileDeletionConfirmationPresenter(this));
     }
 
     public static App of(Context context) {

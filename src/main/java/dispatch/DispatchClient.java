@@ -14,4 +14,19 @@ public interface DispatchClient {
 
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
+
+    /** The signed-in driver's profile. */
+    void getProfile(String token, Callback<Profile> callback);
+
+    void saveUserInfo(String token, Profile.UserInfo info, Callback<Void> callback);
+
+    void saveCar(String token, Profile.Car car, Callback<Void> callback);
+
+    void saveWorkProfile(String token, Profile.WorkProfile work, Callback<Void> callback);
+
+    /** Texts the driver a code that confirms the deletion of the profile. */
+    void requestProfileDeletion(String token, Callback<Void> callback);
+
+    /** Deletes the driver's profile with the code texted for it; the driver is signed out. */
+    void deleteProfile(String token, String code, Callback<Void> callback);
 }

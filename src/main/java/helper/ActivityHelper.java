@@ -7,11 +7,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
 import app.base.DialogHost;
 import dialog.DefaultDialogCreator;
+import kotlin.jvm.functions.Function1;
 import presenter.Screen;
 import taxi222.driver.R;
 
@@ -30,6 +32,14 @@ public final class ActivityHelper {
     public static void hideKeyboard(Activity activity, View focused) {
         InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+    }
+
+    /** Tells the callback the top inset (status bar) of the screen's window each time it changes. */
+    public static void setOnInsetsChanged(Activity activity, Function1<Object, Object> onTopInset) {
+        ViewCompat.setOnApplyWindowInsetsListener(activity.findViewById(android.R.id.content), (view, insets) -> {
+            onTopInset.invoke(insets.getSystemWindowInsetTop());
+            return insets;
+        });
     }
 
     /** Shows a message in a dialog with an OK button that closes it. */

@@ -3,11 +3,13 @@ package holders;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanviren.taxi.driver.widget.MultiSpinner;
+
 import java.util.function.Consumer;
 
-/** A screen's callbacks, picked by index. */
-public class ActivityHolder implements Consumer<Intent> {
-    private final Activity owner;
+/** A screen's callbacks, picked by index; 3 is the car screen's options spinner, which applies the picks itself. */
+public class ActivityHolder implements Consumer<Intent>, MultiSpinner.SelectionListener {
+    public final Activity owner;
     private final int index;
 
     public ActivityHolder(Activity owner, int index) {

@@ -11,6 +11,8 @@ public class Session {
     public String region;
     /** The countries picked in the phone code picker. */
     public final PublishSubject<String> pickedRegions = PublishSubject.create();
+    /** Told each time the driver saved a part of the profile on the server. */
+    public final PublishSubject<Object> profileSaved = PublishSubject.create();
     /** The dispatch server's token once signed in. */
     public String token;
 

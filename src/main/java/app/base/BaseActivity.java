@@ -1,6 +1,7 @@
 package app.base;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -52,6 +53,16 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         closeDialogs();
         binding.release();
         super.onDestroy();
+    }
+
+    /** The toolbar's navigation icon (back or close) acts as the system back, unless the screen handles it. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** A view of the layout; screens look up only the views their layout has. */

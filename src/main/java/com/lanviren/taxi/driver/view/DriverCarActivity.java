@@ -8,48 +8,56 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import fields.ButtonContract;
-import fields.ListContract;
-import fields.NotesFieldProvider;
-import fields.PhotoContract;
-import fields.ProgressContract;
-import fields.TextContract;
-import fields.ValueContract;
+import app.base.BaseActivity;
+
+import contract.ButtonContract;
+import contract.ListContract;
+import contract.NotesFieldProvider;
+import contract.PhotoContract;
+import contract.ProgressContract;
+import contract.TextContract;
+import contract.ValueContract;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanviren.taxi.driver.widget.MultiSpinner;
 
 import cars.CarView;
 
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+
 import events.CarEvents;
+
+import imagepicker.ImagePicker;
 
 import images.Image;
 import images.ImageSource;
-
-import j$.util.function.Consumer;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import model.CarOption;
 
-import screens.BaseEditActivity;
+import picker.ImagePickerImpl;
 
 import texts.CarOptionLabels;
 
-import widgets.BackButtonNavigation;
-import widgets.ButtonBinding;
-import widgets.EditTextHolder;
-import widgets.ImageHolder;
-import widgets.NumberInputHolder;
-import widgets.ProgressBarHolder;
+import binding.BackButtonNavigation;
+import binding.ButtonBinding;
+import binding.EditTextHolder;
+import binding.ImageHolder;
+import binding.NumberInputHolder;
+import binding.ProgressBarHolder;
 
 import layout.LayoutHelper;
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 import holders.ActivityHolder;
 import taxi222.driver.R;
 
@@ -58,7 +66,7 @@ import taxi222.driver.R;
  */
 public class DriverCarActivity
     extends
-    BaseEditActivity<CarEvents.EditCarEvents>
+    BaseActivity<CreditInfoState, CreditInfoPresenter, CarEvents.EditCarEvents>
     implements
     CarView {
 
@@ -95,12 +103,12 @@ public class DriverCarActivity
     getWindow().
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-    LayoutHelper.setContent(this, R.layout.car);
-    ActivityHelper.setUp(this);
+    LayoutHelper.setContentLayout(this, R.layout.car);
+    ActivityHelper.setupToolbar(this);
 
-    f.a_2 actionBar = I5();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.n(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     final Toolbar toolbar = findViewById(R.id.toolbar);
     LayoutHelper.setNavigationIcon(
@@ -125,12 +133,12 @@ public class DriverCarActivity
 
       @Override
       public void setEnabled(boolean enabled) {
-        actionBar.r(enabled);
+        actionBar.setHomeButtonEnabled(enabled);
       }
     };
 
     TextView rightButtonView = toolbar.findViewById(R.id.toolbar_button_right);
-    rightButtonView.setTextColor(b0.a_2.b(
+    rightButtonView.setTextColor(ContextCompat.getColor(
         this,
         R.color.driver_toolbar_text
     ));
@@ -359,6 +367,11 @@ public class DriverCarActivity
   }
 
   @Override
+  public ImagePicker getImagePicker() {
+    return new ImagePickerImpl(this);
+  }
+
+  @Override
   public void onBackPressed() {
     toolbarActions.press();
   }
@@ -449,14 +462,14 @@ public class DriverCarActivity
         }
       }
 
-      spinner.data = spinner.new Data<>(items, selectionValues, localization);
+      spinner.data = spinner.new SpinnerData<>(items, selectionValues, localization);
       spinner.updateSelection();
 
       spinner = this.view;
       // Placeholder text and hint color shown while nothing is selected; they are reapplied on
       // every setValue.
       String text = DriverCarActivity.this.getResources().getString(R.string.Car_Options_Nothing);
-      int color = b0.a_2.b(DriverCarActivity.this, R.color.color_edit_hint);
+      int color = ContextCompat.getColor(DriverCarActivity.this, R.color.color_edit_hint);
       spinner.emptyText = text;
       spinner.emptyTextColor = color;
       spinner.updateText();

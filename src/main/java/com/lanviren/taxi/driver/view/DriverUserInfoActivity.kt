@@ -6,25 +6,26 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import app.base.BaseActivity
 import binding.ButtonBinding
 import binding.EditTextHolder
 import com.google.android.material.textfield.TextInputLayout
 import contract.ButtonContract
-import contract.CountryCodeContract
-import contract.EditFieldContract
 import contract.FlagContract
+import contract.ImageContract
+import contract.NotesFieldProvider
+import credit.CreditInfoPresenter
+import credit.CreditInfoState
 import helper.ActivityHelper
 import imagepicker.ImagePicker
 import layout.LayoutHelper
 import picker.ImagePickerImpl
 import taxi222.driver.R
-import userflow.UserInfoActivity
-import userinfo.UserInfoBaseActivity
-import userview.UserInfoView
 import values.IconValue
 import values.Listener
+import wa.UserInfoView
 
-class DriverUserInfoActivity<TCallback : UserInfoActivity.Callback<*>> : UserInfoBaseActivity<TCallback>(), UserInfoView {
+class DriverUserInfoActivity<TCallback : UserInfoView.Callback<*>> : BaseActivity<CreditInfoState<*>, CreditInfoPresenter, TCallback>(), UserInfoView {
 
     /**
      * The main and emergency region buttons each share one TextView between their presenter and
@@ -36,7 +37,7 @@ class DriverUserInfoActivity<TCallback : UserInfoActivity.Callback<*>> : UserInf
 
     override val regionFlag: FlagContract by lazy { RegionFlag(regionTextView) }
 
-    override val phoneField: EditFieldContract by lazy { EditTextHolder(this, R.id.phoneEdit) }
+    override val phoneField: NotesFieldProvider by lazy { EditTextHolder(this, R.id.phoneEdit) }
 
     private val emergencyRegionTextView by lazy { findViewById<TextView>(R.id.register_country_code_button_second) }
 
@@ -44,9 +45,9 @@ class DriverUserInfoActivity<TCallback : UserInfoActivity.Callback<*>> : UserInf
 
     override val emergencyRegionFlag: FlagContract by lazy { RegionFlag(emergencyRegionTextView) }
 
-    override val secondPhoneField: EditFieldContract by lazy { EditTextHolder(this, R.id.phone_edit_second) }
+    override val secondPhoneField: NotesFieldProvider by lazy { EditTextHolder(this, R.id.phone_edit_second) }
 
-    override val emailField: EditFieldContract by lazy { EditTextHolder(this, R.id.edit_info_edit_email) }
+    override val emailField: NotesFieldProvider by lazy { EditTextHolder(this, R.id.edit_info_edit_email) }
 
     private val inputLayoutLicense by lazy { findViewById<TextInputLayout>(R.id.user_info_license_input_layout_license) }
 
@@ -65,7 +66,7 @@ class DriverUserInfoActivity<TCallback : UserInfoActivity.Callback<*>> : UserInf
 
     private val nameField by lazy { EditTextHolder(this@DriverUserInfoActivity, R.id.nameEdit) }
 
-    override fun name(): EditFieldContract = nameField
+    override fun name(): NotesFieldProvider = nameField
 
     /**
      * The button is looked up inside the toolbar, and its color is set once on first access.
@@ -79,7 +80,7 @@ class DriverUserInfoActivity<TCallback : UserInfoActivity.Callback<*>> : UserInf
         }
     }
 
-    override val countryCodeSelector: CountryCodeContract by lazy { CountryCodeSelector(lazy(AvatarViewSupplier(this))) }
+    override val countryCodeSelector: ImageContract by lazy { CountryCodeSelector(lazy(AvatarViewSupplier(this))) }
 
     /**
      * Every call returns the same binding, built on first access.
@@ -91,8 +92,8 @@ class DriverUserInfoActivity<TCallback : UserInfoActivity.Callback<*>> : UserInf
         super.onCreate(savedInstanceState)
         LayoutHelper.setContentLayout(this, R.layout.user_info)
         ActivityHelper.setupToolbar(this)
-        I5()?.n(true)
-        LayoutHelper.setHomeIndicator(this, R.drawable.ic_header_back_arrow_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_white)
     }
 
     /** Shows the region's flag to the left of the text, scaled to the text size; other calls are ignored. */

@@ -1,43 +1,51 @@
 package com.lanviren.taxi.driver.view;
 
-import ai.BaseViewActivity;
-
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import cd.ButtonContract;
-import cd.ImageContract;
-import cd.NotesFieldProvider;
-import cd.TextContract;
+import app.base.BaseActivity;
+
+import binding.ButtonBinding;
+import binding.EditTextHolder;
+
+import clicks.ClickAdapter;
+
+import contract.ButtonContract;
+import contract.ImageContract;
+import contract.NotesFieldProvider;
+import contract.TextContract;
+
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 
-import dm.LayoutHelper;
+import helper.ActivityHelper;
 
-import kb.AvatarImage;
-import kb.ImageRequest;
+import imagepicker.ImagePicker;
 
-import app.base.RunnableClickListener;
+import images.Image;
+import images.ImageSource;
+
+import layout.LayoutHelper;
+
+import picker.ImagePickerImpl;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
-
 import xh.WorkProfileView;
-
-import ye.ButtonBinding;
-import ye.EditTextHolder;
 
 /**
  * Work-profile screen. Each getter wraps the activity's widgets in a contract object, so callers
  * never touch the views directly.
  */
-public class DriverWorkProfileActivity extends BaseViewActivity<Object> implements WorkProfileView {
+public class DriverWorkProfileActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Object> implements WorkProfileView {
     public UserAvatarView avatarView;
     public EditText licenseEdit;
     public TextInputLayout licenseInputLayout;
@@ -48,7 +56,7 @@ public class DriverWorkProfileActivity extends BaseViewActivity<Object> implemen
         super.onCreate(savedInstanceState);
         // The layout must be set before the findViewById lookups below, or they return null.
         LayoutHelper.setContentLayout(this, R.layout.driver_work_profile);
-        ActivityHelper.init(this);
+        ActivityHelper.setupToolbar(this);
         licenseInputLayout = (TextInputLayout) findViewById(R.id.user_info_license_input_layout_license);
         licenseEdit = (EditText) findViewById(R.id.user_info_license_edit_driver_license);
         avatarView = (UserAvatarView) findViewById(R.id.edit_user_avatar);
@@ -56,7 +64,7 @@ public class DriverWorkProfileActivity extends BaseViewActivity<Object> implemen
         // The right-hand button belongs to the toolbar's own view tree, so it is looked up there.
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
         toolbarRightButton = textView;
-        textView.setTextColor(b0.a_2.b(this, R.color.driver_toolbar_text));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.driver_toolbar_text));
         toolbar.setNavigationIcon(R.drawable.ic_header_back_arrow_white);
     }
 
@@ -121,17 +129,22 @@ public class DriverWorkProfileActivity extends BaseViewActivity<Object> implemen
     }
 
     @Override
+    public final ImagePicker getImagePicker() {
+        return new ImagePickerImpl(this);
+    }
+
+    @Override
     public final ImageContract getAvatarField() {
         return new ImageContract() {
             @Override
             public final void setValue(Object value) {
-                AvatarImage image = (AvatarImage) value;
+                Image image = (Image) value;
                 DriverWorkProfileActivity.this.avatarView.setImage(image);
             }
 
             @Override
             public final void setOnClick(Runnable runnable) {
-                DriverWorkProfileActivity.this.avatarView.setOnClickListener(new RunnableClickListener(runnable, 1));
+                DriverWorkProfileActivity.this.avatarView.setOnClickListener(new ClickAdapter(runnable));
             }
 
             @Override
@@ -140,7 +153,7 @@ public class DriverWorkProfileActivity extends BaseViewActivity<Object> implemen
 
             // Image requests are ignored; the avatar changes only through setValue.
             @Override
-            public final void setImageRequest(ImageRequest<?> request) {
+            public final void setImageRequest(ImageSource<?> request) {
             }
 
             @Override

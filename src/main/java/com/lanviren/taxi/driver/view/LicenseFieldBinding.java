@@ -1,13 +1,13 @@
 package com.lanviren.taxi.driver.view;
 
-import j$.util.function.Consumer;
+import binding.EditTextHolder;
+
+import java.util.function.Consumer;
 
 import taxi222.driver.R;
 
 import wa.BoundCallback;
 import wa.UserInfoView;
-
-import ye.EditTextHolder;
 
 public final class LicenseFieldBinding extends EditTextHolder {
     public final DriverUserInfoActivity<UserInfoView.Callback<?>> activity;

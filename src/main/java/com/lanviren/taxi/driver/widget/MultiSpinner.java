@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import selection.SpinnerSelectionListener;
+import holders.ActivityHolder;
 
 import taxi222.driver.R;
 
@@ -121,7 +121,7 @@ public class MultiSpinner extends AppCompatSpinner
 
 	/**
 	 * Runs on back, outside touch, or the cancel issued from onDetachedFromWindow.
-	 * selectedListener must be a SpinnerSelectionListener whose owner is a DriverCarActivity, or
+	 * selectedListener must be an ActivityHolder whose owner is a DriverCarActivity, or
 	 * the cast throws.
 	 */
 	@Override
@@ -131,7 +131,7 @@ public class MultiSpinner extends AppCompatSpinner
 
 		if (selectedListener != null) {
 			List selectedItems = getSelectedItems();
-			((DriverCarActivity) ((SpinnerSelectionListener) selectedListener).owner).selectedOptions.setValue(selectedItems);
+			((DriverCarActivity) ((ActivityHolder) selectedListener).owner).optionsSpinner.setValue(selectedItems);
 		}
 		this.dialog = null;
 	}

@@ -3,7 +3,9 @@ package com.lanviren.taxi.newdriver.view;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
 
@@ -13,13 +15,14 @@ import binding.ProgressBarHolder;
 import contract.ButtonContract;
 import contract.HeaderContract;
 
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
+
 import helper.ActivityHelper;
 
 import layout.LayoutHelper;
 
 import presenter.Screen;
-import presenter.TurnOnEvents;
-import presenter.TurnOnState;
 
 import profile.ProfileView;
 
@@ -29,7 +32,7 @@ import taxi222.driver.R;
  * Profile menu screen. All bindings are created in onCreate, so the getters return null until it
  * has run.
  */
-public class DriverProfileActivity<TActor extends TurnOnState, TChildManager extends TurnOnEvents> extends
+public class DriverProfileActivity<TActor extends CreditInfoState, TChildManager extends CreditInfoPresenter> extends
 	BaseActivity<TActor, TChildManager, Screen.PresenterHolder>
 	implements ProfileView {
 	public ProgressBarHolder toolbarProgress;
@@ -78,17 +81,17 @@ public class DriverProfileActivity<TActor extends TurnOnState, TChildManager ext
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		LayoutHelper.setContentView(this, R.layout.user_profile);
-		ActivityHelper.applyTheme(this);
+		LayoutHelper.setContentLayout(this, R.layout.user_profile);
+		ActivityHelper.setupToolbar(this);
 
-		f.a_2 actionBar = I5();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		// This screen uses a close icon in the toolbar instead of a back arrow.
-		toolbar.setNavigationIcon(b0.a_2.c(this, R.drawable.ic_header_close_white));
+		toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_header_close_white));
 
 		// Created only after setContentView, since each binding looks up its view on the activity.
 		toolbarProgress = new ProgressBarHolder<>(this, R.id.toolbarProgressBar);

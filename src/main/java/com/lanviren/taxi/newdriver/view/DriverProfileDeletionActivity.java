@@ -17,6 +17,15 @@ import deletion.ProfileDeletionView;
 
 import helper.ActivityHelper;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import layout.LayoutHelper;
+
 import loading.LoadingIndicator;
 
 import presenter.Screen;
@@ -30,34 +39,34 @@ import taxi222.driver.R;
 public final class DriverProfileDeletionActivity extends
 	BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<?>>
 	implements ProfileDeletionView {
-	public final yk.j_2 deleteButton;
-	public final yk.j_2 cancelButton;
-	public final yk.j_2 progress;
+	public final Lazy<Object> deleteButton;
+	public final Lazy<Object> cancelButton;
+	public final Lazy<Object> progress;
 
 	public DriverProfileDeletionActivity() {
-		final class DeleteButtonFactory extends gl.g_2 implements fl.a_2 {
+		final class DeleteButtonFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverProfileDeletionActivity.this,
 					R.id.profile_deletion_delete_button);
 			}
 		}
-		deleteButton = new yk.j_2<>(new DeleteButtonFactory());
-		final class CancelButtonFactory extends gl.g_2 implements fl.a_2 {
+		deleteButton = LazyKt.lazy(new DeleteButtonFactory());
+		final class CancelButtonFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverProfileDeletionActivity.this,
 					R.id.profile_deletion_cancel_button);
 			}
 		}
-		cancelButton = new yk.j_2<>(new CancelButtonFactory());
-		final class ProgressFactory extends gl.g_2 implements fl.a_2 {
+		cancelButton = LazyKt.lazy(new CancelButtonFactory());
+		final class ProgressFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new LoadingIndicator(DriverProfileDeletionActivity.this);
 			}
 		}
-		progress = new yk.j_2<>(new ProgressFactory());
+		progress = LazyKt.lazy(new ProgressFactory());
 	}
 
 	@Override
@@ -78,12 +87,12 @@ public final class DriverProfileDeletionActivity extends
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		ActivityHelper.setContentView(this, R.layout.profile_deletion);
+		LayoutHelper.setContentLayout(this, R.layout.profile_deletion);
 
 		// Shifts the content below the top inset
-		final class ContentPaddingUpdater extends gl.g_2 implements fl.l_2 {
+		final class ContentPaddingUpdater implements Function1<Object, Object> {
 			@Override
-			public final Object b(Object obj) {
+			public final Object invoke(Object obj) {
 				// Only the top padding is replaced, and by the inset value, so repeated calls do
 				// not add up. Left, right and bottom keep their current values, and a fractional
 				// value is truncated by intValue.
@@ -91,14 +100,14 @@ public final class DriverProfileDeletionActivity extends
 				View view = DriverProfileDeletionActivity.this.findViewById(
 					R.id.profile_deletion_content
 				);
-				w.d_2.i(view, "findViewById<View>(R.id.profile_deletion_content)");
+				Intrinsics.checkNotNullExpressionValue(view, "findViewById<View>(R.id.profile_deletion_content)");
 				view.setPadding(
 					view.getPaddingLeft(),
 					paddingTop,
 					view.getPaddingRight(),
 					view.getPaddingBottom()
 				);
-				return yk.i_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 		// Registered after the layout is set, because the callback looks up

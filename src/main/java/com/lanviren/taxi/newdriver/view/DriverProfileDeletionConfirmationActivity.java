@@ -18,39 +18,41 @@ import contract.ButtonContract;
 import contract.TextContract;
 import contract.ToolbarContract;
 
-import creditinfo.CreditInfoPresenter;
-import creditinfo.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
+import helper.ActivityHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import presenter.Presenter;
+import layout.LayoutHelper;
+
+import presenter.Screen;
 
 import profiledeletion.ProfileDeletionView;
 
 import taxi222.driver.R;
 
-import ui.LayoutHelper;
-
-import util.ActivityHelper;
-
-public final class DriverProfileDeletionConfirmationActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Presenter.PresenterHolder<?>> implements ProfileDeletionView {
+public final class DriverProfileDeletionConfirmationActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<?>> implements ProfileDeletionView {
     /**
      * Each binding comes from the Function0 below and looks views up by id, so getValue() must not
      * be reached before onCreate has set the content layout.
      */
-    public final yk.j_2 confirmButton = new yk.j_2<>(new Function0() {
+    public final Lazy<Object> confirmButton = LazyKt.lazy(new Function0<Object>() {
         @Override
         public final Object invoke() {
             return new ButtonBinding<>(DriverProfileDeletionConfirmationActivity.this, R.id.profile_deletion_confirm_button);
         }
     });
-    public final yk.j_2 verificationCodeText = new yk.j_2<>(new Function0() {
+    public final Lazy<Object> verificationCodeText = LazyKt.lazy(new Function0<Object>() {
         @Override
         public final Object invoke() {
             return new TextBinding<>(DriverProfileDeletionConfirmationActivity.this, R.id.profile_deletion_verification_code_text);
         }
     });
-    public final yk.j_2 toolbarController = new yk.j_2<>(new Function0() {
+    public final Lazy<Object> toolbarController = LazyKt.lazy(new Function0<Object>() {
         @Override
         public final Object invoke() {
             return new ToolbarBinding(DriverProfileDeletionConfirmationActivity.this);
@@ -88,7 +90,7 @@ public final class DriverProfileDeletionConfirmationActivity extends BaseActivit
         super.onCreate(bundle);
         // Must run before any findViewById below, since the toolbar lookup depends on this layout.
         LayoutHelper.setContentLayout(this, R.layout.profile_deletion_confirmation);
-        ActivityHelper.applyDefaults(this);
+        ActivityHelper.setupToolbar(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

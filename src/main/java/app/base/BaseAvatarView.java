@@ -1,0 +1,65 @@
+package app.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import images.Image;
+
+/**
+ * A photo in a frame (a driver's avatar, a car's photo): the image view shows the photo, or the default image while
+ * there is none; the progress view shows while busy. Subclasses name the child views.
+ */
+public abstract class BaseAvatarView extends FrameLayout {
+    /** True while a photo is being loaded. */
+    public boolean loading;
+    /** How many photos the view shows: 0 or 1. */
+    public int photoCount;
+    public int defaultImageResId;
+
+    public BaseAvatarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract ImageView getImageView();
+
+    public abstract View getProgressView();
+
+    public void setBusy(boolean busy) {
+        getProgressView().setVisibility(busy ? VISIBLE : GONE);
+    }
+
+    /** Called when the photo or the loading state changed. */
+    public void onStateChanged() {
+    }
+
+    public void setDefaultImageResId(int resId) {
+        defaultImageResId = resId;
+        if (photoCount == 0) {
+            getImageView().setImageResource(resId);
+        }
+    }
+
+    /** Shows a photo; null (or bytes that hold no picture) shows the default image. */
+    public void setImage(Image image) {
+        Bitmap bitmap = image == null ? null : image.decode();
+        loading = false;
+        photoCount = bitmap == null ? 0 : 1;
+        if (bitmap != null) {
+            getImageView().setImageBitmap(bitmap);
+        } else if (defaultImageResId != 0) {
+            getImageView().setImageResource(defaultImageResId);
+        } else {
+            getImageView().setImageDrawable(null);
+        }
+        onStateChanged();
+    }
+
+    /** Lets go of the photo when the screen goes. */
+    public void release() {
+        getImageView().setImageDrawable(null);
+    }
+}

@@ -1,0 +1,17 @@
+package contract;
+
+import java.util.function.Consumer;
+
+/** An edit field: its text, a listener told of each change, its hint and state. */
+public interface NotesFieldProvider {
+
+    void setValue(String value);
+
+    void setTextListener(Consumer<String> listener);
+
+    void setHint(String hint);
+
+    void setEnabled(boolean enabled);
+
+    void setVisible(boolean visible);
+}

@@ -1,0 +1,21 @@
+package contract;
+
+import java.util.function.Consumer;
+
+/** A text shown on a screen, or a text field. */
+public interface TextContract {
+
+    void setValue(Object value);
+
+    /** The hint shown while the text is empty; texts that show none ignore it. */
+    default void setHint(String hint) {
+    }
+
+    void setEnabled(boolean enabled);
+
+    void setVisible(boolean visible);
+
+    /** Told of each text the driver types, for the texts that take typing. */
+    default void setTextListener(Consumer<String> listener) {
+    }
+}

@@ -1,0 +1,52 @@
+package presenters;
+
+import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
+
+import application.App;
+import deletion.ProfileDeletionView;
+import dispatch.DispatchClient;
+import taxi222.driver.R;
+
+/** Deleting the profile: delete has the server text a confirmation code and goes on to type it; cancel goes back. */
+public class ProfileDeletionPresenter extends ScreenPresenter<ProfileDeletionView> {
+
+    public ProfileDeletionPresenter(App app) {
+        super(app);
+    }
+
+    @Override
+    public void attach(ProfileDeletionView view) {
+        super.attach(view);
+        view.getDeleteButton().setValue(app.context.getString(R.string.ProfileDeletion_Delete));
+        view.getCancelButton().setValue(app.context.getString(R.string.General_Button_Cancel));
+        view.getDeleteButton().setOnClick(this::requestCode);
+        view.getCancelButton().setOnClick(view::finish);
+    }
+
+    private void requestCode() {
+        setWorking(true);
+        app.client.requestProfileDeletion(app.session.token, new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                setWorking(false);
+                if (view != null) {
+                    app.childManager.start(DriverProfileDeletionConfirmationActivity.class);
+                    view.finish();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                setWorking(false);
+                showError(message);
+            }
+        });
+    }
+
+    private void setWorking(boolean working) {
+        if (view != null) {
+            view.getProgress().setVisible(working);
+            view.getDeleteButton().setEnabled(!working);
+        }
+    }
+}

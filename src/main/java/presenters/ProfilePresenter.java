@@ -1,0 +1,74 @@
+package presenters;
+
+import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
+import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
+
+import application.App;
+import dispatch.DispatchClient;
+import dispatch.Profile;
+import io.reactivex.rxjava3.disposables.Disposable;
+import profile.ProfileView;
+import taxi222.driver.R;
+
+/** The profile menu: each row is labelled from the server's profile and opens its screen; saves relabel it. */
+public class ProfilePresenter extends ScreenPresenter<ProfileView> {
+    private Disposable saves;
+
+    public ProfilePresenter(App app) {
+        super(app);
+    }
+
+    @Override
+    public void attach(ProfileView view) {
+        super.attach(view);
+        view.getToolbarButton().setVisible(false);
+        view.getProfileInfoButton().setOnClick(() -> app.childManager.start(DriverUserInfoActivity.class));
+        view.getCarButton().setOnClick(() -> app.childManager.start(DriverCarActivity.class));
+        view.getWorkProfileButton().setOnClick(() -> app.childManager.start(DriverWorkProfileActivity.class));
+        view.getDeleteProfileButton().setOnClick(() -> app.childManager.start(DriverProfileDeletionActivity.class));
+        view.getDocumentsButton().setValue(app.context.getString(R.string.Profile_Documents));
+        view.getDeleteProfileButton().setValue(app.context.getString(R.string.Profile_Delete));
+        saves = app.session.profileSaved.subscribe(saved -> load());
+        load();
+    }
+
+    @Override
+    public void detach() {
+        saves.dispose();
+        super.detach();
+    }
+
+    private void load() {
+        view.getToolbarProgress().setVisible(true);
+        app.client.getProfile(app.session.token, new DispatchClient.Callback<Profile>() {
+            @Override
+            public void onResult(Profile profile) {
+                if (view != null) {
+                    view.getToolbarProgress().setVisible(false);
+                    show(profile);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (view != null) {
+                    view.getToolbarProgress().setVisible(false);
+                }
+                showError(message);
+            }
+        });
+    }
+
+    private void show(Profile profile) {
+        view.getProfileInfoButton().setValue(orElse(profile.info.name, R.string.Profile_Info));
+        view.getCarButton().setValue(profile.car == null ? app.context.getString(R.string.Profile_AddCar)
+                : app.context.getString(R.string.Profile_Car, profile.car.model, profile.car.plate));
+        view.getWorkProfileButton().setValue(orElse(profile.work.driverName, R.string.Profile_WorkProfile));
+    }
+
+    private String orElse(String text, int otherwise) {
+        return text == null || text.isEmpty() ? app.context.getString(otherwise) : text;
+    }
+}

@@ -1,0 +1,7 @@
+package values;
+
+/** Told of a value the driver changed. */
+public interface Listener<T> {
+
+    void onChange(T value);
+}
