@@ -24,7 +24,9 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
-    /** Each driver's profile, by the number the driver signs in with. */
+    /** Each signed-in driver's state, by number. */
+    private final Map<String, DriverState> drivers = new HashMap<>();
+    /** Each driver's profile, by number. */
     private final Map<String, Profile> profiles = new HashMap<>();
     /** The code last texted to confirm the deletion of a driver's profile, by number. */
     private final Map<String, String> deletionCodes = new HashMap<>();
@@ -50,12 +52,31 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
-        if (!profiles.containsKey(phone)) {
+        drivers.computeIfAbsent(phone, number -> new DriverState());
+        profiles.computeIfAbsent(phone, number -> {
             Profile profile = new Profile();
-            profile.info.phone = phone;
-            profiles.put(phone, profile);
-        }
+            profile.info.phone = number;
+            return profile;
+        });
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void getDriverState(String token, Callback<DriverState> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            DriverState copy = driver.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setOnline(String token, boolean online, Callback<Void> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.online = online;
+            main.post(() -> callback.onResult(null));
+        }
     }
 
     @Override
@@ -105,6 +126,7 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
+    /** Deletes the driver with the code texted for it, and ends every session the driver signed in. */
     @Override
     public void deleteProfile(String token, String code, Callback<Void> callback) {
         if (profileOf(token, callback) == null) {
@@ -117,17 +139,28 @@ public class StandInDispatchServer implements DispatchClient {
         }
         deletionCodes.remove(phone);
         profiles.remove(phone);
+        drivers.remove(phone);
         tokens.values().removeIf(phone::equals);
         main.post(() -> callback.onResult(null));
     }
 
-    /** The profile of the driver a token signed in; null (and the error told) when the token signs in no one. */
+    /** The profile of the driver a token signed in; else the callback hears that the session is not signed in. */
     private Profile profileOf(String token, Callback<?> callback) {
-        Profile profile = profiles.get(tokens.get(token));
-        if (profile == null) {
-            main.post(() -> callback.onError("You are signed out. Sign in again."));
+        return driver(token, callback) == null ? null : profiles.get(tokens.get(token));
+    }
+
+    /** The driver a token signed in; else the callback hears that the session is not signed in. */
+    private DriverState driver(String token, Callback<?> callback) {
+        DriverState driver = drivers.get(tokens.get(token));
+        if (driver == null) {
+            main.post(() -> callback.onError("Your session has ended. Sign in again."));
         }
-        return profile;
+        return driver;
+    }
+
+    /** The state of the driver with this number, as the server holds it; null before they signed in. */
+    public DriverState driverState(String phone) {
+        return drivers.get(phone);
     }
 
     /** The SMS last sent to a number: what the phone with that number received. */

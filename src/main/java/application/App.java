@@ -11,6 +11,7 @@ import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
@@ -25,6 +26,7 @@ import presenters.RegionPickerPresenter;
 import presenters.SmsCodePresenter;
 import presenters.UserInfoPresenter;
 import presenters.WorkProfilePresenter;
+import registry.Registry;
 import session.Session;
 
 /** The app object: made once by the application, it holds the dispatch client, the session and the screens. */
@@ -33,6 +35,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final Registry registry = new Registry();
 
     public App(Context context) {
         this.context = context;
@@ -49,6 +52,7 @@ public class App {
         childManager.register(DriverProfileDeletionActivity.class, () -> new ProfileDeletionPresenter(this));
         childManager.register(DriverProfileDeletionConfirmationActivity.class,
                 () -> new ProfileDeletionConfirmationPresenter(this));
+        childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 
     public static App of(Context context) {

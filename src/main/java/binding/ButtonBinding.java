@@ -7,7 +7,7 @@ import android.widget.TextView;
 import clicks.ClickAdapter;
 import contract.ButtonContract;
 
-/** A button of a screen: a text view shows its label; any view takes the click. */
+/** A button of a layout: a label (when the view shows text), visibility, enabled state and a tap action. */
 public class ButtonBinding<V extends View> implements ButtonContract {
     public final V view;
 
@@ -27,8 +27,8 @@ public class ButtonBinding<V extends View> implements ButtonContract {
     }
 
     @Override
-    public void setOnClick(Runnable action) {
-        view.setOnClickListener(action == null ? null : new ClickAdapter(action));
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ButtonBinding<V extends View> implements ButtonContract {
     }
 
     @Override
-    public void setVisible(boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    public void setOnClick(Runnable action) {
+        view.setOnClickListener(action == null ? null : new ClickAdapter(action));
     }
 }

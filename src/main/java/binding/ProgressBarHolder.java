@@ -6,12 +6,16 @@ import android.widget.TextView;
 
 import contract.HeaderContract;
 
-/** A view shown or hidden by the presenter, such as the toolbar's progress bar. */
+/** A progress bar, or any part of a layout that only shows or hides. */
 public class ProgressBarHolder<V extends View> implements HeaderContract {
     public final V view;
 
     public ProgressBarHolder(Activity activity, int id) {
-        this.view = activity.findViewById(id);
+        this(activity.<V>findViewById(id));
+    }
+
+    public ProgressBarHolder(V view) {
+        this.view = view;
     }
 
     @Override

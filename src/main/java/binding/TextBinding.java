@@ -9,8 +9,8 @@ import java.util.function.Consumer;
 
 import contract.TextContract;
 
-/** A text of a screen; when the view is an edit field, the driver's typing goes to the text listener. */
-public class TextBinding<V extends TextView> implements TextContract {
+/** A text view of a layout that the presenter fills; when it is an edit field, typing goes to the text listener. */
+public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
     private EditTextHolder typing;
 
@@ -23,15 +23,6 @@ public class TextBinding<V extends TextView> implements TextContract {
     }
 
     @Override
-    public void setValue(Object value) {
-        setValue(value == null ? null : value.toString());
-    }
-
-    public void setValue(String value) {
-        view.setText(value);
-    }
-
-    @Override
     public void setHint(String hint) {
         view.setHint(hint);
     }
@@ -39,6 +30,11 @@ public class TextBinding<V extends TextView> implements TextContract {
     @Override
     public void setEnabled(boolean enabled) {
         view.setEnabled(enabled);
+    }
+
+    @Override
+    public void setValue(String value) {
+        view.setText(value);
     }
 
     @Override

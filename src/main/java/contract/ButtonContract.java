@@ -1,13 +1,13 @@
 package contract;
 
-/** A button: its label, what a click does, whether it can be pressed and whether it shows. */
+/** A button of a screen: its label, whether it shows and is enabled, and what a tap does. */
 public interface ButtonContract {
 
     void setValue(String text);
 
-    void setOnClick(Runnable action);
+    void setVisible(boolean visible);
 
     void setEnabled(boolean enabled);
 
-    void setVisible(boolean visible);
+    void setOnClick(Runnable action);
 }

@@ -2,16 +2,16 @@ package contract;
 
 import java.util.function.Consumer;
 
-/** A text shown on a screen, or a text field. */
-public interface TextContract {
-
-    void setValue(Object value);
+/** A text of a screen that its presenter fills, or a text field. */
+public interface TextContract<T> {
 
     /** The hint shown while the text is empty; texts that show none ignore it. */
     default void setHint(String hint) {
     }
 
     void setEnabled(boolean enabled);
+
+    void setValue(T value);
 
     void setVisible(boolean visible);
 

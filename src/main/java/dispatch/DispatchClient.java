@@ -29,4 +29,9 @@ public interface DispatchClient {
 
     /** Deletes the driver's profile with the code texted for it; the driver is signed out. */
     void deleteProfile(String token, String code, Callback<Void> callback);
+    /** The signed-in driver's state. */
+    void getDriverState(String token, Callback<DriverState> callback);
+
+    /** Sets the driver online (taking offers) or offline. */
+    void setOnline(String token, boolean online, Callback<Void> callback);
 }

@@ -52,14 +52,13 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class ProfileTest {
     private static final String PHONE = "+16502530000";
 
-    /** Signs a driver in and opens the profile menu. */
+    /** Signs a driver in and opens the profile menu from the main screen's side menu. */
     private static DriverProfileActivity<?, ?> profile() {
-        Device.signIn("650 253 0000");
-        App app = App.of(org.robolectric.RuntimeEnvironment.getApplication());
-        return (DriverProfileActivity<?, ?>) Device.start(new Intent(app.context, DriverProfileActivity.class));
+        return (DriverProfileActivity<?, ?>) open(Device.signIn("650 253 0000"), R.id.side_menu_profile,
+                DriverProfileActivity.class);
     }
 
-    /** Taps a row of the profile menu and follows the app to the screen it opens. */
+    /** Taps a row of a menu and follows the app to the screen it opens. */
     private static Activity open(Activity menu, int row, Class<? extends Activity> screen) {
         menu.findViewById(row).performClick();
         idleMainLooper();
