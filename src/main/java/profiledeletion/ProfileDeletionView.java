@@ -8,7 +8,7 @@ import presenter.Screen;
 /** Confirming the deletion of the profile with the code the server texted. */
 public interface ProfileDeletionView extends Screen {
 
-    TextContract getVerificationCodeText();
+    TextContract<String> getVerificationCodeText();
 
     ButtonContract getConfirmButton();
 
