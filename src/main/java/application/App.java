@@ -7,10 +7,14 @@ import com.lanviren.taxi.driver.view.DriverCarActivity;
 import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
@@ -18,11 +22,15 @@ import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
 import presenters.CarPresenter;
-import presenters.LauncherPresenter;
 import presenters.ProfileDeletionConfirmationPresenter;
 import presenters.ProfileDeletionPresenter;
 import presenters.ProfilePresenter;
+import presenters.GetInTouchPresenter;
+import presenters.LauncherPresenter;
+import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.ScheduledJobsPresenter;
+import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.UserInfoPresenter;
 import presenters.WorkProfilePresenter;
@@ -52,6 +60,10 @@ public class App {
         childManager.register(DriverProfileDeletionActivity.class, () -> new ProfileDeletionPresenter(this));
         childManager.register(DriverProfileDeletionConfirmationActivity.class,
                 () -> new ProfileDeletionConfirmationPresenter(this));
+        childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
+        childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
+        childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 

@@ -14,6 +14,10 @@ public class ProgressBarHolder<V extends View> implements HeaderContract {
         this(activity.<V>findViewById(id));
     }
 
+    public ProgressBarHolder(View parent, int id) {
+        this(parent.<V>findViewById(id));
+    }
+
     public ProgressBarHolder(V view) {
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package contract;
 
-/** A progress indicator or header that may carry a text. */
+/** A part of a screen that shows or hides, such as a progress bar, and may carry a text. */
 public interface HeaderContract extends ProgressContract {
 
     void setText(String text);

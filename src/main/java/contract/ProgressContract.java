@@ -1,9 +1,7 @@
 package contract;
 
 /** A progress indicator, shown while a screen waits for the server. */
-public interface ProgressContract {
+public interface ProgressContract extends VisibilityContract {
 
     void setEnabled(boolean enabled);
-
-    void setVisible(boolean visible);
 }

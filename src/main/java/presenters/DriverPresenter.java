@@ -6,8 +6,12 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +40,10 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
         menuScreens.put(R.id.side_menu_profile, DriverProfileActivity.class);
+        menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
+        menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
+        menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
+        menuScreens.put(R.id.side_menu_get_in_touch, DriverGetInTouchActivity.class);
         titleDrawable = new ToolbarTitle.TitleDrawable(activity, activity.getResources().getColor(R.color.black));
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -49,6 +57,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         map = view.createPresenter();
         map.start();
         view.getStatusSwitch().setOnToggleListener(this::onStatusToggled);
+        view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
         show();
         load();
     }
