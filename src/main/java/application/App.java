@@ -6,7 +6,10 @@ import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.DriverCarActivity;
 import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
+import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
+import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
@@ -17,7 +20,9 @@ import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
+import checks.DeviceChecks;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import presenters.AuthPresenter;
@@ -27,13 +32,17 @@ import presenters.ProfileDeletionPresenter;
 import presenters.ProfilePresenter;
 import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
+import presenters.LocationServicesPresenter;
 import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.UserInfoPresenter;
 import presenters.WorkProfilePresenter;
+import presenters.SyncTimePresenter;
+import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
 
@@ -43,6 +52,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    public final DeviceChecks checks;
     public final Registry registry = new Registry();
 
     public App(Context context) {
@@ -60,6 +70,11 @@ public class App {
         childManager.register(DriverProfileDeletionActivity.class, () -> new ProfileDeletionPresenter(this));
         childManager.register(DriverProfileDeletionConfirmationActivity.class,
                 () -> new ProfileDeletionConfirmationPresenter(this));
+        this.checks = new DeviceChecks(this);
+        childManager.register(TurnOnActivity.class, () -> new TurnOnPresenter<>(this));
+        childManager.register(DriverTurnOnLocationServicesActivity.class, () -> new LocationServicesPresenter(this));
+        childManager.register(DriverBackgroundRestrictionsActivity.class, () -> new RestrictionsPresenter(this));
+        childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));

@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import contract.HeaderContract;
+import contract.ProgressContract;
 
-/** A progress bar, or any part of a layout that only shows or hides. */
-public class ProgressBarHolder<V extends View> implements HeaderContract {
+/** A progress bar, or any part of a layout that only shows or hides (a title also takes its text). */
+public class ProgressBarHolder<V extends View> implements HeaderContract, ProgressContract {
     public final V view;
 
     public ProgressBarHolder(Activity activity, int id) {
@@ -37,5 +38,17 @@ public class ProgressBarHolder<V extends View> implements HeaderContract {
     @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setText(String text) {
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 }

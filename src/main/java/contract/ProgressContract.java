@@ -1,7 +1,5 @@
 package contract;
 
-/** A progress indicator, shown while a screen waits for the server. */
+/** A progress indicator, shown while its screen's presenter works. */
 public interface ProgressContract extends VisibilityContract {
-
-    void setEnabled(boolean enabled);
 }

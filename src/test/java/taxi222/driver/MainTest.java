@@ -41,6 +41,7 @@ public class MainTest {
     private static final String PHONE = "+16502530000";
 
     private static DriverMainActivity mainScreen() {
+        Device.setReady();
         return (DriverMainActivity) Device.signIn("650 253 0000");
     }
 
