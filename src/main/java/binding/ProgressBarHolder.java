@@ -24,18 +24,6 @@ public class ProgressBarHolder<V extends View> implements HeaderContract, Progre
     }
 
     @Override
-    public void setText(String text) {
-        if (view instanceof TextView) {
-            ((TextView) view).setText(text);
-        }
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        view.setEnabled(enabled);
-    }
-
-    @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
