@@ -2,8 +2,8 @@ package binding;
 
 import contract.ButtonContract;
 
-/** The toolbar's back (or close) navigation: the screen shows or hides its icon; press runs the action set. */
-public abstract class BackButtonNavigation implements ButtonContract {
+/** A screen's way back (the back key, the toolbar's arrow) as a button: a click runs the back action set on it. */
+public class BackButtonNavigation implements ButtonContract {
     public Runnable onBack;
 
     @Override
@@ -11,18 +11,24 @@ public abstract class BackButtonNavigation implements ButtonContract {
     }
 
     @Override
+    public void setEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+    }
+
+    @Override
     public void setOnClick(Runnable action) {
         onBack = action;
     }
 
-    @Override
-    public void setEnabled(boolean enabled) {
-    }
-
-    /** The navigation icon or the system back was pressed. */
-    public void press() {
-        if (onBack != null) {
-            onBack.run();
+    /** Runs the back action; false when none is set. */
+    public boolean click() {
+        if (onBack == null) {
+            return false;
         }
+        onBack.run();
+        return true;
     }
 }

@@ -57,7 +57,7 @@ public class ScheduledJobsTest {
 
     /** Signs a driver in; the result is the main screen. */
     static Activity signedIn() {
-        return Device.signIn("650 253 0000");
+        return Device.signInToMainScreen("650 253 0000");
     }
 
     static List<String> texts(DriverScheduledJobsActivity screen) {

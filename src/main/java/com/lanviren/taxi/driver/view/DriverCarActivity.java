@@ -290,7 +290,7 @@ public class DriverCarActivity
     // The toolbar home arrow and the system back button both go through toolbarActions.press, so
     // the same rules apply to both.
     if (id == android.R.id.home) {
-      toolbarActions.press();
+      toolbarActions.click();
       return true;
     }
 
@@ -373,7 +373,7 @@ public class DriverCarActivity
 
   @Override
   public void onBackPressed() {
-    toolbarActions.press();
+    toolbarActions.click();
   }
 
   @Override
