@@ -55,7 +55,7 @@ public class StandInDispatchServer implements DispatchClient {
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
     /** Each driver's profile, by number. */
-    private final Map<String, Profile> profiles = new HashMap<>();
+    private final Map<String, Profile> driverProfiles = new HashMap<>();
     /** The code last texted to confirm the deletion of a driver's profile, by number. */
     private final Map<String, String> deletionCodes = new HashMap<>();
     /** The company's channels, by id, in the order they were added. */
@@ -87,7 +87,7 @@ public class StandInDispatchServer implements DispatchClient {
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
         driverRecord(phone);
-        profiles.computeIfAbsent(phone, number -> {
+        driverProfiles.computeIfAbsent(phone, number -> {
             Profile profile = new Profile();
             profile.info.phone = number;
             return profile;
@@ -326,7 +326,7 @@ public class StandInDispatchServer implements DispatchClient {
             return;
         }
         deletionCodes.remove(phone);
-        profiles.remove(phone);
+        driverProfiles.remove(phone);
         drivers.remove(phone);
         tokens.values().removeIf(phone::equals);
         main.post(() -> callback.onResult(null));
@@ -334,7 +334,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     /** The profile of the driver a token signed in; else the callback hears that the session is not signed in. */
     private Profile profileOf(String token, Callback<?> callback) {
-        return driver(token, callback) == null ? null : profiles.get(tokens.get(token));
+        return driver(token, callback) == null ? null : driverProfiles.get(tokens.get(token));
     }
 
     /** The driver a token signed in; else the callback hears that the session is not signed in. */
