@@ -54,7 +54,7 @@ public class ProfileTest {
 
     /** Signs a driver in and opens the profile menu from the main screen's side menu. */
     private static DriverProfileActivity<?, ?> profile() {
-        return (DriverProfileActivity<?, ?>) open(Device.signIn("650 253 0000"), R.id.side_menu_profile,
+        return (DriverProfileActivity<?, ?>) open(Device.signInToMainScreen("650 253 0000"), R.id.side_menu_profile,
                 DriverProfileActivity.class);
     }
 
