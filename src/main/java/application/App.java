@@ -6,6 +6,9 @@ import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.DriverCarActivity;
 import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
+import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
 import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
@@ -20,8 +23,10 @@ import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
 import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
 import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
@@ -31,13 +36,18 @@ import app.phone.PhoneNumberPresenter;
 import app.phone.PhoneNumberService;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
+import payments.PaymentGateway;
+import payments.StandInPaymentGateway;
 import presenters.AuthPresenter;
 import presenters.CarPresenter;
 import presenters.ProfileDeletionConfirmationPresenter;
 import presenters.ProfileDeletionPresenter;
 import presenters.ProfilePresenter;
+import presenters.Card3DSecurePresenter;
+import presenters.DocumentsPresenter;
 import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
+import presenters.PayoutPresenter;
 import presenters.LocationServicesPresenter;
 import presenters.RecentJobsPresenter;
 import presenters.RegionPickerPresenter;
@@ -48,9 +58,11 @@ import presenters.SignInStatusPresenter;
 import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
+import presenters.SelectChannelsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.UserInfoPresenter;
 import presenters.WorkProfilePresenter;
+import presenters.ViewImagePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
 import registry.Registry;
@@ -63,6 +75,8 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
+    /** The payment gateway that takes the driver's cards. */
+    public final PaymentGateway payments = new StandInPaymentGateway();
     /** The phone number service of the sign-in screen's phone field, over the phone's countries. */
     public final PhoneNumberService phoneNumbers;
     public final DeviceChecks checks;
@@ -84,6 +98,10 @@ public class App {
         childManager.register(DriverProfileDeletionActivity.class, () -> new ProfileDeletionPresenter(this));
         childManager.register(DriverProfileDeletionConfirmationActivity.class,
                 () -> new ProfileDeletionConfirmationPresenter(this));
+        childManager.register(DriverDocumentsActivity.class, () -> new DocumentsPresenter<>(this));
+        childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
+        childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
+        childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
         childManager.register(SignInStatusActivity.class, () -> new SignInStatusPresenter(this));
         childManager.register(SelectCompanyActivity.class, () -> new SelectCompanyPresenter(this));
         childManager.register(SelectProfileActivity.class, () -> new SelectProfilePresenter(this));
@@ -98,6 +116,7 @@ public class App {
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
+        childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
     }
 
     public static App of(Context context) {

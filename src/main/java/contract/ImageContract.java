@@ -2,18 +2,23 @@ package contract;
 
 import images.ImageSource;
 
-/** An image view: the image, what a tap does, its hint and state. */
+/** An image of a screen that its presenter fills; an image the driver may change also takes a tap. */
 public interface ImageContract {
 
-    void setValue(Object value);
-
-    void setOnClick(Runnable action);
-
-    void setHint(String hint);
-
-    void setImageRequest(ImageSource<?> request);
-
-    void setEnabled(boolean enabled);
+    /** The image: a Bitmap, a Drawable or an images.Image; null clears it. */
+    void setValue(Object image);
 
     void setVisible(boolean visible);
+
+    default void setOnClick(Runnable action) {
+    }
+
+    default void setHint(String hint) {
+    }
+
+    default void setImageRequest(ImageSource<?> request) {
+    }
+
+    default void setEnabled(boolean enabled) {
+    }
 }

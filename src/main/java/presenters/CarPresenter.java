@@ -120,7 +120,7 @@ public class CarPresenter extends ScreenPresenter<CarView> {
             @Override
             public void onResult(Void result) {
                 setWorking(false);
-                app.session.profileSaved.onNext(car);
+                app.session.driverChanged.onNext(true);
                 if (view != null) {
                     view.finish();
                 }

@@ -30,7 +30,7 @@ public class ProfilePresenter extends ScreenPresenter<ProfileView> {
         view.getDeleteProfileButton().setOnClick(() -> app.childManager.start(DriverProfileDeletionActivity.class));
         view.getDocumentsButton().setValue(app.context.getString(R.string.Profile_Documents));
         view.getDeleteProfileButton().setValue(app.context.getString(R.string.Profile_Delete));
-        saves = app.session.profileSaved.subscribe(saved -> load());
+        saves = app.session.driverChanged.subscribe(saved -> load());
         load();
     }
 

@@ -125,7 +125,7 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
         app.client.saveUserInfo(app.session.token, info, new DispatchClient.Callback<Void>() {
             @Override
             public void onResult(Void result) {
-                app.session.profileSaved.onNext(info);
+                app.session.driverChanged.onNext(true);
                 if (view != null) {
                     view.finish();
                 }

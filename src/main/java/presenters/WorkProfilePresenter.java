@@ -67,7 +67,7 @@ public class WorkProfilePresenter extends ScreenPresenter<WorkProfileView> {
         app.client.saveWorkProfile(app.session.token, work, new DispatchClient.Callback<Void>() {
             @Override
             public void onResult(Void result) {
-                app.session.profileSaved.onNext(work);
+                app.session.driverChanged.onNext(true);
                 if (view != null) {
                     view.finish();
                 }
