@@ -1,18 +1,25 @@
 package presenters;
 
 import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 
+import java.util.List;
+
 import application.App;
 import dispatch.DispatchClient;
+import dispatch.DriverDocument;
 import dispatch.Profile;
 import io.reactivex.rxjava3.disposables.Disposable;
 import profile.ProfileView;
 import taxi222.driver.R;
 
-/** The profile menu: each row is labelled from the server's profile and opens its screen; saves relabel it. */
+/**
+ * The profile menu: each row is labelled from the server's profile (the documents row by the required documents still
+ * missing) and opens its screen; changes saved on the other screens relabel it.
+ */
 public class ProfilePresenter extends ScreenPresenter<ProfileView> {
     private Disposable saves;
 
@@ -27,8 +34,8 @@ public class ProfilePresenter extends ScreenPresenter<ProfileView> {
         view.getProfileInfoButton().setOnClick(() -> app.childManager.start(DriverUserInfoActivity.class));
         view.getCarButton().setOnClick(() -> app.childManager.start(DriverCarActivity.class));
         view.getWorkProfileButton().setOnClick(() -> app.childManager.start(DriverWorkProfileActivity.class));
+        view.getDocumentsButton().setOnClick(() -> app.childManager.start(DriverDocumentsActivity.class));
         view.getDeleteProfileButton().setOnClick(() -> app.childManager.start(DriverProfileDeletionActivity.class));
-        view.getDocumentsButton().setValue(app.context.getString(R.string.Profile_Documents));
         view.getDeleteProfileButton().setValue(app.context.getString(R.string.Profile_Delete));
         saves = app.session.driverChanged.subscribe(saved -> load());
         load();
@@ -56,6 +63,21 @@ public class ProfilePresenter extends ScreenPresenter<ProfileView> {
                 if (view != null) {
                     view.getToolbarProgress().setVisible(false);
                 }
+                showError(message);
+            }
+        });
+        app.client.documents(app.session.token, new DispatchClient.Callback<List<DriverDocument>>() {
+            @Override
+            public void onResult(List<DriverDocument> documents) {
+                long missing = documents.stream().filter(d -> d.required && d.text == null && !d.uploaded).count();
+                if (view != null) {
+                    view.getDocumentsButton().setValue(missing == 0 ? app.context.getString(R.string.Profile_Documents)
+                            : app.context.getString(R.string.Profile_DocumentsMissing, missing));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
                 showError(message);
             }
         });

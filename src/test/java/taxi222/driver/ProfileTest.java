@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
@@ -113,12 +114,14 @@ public class ProfileTest {
     @Test
     public void theMenuIsLabelledFromTheServerAndOpensEachScreen() {
         DriverProfileActivity<?, ?> menu = profile();
-        assertTrue(Device.texts(menu).containsAll(List.of("Profile", "Personal details", "Add your car", "Documents",
-                "Work profile", "Delete profile")));
+        // The company asks the hired driver for three documents, none given yet.
+        assertTrue(Device.texts(menu).containsAll(List.of("Profile", "Personal details", "Add your car",
+                "Documents: 3 to add", "Work profile", "Delete profile")));
 
         assertNotNull(open(menu, R.id.profile_info_button, DriverUserInfoActivity.class));
         assertNotNull(open(menu, R.id.profile_car_button, DriverCarActivity.class));
         assertNotNull(open(menu, R.id.work_profile_button, DriverWorkProfileActivity.class));
+        assertNotNull(open(menu, R.id.profile_documents_button, DriverDocumentsActivity.class));
         assertNotNull(open(menu, R.id.delete_profile_button, DriverProfileDeletionActivity.class));
     }
 
