@@ -1,10 +1,24 @@
 package contract;
 
-/** An image of a screen that its presenter fills. */
+import images.ImageSource;
+
+/** An image of a screen that its presenter fills; an image the driver may change also takes a tap. */
 public interface ImageContract {
 
-    /** The image: a Bitmap or a Drawable; null clears it. */
+    /** The image: a Bitmap, a Drawable or an images.Image; null clears it. */
     void setValue(Object image);
 
     void setVisible(boolean visible);
+
+    default void setOnClick(Runnable action) {
+    }
+
+    default void setHint(String hint) {
+    }
+
+    default void setImageRequest(ImageSource<?> request) {
+    }
+
+    default void setEnabled(boolean enabled) {
+    }
 }

@@ -25,6 +25,8 @@ public class ClickHandler implements View.OnClickListener {
                 ((DriverDocumentsActivity) owner).dispatch(
                         (Consumer<DocumentsView.Presenter>) DocumentsView.Presenter::onMessageClick);
                 break;
+            case 4: // an avatar's own click, until its screen sets one: it takes the touch and does nothing
+                break;
             default:
                 throw new IllegalStateException("No click " + index);
         }
