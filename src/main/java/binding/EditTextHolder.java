@@ -3,6 +3,7 @@ package binding;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.function.Consumer;
@@ -13,6 +14,10 @@ import contract.NotesFieldProvider;
 public class EditTextHolder implements NotesFieldProvider {
     public final EditText view;
     public Consumer<String> textListener;
+
+    public EditTextHolder(Activity activity, int id) {
+        this((EditText) activity.findViewById(id));
+    }
 
     public EditTextHolder(EditText view) {
         this.view = view;
@@ -34,8 +39,19 @@ public class EditTextHolder implements NotesFieldProvider {
         });
     }
 
-    public EditTextHolder(Activity activity, int id) {
-        this((EditText) activity.findViewById(id));
+    @Override
+    public void setValue(String value) {
+        view.setText(value);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        view.setHint(hint);
     }
 
     @Override
@@ -49,16 +65,12 @@ public class EditTextHolder implements NotesFieldProvider {
     }
 
     @Override
-    public void setValue(String value) {
-        view.setText(value);
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setEnabled(boolean enabled) {
-        view.setEnabled(enabled);
-    }
-
-    @Override
-    public void setHint(String hint) {
-        view.setHint(hint);
+    /** Points the driver at a field that must be filled: it takes the focus. */
+    public void markInvalid() {
+        view.requestFocus();
     }
 }

@@ -2,15 +2,18 @@ package contract;
 
 import java.util.function.Consumer;
 
-/** An edit field that a presenter reads, fills and listens to. */
+/** An edit field: its text, a listener told of each change, its hint and state. */
 public interface NotesFieldProvider {
 
     String getValue();
 
     void setValue(String value);
 
+    void setTextListener(Consumer<String> listener);
+
     void setHint(String hint);
 
-    /** Told of each change of the text. */
-    void setTextListener(Consumer<String> listener);
+    void setEnabled(boolean enabled);
+
+    void setVisible(boolean visible);
 }

@@ -1,14 +1,20 @@
 package wa;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
 
 import java.util.function.Consumer;
 
 import db.StatusButton;
 import qc.SignInStatusView;
+import taxi222.driver.R;
 
-/** An action bound to its screen and a value: the click of a status button reports that button. */
-public class BoundCallback implements Runnable {
+/**
+ * An action bound to its screen and a value: the click of a status button reports that button (13); the licence
+ * typed on the personal details goes to its listener (12).
+ */
+public class BoundCallback implements Runnable, Consumer<String> {
     private final Object owner;
     private final Object value;
     private final int index;
@@ -25,6 +31,19 @@ public class BoundCallback implements Runnable {
             case 13:
                 ((SignInStatusActivity) owner).dispatch(
                         (Consumer<SignInStatusView.Callback>) callback -> callback.onButtonClick((StatusButton) value));
+                break;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void accept(String text) {
+        switch (index) {
+            case 12: // the typed licence clears the missing licence's error
+                TextInputLayout layout = ((DriverUserInfoActivity<?>) owner)
+                        .findViewById(R.id.user_info_license_input_layout_license);
+                layout.setError(null);
+                ((Consumer<String>) value).accept(text);
                 break;
         }
     }
