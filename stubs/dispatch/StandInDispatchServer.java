@@ -186,7 +186,9 @@ public class StandInDispatchServer implements DispatchClient {
                 copy.channels.add(new DriverState.Channel(channel.getKey(), channel.getValue(), !off.contains(channel.getKey())));
             }
             for (Order order : orders.values()) {
-                copy.tripRunning |= phone.equals(order.driver) && order.status == Order.Status.STARTED;
+                if (phone.equals(order.driver) && order.status == Order.Status.STARTED) {
+                    copy.trip = order;
+                }
             }
             main.post(() -> callback.onResult(copy));
         }

@@ -3,12 +3,14 @@ package ai;
 import android.widget.CompoundButton;
 
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 
 import java.util.function.Consumer;
 
+import floating.FloatingButtonScreen;
 import qc.SignInStatusView;
 
-/** A switch's toggle, reported to the presenter of the screen that owns it. */
+/** A switch's toggle, reported to the presenter of the screen that owns it: 0 sign-in status, 1 floating button. */
 public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final Object owner;
     private final int index;
@@ -24,6 +26,10 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
             case 0:
                 ((SignInStatusActivity) owner).dispatch(
                         (Consumer<SignInStatusView.Callback>) callback -> callback.onShowUpdateChanged(checked));
+                break;
+            case 1:
+                ((DriverFloatingButtonActivity) owner).dispatch(
+                        (Consumer<FloatingButtonScreen.Callback>) callback -> callback.onFloatingButtonChanged(checked));
                 break;
         }
     }

@@ -16,6 +16,7 @@ import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
@@ -48,6 +49,7 @@ import presenters.SignInStatusPresenter;
 import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
+import presenters.FloatingButtonPresenter;
 import presenters.SelectChannelsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.ViewImagePresenter;
@@ -98,6 +100,7 @@ public class App {
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
+        childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
     }
 
     public static App of(Context context) {

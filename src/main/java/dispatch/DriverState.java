@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The signed-in driver as the dispatch server holds them: online or not, the working radius and its limits, whether
- * they take scheduled jobs while offline, a cooldown while one runs, whether a trip runs, and the company's channels.
+ * they take scheduled jobs while offline, a cooldown while one runs, the trip that runs, and the company's channels.
  */
 public class DriverState {
     public boolean online;
@@ -16,7 +16,8 @@ public class DriverState {
     /** The cooldown's reason and when it ends (ms since the epoch); no cooldown runs once that has passed. */
     public String cooldownTitle;
     public long cooldownEnd;
-    public boolean tripRunning;
+    /** The order whose trip the driver drives now; null while none runs. */
+    public Order trip;
     public List<Channel> channels = new ArrayList<>();
 
     public DriverState copy() {
@@ -28,7 +29,7 @@ public class DriverState {
         copy.scheduledJobsWhileOffline = scheduledJobsWhileOffline;
         copy.cooldownTitle = cooldownTitle;
         copy.cooldownEnd = cooldownEnd;
-        copy.tripRunning = tripRunning;
+        copy.trip = trip;
         for (Channel channel : channels) {
             copy.channels.add(new Channel(channel.id, channel.name, channel.on));
         }

@@ -3,11 +3,19 @@ package mappresenter;
 import android.app.Activity;
 
 import app.base.ActivityState;
+import app.map.marker.PointMarkers;
+import application.App;
+import dispatch.DispatchClient;
+import dispatch.DriverState;
+import dispatch.Order;
 import mainhost.MainHost;
 import maps.MapController;
 import presentation.Presenter;
 
-/** The main screen's map: the traffic, heatmap and drivers buttons show and switch its layers. */
+/**
+ * The main screen's map: the traffic, heatmap and drivers buttons show and switch its layers; while a trip runs, its
+ * pickup (A) and drop-off (B) points are marked and the camera looks at the pickup.
+ */
 public class MapPresenter implements Presenter {
     private final MainHost host;
     private final Activity activity;
@@ -24,6 +32,18 @@ public class MapPresenter implements Presenter {
     public void start() {
         started = true;
         host.getMapAsync(this::bind);
+        App.of(activity).client.getDriverState(state.session.token, new DispatchClient.Callback<DriverState>() {
+            @Override
+            public void onResult(DriverState driver) {
+                if (driver.trip != null) {
+                    host.getMapAsync(map -> markTrip(map, driver.trip));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
     }
 
     @Override
@@ -44,5 +64,18 @@ public class MapPresenter implements Presenter {
         host.getTrafficButton().setOnToggleListener(map::setTrafficEnabled);
         host.getHeatmapButton().setOnToggleListener(map::setHeatmapVisible);
         host.getDriversButton().setOnToggleListener(map::setDriversVisible);
+    }
+
+    private void markTrip(MapController map, Order trip) {
+        if (!started) {
+            return;
+        }
+        Order.Address pickup = trip.pickup();
+        map.addMarker(pickup.latitude, pickup.longitude, PointMarkers.createPointIcon(PointMarkers.PointType.A, activity));
+        for (Order.Address dropOff : trip.dropOffs()) {
+            map.addMarker(dropOff.latitude, dropOff.longitude,
+                    PointMarkers.createPointIcon(PointMarkers.PointType.B, activity));
+        }
+        map.moveCamera(pickup.latitude, pickup.longitude);
     }
 }

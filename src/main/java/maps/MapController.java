@@ -1,10 +1,29 @@
 package maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.map.ImageCacheKey;
+import app.map.ResColorImageCacheKey;
+import taxi222.driver.R;
+
 /**
- * The map's own logic: its layers and where its camera looks. The Maps renderer needs the device's Play services app,
- * so a plain view stands in for it and shows nothing but a background.
+ * The map's own logic: its layers, its markers and where its camera looks. The Maps renderer needs the device's Play
+ * services app, so a plain view stands in for it and shows nothing but a background.
  */
 public class MapController {
     public final View renderer;
@@ -13,6 +32,13 @@ public class MapController {
     public boolean driversVisible;
     /** Whether the camera follows the driver's location. */
     public boolean followsMyLocation;
+    /** Where the camera looks, once it was moved. */
+    public double cameraLatitude;
+    public double cameraLongitude;
+    /** The markers on the map, in the order they were added. */
+    public final List<Marker> markers = new ArrayList<>();
+    private final Map<ImageCacheKey, Bitmap> images = new HashMap<>();
+    private Marker myLocation;
 
     public MapController(View renderer) {
         this.renderer = renderer;
@@ -30,8 +56,57 @@ public class MapController {
         driversVisible = visible;
     }
 
-    /** Moves the camera to the driver's location and keeps it there. */
+    public Marker addMarker(double latitude, double longitude, Drawable icon) {
+        Marker marker = new Marker(latitude, longitude, icon);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void moveCamera(double latitude, double longitude) {
+        cameraLatitude = latitude;
+        cameraLongitude = longitude;
+    }
+
+    /** The image of a key, made the first time it is asked for. */
+    public Bitmap image(ImageCacheKey key) {
+        return images.computeIfAbsent(key, k -> k.createBitmap(renderer.getContext()));
+    }
+
+    /**
+     * Moves the camera to the driver's last known location and keeps it there, marked in the app's colour; without
+     * the location permission or a known location the camera stays.
+     */
     public void moveToMyLocation() {
         followsMyLocation = true;
+        Context context = renderer.getContext();
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager locations = context.getSystemService(LocationManager.class);
+        Location location = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location != null) {
+            markers.remove(myLocation);
+            Bitmap icon = image(new ResColorImageCacheKey(R.drawable.ic_my_location));
+            myLocation = addMarker(location.getLatitude(), location.getLongitude(),
+                    new BitmapDrawable(context.getResources(), icon));
+            moveCamera(location.getLatitude(), location.getLongitude());
+        }
+    }
+
+    /** A point on the map with its icon. */
+    public static final class Marker {
+        public final double latitude;
+        public final double longitude;
+        public final Drawable icon;
+
+        public Marker(double latitude, double longitude, Drawable icon) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.icon = icon;
+        }
     }
 }

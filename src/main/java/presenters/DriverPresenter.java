@@ -292,7 +292,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         boolean online = state != null && state.online;
         view.getStatusSwitch().setValue(online);
         view.getToolbarTitle().setValue(app.context.getString(online ? R.string.Main_Title_Online : R.string.Main_Title_Offline));
-        view.getBackToTripButton().setVisible(state != null && state.tripRunning);
+        view.getBackToTripButton().setVisible(state != null && state.trip != null);
         if (state == null) {
             return;
         }

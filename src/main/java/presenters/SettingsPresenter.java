@@ -3,10 +3,13 @@ package presenters;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
+
 import application.App;
 import data.RestrictionData;
 import model.ListItem;
 import settings.SettingsView;
+import taxi222.driver.R;
 
 /** The settings list: a row for each setting the app has, a tap on a row opens its screen. */
 public class SettingsPresenter extends ScreenPresenter<SettingsView> implements SettingsView.Presenter {
@@ -28,6 +31,8 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
     /** The settings, each with the screen that sets it. */
     private List<RestrictionData> rows() {
         List<RestrictionData> rows = new ArrayList<>();
+        rows.add(new RestrictionData(app.context.getString(R.string.FloatingButton_Title),
+                app.context.getString(R.string.FloatingButton_SwitchHint), DriverFloatingButtonActivity.class));
         return rows;
     }
 

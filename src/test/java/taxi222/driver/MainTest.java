@@ -3,8 +3,11 @@ package taxi222.driver;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import application.App;
 import dispatch.Order;
 import dispatch.StandInDispatchServer;
+import maps.MapController;
 import registry.Registry;
 
 import static org.junit.Assert.assertEquals;
@@ -275,5 +279,43 @@ public class MainTest {
         screen.findViewById(R.id.main_working_radius_button).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
         assertEquals(screen.mapTouchLayout.getWidth() / 2, screen.findViewById(R.id.main_cards_container).getWidth());
+    }
+
+    private static MapController map(DriverMainActivity screen) {
+        MapController[] map = new MapController[1];
+        screen.mapFragment.getMapAsync(controller -> map[0] = controller);
+        idleMainLooper();
+        return map[0];
+    }
+
+    @Test
+    public void theMapMarksTheRunningTripSwitchesItsLayersAndGoesToMyLocation() {
+        String order = server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis(), 4250,
+                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
+                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+        server().startTrip(order, PHONE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7);
+        here.setLongitude(-73.9);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        DriverMainActivity screen = mainScreen();
+        MapController map = map(screen);
+
+        assertEquals(2, map.markers.size());
+        assertEquals(40.75, map.markers.get(0).latitude, 1e-9);
+        assertEquals(-73.78, map.markers.get(1).longitude, 1e-9);
+        assertEquals(40.75, map.cameraLatitude, 1e-9);
+
+        screen.findViewById(R.id.main_traffic_button).performClick();
+        screen.findViewById(R.id.main_show_heatmap_button).performClick();
+        assertTrue(map.trafficEnabled);
+        assertTrue(map.heatmapVisible);
+        assertFalse(map.driversVisible);
+
+        screen.findViewById(R.id.main_my_location).performClick();
+        idleMainLooper();
+        assertEquals(40.7, map.cameraLatitude, 1e-9);
+        assertEquals(3, map.markers.size());
     }
 }

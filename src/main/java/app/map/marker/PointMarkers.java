@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 
-import functions.Transform;
+import androidx.core.content.ContextCompat;
+
+import java.util.function.Function;
 
 import taxi222.driver.R;
-
-import content.ContextResources;
 
 public final class PointMarkers {
 
@@ -27,7 +27,7 @@ public final class PointMarkers {
 		background.setSize(dimension, dimension);
 		background.setColor(type.fillColor.apply(context));
 
-		Drawable icon = ContextResources.drawable(context, type.iconRes)
+		Drawable icon = ContextCompat.getDrawable(context, type.iconRes)
 				.getConstantState().newDrawable();
 		// MULTIPLY scales the icon's pixels by iconColor. White areas take that colour, and
 		// transparent areas stay transparent.
@@ -43,16 +43,16 @@ public final class PointMarkers {
 
 		/**
 		 * The casts only narrow the parameter type. The fields are only ever applied to a Context,
-		 * so a Transform that accepts any supertype of Context works.
+		 * so a Function that accepts any supertype of Context works.
 		 */
-		PointType(int iconRes, Transform<? super Context, Integer> fillColor, Transform<? super Context, Integer> iconColor) {
+		PointType(int iconRes, Function<? super Context, Integer> fillColor, Function<? super Context, Integer> iconColor) {
 			this.iconRes = iconRes;
-			this.fillColor = (Transform<Context, Integer>) fillColor;
-			this.iconColor = (Transform<Context, Integer>) iconColor;
+			this.fillColor = (Function<Context, Integer>) fillColor;
+			this.iconColor = (Function<Context, Integer>) iconColor;
 		}
 
 		public final int                         iconRes;
-		public final Transform<Context, Integer> fillColor;
-		public final Transform<Context, Integer> iconColor;
+		public final Function<Context, Integer> fillColor;
+		public final Function<Context, Integer> iconColor;
 	}
 }

@@ -2,6 +2,7 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.base.BaseActivity;
@@ -10,22 +11,26 @@ import binding.TextBinding;
 
 import contract.TextContract;
 
-import core.CreditInfoPresenter;
-import core.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import floating.FloatingButtonScreen;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
-import listeners.CheckedChangeListener;
+import ai.CheckedChangeListener;
 
-import mvp.Presenters;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import settings.FloatingButtonSettings;
 
 import taxi222.driver.R;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
+
+import presenter.Screen;
 
 /**
  * Screen with a switch bound to FloatingButtonSettings. Views are resolved lazily on first access.
@@ -35,7 +40,7 @@ public final class DriverFloatingButtonActivity
               	BaseActivity
 	               <CreditInfoState,
 		            CreditInfoPresenter,
-		       		Presenters.PresenterHolder<DriverFloatingButtonActivity>>
+		       		Screen.PresenterHolder<DriverFloatingButtonActivity>>
 	            implements FloatingButtonScreen  {
 
 	public static final int DEFAULT_STATE = 0;
@@ -43,30 +48,30 @@ public final class DriverFloatingButtonActivity
 	/**
 	 * Lazy lookups call findViewById, so they are valid only after onCreate sets the layout.
 	 */
-	public final yk.j_2 switchLazy = new yk.j_2(new fl.a_2() {
+	public final Lazy<Object> switchLazy = LazyKt.lazy(new Function0<Object>() {
 		@Override
-		public Object a() {
+		public Object invoke() {
 			return (SwitchCompat) findViewById(R.id.driver_floating_button_switch);
 		}
 	});
 
-	public final yk.j_2 titleLazy = new yk.j_2(new fl.a_2() {
+	public final Lazy<Object> titleLazy = LazyKt.lazy(new Function0<Object>() {
 		@Override
-		public Object a() {
+		public Object invoke() {
 			return new TextBinding<>(DriverFloatingButtonActivity.this, R.id.toolbar_title);
 		}
 	});
 
-	public final yk.j_2 messageLazy = new yk.j_2(new fl.a_2() {
+	public final Lazy<Object> messageLazy = LazyKt.lazy(new Function0<Object>() {
 		@Override
-		public Object a() {
+		public Object invoke() {
 			return new TextBinding<>(DriverFloatingButtonActivity.this, R.id.driver_floating_button_message);
 		}
 	});
 
-	public final yk.j_2 switchHintLazy = new yk.j_2(new fl.a_2() {
+	public final Lazy<Object> switchHintLazy = LazyKt.lazy(new Function0<Object>() {
 		@Override
-		public Object a() {
+		public Object invoke() {
 			return new TextBinding<>(DriverFloatingButtonActivity.this, R.id.driver_floating_button_switch_hint);
 		}
 	});
@@ -91,11 +96,11 @@ public final class DriverFloatingButtonActivity
 		super.onCreate(savedInstanceState);
 
 		LayoutHelper.setContentLayout(this, R.layout.driver_floating_button);
-		ActivityHelper.initToolbar(this);
+		ActivityHelper.setupToolbar(this);
 
-		final f.a_2 actionBar = I5();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);

@@ -1,0 +1,19 @@
+package app.map.marker;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.function.Function;
+
+import taxi222.driver.R;
+
+/** The colour of the pickup point's icon. */
+public enum PickupIconColor implements Function<Context, Integer> {
+    INSTANCE;
+
+    @Override
+    public Integer apply(Context context) {
+        return ContextCompat.getColor(context, R.color.white);
+    }
+}
