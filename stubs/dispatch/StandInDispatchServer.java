@@ -56,6 +56,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
+    /** Each driver's profile, by number. */
+    private final Map<String, Profile> driverProfiles = new HashMap<>();
+    /** The code last texted to confirm the deletion of a driver's profile, by number. */
+    private final Map<String, String> deletionCodes = new HashMap<>();
     /** The documents the company asks of its drivers, in the order it lists them. */
     private final List<DriverDocument> companyDocuments = List.of(
             new DriverDocument("licence_photo", "Driving licence (photo)", DocumentItemType.IMAGE, true, null, false),
@@ -101,6 +105,11 @@ public class StandInDispatchServer implements DispatchClient {
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
         driverRecord(phone);
+        driverProfiles.computeIfAbsent(phone, number -> {
+            Profile profile = new Profile();
+            profile.info.phone = number;
+            return profile;
+        });
         main.post(() -> callback.onResult(token));
     }
 
@@ -276,6 +285,76 @@ public class StandInDispatchServer implements DispatchClient {
             driver.maxRadiusKm = MAX_RADIUS_KM;
             return driver;
         });
+    }
+
+    @Override
+    public void getProfile(String token, Callback<Profile> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            Profile copy = profile.copy();
+            main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void saveUserInfo(String token, Profile.UserInfo info, Callback<Void> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            profile.info = info.copy();
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void saveCar(String token, Profile.Car car, Callback<Void> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            profile.car = car.copy();
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void saveWorkProfile(String token, Profile.WorkProfile work, Callback<Void> callback) {
+        Profile profile = profileOf(token, callback);
+        if (profile != null) {
+            profile.work = work.copy();
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    @Override
+    public void requestProfileDeletion(String token, Callback<Void> callback) {
+        if (profileOf(token, callback) != null) {
+            String phone = tokens.get(token);
+            String code = String.format("%04d", random.nextInt(10000));
+            deletionCodes.put(phone, code);
+            sentSms.put(phone, "Your code to delete your taxi driver profile: " + code);
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** Deletes the driver with the code texted for it, and ends every session the driver signed in. */
+    @Override
+    public void deleteProfile(String token, String code, Callback<Void> callback) {
+        if (profileOf(token, callback) == null) {
+            return;
+        }
+        String phone = tokens.get(token);
+        if (!code.equals(deletionCodes.get(phone))) {
+            main.post(() -> callback.onError("Wrong code. Check the code in the SMS and try again."));
+            return;
+        }
+        deletionCodes.remove(phone);
+        driverProfiles.remove(phone);
+        drivers.remove(phone);
+        tokens.values().removeIf(phone::equals);
+        main.post(() -> callback.onResult(null));
+    }
+
+    /** The profile of the driver a token signed in; else the callback hears that the session is not signed in. */
+    private Profile profileOf(String token, Callback<?> callback) {
+        return driver(token, callback) == null ? null : driverProfiles.get(tokens.get(token));
     }
 
     /** The driver a token signed in; else the callback hears that the session is not signed in. */

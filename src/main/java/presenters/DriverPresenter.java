@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
@@ -53,6 +54,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_profile, DriverProfileActivity.class);
         menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
         menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);

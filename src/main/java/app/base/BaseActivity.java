@@ -108,11 +108,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         }
     }
 
-    /** The presenter the view reports to, while the screen is bound. */
-    public Screen.PresenterHolder<?> getCallback() {
-        return (Screen.PresenterHolder<?>) actorConnection.callback;
-    }
-
     /** The screen's way back, for its presenter. */
     public ButtonContract buttonContract() {
         return backButton;
