@@ -19,6 +19,10 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 public class StandInDispatchServer implements DispatchClient {
+    private static final String SERVICE_FEE = "Service fee";
+    private static final long SERVICE_FEE_PERCENT = 10;
+    private static final long CANCELLATION_FEE_PERCENT = 20;
+    private static final String TAKEN = "This job has already been taken by another driver.";
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -105,12 +109,21 @@ public class StandInDispatchServer implements DispatchClient {
         return id;
     }
 
-    /** The trip of an order ends at its drop-off after the given distance and time. */
-    public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
+    /** The trip of an order ends at its drop-off after the given distance and time; the passenger adds a tip. */
+    public void finishTrip(String orderId, long distanceMeters, long durationSeconds, long tips) {
         Order order = orders.get(orderId);
         order.status = Order.Status.FINISHED;
         order.distanceMeters = distanceMeters;
         order.durationSeconds = durationSeconds;
+        order.tips = tips;
+        order.fees.put(SERVICE_FEE, order.cost * SERVICE_FEE_PERCENT / 100);
+    }
+
+    /** The passenger cancels a booked order; the driver who booked it gets the cancellation fee. */
+    public void cancelByPassenger(String orderId) {
+        Order order = orders.get(orderId);
+        order.status = Order.Status.CANCELLED;
+        order.cancellationFee = order.cost * CANCELLATION_FEE_PERCENT / 100;
     }
 
     /** The number a token signed in; else the callback hears that the session is not signed in. */
@@ -138,17 +151,51 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void bookJob(String token, String orderId, Callback<Order> callback) {
+        moveJob(token, orderId, Order.Status.OPEN, Order.Status.BOOKED, callback);
+    }
+
+    @Override
+    public void order(String token, String orderId, Callback<Order> callback) {
         String driver = phone(token, callback);
         if (driver == null) {
             return;
         }
         Order order = orders.get(orderId);
-        if (order == null || order.status != Order.Status.OPEN) {
-            main.post(() -> callback.onError("This job has already been taken by another driver."));
+        if (order == null || order.status != Order.Status.OPEN && !driver.equals(order.driver)) {
+            main.post(() -> callback.onError(TAKEN));
             return;
         }
-        order.status = Order.Status.BOOKED;
-        order.driver = driver;
+        main.post(() -> callback.onResult(order));
+    }
+
+    @Override
+    public void cancelJob(String token, String orderId, Callback<Order> callback) {
+        moveJob(token, orderId, Order.Status.BOOKED, Order.Status.OPEN, callback);
+    }
+
+    @Override
+    public void startJob(String token, String orderId, Callback<Order> callback) {
+        moveJob(token, orderId, Order.Status.BOOKED, Order.Status.STARTED, callback);
+    }
+
+    /**
+     * Moves an order from one state to the next for the driver: booking takes an open order, which no other driver
+     * may have taken; giving back and starting need the driver's own booking. An open order has no driver.
+     */
+    private void moveJob(String token, String orderId, Order.Status from, Order.Status to, Callback<Order> callback) {
+        String driver = phone(token, callback);
+        if (driver == null) {
+            return;
+        }
+        Order order = orders.get(orderId);
+        boolean allowed = order != null && order.status == from
+                && (from == Order.Status.OPEN || driver.equals(order.driver));
+        if (!allowed) {
+            main.post(() -> callback.onError(from == Order.Status.OPEN ? TAKEN : "This job is not booked by you."));
+            return;
+        }
+        order.status = to;
+        order.driver = to == Order.Status.OPEN ? null : driver;
         main.post(() -> callback.onResult(order));
     }
 

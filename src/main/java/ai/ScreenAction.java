@@ -3,6 +3,7 @@ package ai;
 import java.util.function.Consumer;
 
 import mc.GetInTouchView;
+import scheduled.ScheduledJobView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -13,7 +14,8 @@ public enum ScreenAction implements Consumer<Object> {
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
     GET_IN_TOUCH_BACK,
-    GET_IN_TOUCH_UP;
+    GET_IN_TOUCH_UP,
+    TOUCH;
 
     @Override
     public void accept(Object presenter) {
@@ -33,6 +35,9 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case GET_IN_TOUCH_UP:
                 ((GetInTouchView.Presenter) presenter).onUp();
+                break;
+            case TOUCH:
+                ((ScheduledJobView.Callback) presenter).onTouch();
                 break;
         }
     }

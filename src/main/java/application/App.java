@@ -7,6 +7,8 @@ import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentOrderActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
@@ -18,7 +20,9 @@ import presenters.AuthPresenter;
 import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
 import presenters.RecentJobsPresenter;
+import presenters.RecentOrderPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.ScheduledJobPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
 import presenters.SmsCodePresenter;
@@ -43,6 +47,10 @@ public class App {
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverRecentOrderActivity.class, screen -> new RecentOrderPresenter(this,
+                screen.getIntent().getStringExtra(RecentOrderPresenter.EXTRA_ORDER)));
+        childManager.register(DriverScheduledJobActivity.class, screen -> new ScheduledJobPresenter(this,
+                screen.getIntent().getStringExtra(ScheduledJobPresenter.EXTRA_ORDER)));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);

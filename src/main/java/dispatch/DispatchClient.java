@@ -23,6 +23,15 @@ public interface DispatchClient {
     /** Books a scheduled order for the driver; fails when another driver took it first. */
     void bookJob(String token, String orderId, Callback<Order> callback);
 
+    /** An order open to take or the driver's own; fails for one another driver took. */
+    void order(String token, String orderId, Callback<Order> callback);
+
+    /** The driver gives a booked job back: it is open to take again. */
+    void cancelJob(String token, String orderId, Callback<Order> callback);
+
+    /** The driver starts the trip of a booked job. */
+    void startJob(String token, String orderId, Callback<Order> callback);
+
     /** Sets whether the driver takes scheduled jobs while offline. */
     void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback);
 

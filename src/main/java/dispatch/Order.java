@@ -1,6 +1,8 @@
 package dispatch;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A passenger's order as the dispatch server tells it: its addresses, its time and cost, and where it stands. */
 public final class Order {
@@ -38,6 +40,11 @@ public final class Order {
     /** Distance and duration of the trip once finished. */
     public long distanceMeters;
     public long durationSeconds;
+    /** What the passenger added to the price, and the fee a late cancellation pays the driver, in cents. */
+    public long tips;
+    public long cancellationFee;
+    /** What the company charges the driver for the order: each fee's name and amount in cents. */
+    public final Map<String, Long> fees = new LinkedHashMap<>();
 
     public Order(String id, String passengerName, String passengerPhone, String channel, List<Address> addresses,
             long pickupTime, long cost, String currency) {

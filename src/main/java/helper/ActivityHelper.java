@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OneShotPreDrawListener;
 
 import java.util.List;
 import java.util.function.IntConsumer;
@@ -83,6 +84,11 @@ public final class ActivityHelper {
                 });
             }
         }
+    }
+
+    /** Runs the action once the screen's views are laid out, before they are first drawn. */
+    public static void runAfterLayout(Activity activity, Runnable action) {
+        OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), action);
     }
 
     /** Shows a short message over the screen. */

@@ -1,6 +1,7 @@
 package list;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -26,9 +27,18 @@ public class RecyclerListPresenter<TView, TData, VH extends RecyclerView.ViewHol
 
     public RecyclerListPresenter(Activity activity, int listId, ViewHolderFactory factory,
             RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration) {
+        this(activity.findViewById(listId), factory, layoutManager, decoration);
+    }
+
+    public RecyclerListPresenter(RecyclerView list, ViewHolderFactory factory) {
+        this(list, factory, null, null);
+    }
+
+    private RecyclerListPresenter(RecyclerView list, ViewHolderFactory factory,
+            RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration) {
         this.factory = factory;
-        RecyclerView list = activity.findViewById(listId);
-        list.setLayoutManager(layoutManager != null ? layoutManager : new LinearLayoutManager(activity));
+        Context context = list.getContext();
+        list.setLayoutManager(layoutManager != null ? layoutManager : new LinearLayoutManager(context));
         if (decoration != null) {
             list.addItemDecoration(decoration);
         }

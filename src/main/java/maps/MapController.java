@@ -2,6 +2,10 @@ package maps;
 
 import android.view.View;
 
+import java.util.List;
+
+import dispatch.Order;
+
 /**
  * The map's own logic: its layers and where its camera looks. The Maps renderer needs the device's Play services app,
  * so a plain view stands in for it and shows nothing but a background.
@@ -13,6 +17,8 @@ public class MapController {
     public boolean driversVisible;
     /** Whether the camera follows the driver's location. */
     public boolean followsMyLocation;
+    /** The route the map marks: the pickup first, then the drop-offs. */
+    public List<Order.Address> route = List.of();
 
     public MapController(View renderer) {
         this.renderer = renderer;
@@ -28,6 +34,12 @@ public class MapController {
 
     public void setDriversVisible(boolean visible) {
         driversVisible = visible;
+    }
+
+    /** Marks a route's points and moves the camera onto them. */
+    public void showRoute(List<Order.Address> points) {
+        route = points;
+        followsMyLocation = false;
     }
 
     /** Moves the camera to the driver's location and keeps it there. */

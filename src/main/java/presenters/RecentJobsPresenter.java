@@ -1,5 +1,9 @@
 package presenters;
 
+import android.content.Intent;
+
+import com.lanviren.taxi.newdriver.view.DriverRecentOrderActivity;
+
 import java.util.List;
 
 import application.App;
@@ -25,6 +29,8 @@ public class RecentJobsPresenter extends ScreenPresenter<RecentJobsModel> {
         super.attach(view);
         view.getProgressBar().setVisible(true);
         view.getNoOrdersText().setVisible(false);
+        view.getRecyclerView().setOnItemClick(orderId -> app.childManager.start(
+                new Intent(app.context, DriverRecentOrderActivity.class).putExtra(RecentOrderPresenter.EXTRA_ORDER, (String) orderId)));
         app.client.recentJobs(app.session.token, new DispatchClient.Callback<List<Order>>() {
             @Override
             public void onResult(List<Order> orders) {

@@ -1,5 +1,8 @@
 package presenters;
 
+import android.content.Intent;
+
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 
 import java.util.ArrayList;
@@ -12,6 +15,7 @@ import contract.StatusComponent;
 import dispatch.DispatchClient;
 import dispatch.DriverState;
 import dispatch.Order;
+import io.reactivex.rxjava3.disposables.Disposable;
 import list.ListData;
 import scheduledjobs.ScheduledJobsView;
 import scheduledjobs.ScheduledJobsView.Header;
@@ -33,6 +37,8 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
     private List<Order> jobs = new ArrayList<>();
     private int tab = DriverScheduledJobsActivity.DEFAULT_TAB_INDEX;
     private boolean loading;
+    /** A job's page booked, gave back or started a job: the list loads the server's jobs again. */
+    private Disposable jobsChanged;
 
     public ScheduledJobsPresenter(App app) {
         super(app);
@@ -44,6 +50,8 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
         view.tabs().setTabs(List.of(app.context.getString(R.string.ScheduledJobs_Tab_Available),
                 app.context.getString(R.string.ScheduledJobs_Tab_Mine)));
         view.tabs().select(tab);
+        view.recyclerView().setOnItemClick(this::open);
+        jobsChanged = app.session.jobsChanged.subscribe(orderId -> load());
         view.tabs().setListener(index -> {
             tab = index;
             show();
@@ -58,6 +66,12 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
             }
         });
         load();
+    }
+
+    @Override
+    public void detach() {
+        jobsChanged.dispose();
+        super.detach();
     }
 
     private void load() {
@@ -77,6 +91,12 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
                 super.onError(message);
             }
         });
+    }
+
+    /** A card opens its job's page. */
+    private void open(String orderId) {
+        app.childManager.start(new Intent(app.context, DriverScheduledJobActivity.class)
+                .putExtra(ScheduledJobPresenter.EXTRA_ORDER, orderId));
     }
 
     private void setWhileOffline(boolean enabled) {

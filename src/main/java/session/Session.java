@@ -11,6 +11,8 @@ public class Session {
     public String region;
     /** The countries picked in the phone code picker. */
     public final PublishSubject<String> pickedRegions = PublishSubject.create();
+    /** The orders whose job the driver booked, gave back or started. */
+    public final PublishSubject<String> jobsChanged = PublishSubject.create();
     /** The dispatch server's token once signed in. */
     public String token;
 

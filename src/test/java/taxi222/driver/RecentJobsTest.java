@@ -47,7 +47,7 @@ public class RecentJobsTest {
         String id = placeOrder(server, pickup);
         server.bookJob(App.of(app).session.token, id, callback(order -> { }));
         idleMainLooper();
-        server.finishTrip(id, 12_400, 25 * 60);
+        server.finishTrip(id, 12_400, 25 * 60, 0);
 
         List<String> texts = texts(open(app));
         assertTrue(texts.containsAll(List.of("Recent jobs", "12 Main St", "Springfield", "2 drop-offs",

@@ -14,35 +14,35 @@ import app.base.BaseActivity;
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import binding.TextBinding;
 
-import map.MapCallback;
+import maps.MapController;
 
 import addresses.AddressesAdapter;
-import orderdetails.ItemClickHandler;
+import callback.AddressCallback;
 import orderdetails.FeeFormatter;
 import adapter.RestrictionAdapter;
 import list.RecyclerListPresenter;
-import avatar.PassengerAvatarHolder;
+import holder.AvatarHolder;
 import fees.FeeRowView;
-import restriction.RestrictionData;
+import data.RestrictionData;
 import model.ListItem;
 import contract.AvatarContract;
 import contract.ListContract;
 import contract.TextContract;
 
-import creditinfo.CreditInfoPresenter;
-import creditinfo.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import recentorder.RecentOrderView;
 
 import taxi222.driver.R;
 
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
 /**
  * Detail screen for one past order. All view fields are assigned in onCreate, so every getter
@@ -54,7 +54,7 @@ public class DriverRecentOrderActivity extends BaseActivity<CreditInfoState, Cre
     public TextBinding passengerName;
     public DriverMapFragment mapFragment;
     public AddressesAdapter addressesAdapter;
-    public PassengerAvatarHolder passengerAvatar;
+    public AvatarHolder passengerAvatar;
     public TextBinding paymentStatus;
     public TextBinding totalCost;
     public TextBinding tips;
@@ -78,7 +78,7 @@ public class DriverRecentOrderActivity extends BaseActivity<CreditInfoState, Cre
         // The layout must be set before the findViewById and findFragmentById calls below.
         LayoutHelper.setContentLayout(this, R.layout.driver_recent_job);
 
-        ActivityHelper.applyDefaults(this);
+        ActivityHelper.setupToolbar(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -92,14 +92,14 @@ public class DriverRecentOrderActivity extends BaseActivity<CreditInfoState, Cre
         // absent, mapFragment is null and addMapListener throws.
         mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
-        addressesAdapter = new AddressesAdapter(new ItemClickHandler(this, 2));
+        addressesAdapter = new AddressesAdapter(new AddressCallback(this, 2));
 
         RecyclerView addressesRecycler = (RecyclerView)findViewById(R.id.driver_recent_job_addresses);
         // LinearLayoutManager(Context) lays the address list out vertically.
         addressesRecycler.setLayoutManager(new LinearLayoutManager(this));
         addressesRecycler.setAdapter(addressesAdapter);
 
-        passengerAvatar = new PassengerAvatarHolder((UserAvatarView) findViewById(R.id.driver_recent_job_passenger_photo));
+        passengerAvatar = new AvatarHolder((UserAvatarView) findViewById(R.id.driver_recent_job_passenger_photo));
         date = new TextBinding<>(this, R.id.driver_recent_job_date);
         passengerName = new TextBinding<>(this, R.id.driver_recent_job_passenger_name);
         paymentStatus = new TextBinding<>(this, R.id.driver_recent_job_payment_status);
@@ -139,8 +139,8 @@ public class DriverRecentOrderActivity extends BaseActivity<CreditInfoState, Cre
     }
 
     @Override
-    public final void addMapListener(Consumer<MapCallback> callback) {
-        mapFragment.addListener(callback);
+    public final void addMapListener(Consumer<MapController> callback) {
+        mapFragment.getMapAsync(callback);
     }
 
     @Override

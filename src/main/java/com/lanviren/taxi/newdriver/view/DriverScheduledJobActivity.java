@@ -7,15 +7,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ScreenAction;
+import addresses.AddressesAdapter;
 
-import address.AddressAdapter;
-
-import anim.VisibilityUtils;
+import ai.ScreenAction;
 
 import app.base.BaseActivity;
 
@@ -45,18 +46,17 @@ import helper.ActivityHelper;
 
 import holder.AvatarHolder;
 
-import j$.util.function.Consumer;
-
-import l0.h0_2;
-import l0.v_2;
+import java.util.function.Consumer;
 
 import layout.LayoutHelper;
 
-import map.MapController;
+import maps.MapController;
 
 import scheduled.ScheduledJobView;
 
 import taxi222.driver.R;
+
+import visibility.VisibilityUtils;
 
 /**
  * Screen for a scheduled job offer. Each getter hands the presenter a binding created in onCreate,
@@ -73,8 +73,8 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
     public ProgressBarHolder passengerInfoContainer;
     public TextBinding passengerName;
     public AvatarHolder passengerPhoto;
-    public CallButton callButton;
-    public MessageButton messageButton;
+    public OfferDetailsCallButton callButton;
+    public OfferDetailsMessageButton messageButton;
     public TextBinding messageText;
     public ButtonBinding cancelButton;
     public TextBinding channelInfo;
@@ -85,8 +85,8 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
     public TimeLineHolder timeLine;
     public ButtonBinding seeLaterButton;
     public AcceptSlideButton acceptButton;
-    public StartSlideButton startButton;
-    public AddressAdapter addressesAdapter;
+    public AcceptSlideButton startButton;
+    public AddressesAdapter addressesAdapter;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -98,14 +98,14 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         }
         // Keep the screen on, show over the lock screen, dismiss the keyguard and turn the screen on.
         this.getWindow().addFlags(6815872);
-        LayoutHelper.setContent(this, R.layout.driver_scheduled_job);
+        LayoutHelper.setContentLayout(this, R.layout.driver_scheduled_job);
         ActivityHelper.setupToolbar(this);
-        f.a_2 actionBar = this.I5();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        Drawable drawable = b0.a_2.c(this, R.drawable.ic_header_back_arrow_white);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white);
         this.toolbar.setNavigationIcon(drawable);
         TextView titleView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         this.toolbarTitle = new TextBinding<>(titleView);
@@ -120,10 +120,10 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         this.toolbarProgressBar = new ProgressBarHolder<>(this, R.id.toolbarProgressBar);
         // The map fragment must be declared in the layout, or the setMyLocationButton call below
         // fails on null.
-        this.mapFragment = (DriverMapFragment) this.E5().E(R.id.map_fragment);
+        this.mapFragment = (DriverMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         ImageView imageView = (ImageView) this.findViewById(R.id.driver_scheduled_job_my_location);
         this.mapFragment.setMyLocationButton(imageView);
-        this.addressesAdapter = new AddressAdapter(new AddressCallback(this, 3));
+        this.addressesAdapter = new AddressesAdapter(new AddressCallback(this, 3));
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.driver_scheduled_job_addresses);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(this.addressesAdapter);
@@ -139,9 +139,9 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         UserAvatarView avatarView = (UserAvatarView) this.findViewById(R.id.driver_offer_details_passenger_info_photo);
         this.passengerPhoto = new AvatarHolder(avatarView);
         TextView callText = (TextView) this.findViewById(R.id.driver_offer_details_call_button_text);
-        this.callButton = new CallButton(this, callText);
+        this.callButton = new OfferDetailsCallButton(this, callText);
         TextView messageButtonText = (TextView) this.findViewById(R.id.driver_offer_details_message_button_text);
-        this.messageButton = new MessageButton(this, messageButtonText);
+        this.messageButton = new OfferDetailsMessageButton(this, messageButtonText);
         this.messageText = new TextBinding<>(this, R.id.driver_scheduled_job_message_text);
         TextView cancelText = (TextView) this.findViewById(R.id.driver_offer_details_cancel_button_text);
         // The binding targets the cancel button view but shows its label in a separate text view,
@@ -165,13 +165,13 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         this.timeLine = new TimeLineHolder(this);
         this.seeLaterButton = new ButtonBinding<>(this, R.id.driver_scheduled_job_see_later_button);
         // The accept and start sliders both use the toolbar color.
-        int color = b0.a_2.b(this, R.color.driver_offerDetails_toolbar);
+        int color = ContextCompat.getColor(this, R.color.driver_offerDetails_toolbar);
         SlideToActionView acceptView = (SlideToActionView) this.findViewById(R.id.driver_scheduled_job_accept_button);
         acceptView.setColor(color);
         this.acceptButton = new AcceptSlideButton(acceptView);
         SlideToActionView startView = (SlideToActionView) this.findViewById(R.id.driver_scheduled_job_start_widget);
         startView.setColor(color);
-        this.startButton = new StartSlideButton(startView);
+        this.startButton = new AcceptSlideButton(startView);
         // The slider callback gets both sliders and runs after layout, not during onCreate.
         ActivityHelper.runAfterLayout(this, new SlidersCallback(startView, acceptView));
         View expander = this.findViewById(R.id.driver_offer_details_touch_expander);
@@ -180,7 +180,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         if (expander != null) {
             expander.setOnTouchListener(new ExpanderTouchListener(acceptView, startView));
             ExpanderCallback callback = ExpanderCallback.INSTANCE;
-            v_2.a(expander, new h0_2(callback, expander));
+            OneShotPreDrawListener.add(expander, () -> callback.invoke(expander));
         }
     }
 
@@ -191,7 +191,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
 
     @Override
     public final void updateAddresses() {
-        this.addressesAdapter.e();
+        this.addressesAdapter.refresh();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
 
     @Override
     public final void showError(String message) {
-        ActivityHelper.showError(this, message);
+        ActivityHelper.showAlert(this, message);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Every touch is reported to the presenter before normal dispatch. The result of super is
         // returned, so touch handling itself is unchanged.
-        this.withPresenter(ScreenAction.TOUCH);
+        this.dispatch(ScreenAction.TOUCH);
         return super.dispatchTouchEvent(motionEvent);
     }
 
@@ -313,7 +313,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
 
     @Override
     public final void setMapCallback(Consumer<MapController> consumer) {
-        this.mapFragment.withMap(consumer);
+        this.mapFragment.getMapAsync(consumer);
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.view.View;
 
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
+import contract.TimeLineContract;
+
 import holder.ViewWrapper;
 
 import taxi222.driver.R;
 
 public final class TimeLineHolder
-extends ViewWrapper<TimeLine> {
+extends ViewWrapper<TimeLine> implements TimeLineContract {
     public TimeLineHolder(Activity activity) {
         super(activity, R.id.driver_scheduled_job_time_line);
     }
@@ -20,5 +22,15 @@ extends ViewWrapper<TimeLine> {
         // Hiding uses INVISIBLE, so the timeline keeps its space and the views around it do not
         // move.
         this.view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public final void start(long startTime, long endTime) {
+        this.view.start(startTime, endTime, true);
+    }
+
+    @Override
+    public final void stop() {
+        this.view.stop();
     }
 }

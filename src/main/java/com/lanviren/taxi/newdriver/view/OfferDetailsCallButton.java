@@ -8,14 +8,14 @@ import binding.ButtonBinding;
 import taxi222.driver.R;
 
 /**
- * The clickable view and the label view are different, so setValue writes to the label view.
+ * Button binding whose label is set on a separate text view rather than on the button view itself.
  */
-public final class MessageButton
+public final class OfferDetailsCallButton
 extends ButtonBinding {
     public final TextView buttonText;
 
-    public MessageButton(Activity activity, TextView textView) {
-        super(activity, R.id.driver_offer_details_message_button);
+    public OfferDetailsCallButton(Activity activity, TextView textView) {
+        super(activity, R.id.driver_offer_details_call_button);
         this.buttonText = textView;
     }
 

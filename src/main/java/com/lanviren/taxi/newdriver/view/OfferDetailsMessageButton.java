@@ -8,14 +8,14 @@ import binding.ButtonBinding;
 import taxi222.driver.R;
 
 /**
- * Button binding whose label is set on a separate text view rather than on the button view itself.
+ * The clickable view and the label view are different, so setValue writes to the label view.
  */
-public final class CallButton
+public final class OfferDetailsMessageButton
 extends ButtonBinding {
     public final TextView buttonText;
 
-    public CallButton(Activity activity, TextView textView) {
-        super(activity, R.id.driver_offer_details_call_button);
+    public OfferDetailsMessageButton(Activity activity, TextView textView) {
+        super(activity, R.id.driver_offer_details_message_button);
         this.buttonText = textView;
     }
 

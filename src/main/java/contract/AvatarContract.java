@@ -1,0 +1,5 @@
+package contract;
+
+/** A person's photo. */
+public interface AvatarContract extends VisibilityContract {
+}
