@@ -4,6 +4,7 @@ import java.util.function.Consumer;
 
 import mc.GetInTouchView;
 import scheduled.ScheduledJobView;
+import qc.SignInStatusView;
 import verification.SmsCodeView;
 import wa.RegionPickerView;
 
@@ -13,6 +14,7 @@ public enum ScreenAction implements Consumer<Object> {
     HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
+    SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
     GET_IN_TOUCH_UP,
     TOUCH;
@@ -29,6 +31,9 @@ public enum ScreenAction implements Consumer<Object> {
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case SIGN_IN_BACK:
+                ((SignInStatusView.Callback) presenter).onBack();
                 break;
             case GET_IN_TOUCH_BACK:
                 ((GetInTouchView.Presenter) presenter).onBack();

@@ -3,7 +3,7 @@ package presenters;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.driver.view.SignInStatusActivity;
 
 import application.App;
 import dispatch.DispatchClient;
@@ -123,9 +123,9 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
         });
     }
 
-    /** The driver is signed in: the main screen. */
+    /** The driver is signed in: the status screen sets up the driver's session. */
     private void showNextScreen() {
-        app.childManager.start(DriverMainActivity.class);
+        app.childManager.start(SignInStatusActivity.class);
         view.finish();
     }
 

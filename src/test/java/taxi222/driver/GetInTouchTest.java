@@ -30,7 +30,7 @@ public class GetInTouchTest {
 
     /** Signs a driver in and opens the contacts from the main screen's side menu. */
     private static DriverGetInTouchActivity open() {
-        Activity main = Device.signIn("650 253 0000");
+        Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(R.id.side_menu_get_in_touch).performClick();
         idleMainLooper();
         return (DriverGetInTouchActivity) Device.next();

@@ -41,7 +41,8 @@ public class MainTest {
     private static final String PHONE = "+16502530000";
 
     private static DriverMainActivity mainScreen() {
-        return (DriverMainActivity) Device.signIn("650 253 0000");
+        Device.setReady();
+        return (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
     }
 
     private static StandInDispatchServer server(DriverMainActivity screen) {
