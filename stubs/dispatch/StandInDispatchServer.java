@@ -7,16 +7,21 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import model.DocumentItemType;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
@@ -27,6 +32,9 @@ public class StandInDispatchServer implements DispatchClient {
     private static final String TAKEN = "This job has already been taken by another driver.";
     private static final String EXPIRED = "Your sign-in has expired. Sign in again.";
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
+    static final int MIN_RADIUS_KM = 1;
+    static final int MAX_RADIUS_KM = 30;
+    static final int DEFAULT_RADIUS_KM = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
@@ -52,6 +60,28 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
+    /** The documents the company asks of its drivers, in the order it lists them. */
+    private final List<DriverDocument> companyDocuments = List.of(
+            new DriverDocument("licence_photo", "Driving licence (photo)", DocumentItemType.IMAGE, true, null, false),
+            new DriverDocument("id_photo", "Identity card (photo)", DocumentItemType.IMAGE, true, null, false),
+            new DriverDocument("licence_number", "Driving licence number", DocumentItemType.TEXT, true, null, false),
+            new DriverDocument("notes", "Notes for the company", DocumentItemType.TEXT, false, null, false));
+    /** The payout details the company pays out to. */
+    private final List<DriverDocument> payoutFields = List.of(
+            new DriverDocument("holder", "Account holder", DocumentItemType.TEXT, true, null, false),
+            new DriverDocument("iban", "IBAN", DocumentItemType.TEXT, true, null, false),
+            new DriverDocument("bank", "Bank name", DocumentItemType.TEXT, false, null, false));
+    /** Each driver's (by number) document texts and images, payout details and cards. */
+    private final Map<String, Map<String, String>> documentTexts = new HashMap<>();
+    private final Map<String, Map<String, byte[]>> documentImages = new HashMap<>();
+    private final Map<String, Map<String, String>> payouts = new HashMap<>();
+    private final Map<String, List<PaymentCard>> cards = new HashMap<>();
+    /** The company's channels, by id, in the order they were added. */
+    private final Map<String, String> channels = new LinkedHashMap<>();
+    /** The channels each driver turned off, by number. */
+    private final Map<String, Set<String>> channelsOff = new HashMap<>();
+    /** The times each driver reported an emergency, by number. */
+    private final Map<String, List<Long>> emergencies = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -74,7 +104,7 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
-        drivers.computeIfAbsent(phone, number -> new DriverState());
+        driverRecord(phone);
         main.post(() -> callback.onResult(token));
     }
 
@@ -153,8 +183,80 @@ public class StandInDispatchServer implements DispatchClient {
     public void getDriverState(String token, Callback<DriverState> callback) {
         DriverState driver = driver(token, callback);
         if (driver != null) {
+            String phone = tokens.get(token);
             DriverState copy = driver.copy();
+            Set<String> off = channelsOff.getOrDefault(phone, Set.of());
+            for (Map.Entry<String, String> channel : channels.entrySet()) {
+                copy.channels.add(new DriverState.Channel(channel.getKey(), channel.getValue(), !off.contains(channel.getKey())));
+            }
+            for (Order order : orders.values()) {
+                copy.tripRunning |= phone.equals(order.driver) && order.status == Order.Status.STARTED;
+            }
             main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.workingRadiusKm = Math.max(MIN_RADIUS_KM, Math.min(MAX_RADIUS_KM, radiusKm));
+            int set = driver.workingRadiusKm;
+            main.post(() -> callback.onResult(set));
+        }
+    }
+
+    @Override
+    public void getTodayTotals(String token, Callback<DriverState.Totals> callback) {
+        if (driver(token, callback) == null) {
+            return;
+        }
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        DriverState.Totals totals = new DriverState.Totals();
+        long seconds = 0;
+        long meters = 0;
+        for (Order order : orders.values()) {
+            if (order.status == Order.Status.FINISHED && tokens.get(token).equals(order.driver)
+                    && order.pickupTime >= midnight.getTimeInMillis()) {
+                seconds += order.durationSeconds;
+                meters += order.distanceMeters;
+                totals.rides++;
+                totals.earnedCents += order.cost;
+            }
+        }
+        totals.durationMinutes = seconds / 60;
+        totals.distanceKm = meters / 1000.0;
+        main.post(() -> callback.onResult(totals));
+    }
+
+    @Override
+    public void setChannels(String token, Set<String> onIds, Callback<Void> callback) {
+        if (driver(token, callback) == null) {
+            return;
+        }
+        if (!channels.keySet().containsAll(onIds)) {
+            main.post(() -> callback.onError("No such channel."));
+            return;
+        }
+        if (onIds.isEmpty()) {
+            main.post(() -> callback.onError("Turn on at least one channel."));
+            return;
+        }
+        Set<String> off = new HashSet<>(channels.keySet());
+        off.removeAll(onIds);
+        channelsOff.put(tokens.get(token), off);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void reportEmergency(String token, Callback<Void> callback) {
+        if (driver(token, callback) != null) {
+            emergencies.computeIfAbsent(tokens.get(token), phone -> new ArrayList<>()).add(System.currentTimeMillis());
+            main.post(() -> callback.onResult(null));
         }
     }
 
@@ -167,6 +269,17 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
+    /** The driver with this number, made on first use with the default working radius. */
+    private DriverState driverRecord(String phone) {
+        return drivers.computeIfAbsent(phone, number -> {
+            DriverState driver = new DriverState();
+            driver.workingRadiusKm = DEFAULT_RADIUS_KM;
+            driver.minRadiusKm = MIN_RADIUS_KM;
+            driver.maxRadiusKm = MAX_RADIUS_KM;
+            return driver;
+        });
+    }
+
     /** The driver a token signed in; else the callback hears that the session is not signed in. */
     private DriverState driver(String token, Callback<?> callback) {
         DriverState driver = drivers.get(tokens.get(token));
@@ -174,6 +287,32 @@ public class StandInDispatchServer implements DispatchClient {
             main.post(() -> callback.onError("Your session has ended. Sign in again."));
         }
         return driver;
+    }
+
+    /** The company adds a dispatch channel; drivers have it on until they turn it off. Returns its id. */
+    public String addChannel(String name) {
+        String id = "channel-" + (channels.size() + 1);
+        channels.put(id, name);
+        return id;
+    }
+
+    /** The driver with this number picks the order's passenger up: their trip runs. */
+    public void startTrip(String orderId, String phone) {
+        Order order = orders.get(orderId);
+        order.status = Order.Status.STARTED;
+        order.driver = phone;
+    }
+
+    /** The dispatcher pauses the driver's offers for a while, for a reason the driver is shown. */
+    public void imposeCooldown(String phone, String reason, long millis) {
+        DriverState driver = driverRecord(phone);
+        driver.cooldownTitle = reason;
+        driver.cooldownEnd = System.currentTimeMillis() + millis;
+    }
+
+    /** The times the driver with this number reported an emergency. */
+    public List<Long> emergencies(String phone) {
+        return emergencies.getOrDefault(phone, List.of());
     }
 
     /** The state of the driver with this number, as the server holds it; null before they signed in. */
@@ -315,5 +454,157 @@ public class StandInDispatchServer implements DispatchClient {
         }
         jobs.sort(Comparator.comparingLong((Order order) -> order.pickupTime).reversed());
         main.post(() -> callback.onResult(jobs));
+    }
+
+    @Override
+    public void documents(String token, Callback<List<DriverDocument>> callback) {
+        String phone = phone(token, callback);
+        if (phone != null) {
+            main.post(() -> callback.onResult(filled(companyDocuments, documentTexts(phone), images(phone))));
+        }
+    }
+
+    @Override
+    public void uploadDocumentImage(String token, String documentId, byte[] jpeg, Callback<Void> callback) {
+        String phone = phone(token, callback);
+        if (phone == null) {
+            return;
+        }
+        if (find(companyDocuments, documentId, DocumentItemType.IMAGE) == null || jpeg.length == 0) {
+            main.post(() -> callback.onError("No image document " + documentId));
+            return;
+        }
+        images(phone).put(documentId, jpeg.clone());
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void documentImage(String token, String documentId, Callback<byte[]> callback) {
+        String phone = phone(token, callback);
+        if (phone == null) {
+            return;
+        }
+        byte[] jpeg = images(phone).get(documentId);
+        if (jpeg == null) {
+            main.post(() -> callback.onError("No image uploaded for " + documentId));
+        } else {
+            main.post(() -> callback.onResult(jpeg.clone()));
+        }
+    }
+
+    @Override
+    public void saveDocumentTexts(String token, Map<String, String> texts, Callback<Void> callback) {
+        String phone = phone(token, callback);
+        if (phone == null) {
+            return;
+        }
+        for (String id : texts.keySet()) {
+            if (find(companyDocuments, id, DocumentItemType.TEXT) == null) {
+                main.post(() -> callback.onError("No text document " + id));
+                return;
+            }
+        }
+        documentTexts(phone).putAll(texts);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void payoutDetails(String token, Callback<List<DriverDocument>> callback) {
+        String phone = phone(token, callback);
+        if (phone != null) {
+            main.post(() -> callback.onResult(filled(payoutFields, payout(phone), Map.of())));
+        }
+    }
+
+    @Override
+    public void savePayoutDetails(String token, Map<String, String> values, Callback<Void> callback) {
+        String phone = phone(token, callback);
+        if (phone == null) {
+            return;
+        }
+        for (DriverDocument field : payoutFields) {
+            String value = values.get(field.id);
+            if (field.required && (value == null || value.trim().isEmpty())) {
+                main.post(() -> callback.onError(field.title + " is missing."));
+                return;
+            }
+        }
+        if (!validIban(values.get("iban"))) {
+            main.post(() -> callback.onError("The IBAN is not valid. Check it and try again."));
+            return;
+        }
+        payout(phone).putAll(values);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void addCard(String token, PaymentCard card, Callback<Void> callback) {
+        String phone = phone(token, callback);
+        if (phone != null) {
+            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(card);
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The cards a driver (by number) holds. */
+    public List<PaymentCard> cardsOf(String phone) {
+        return cards.getOrDefault(phone, List.of());
+    }
+
+    /** The payout details a driver (by number) saved. */
+    public Map<String, String> payoutOf(String phone) {
+        return payout(phone);
+    }
+
+    /** The document texts a driver (by number) saved. */
+    public Map<String, String> documentTextsOf(String phone) {
+        return documentTexts(phone);
+    }
+
+    private Map<String, String> documentTexts(String phone) {
+        return documentTexts.computeIfAbsent(phone, p -> new LinkedHashMap<>());
+    }
+
+    private Map<String, byte[]> images(String phone) {
+        return documentImages.computeIfAbsent(phone, p -> new HashMap<>());
+    }
+
+    private Map<String, String> payout(String phone) {
+        return payouts.computeIfAbsent(phone, p -> new LinkedHashMap<>());
+    }
+
+    private static DriverDocument find(List<DriverDocument> documents, String id, DocumentItemType type) {
+        for (DriverDocument document : documents) {
+            if (document.id.equals(id) && document.type == type) {
+                return document;
+            }
+        }
+        return null;
+    }
+
+    /** The asked documents with the driver's texts and which images are uploaded. */
+    private static List<DriverDocument> filled(List<DriverDocument> asked, Map<String, String> texts,
+                                               Map<String, byte[]> images) {
+        List<DriverDocument> result = new ArrayList<>();
+        for (DriverDocument d : asked) {
+            result.add(new DriverDocument(d.id, d.title, d.type, d.required, texts.get(d.id), images.containsKey(d.id)));
+        }
+        return result;
+    }
+
+    /** An IBAN's check digits: the number, its first four characters moved to the end, modulo 97 is 1. */
+    private static boolean validIban(String iban) {
+        String compact = iban.replace(" ", "").toUpperCase();
+        if (!compact.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}")) {
+            return false;
+        }
+        String moved = compact.substring(4) + compact.substring(0, 4);
+        int rest = 0;
+        for (char c : moved.toCharArray()) {
+            int value = Character.isDigit(c) ? c - '0' : c - 'A' + 10;
+            rest = (value > 9 ? rest * 100 : rest * 10) + value;
+            rest %= 97;
+        }
+        return rest == 1;
     }
 }

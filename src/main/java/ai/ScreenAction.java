@@ -4,8 +4,8 @@ import java.util.function.Consumer;
 
 import mc.GetInTouchView;
 import scheduled.ScheduledJobView;
+import views.PayoutView;
 import qc.SignInStatusView;
-import verification.SmsCodeView;
 import wa.RegionPickerView;
 
 /** Navigation of the screens, handed to their presenters. */
@@ -14,23 +14,34 @@ public enum ScreenAction implements Consumer<Object> {
     HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
+    CANCEL,
     SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
     GET_IN_TOUCH_UP,
     TOUCH;
 
+    /** A presenter told of the screen's back and home (up) buttons. */
+    public interface Target {
+        void onBack();
+
+        void onHome();
+    }
+
     @Override
     public void accept(Object presenter) {
         switch (this) {
             case BACK:
-                ((SmsCodeView.Callback) presenter).onBack();
+                ((Target) presenter).onBack();
                 break;
             case HOME:
-                ((SmsCodeView.Callback) presenter).onHome();
+                ((Target) presenter).onHome();
                 break;
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case CANCEL:
+                ((PayoutView.Presenter) presenter).onCancel();
                 break;
             case SIGN_IN_BACK:
                 ((SignInStatusView.Callback) presenter).onBack();

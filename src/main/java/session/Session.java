@@ -15,6 +15,8 @@ public class Session {
     public final PublishSubject<String> pickedRegions = PublishSubject.create();
     /** The orders whose job the driver booked, gave back or started. */
     public final PublishSubject<String> jobsChanged = PublishSubject.create();
+    /** Another screen changed the driver's state on the server: the main screen shows it anew. */
+    public final PublishSubject<Boolean> driverChanged = PublishSubject.create();
     /** The dispatch server's token once signed in. */
     public String token;
     /** The company and the profile the driver works in, once chosen. */

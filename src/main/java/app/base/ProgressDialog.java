@@ -8,6 +8,8 @@ public class ProgressDialog {
     private String message;
     private boolean cancelable = true;
     private android.app.ProgressDialog dialog;
+    /** Runs when the driver cancels the dialog. */
+    public Runnable listener;
 
     public ProgressDialog(Activity owner) {
         this.owner = owner;
@@ -27,6 +29,11 @@ public class ProgressDialog {
             dialog.setIndeterminate(true);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(d -> {
+                if (listener != null) {
+                    listener.run();
+                }
+            });
         }
         if (!dialog.isShowing()) {
             dialog.show();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,15 +22,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import application.App;
+import dispatch.Order;
 import dispatch.StandInDispatchServer;
 import registry.Registry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,5 +124,156 @@ public class MainTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your session has ended. Sign in again.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static StandInDispatchServer server() {
+        return (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
+    }
+
+    private static String text(DriverMainActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static DriverMainActivity online() {
+        DriverMainActivity screen = mainScreen();
+        screen.findViewById(R.id.main_status_switch_on).performClick();
+        idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void todaysTotalsAndTheCooldownComeFromTheServer() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 1);
+        long early = today.getTimeInMillis();
+        Order.Address airport = new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78);
+        Order.Address hotel = new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99);
+        String first = server().placeOrder("Ann", "+16505550101", "Airport", early, 4250, hotel, airport);
+        server().startTrip(first, PHONE);
+        server().finishTrip(first, 21_400, 30 * 60);
+        String second = server().placeOrder("Bo", "+16505550102", "City", early + 60_000, 3100, airport, hotel);
+        server().startTrip(second, PHONE);
+        server().finishTrip(second, 9_200, 10 * 60);
+        String yesterday = server().placeOrder("Cy", "+16505550103", "City", early - 5 * 3_600_000L, 999, hotel, airport);
+        server().startTrip(yesterday, PHONE);
+        server().finishTrip(yesterday, 5_000, 3_600);
+        server().imposeCooldown(PHONE, "Too many declined offers", 5 * 60_000);
+
+        DriverMainActivity screen = mainScreen();
+
+        assertEquals("0 h 40 min", text(screen, R.id.main_total_duration));
+        assertEquals("2 rides", text(screen, R.id.main_total_rides));
+        assertEquals("30.6 km", text(screen, R.id.main_total_distance));
+        assertEquals("$73.50", text(screen, R.id.main_total_earned));
+        assertEquals("Too many declined offers", text(screen, R.id.cooldown_title));
+        assertTrue(text(screen, R.id.cooldown_time).matches("[0-4]:[0-5][0-9]|5:00"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_cooldown_container).getVisibility());
+    }
+
+    @Test
+    public void theRadiusControlsChangeTheWorkingRadiusOnTheServerWithinItsLimits() {
+        DriverMainActivity screen = online();
+        assertEquals("5 km", text(screen, R.id.main_working_radius_button_hint));
+        assertEquals(View.GONE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
+
+        screen.findViewById(R.id.main_working_radius_button).performClick();
+        idleMainLooper();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
+        screen.findViewById(R.id.main_working_radius_plus_button).performClick();
+        idleMainLooper();
+
+        assertEquals(6, server().driverState(PHONE).workingRadiusKm);
+        assertEquals("6 km", text(screen, R.id.main_working_radius_text_view));
+        assertEquals("6 km", text(screen, R.id.main_working_radius_button_hint));
+
+        for (int i = 0; i < 5; i++) {
+            screen.findViewById(R.id.main_working_radius_minus_button).performClick();
+            idleMainLooper();
+        }
+        assertEquals(1, server().driverState(PHONE).workingRadiusKm);
+        assertFalse(screen.findViewById(R.id.main_working_radius_minus_button).isEnabled());
+        assertTrue(screen.findViewById(R.id.main_working_radius_plus_button).isEnabled());
+    }
+
+    @Test
+    public void theScheduledSheetCountsNewJobsAndItsIndicatorSetsWhetherTheDriverTakesThemWhileOffline() {
+        server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis() + 3_600_000, 4250,
+                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
+                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+        DriverMainActivity screen = mainScreen();
+        assertEquals("1 new", text(screen, R.id.main_scheduled_new));
+        View indicator = screen.findViewById(R.id.main_get_future_orders_when_offline);
+
+        indicator.performClick();
+        idleMainLooper();
+        assertTrue(server().driverState(PHONE).scheduledJobsWhileOffline);
+        assertEquals(R.drawable.circle_green, shadowOf(indicator.getBackground()).getCreatedFromResId());
+
+        indicator.performClick();
+        idleMainLooper();
+        assertFalse(server().driverState(PHONE).scheduledJobsWhileOffline);
+        assertEquals(R.drawable.circle_gray, shadowOf(indicator.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void sosReportsTheEmergencyAndBackToTripShowsWhileATripRuns() {
+        String order = server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis(), 4250,
+                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
+                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+        server().startTrip(order, PHONE);
+        DriverMainActivity screen = mainScreen();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_back_to_trip_button).getVisibility());
+
+        screen.findViewById(R.id.sos_round_view).performClick();
+        idleMainLooper();
+
+        assertEquals(1, server().emergencies(PHONE).size());
+        assertEquals("Your emergency was reported. Help is on the way.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChannelsSheetShowsTheChannelsThatAreOnWhileOffline() {
+        server().addChannel("Airport");
+        server().addChannel("Downtown");
+        DriverMainActivity screen = mainScreen();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_channels_container).getVisibility());
+        assertEquals("2 of 2 channels on", text(screen, R.id.main_channels_count));
+        assertEquals("Airport, Downtown", text(screen, R.id.main_channels_list));
+
+        screen.findViewById(R.id.main_status_switch_on).performClick();
+        idleMainLooper();
+        assertEquals(View.GONE, screen.findViewById(R.id.main_channels_container).getVisibility());
+    }
+
+    @Test
+    public void inPortraitTheTotalsSheetSlidesOutUnderTheStatusOnATap() {
+        DriverMainActivity screen = mainScreen();
+        View totals = screen.findViewById(R.id.main_total_info_container);
+        View status = screen.findViewById(R.id.main_status_container);
+        float collapsed = totals.getY();
+
+        totals.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(status.getBottom() + screen.marginPx, totals.getY(), 0.5f);
+        assertNotEquals(collapsed, totals.getY(), 0.5f);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheTotalsStayAndTheRadiusControlsShowAtOnce() {
+        DriverMainActivity screen = online();
+        View totals = screen.findViewById(R.id.main_total_info_container);
+        float y = totals.getY();
+
+        totals.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(y, totals.getY(), 0.5f);
+
+        screen.findViewById(R.id.main_working_radius_button).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
+        assertEquals(screen.mapTouchLayout.getWidth() / 2, screen.findViewById(R.id.main_cards_container).getWidth());
     }
 }
