@@ -340,6 +340,11 @@ public class StandInDispatchServer implements DispatchClient {
         return id;
     }
 
+    /** The trip of an order ends at its drop-off after the given distance and time. */
+    public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
+        finishTrip(orderId, distanceMeters, durationSeconds, 0);
+    }
+
     /** The trip of an order ends at its drop-off after the given distance and time; the passenger adds a tip. */
     public void finishTrip(String orderId, long distanceMeters, long durationSeconds, long tips) {
         Order order = orders.get(orderId);
