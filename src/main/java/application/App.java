@@ -3,6 +3,9 @@ package application;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
+import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
 import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.driver.view.DriverPayoutActivity;
@@ -13,11 +16,15 @@ import com.lanviren.taxi.driver.view.SignInStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentOrderActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
@@ -35,6 +42,10 @@ import dispatch.StandInDispatchServer;
 import payments.PaymentGateway;
 import payments.StandInPaymentGateway;
 import presenters.AuthPresenter;
+import presenters.CarPresenter;
+import presenters.ProfileDeletionConfirmationPresenter;
+import presenters.ProfileDeletionPresenter;
+import presenters.ProfilePresenter;
 import presenters.Card3DSecurePresenter;
 import presenters.DocumentsPresenter;
 import presenters.GetInTouchPresenter;
@@ -52,8 +63,11 @@ import presenters.SignInStatusPresenter;
 import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
+import presenters.FloatingButtonPresenter;
 import presenters.SelectChannelsPresenter;
 import presenters.SmsCodePresenter;
+import presenters.UserInfoPresenter;
+import presenters.WorkProfilePresenter;
 import presenters.ViewImagePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TurnOnPresenter;
@@ -83,6 +97,13 @@ public class App {
         childManager.register(AuthActivity.class, () -> new AuthPresenter(this, phoneNumbers));
         childManager.register(RegionPickerActivity.class, () -> new RegionPickerPresenter(this));
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
+        childManager.register(DriverProfileActivity.class, () -> new ProfilePresenter(this));
+        childManager.register(DriverUserInfoActivity.class, () -> new UserInfoPresenter(this));
+        childManager.register(DriverCarActivity.class, () -> new CarPresenter(this));
+        childManager.register(DriverWorkProfileActivity.class, () -> new WorkProfilePresenter(this));
+        childManager.register(DriverProfileDeletionActivity.class, () -> new ProfileDeletionPresenter(this));
+        childManager.register(DriverProfileDeletionConfirmationActivity.class,
+                () -> new ProfileDeletionConfirmationPresenter(this));
         childManager.register(DriverDocumentsActivity.class, () -> new DocumentsPresenter<>(this));
         childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
         childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
@@ -106,6 +127,7 @@ public class App {
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
+        childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
     }
 
     public static App of(Context context) {

@@ -58,7 +58,7 @@ public class RecentOrderPresenter extends ScreenPresenter<RecentOrderView> imple
             return;
         }
         boolean finished = order.status == Order.Status.FINISHED;
-        view.addMapListener(map -> map.showRoute(order.addresses));
+        view.addMapListener(map -> map.markRoute(order));
         view.getPassengerAvatar().setVisible(true);
         view.getPassengerName().setValue(order.passengerName);
         view.getDate().setValue(OrderTexts.dayTitle(app.context, order.pickupTime) + ", "

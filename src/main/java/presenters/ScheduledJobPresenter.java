@@ -52,7 +52,7 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
         view.getMessageButton().setOnClick(() -> openPassenger(Intent.ACTION_SENDTO, "smsto:"));
         setWorking(true);
         app.client.order(app.session.token, orderId, reply(order -> {
-            view.setMapCallback(map -> map.showRoute(order.addresses));
+            view.setMapCallback(map -> map.markRoute(order));
             if (order.status == Order.Status.OPEN) {
                 restartWait();
             }

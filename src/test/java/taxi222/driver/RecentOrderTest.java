@@ -71,7 +71,7 @@ public class RecentOrderTest {
         ((DriverMapFragment) ((FragmentActivity) page).getSupportFragmentManager()
                 .findFragmentById(R.id.map_fragment)).getMapAsync(controller -> map[0] = controller);
         idleMainLooper();
-        assertEquals(3, map[0].route.size());
+        assertEquals(3, map[0].markers.size());
     }
 
     @Test
