@@ -115,23 +115,7 @@ public class CarPresenter extends ScreenPresenter<CarView> {
         }
         car.year = Integer.parseInt(year);
         car.passengers = Integer.parseInt(passengers);
-        setWorking(true);
-        app.client.saveCar(app.session.token, car, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                setWorking(false);
-                app.session.driverChanged.onNext(true);
-                if (view != null) {
-                    view.finish();
-                }
-            }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        app.client.saveCar(app.session.token, car, saving(this::setWorking));
     }
 
     private boolean required(String text, TextContract layout) {

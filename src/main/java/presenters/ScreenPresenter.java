@@ -1,7 +1,10 @@
 package presenters;
 
+import java.util.function.Consumer;
+
 import application.App;
 import credit.CreditInfoState;
+import dispatch.DispatchClient;
 import presenter.Screen;
 
 /** Base of the screens' presenters: the app's data, the view while its screen is bound, and whether it is done. */
@@ -34,5 +37,29 @@ public abstract class ScreenPresenter<TView extends Screen> implements CreditInf
         if (view != null) {
             view.showError(message);
         }
+    }
+
+    /**
+     * A save of the driver's data on the server: the form is busy while the server works; once the server took it,
+     * the screens that show the driver show it anew and the form closes, else the server's error shows.
+     */
+    protected DispatchClient.Callback<Void> saving(Consumer<Boolean> busy) {
+        busy.accept(true);
+        return new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                busy.accept(false);
+                app.session.driverChanged.onNext(true);
+                if (view != null) {
+                    view.finish();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                busy.accept(false);
+                showError(message);
+            }
+        };
     }
 }

@@ -121,24 +121,13 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
         }
         info.phone = phone.international();
         info.emergencyPhone = emergencyPhone.international();
-        view.getToolbarButtonPresenter().setEnabled(false);
-        app.client.saveUserInfo(app.session.token, info, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                app.session.driverChanged.onNext(true);
-                if (view != null) {
-                    view.finish();
-                }
-            }
+        app.client.saveUserInfo(app.session.token, info, saving(this::setWorking));
+    }
 
-            @Override
-            public void onError(String message) {
-                if (view != null) {
-                    view.getToolbarButtonPresenter().setEnabled(true);
-                }
-                showError(message);
-            }
-        });
+    private void setWorking(boolean working) {
+        if (view != null) {
+            view.getToolbarButtonPresenter().setEnabled(!working);
+        }
     }
 
     /** A phone number as the form shows it: the country (ISO code) and the national number typed. */

@@ -63,23 +63,12 @@ public class WorkProfilePresenter extends ScreenPresenter<WorkProfileView> {
             view.getLicenseErrorView().setValue(app.context.getString(R.string.UserInfo_Toast_MissedDriverLicense));
             return;
         }
-        view.getToolbarButton().setEnabled(false);
-        app.client.saveWorkProfile(app.session.token, work, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                app.session.driverChanged.onNext(true);
-                if (view != null) {
-                    view.finish();
-                }
-            }
+        app.client.saveWorkProfile(app.session.token, work, saving(this::setWorking));
+    }
 
-            @Override
-            public void onError(String message) {
-                if (view != null) {
-                    view.getToolbarButton().setEnabled(true);
-                }
-                showError(message);
-            }
-        });
+    private void setWorking(boolean working) {
+        if (view != null) {
+            view.getToolbarButton().setEnabled(!working);
+        }
     }
 }
