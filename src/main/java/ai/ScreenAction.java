@@ -4,6 +4,7 @@ import java.util.function.Consumer;
 
 import ei.WalletView;
 import mc.GetInTouchView;
+import scheduled.ScheduledJobView;
 import views.PayoutView;
 import qc.SignInStatusView;
 import wa.RegionPickerView;
@@ -19,7 +20,8 @@ public enum ScreenAction implements Consumer<Object> {
     CANCEL,
     SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
-    GET_IN_TOUCH_UP;
+    GET_IN_TOUCH_UP,
+    TOUCH;
 
     /** A presenter told of the screen's back and home (up) buttons. */
     public interface Target {
@@ -56,6 +58,9 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case GET_IN_TOUCH_UP:
                 ((GetInTouchView.Presenter) presenter).onUp();
+                break;
+            case TOUCH:
+                ((ScheduledJobView.Callback) presenter).onTouch();
                 break;
         }
     }

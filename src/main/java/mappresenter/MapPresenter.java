@@ -3,7 +3,6 @@ package mappresenter;
 import android.app.Activity;
 
 import app.base.ActivityState;
-import app.map.marker.PointMarkers;
 import application.App;
 import dispatch.DispatchClient;
 import dispatch.DriverState;
@@ -70,12 +69,6 @@ public class MapPresenter implements Presenter {
         if (!started) {
             return;
         }
-        Order.Address pickup = trip.pickup();
-        map.addMarker(pickup.latitude, pickup.longitude, PointMarkers.createPointIcon(PointMarkers.PointType.A, activity));
-        for (Order.Address dropOff : trip.dropOffs()) {
-            map.addMarker(dropOff.latitude, dropOff.longitude,
-                    PointMarkers.createPointIcon(PointMarkers.PointType.B, activity));
-        }
-        map.moveCamera(pickup.latitude, pickup.longitude);
+        map.markRoute(trip);
     }
 }

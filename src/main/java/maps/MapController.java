@@ -19,6 +19,8 @@ import java.util.Map;
 
 import app.map.ImageCacheKey;
 import app.map.ResColorImageCacheKey;
+import app.map.marker.PointMarkers;
+import dispatch.Order;
 import taxi222.driver.R;
 
 /**
@@ -65,6 +67,17 @@ public class MapController {
     public void moveCamera(double latitude, double longitude) {
         cameraLatitude = latitude;
         cameraLongitude = longitude;
+    }
+
+    /** Marks an order's pickup (A) and drop-offs (B) and moves the camera to the pickup. */
+    public void markRoute(Order order) {
+        Context context = renderer.getContext();
+        Order.Address pickup = order.pickup();
+        addMarker(pickup.latitude, pickup.longitude, PointMarkers.createPointIcon(PointMarkers.PointType.A, context));
+        for (Order.Address dropOff : order.dropOffs()) {
+            addMarker(dropOff.latitude, dropOff.longitude, PointMarkers.createPointIcon(PointMarkers.PointType.B, context));
+        }
+        moveCamera(pickup.latitude, pickup.longitude);
     }
 
     /** The image of a key, made the first time it is asked for. */
