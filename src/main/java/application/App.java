@@ -2,6 +2,7 @@ package application;
 
 import android.content.Context;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
@@ -31,6 +32,7 @@ import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 import payments.PaymentGateway;
 import payments.StandInPaymentGateway;
+import presenters.AddCardPresenter;
 import presenters.AuthPresenter;
 import presenters.Card3DSecurePresenter;
 import presenters.DocumentsPresenter;
@@ -81,6 +83,7 @@ public class App {
         childManager.register(DriverPayoutActivity.class, () -> new PayoutPresenter(this));
         childManager.register(DriverViewImageActivity.class, () -> new ViewImagePresenter(this));
         childManager.register(DriverCard3DSecureActivity.class, () -> new Card3DSecurePresenter(this));
+        childManager.register(AddCreditCardActivity.class, () -> new AddCardPresenter(this));
         childManager.register(SignInStatusActivity.class, () -> new SignInStatusPresenter(this));
         childManager.register(SelectCompanyActivity.class, () -> new SelectCompanyPresenter(this));
         childManager.register(SelectProfileActivity.class, () -> new SelectProfilePresenter(this));

@@ -1,10 +1,13 @@
 package binding;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.function.Consumer;
+
+import input.InputUtils;
+import text.SimpleTextWatcher;
 
 /** An edit field: its text, its state, and a listener told of each change of the text. */
 public class EditTextHolder {
@@ -13,15 +16,7 @@ public class EditTextHolder {
 
     public EditTextHolder(EditText view) {
         this.view = view;
-        view.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        view.addTextChangedListener(new SimpleTextWatcher(0) {
             @Override
             public void afterTextChanged(Editable s) {
                 if (textListener != null) {
@@ -41,5 +36,14 @@ public class EditTextHolder {
 
     public void setHint(String hint) {
         view.setHint(hint);
+    }
+
+    public void setVisible(boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Focuses the field with the cursor after its text. */
+    public void focus() {
+        InputUtils.focus(view);
     }
 }

@@ -2,10 +2,12 @@ package handlers;
 
 import android.view.View;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 
 import java.util.function.Consumer;
 
+import cards.AddCreditCardView;
 import views.DocumentsView;
 
 /** Taps on a screen's buttons, picked by index: each tells the owner's presenter. */
@@ -21,6 +23,10 @@ public class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (index) {
+            case 1: // the card screen's camera: scan the card
+                ((AddCreditCardActivity) owner).dispatch(
+                        (Consumer<AddCreditCardView.Callbacks>) AddCreditCardView.Callbacks::onScanClick);
+                break;
             case 2: // the documents screen's toolbar button
                 ((DriverDocumentsActivity) owner).dispatch(
                         (Consumer<DocumentsView.Presenter>) DocumentsView.Presenter::onMessageClick);

@@ -3,10 +3,12 @@ package holders;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
+
 import java.util.function.Consumer;
 
 /** A screen's callbacks, picked by index. */
-public class ActivityHolder implements Consumer<Intent> {
+public class ActivityHolder implements Consumer<Intent>, Runnable {
     private final Activity owner;
     private final int index;
 
@@ -20,6 +22,17 @@ public class ActivityHolder implements Consumer<Intent> {
         switch (index) {
             case 2: // the account chooser, answered in onActivityResult
                 owner.startActivityForResult(intent, 2);
+                break;
+            default:
+                throw new IllegalStateException("No callback " + index);
+        }
+    }
+
+    @Override
+    public void run() {
+        switch (index) {
+            case 1: // the card screen's progress cancelled: as back
+                ((AddCreditCardActivity) owner).onBackPressed();
                 break;
             default:
                 throw new IllegalStateException("No callback " + index);

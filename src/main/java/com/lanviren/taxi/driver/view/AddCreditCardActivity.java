@@ -15,9 +15,9 @@ import actions.IndexedAction;
 
 import app.base.BaseActivity;
 
-import app.base.LoadingDialog;
+import app.base.ProgressDialog;
 
-import appbar.HeaderBar;
+import androidx.appcompat.app.ActionBar;
 
 import cardevents.CardScreenActions;
 
@@ -28,36 +28,36 @@ import cardform.ScannedCardAction;
 import cards.AddCreditCardView;
 import cards.CardError;
 
-import dialogs.ActivityHolder;
+import holders.ActivityHolder;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
-import input.TextFields;
+import views.EditTexts;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
-import listeners.ClickHandler;
+import handlers.ClickHandler;
 
-import messaging.TurnOnEvents;
+import credit.CreditInfoPresenter;
 
-import screens.AddCardModel;
+import credit.CreditInfoState;
 
 import taxi222.driver.R;
 
 import clicks.ClickAdapter;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
-import widgets.ButtonBinding;
-import widgets.EditTextHolder;
-import widgets.TextBinding;
+import binding.ButtonBinding;
+import binding.EditTextHolder;
+import binding.TextBinding;
 
 /**
  * Card entry screen. The set* methods push values from the model into the fields, and user edits,
  * focus changes and clicks go back to the model through the listeners attached in onCreate.
  */
-public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEvents, AddCreditCardView.Callbacks> implements AddCreditCardView {
+public class AddCreditCardActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, AddCreditCardView.Callbacks> implements AddCreditCardView {
 
     public EditText cardNumberField;
     public EditText expireDateField;
@@ -83,12 +83,12 @@ public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEven
     public EditTextHolder cityWrapper;
     public EditTextHolder streetAddressWrapper;
 
-    public Button addButton;
+    public android.widget.Button addButton;
     public View skipButton;
     public TextView successMessageView;
     public TextView errorMessageView;
 
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     @Override
     public void showProgress(boolean visible) {
@@ -96,12 +96,12 @@ public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEven
             // The dialog is created lazily on first show and reused afterwards. It cannot be
             // dismissed by the user.
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+                progressDialog = new ProgressDialog(this);
                 progressDialog.setCancelable(false);
-                progressDialog.cancelListener = new ActivityHolder(this, 1);
+                progressDialog.listener = new ActivityHolder(this, 1);
                 progressDialog.setMessage(getString(R.string.AddCreditCard_Progress));
             }
-            progressDialog.showIn(this);
+            progressDialog.show(this);
         } else {
             // Hiding before the dialog was ever shown does nothing.
             if (progressDialog != null) {
@@ -115,50 +115,50 @@ public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEven
         super.onCreate(savedInstanceState);
 
         LayoutHelper.setContentLayout(this, R.layout.add_credit_card);
-        ActivityHelper.setUp(this);
+        ActivityHelper.setupToolbar(this);
 
-        HeaderBar actionBar = getHeaderBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LayoutHelper.setBackIcon(this, R.drawable.ic_header_back_arrow_a);
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
 
         // The keyboard starts hidden; resetInputMode shows it later.
         getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         cardNumberField = findViewById(R.id.add_card_number);
         cardNumberWrapper = new EditTextHolder(cardNumberField);
-        cardNumberWrapper.changeListener = new CardFormAction(this, 0);
+        cardNumberWrapper.textListener = new CardFormAction(this, 0);
 
         expireDateField = findViewById(R.id.add_card_expire_date);
         expireDateField.setOnFocusChangeListener(new CardFormFocusListener(this, 3));
         expireDateWrapper = new EditTextHolder(expireDateField);
-        expireDateWrapper.changeListener = new CardFormAction(this, 7);
+        expireDateWrapper.textListener = new CardFormAction(this, 7);
 
         cvvField = findViewById(R.id.add_card_cvv);
         cvvField.setOnFocusChangeListener(new CardFormFocusListener(this, 4));
         cvvWrapper = new EditTextHolder(cvvField);
-        cvvWrapper.changeListener = new CardFormAction(this, 8);
+        cvvWrapper.textListener = new CardFormAction(this, 8);
 
         postalCodeField = findViewById(R.id.add_card_postal_code);
         postalCodeField.setOnFocusChangeListener(new CardFormFocusListener(this, 5));
         postalCodeWrapper = new EditTextHolder(postalCodeField);
-        postalCodeWrapper.changeListener = new CardFormAction(this, 9);
+        postalCodeWrapper.textListener = new CardFormAction(this, 9);
 
         cardHolderNameField = findViewById(R.id.add_card_card_holder_name);
         cardHolderNameField.setOnFocusChangeListener(new CardFormFocusListener(this, 6));
         cardHolderNameWrapper = new EditTextHolder(cardHolderNameField);
-        cardHolderNameWrapper.changeListener = new CardFormAction(this, 10);
+        cardHolderNameWrapper.textListener = new CardFormAction(this, 10);
 
         cardHolderEmailField = findViewById(R.id.add_card_card_holder_email);
         cardHolderEmailField.setOnFocusChangeListener(new CardFormFocusListener(this, 7));
         emailWrapper = new EditTextHolder(cardHolderEmailField);
-        emailWrapper.changeListener = new CardFormAction(this, 1);
+        emailWrapper.textListener = new CardFormAction(this, 1);
 
         cardHolderDniField = findViewById(R.id.add_card_card_holder_dni);
         cardHolderDniField.setOnFocusChangeListener(new CardFormFocusListener(this, 0));
         dniWrapper = new EditTextHolder(cardHolderDniField);
-        dniWrapper.changeListener = new CardFormAction(this, 2);
+        dniWrapper.textListener = new CardFormAction(this, 2);
 
         billingAddressWrapper = new TextBinding<>((TextView) findViewById(R.id.add_card_billing_address));
 
@@ -171,12 +171,12 @@ public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEven
         cityField = findViewById(R.id.add_card_city);
         cityField.setOnFocusChangeListener(new CardFormFocusListener(this, 1));
         cityWrapper = new EditTextHolder(cityField);
-        cityWrapper.changeListener = new CardFormAction(this, 3);
+        cityWrapper.textListener = new CardFormAction(this, 3);
 
         streetAddressField = findViewById(R.id.add_card_street_address1);
         streetAddressField.setOnFocusChangeListener(new CardFormFocusListener(this, 2));
         streetAddressWrapper = new EditTextHolder(streetAddressField);
-        streetAddressWrapper.changeListener = new CardFormAction(this, 4);
+        streetAddressWrapper.textListener = new CardFormAction(this, 4);
 
         addButton = findViewById(R.id.add_card_add_button);
         addButton.setOnClickListener(new ClickAdapter(new CardFormAction(this, 5)));
@@ -239,7 +239,7 @@ public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEven
     @Override
     public void setCvv(String text) {
         cvvWrapper.setValue(text);
-        TextFields.refresh(cvvField);
+        EditTexts.moveCursorToEnd(cvvField);
     }
 
     @Override
@@ -385,13 +385,13 @@ public class AddCreditCardActivity extends BaseActivity<AddCardModel, TurnOnEven
 
     @Override
     public void setFieldsEnabled(boolean enabled) {
-        cardNumberWrapper.setEnabled(!enabled);
-        expireDateWrapper.setEnabled(!enabled);
-        cvvWrapper.setEnabled(!enabled);
-        postalCodeWrapper.setEnabled(!enabled);
-        cardHolderNameWrapper.setEnabled(!enabled);
-        emailWrapper.setEnabled(!enabled);
-        dniWrapper.setEnabled(!enabled);
+        cardNumberWrapper.setEnabled(enabled);
+        expireDateWrapper.setEnabled(enabled);
+        cvvWrapper.setEnabled(enabled);
+        postalCodeWrapper.setEnabled(enabled);
+        cardHolderNameWrapper.setEnabled(enabled);
+        emailWrapper.setEnabled(enabled);
+        dniWrapper.setEnabled(enabled);
     }
 
     @Override
