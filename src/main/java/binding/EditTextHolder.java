@@ -1,6 +1,8 @@
 package binding;
 
+import android.app.Activity;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,11 +10,16 @@ import java.util.function.Consumer;
 
 import input.InputUtils;
 import text.SimpleTextWatcher;
+import contract.NotesFieldProvider;
 
 /** An edit field: its text, its state, and a listener told of each change of the text. */
-public class EditTextHolder {
+public class EditTextHolder implements NotesFieldProvider {
     public final EditText view;
     public Consumer<String> textListener;
+
+    public EditTextHolder(Activity activity, int id) {
+        this((EditText) activity.findViewById(id));
+    }
 
     public EditTextHolder(EditText view) {
         this.view = view;
@@ -26,18 +33,27 @@ public class EditTextHolder {
         });
     }
 
+    @Override
     public void setValue(String value) {
         view.setText(value);
     }
 
+    @Override
     public void setEnabled(boolean enabled) {
         view.setEnabled(enabled);
     }
 
+    @Override
     public void setHint(String hint) {
         view.setHint(hint);
     }
 
+    @Override
+    public void setTextListener(Consumer<String> listener) {
+        textListener = listener;
+    }
+
+    @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -45,5 +61,8 @@ public class EditTextHolder {
     /** Focuses the field with the cursor after its text. */
     public void focus() {
         InputUtils.focus(view);
+    /** Points the driver at a field that must be filled: it takes the focus. */
+    public void markInvalid() {
+        view.requestFocus();
     }
 }

@@ -10,8 +10,10 @@ import androidx.core.content.ContextCompat;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import dispatch.DispatchClient;
 import dispatch.DriverState;
 import dispatch.Order;
 import drivermodel.DriverMainModel;
+import io.reactivex.rxjava3.disposables.Disposable;
 import mainhost.MainHost;
 import presentation.Presenter;
 import taxi222.driver.R;
@@ -45,11 +48,13 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     private DriverState state;
     private DriverState.Totals totals;
     private Presenter map;
+    private Disposable driverChanged;
     private boolean totalsExpanded;
     private boolean radiusControlsOpen;
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_profile, DriverProfileActivity.class);
         menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
         menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
@@ -74,6 +79,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getWorkingRadiusMinusButton().setOnClick(() -> changeRadius(-1));
         view.getWorkingRadiusPlusButton().setOnClick(() -> changeRadius(1));
         view.getSosButton().setOnClick(this::onSosClick);
+        view.getChannels().setOnClick(() -> app.childManager.start(DriverSelectChannelsActivity.class));
+        driverChanged = app.session.driverChanged.subscribe(changed -> load());
         view.getMapButtons().setVisible(true);
         view.getScheduledSheet().setVisible(true);
         view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
@@ -84,6 +91,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     @Override
     public void detach() {
         main.removeCallbacks(cooldownTick);
+        driverChanged.dispose();
         map.stop();
         super.detach();
     }
@@ -286,7 +294,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         boolean online = state != null && state.online;
         view.getStatusSwitch().setValue(online);
         view.getToolbarTitle().setValue(app.context.getString(online ? R.string.Main_Title_Online : R.string.Main_Title_Offline));
-        view.getBackToTripButton().setVisible(state != null && state.tripRunning);
+        view.getBackToTripButton().setVisible(state != null && state.trip != null);
         if (state == null) {
             return;
         }
