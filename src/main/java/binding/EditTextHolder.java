@@ -2,7 +2,6 @@ package binding;
 
 import android.app.Activity;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,6 +60,8 @@ public class EditTextHolder implements NotesFieldProvider {
     /** Focuses the field with the cursor after its text. */
     public void focus() {
         InputUtils.focus(view);
+    }
+
     /** Points the driver at a field that must be filled: it takes the focus. */
     public void markInvalid() {
         view.requestFocus();

@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lanviren.taxi.driver.view.AddCreditCardActivity;
-
-import java.util.function.Consumer;
-
-/** A screen's callbacks, picked by index. */
-public class ActivityHolder implements Consumer<Intent>, Runnable {
-    private final Activity owner;
 import com.lanviren.taxi.driver.widget.MultiSpinner;
 
 import java.util.function.Consumer;
 
-/** A screen's callbacks, picked by index; 3 is the car screen's options spinner, which applies the picks itself. */
-public class ActivityHolder implements Consumer<Intent>, MultiSpinner.SelectionListener {
+/**
+ * A screen's callbacks, picked by index; 3 is the car screen's options spinner, which applies the picks itself; 1 the
+ * card screen's progress, cancelled.
+ */
+public class ActivityHolder implements Consumer<Intent>, MultiSpinner.SelectionListener, Runnable {
     public final Activity owner;
     private final int index;
 
