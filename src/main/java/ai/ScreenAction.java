@@ -3,6 +3,7 @@ package ai;
 import java.util.function.Consumer;
 
 import mc.GetInTouchView;
+import scheduled.ScheduledJobView;
 import views.PayoutView;
 import qc.SignInStatusView;
 import wa.RegionPickerView;
@@ -16,7 +17,8 @@ public enum ScreenAction implements Consumer<Object> {
     CANCEL,
     SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
-    GET_IN_TOUCH_UP;
+    GET_IN_TOUCH_UP,
+    TOUCH;
 
     /** A presenter told of the screen's back and home (up) buttons. */
     public interface Target {
@@ -49,6 +51,9 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case GET_IN_TOUCH_UP:
                 ((GetInTouchView.Presenter) presenter).onUp();
+                break;
+            case TOUCH:
+                ((ScheduledJobView.Callback) presenter).onTouch();
                 break;
         }
     }

@@ -21,6 +21,8 @@ import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentOrderActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
@@ -53,7 +55,9 @@ import presenters.LauncherPresenter;
 import presenters.PayoutPresenter;
 import presenters.LocationServicesPresenter;
 import presenters.RecentJobsPresenter;
+import presenters.RecentOrderPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.ScheduledJobPresenter;
 import presenters.RegistrationCompletedPresenter;
 import presenters.SelectCompanyPresenter;
 import presenters.SelectProfilePresenter;
@@ -118,6 +122,10 @@ public class App {
         childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverRecentOrderActivity.class, screen -> new RecentOrderPresenter(this,
+                screen.getIntent().getStringExtra(RecentOrderPresenter.EXTRA_ORDER)));
+        childManager.register(DriverScheduledJobActivity.class, screen -> new ScheduledJobPresenter(this,
+                screen.getIntent().getStringExtra(ScheduledJobPresenter.EXTRA_ORDER)));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
