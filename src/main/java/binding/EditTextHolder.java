@@ -2,12 +2,13 @@ package binding;
 
 import android.app.Activity;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
 import java.util.function.Consumer;
 
+import input.InputUtils;
+import text.SimpleTextWatcher;
 import contract.NotesFieldProvider;
 
 /** An edit field: its text, its state, and a listener told of each change of the text. */
@@ -21,15 +22,7 @@ public class EditTextHolder implements NotesFieldProvider {
 
     public EditTextHolder(EditText view) {
         this.view = view;
-        view.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        view.addTextChangedListener(new SimpleTextWatcher(0) {
             @Override
             public void afterTextChanged(Editable s) {
                 if (textListener != null) {
@@ -67,6 +60,11 @@ public class EditTextHolder implements NotesFieldProvider {
     @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Focuses the field with the cursor after its text. */
+    public void focus() {
+        InputUtils.focus(view);
     }
 
     /** Points the driver at a field that must be filled: it takes the focus. */

@@ -2,11 +2,13 @@ package handlers;
 
 import android.view.View;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
 import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
 
 import java.util.function.Consumer;
 
+import cards.AddCreditCardView;
 import views.DocumentsView;
 
 /** Taps on a screen's buttons, picked by index: each tells the owner's presenter. */
@@ -22,6 +24,10 @@ public class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (index) {
+            case 1: // the card screen's camera: scan the card
+                ((AddCreditCardActivity) owner).dispatch(
+                        (Consumer<AddCreditCardView.Callbacks>) AddCreditCardView.Callbacks::onScanClick);
+                break;
             case 2: // the documents screen's toolbar button
                 ((DriverDocumentsActivity) owner).dispatch(
                         (Consumer<DocumentsView.Presenter>) DocumentsView.Presenter::onMessageClick);
