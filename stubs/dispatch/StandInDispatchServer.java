@@ -115,11 +115,10 @@ public class StandInDispatchServer implements DispatchClient {
             new DriverDocument("holder", "Account holder", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("iban", "IBAN", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("bank", "Bank name", DocumentItemType.TEXT, false, null, false));
-    /** Each driver's (by number) document texts and images, payout details and cards. */
+    /** Each driver's (by number) document texts and images and payout details. */
     private final Map<String, Map<String, String>> documentTexts = new HashMap<>();
     private final Map<String, Map<String, byte[]>> documentImages = new HashMap<>();
     private final Map<String, Map<String, String>> payouts = new HashMap<>();
-    private final Map<String, List<PaymentCard>> cards = new HashMap<>();
     /** The company's channels, by id, in the order they were added. */
     private final Map<String, String> channels = new LinkedHashMap<>();
     /** The channels each driver turned off, by number. */
@@ -666,16 +665,13 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void addCard(String token, PaymentCard card, Callback<Void> callback) {
-        String phone = phone(token, callback);
-        if (phone != null) {
-            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(card);
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            YearMonth expiry = YearMonth.of(2000 + Integer.parseInt(card.expiry.substring(3)),
+                    Integer.parseInt(card.expiry.substring(0, 2)));
+            account.cards.add(0, new Card(card.gatewayToken, card.lastFour, expiry));
             main.post(() -> callback.onResult(null));
         }
-    }
-
-    /** The cards a driver (by number) holds. */
-    public List<PaymentCard> cardsOf(String phone) {
-        return cards.getOrDefault(phone, List.of());
     }
 
     /** The payout details a driver (by number) saved. */

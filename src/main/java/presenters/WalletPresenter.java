@@ -1,5 +1,6 @@
 package presenters;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 
 import java.util.ArrayList;
@@ -87,9 +88,10 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
         app.client.setDefaultPaymentMethod(app.session.token, methods.get(position).id, callback());
     }
 
-    /** Adding a card is the cards screen's, which joins here when it is in the build. */
+    /** Adds a card on the card screen; the wallet asks for the cards again when it shows. */
     @Override
     public void onAddClick() {
+        app.childManager.start(AddCreditCardActivity.class);
     }
 
     @Override

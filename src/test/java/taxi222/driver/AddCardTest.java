@@ -11,16 +11,16 @@ import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import application.App;
-import dispatch.PaymentCard;
-import dispatch.StandInDispatchServer;
+import di.PaymentMethod;
+import dispatch.DispatchClient;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 import payments.StandInPaymentGateway;
@@ -36,10 +36,11 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class AddCardTest {
     private static final String PHONE = "+16502530000";
 
+    /** Signs in and opens the card screen from the wallet's add button. */
     private static AddCreditCardActivity addCard() {
-        Device.signIn("650 253 0000");
-        return (AddCreditCardActivity) Device.start(
-                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class));
+        Activity wallet = CreditTest.fromSideMenu(R.id.side_menu_wallet);
+        wallet.findViewById(R.id.toolbar_button_right).performClick();
+        return (AddCreditCardActivity) Device.next();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -69,8 +70,22 @@ public class AddCardTest {
         assertTrue(check.isFinishing());
     }
 
-    private static List<PaymentCard> cards(Activity screen) {
-        return ((StandInDispatchServer) App.of(screen).client).cardsOf(PHONE);
+    /** The driver's cards as the server lists them. */
+    private static List<PaymentMethod> cards(Activity screen) {
+        List<List<PaymentMethod>> held = new ArrayList<>();
+        App.of(screen).client.paymentMethods(App.of(screen).session.token, new DispatchClient.Callback<List<PaymentMethod>>() {
+            @Override
+            public void onResult(List<PaymentMethod> result) {
+                held.add(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        idleMainLooper();
+        return held.get(0);
     }
 
     @Test
@@ -95,7 +110,8 @@ public class AddCardTest {
 
         assertEquals("The card was added.", text(screen, R.id.add_card_message_success));
         assertEquals(1, cards(screen).size());
-        assertEquals("1111", cards(screen).get(0).lastFour);
+        assertEquals("1111", cards(screen).get(0).lastDigits);
+        assertEquals("12/30", cards(screen).get(0).expiry);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +43,11 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class DocumentsTest {
 
-    /** Signs a driver in and opens the documents screen. */
+    /** Signs a driver in and opens the documents from the profile menu. */
     private static DriverDocumentsActivity documents() {
-        Device.signIn("650 253 0000");
-        Activity documents = Device.start(new Intent(RuntimeEnvironment.getApplication(), DriverDocumentsActivity.class));
-        return (DriverDocumentsActivity) documents;
+        Activity profile = CreditTest.fromSideMenu(R.id.side_menu_profile);
+        profile.findViewById(R.id.profile_documents_button).performClick();
+        return (DriverDocumentsActivity) Device.next();
     }
 
     /** The list's row whose title is the given one. */

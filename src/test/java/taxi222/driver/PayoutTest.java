@@ -1,6 +1,5 @@
 package taxi222.driver;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -28,9 +26,10 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class PayoutTest {
     private static final String PHONE = "+16502530000";
 
+    /** Signs a driver in and opens the payout details from credit info's payout row. */
     private static DriverPayoutActivity payout() {
-        Device.signIn("650 253 0000");
-        return (DriverPayoutActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(), DriverPayoutActivity.class));
+        CreditTest.creditInfo().findViewById(R.id.credit_info_payout).performClick();
+        return (DriverPayoutActivity) Device.next();
     }
 
     private static EditText field(DriverPayoutActivity screen, String title) {
