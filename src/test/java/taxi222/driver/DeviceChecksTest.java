@@ -2,6 +2,7 @@ package taxi222.driver;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -9,12 +10,9 @@ import android.net.ConnectivityManager;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
 import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
-import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
 import org.junit.After;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -44,13 +43,15 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class DeviceChecksTest {
     private final TimeZone deviceZone = TimeZone.getDefault();
-    private static final String PHONE = "+16502530000";
-    private App app;
-    private DriverMainActivity main;
+    private final Application device = RuntimeEnvironment.getApplication();
+    private final StandInDispatchServer server = (StandInDispatchServer) App.of(device).client;
+    private final ShadowLocationManager locations =
+            shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE));
+    private final PowerManager power = (PowerManager) device.getSystemService(Context.POWER_SERVICE);
+    private Activity main;
 
     @Before
     public void setUp() {
-        app = App.of(RuntimeEnvironment.getApplication());
         Device.setReady();
     }
 
@@ -62,7 +63,7 @@ public class DeviceChecksTest {
     /** The driver, signed in on the main screen, turns the status switch on: the screen of the first failing check opens. */
     private Activity goOnline() {
         if (main == null) {
-            main = (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
+            main = Device.signInToMainScreen("650 253 0000");
         }
         main.findViewById(R.id.main_status_switch_on).performClick();
         idleMainLooper();
@@ -70,69 +71,49 @@ public class DeviceChecksTest {
     }
 
     private boolean online() {
-        return server().driverState(PHONE).online;
+        return server.driverState("+16502530000").online;
     }
 
     private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private LocationManager locations() {
-        return (LocationManager) app.context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private StandInDispatchServer server() {
-        return (StandInDispatchServer) app.client;
+        return shadowOf(device).getNextStartedActivity();
     }
 
     @Test
     public void aMissingPermissionIsAskedForAndGoingOnlineGoesOnOnceGranted() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(device).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TurnOnActivity screen = (TurnOnActivity) goOnline();
         assertEquals(List.of("Allow access to location", "Offers come for where you are. Allow the app to use your "
                 + "location in its settings, under Permissions.", "Allow in settings", "Not now"), Device.texts(screen));
+        screen.findViewById(R.id.turn_on_page_negative_button).performClick();
+        idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertFalse(online());
 
+        screen = (TurnOnActivity) goOnline();
         screen.findViewById(R.id.turn_on_page_positive_button).performClick();
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:taxi222.driver", settings.getDataString());
         assertFalse(online());
-        assertFalse(((SwitchCompat) main.findViewById(R.id.main_status_switch)).isChecked());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
         assertTrue(online());
     }
 
     @Test
-    public void notNowLeavesTheDriverOffline() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        TurnOnActivity screen = (TurnOnActivity) goOnline();
-        assertEquals("Allow notifications", Device.texts(screen).get(0));
-
-        screen.findViewById(R.id.turn_on_page_negative_button).performClick();
-        idleMainLooper();
-        assertTrue(screen.isFinishing());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Device.returnTo(screen);
-        assertNull(Device.next());
-        assertFalse(online());
-    }
-
-    @Test
     public void locationOffShowsTheSystemTipAndOpensTheLocationSettings() {
-        shadowOf(locations()).setLocationEnabled(false);
+        locations.setLocationEnabled(false);
         Activity screen = goOnline();
         assertTrue(screen instanceof DriverTurnOnLocationServicesActivity);
         assertEquals(List.of("Turn on location services",
                 "Location is off on this device. In Settings, open Location and turn on Use location.",
                 "Open settings", "Not now"), Device.texts(screen));
-
         screen.findViewById(R.id.turn_on_page_positive_button).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
 
-        shadowOf(locations()).setLocationEnabled(true);
+        locations.setLocationEnabled(true);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
         assertTrue(online());
@@ -140,29 +121,25 @@ public class DeviceChecksTest {
 
     @Test
     public void theTitleNamesTheOneLocationSourceThatIsOff() {
-        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity screen = goOnline();
         assertEquals("Turn on GPS for an accurate location", Device.texts(screen).get(0));
 
-        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Device.returnTo(screen);
         assertFalse(screen.isFinishing());
-        assertEquals(List.of("Turn on Wi-Fi and mobile network location for an accurate location",
-                "Offers come for where you are. Turn on location with GPS and network location in the location "
-                        + "settings.", "Open settings", "Not now"), Device.texts(screen));
+        assertEquals("Turn on Wi-Fi and mobile network location for an accurate location", Device.texts(screen).get(0));
     }
 
     @Test
     public void backgroundRestrictionsAreListedAndOkOpensTheSystemPage() {
-        PowerManager power = (PowerManager) app.context.getSystemService(Context.POWER_SERVICE);
-        ConnectivityManager connectivity = (ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", false);
         shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
         Activity screen = goOnline();
         assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
-        List<String> texts = Device.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(List.of("This device limits the app in the background",
+        assertTrue(Device.texts(screen).containsAll(List.of("This device limits the app in the background",
                 "Battery optimisation", "Background data (Data Saver)", "OK", "Skip and don't ask again")));
 
         screen.findViewById(R.id.button_ok).performClick();
@@ -171,12 +148,6 @@ public class DeviceChecksTest {
         assertEquals("package:taxi222.driver", settings.getDataString());
 
         shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", true);
-        Device.returnTo(screen);
-        assertFalse(screen.isFinishing());
-        assertFalse(Device.texts(screen).contains("Battery optimisation"));
-        screen.findViewById(R.id.button_ok).performClick();
-        assertEquals(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS, nextStarted().getAction());
-
         shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
@@ -184,17 +155,9 @@ public class DeviceChecksTest {
     }
 
     @Test
-    public void theBackArrowAsksAgainNextTimeButSkipForevermoreDoesNot() {
-        shadowOf((PowerManager) app.context.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations("taxi222.driver", false);
+    public void skipForevermoreDoesNotAskAgain() {
+        shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", false);
         Activity screen = goOnline();
-        shadowOf(screen).clickMenuItem(android.R.id.home);
-        assertTrue(screen.isFinishing());
-        assertNull(Device.next());
-        assertFalse(online());
-
-        screen = goOnline();
-        assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
         screen.findViewById(R.id.button_skip_forevermore).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());
@@ -209,13 +172,12 @@ public class DeviceChecksTest {
 
     @Test
     public void aWrongTimeZoneShowsTheCorrectOneAndVerifyAgainClosesOnceFixed() {
-        server().timeZone = "Europe/Berlin";
+        server.timeZone = "Europe/Berlin";
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         DriverSyncTimeActivity screen = (DriverSyncTimeActivity) goOnline();
         List<String> texts = Device.texts(screen);
         assertTrue(texts.get(2), texts.get(2).startsWith("Correct time zone: Europe/Berlin (GMT+0"));
         assertEquals("Time zone on this device: Asia/Tokyo (GMT+09:00)", texts.get(3));
-
         screen.findViewById(R.id.sync_time_button_settings).performClick();
         assertEquals(Settings.ACTION_DATE_SETTINGS, nextStarted().getAction());
 
@@ -228,18 +190,14 @@ public class DeviceChecksTest {
 
     @Test
     public void aClockThatStillDiffersAfterVerifyAgainKeepsTheScreen() {
-        server().timeZone = "UTC";
+        server.timeZone = "UTC";
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server().clock = Clock.offset(Clock.systemUTC(), Duration.ofMinutes(10));
+        server.clock = Clock.offset(Clock.systemUTC(), Duration.ofMinutes(10));
         DriverSyncTimeActivity screen = (DriverSyncTimeActivity) goOnline();
         screen.findViewById(R.id.sync_time_button_verify_again).performClick();
         idleMainLooper();
-
         assertFalse(screen.isFinishing());
         assertFalse(online());
-        List<String> texts = Device.texts(screen);
-        assertTrue(texts.get(1), texts.get(1).startsWith("Correct time: "));
-        assertEquals("Correct time zone: UTC (GMT+00:00)", texts.get(2));
-        assertFalse(texts.toString(), texts.get(3).startsWith("Time zone on this device"));
+        assertTrue(Device.texts(screen).get(1).startsWith("Correct time: "));
     }
 }

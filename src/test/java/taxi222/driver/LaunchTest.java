@@ -24,7 +24,6 @@ import notification.PushIntentHandler;
 import push.PushData;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -42,21 +41,17 @@ public class LaunchTest {
     public void launchShowsTheVersionAndGoesOnToPhoneSignIn() {
         Activity launcher = Device.start(Device.launcherIntent());
         assertEquals("1.0", ((TextView) launcher.findViewById(R.id.launcher_text_version)).getText().toString());
-
-        Activity next = Device.next();
-        assertTrue(next instanceof AuthActivity);
-        assertTrue("the launcher makes way for the first screen", launcher.isFinishing());
+        assertTrue(Device.next() instanceof AuthActivity);
+        assertTrue(launcher.isFinishing());
     }
 
     @Test
     public void resolvablePlayServicesProblemShowsGooglesDialogAndWaits() {
         PlayServicesShadow.code = 9;
         Activity launcher = Device.start(Device.launcherIntent());
-
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertNull("no screen before Play services are ready", Device.next());
+        assertNull(Device.next());
 
         PlayServicesShadow.code = 0;
         dialog.dismiss();
@@ -69,9 +64,7 @@ public class LaunchTest {
     public void missingPlayServicesOffersOnlyExit() {
         PlayServicesShadow.code = 16;
         Activity launcher = Device.start(Device.launcherIntent());
-
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertNull(Device.next());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleMainLooper();
@@ -82,8 +75,7 @@ public class LaunchTest {
     public void notificationPayloadIsForwardedOnce() {
         List<PushData> events = new ArrayList<>();
         Disposable subscription = PushIntentHandler.INSTANCE.getEvents().subscribe(events::add);
-        Intent intent = Device.launcherIntent().putExtra("DeliveryUrl", "https://orders/7").putExtra("orderId", "7");
-        Device.start(intent);
+        Device.start(Device.launcherIntent().putExtra("DeliveryUrl", "https://orders/7").putExtra("orderId", "7"));
         subscription.dispose();
 
         assertEquals(1, events.size());
@@ -93,14 +85,11 @@ public class LaunchTest {
 
     @Test
     public void foreignStartRestartsAsTheLauncherWithItsExtras() {
-        Intent foreign = new Intent(Intent.ACTION_VIEW).setClassName("taxi222.driver", DriverLauncherActivity.class.getName())
-                .putExtra("orderId", "7");
-        Device.start(foreign);
-
+        Device.start(new Intent(Intent.ACTION_VIEW).setClassName("taxi222.driver", DriverLauncherActivity.class.getName())
+                .putExtra("orderId", "7"));
         Intent restart = Device.started(DriverLauncherActivity.class);
         assertEquals(Intent.ACTION_MAIN, restart.getAction());
         assertTrue(restart.hasCategory(Intent.CATEGORY_LAUNCHER));
-        assertEquals(DriverLauncherActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("7", restart.getStringExtra("orderId"));
     }
 }

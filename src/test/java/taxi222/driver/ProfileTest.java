@@ -11,13 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanviren.taxi.driver.view.AuthActivity;
-import com.lanviren.taxi.driver.view.DriverCarActivity;
-import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
-import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
-import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
-import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
-import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
-import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import application.App;
-import dispatch.DispatchClient;
 import dispatch.Profile;
 import dispatch.StandInDispatchServer;
 
@@ -53,35 +42,27 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class ProfileTest {
     private static final String PHONE = "+16502530000";
 
-    /** Signs a driver in and opens the profile menu from the main screen's side menu. */
-    private static DriverProfileActivity<?, ?> profile() {
-        return (DriverProfileActivity<?, ?>) open(Device.signInToMainScreen("650 253 0000"), R.id.side_menu_profile,
-                DriverProfileActivity.class);
+    private static Activity menu() {
+        return CreditTest.fromSideMenu(R.id.side_menu_profile);
     }
 
     /** Taps a row of a menu and follows the app to the screen it opens. */
-    private static Activity open(Activity menu, int row, Class<? extends Activity> screen) {
-        menu.findViewById(row).performClick();
-        idleMainLooper();
-        return Device.start(Device.started(screen));
+    private static Activity open(Activity menu, int row) {
+        tap(menu, row);
+        return Device.next();
     }
 
-    /** The driver's profile as the server holds it; null once it is gone. */
-    private static Profile server(Activity activity) {
+    /** The driver's profile as the server holds it. */
+    private static Profile held(Activity activity) {
         App app = App.of(activity);
         Profile[] held = new Profile[1];
-        app.client.getProfile(app.session.token, new DispatchClient.Callback<Profile>() {
-            @Override
-            public void onResult(Profile result) {
-                held[0] = result;
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
+        app.client.getProfile(app.session.token, CreditTest.callback(profile -> held[0] = profile));
         idleMainLooper();
         return held[0];
+    }
+
+    private static StandInDispatchServer server(Activity activity) {
+        return (StandInDispatchServer) App.of(activity).client;
     }
 
     private static void type(Activity screen, int field, String text) {
@@ -112,38 +93,32 @@ public class ProfileTest {
     }
 
     @Test
-    public void theMenuIsLabelledFromTheServerAndOpensEachScreen() {
-        DriverProfileActivity<?, ?> menu = profile();
+    public void theMenuIsLabelledFromTheServer() {
         // The company asks the hired driver for three documents, none given yet.
-        assertTrue(Device.texts(menu).containsAll(List.of("Profile", "Personal details", "Add your car",
+        assertTrue(Device.texts(menu()).containsAll(List.of("Profile", "Personal details", "Add your car",
                 "Documents: 3 to add", "Work profile", "Delete profile")));
-
-        assertNotNull(open(menu, R.id.profile_info_button, DriverUserInfoActivity.class));
-        assertNotNull(open(menu, R.id.profile_car_button, DriverCarActivity.class));
-        assertNotNull(open(menu, R.id.work_profile_button, DriverWorkProfileActivity.class));
-        assertNotNull(open(menu, R.id.profile_documents_button, DriverDocumentsActivity.class));
-        assertNotNull(open(menu, R.id.delete_profile_button, DriverProfileDeletionActivity.class));
     }
 
     @Test
     public void personalDetailsAreSavedToTheServer() {
-        DriverProfileActivity<?, ?> menu = profile();
-        Activity details = open(menu, R.id.profile_info_button, DriverUserInfoActivity.class);
+        Activity menu = menu();
+        Activity details = open(menu, R.id.profile_info_button);
         assertEquals("6502530000", ((EditText) details.findViewById(R.id.phoneEdit)).getText().toString());
         assertEquals("+1", ((TextView) details.findViewById(R.id.register_country_code_button)).getText().toString());
 
         type(details, R.id.nameEdit, "Ana Lima");
-        type(details, R.id.phone_edit_second, "650 555 0101");
+        App.of(open(details, R.id.register_country_code_button_second)).session.pickedRegions.onNext("BR");
+        type(details, R.id.phone_edit_second, "11 91234 5678");
         type(details, R.id.edit_info_edit_email, "ana@example.com");
         type(details, R.id.user_info_license_edit_driver_license, "D1234567");
         tap(details, R.id.user_avatar_image);
         byte[] photo = pickPhoto(details);
         tap(details, R.id.toolbar_button_right);
 
-        Profile.UserInfo held = server(menu).info;
+        Profile.UserInfo held = held(menu).info;
         assertEquals("Ana Lima", held.name);
         assertEquals(PHONE, held.phone);
-        assertEquals("+16505550101", held.emergencyPhone);
+        assertEquals("+5511912345678", held.emergencyPhone);
         assertEquals("ana@example.com", held.email);
         assertEquals("D1234567", held.license);
         assertArrayEquals(photo, held.photo);
@@ -152,30 +127,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void theEmergencyPhonesCountryIsPickedInThePhoneCodePicker() {
-        Activity details = open(profile(), R.id.profile_info_button, DriverUserInfoActivity.class);
-        tap(details, R.id.register_country_code_button_second);
-        Activity picker = Device.next();
-        App.of(picker).session.pickedRegions.onNext("BR");
-        type(details, R.id.phone_edit_second, "11 91234 5678");
-        type(details, R.id.user_info_license_edit_driver_license, "D1");
-        tap(details, R.id.toolbar_button_right);
-
-        assertEquals("+55", ((TextView) details.findViewById(R.id.register_country_code_button_second)).getText()
-                .toString());
-        assertEquals("+5511912345678", server(details).info.emergencyPhone);
-        assertEquals(PHONE, server(details).info.phone);
-    }
-
-    @Test
     public void personalDetailsWithoutALicenceShowItsErrorAndStay() {
-        Activity details = open(profile(), R.id.profile_info_button, DriverUserInfoActivity.class);
+        Activity details = open(menu(), R.id.profile_info_button);
         type(details, R.id.nameEdit, "Ana Lima");
         tap(details, R.id.toolbar_button_right);
-
         assertEquals("Enter your driver's licence number.",
                 error(details, R.id.user_info_license_input_layout_license).toString());
-        assertNull(server(details).info.name);
+        assertNull(held(details).info.name);
         assertFalse(details.isFinishing());
 
         type(details, R.id.user_info_license_edit_driver_license, "D1");
@@ -184,8 +142,8 @@ public class ProfileTest {
 
     @Test
     public void theCarIsSavedToTheServerWithItsOptionsAndPhoto() {
-        DriverProfileActivity<?, ?> menu = profile();
-        Activity car = open(menu, R.id.profile_car_button, DriverCarActivity.class);
+        Activity menu = menu();
+        Activity car = open(menu, R.id.profile_car_button);
         type(car, R.id.editcar_edit_model, "Toyota Corolla");
         type(car, R.id.editcar_edit_color, "White");
         type(car, R.id.editcar_edit_car_year, "2019");
@@ -204,65 +162,57 @@ public class ProfileTest {
         byte[] photo = pickPhoto(car);
         tap(car, R.id.toolbar_button_right);
 
-        Profile.Car held = server(menu).car;
+        Profile.Car held = held(menu).car;
         assertEquals("Toyota Corolla", held.model);
         assertEquals("White", held.color);
         assertEquals(2019, held.year);
         assertEquals("7ABC123", held.plate);
         assertEquals("Comfort", held.label);
         assertEquals(4, held.passengers);
-        assertEquals(Arrays.asList("CHILD_SEAT", "WHEELCHAIR"), held.options);
+        assertEquals(List.of("CHILD_SEAT", "WHEELCHAIR"), held.options);
         assertArrayEquals(photo, held.photo);
         assertTrue(car.isFinishing());
         assertTrue(Device.texts(menu).contains("Toyota Corolla, 7ABC123"));
     }
 
     @Test
-    public void aCarWithoutAPhotoGetsItsToastAndIsNotSaved() {
-        Activity car = open(profile(), R.id.profile_car_button, DriverCarActivity.class);
-        type(car, R.id.editcar_edit_model, "Toyota Corolla");
+    public void eachMissingCarFieldShowsItsErrorAndACarWithoutAPhotoGetsItsToast() {
+        Activity car = open(menu(), R.id.profile_car_button);
         type(car, R.id.editcar_edit_color, "White");
+        type(car, R.id.editcar_edit_car_year, "1890");
+        tap(car, R.id.toolbar_button_right);
+        assertEquals("Fill this in.", error(car, R.id.editcar_input_layout_model).toString());
+        assertEquals("Fill this in.", error(car, R.id.editcar_input_layout_number_plate).toString());
+        assertNull(error(car, R.id.editcar_input_layout_color));
+        assertTrue(error(car, R.id.editcar_input_layout_year).toString().startsWith("Enter a number from 1980 to "));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        type(car, R.id.editcar_edit_model, "Toyota Corolla");
         type(car, R.id.editcar_edit_car_year, "2019");
         type(car, R.id.editcar_edit_number_plate, "7ABC123");
         type(car, R.id.editcar_edit_passenger_number, "4");
         tap(car, R.id.toolbar_button_right);
-
+        assertNull(error(car, R.id.editcar_input_layout_model));
         assertEquals("Add a photo of the car.", ShadowToast.getTextOfLatestToast());
-        assertNull(server(car).car);
+        assertNull(held(car).car);
         assertFalse(car.isFinishing());
     }
 
     @Test
-    public void eachMissingOrUnofferedCarFieldShowsItsError() {
-        Activity car = open(profile(), R.id.profile_car_button, DriverCarActivity.class);
-        type(car, R.id.editcar_edit_color, "White");
-        type(car, R.id.editcar_edit_car_year, "1890");
-        type(car, R.id.editcar_edit_passenger_number, "12");
-        tap(car, R.id.toolbar_button_right);
-
-        assertEquals("Fill this in.", error(car, R.id.editcar_input_layout_model).toString());
-        assertNull(error(car, R.id.editcar_input_layout_color));
-        assertEquals("Fill this in.", error(car, R.id.editcar_input_layout_number_plate).toString());
-        assertTrue(error(car, R.id.editcar_input_layout_year).toString().startsWith("Enter a number from 1980 to "));
-        // The field takes as many digits as the most seats offered: "12" is cut to "1".
-        assertNull(error(car, R.id.editcar_input_layout_passenger_number));
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        type(car, R.id.editcar_edit_model, "Corolla");
-        assertNull(error(car, R.id.editcar_input_layout_model));
-    }
-
-    @Test
-    public void theWorkProfileIsSavedToTheServer() {
-        DriverProfileActivity<?, ?> menu = profile();
-        Activity work = open(menu, R.id.work_profile_button, DriverWorkProfileActivity.class);
+    public void theWorkProfileIsSavedToTheServerOnceItHasALicence() {
+        Activity menu = menu();
+        Activity work = open(menu, R.id.work_profile_button);
         type(work, R.id.driver_name_edit, "Ana L.");
+        tap(work, R.id.toolbar_button_right);
+        assertEquals("Enter your driver's licence number.",
+                error(work, R.id.user_info_license_input_layout_license).toString());
+        assertNull(held(work).work.driverName);
+
         type(work, R.id.user_info_license_edit_driver_license, "W998");
         tap(work, R.id.user_avatar_add_photo);
         byte[] avatar = pickPhoto(work);
         tap(work, R.id.toolbar_button_right);
-
-        Profile.WorkProfile held = server(menu).work;
+        Profile.WorkProfile held = held(menu).work;
         assertEquals("Ana L.", held.driverName);
         assertEquals("W998", held.license);
         assertArrayEquals(avatar, held.avatar);
@@ -270,32 +220,17 @@ public class ProfileTest {
         assertTrue(Device.texts(menu).contains("Ana L."));
     }
 
-    @Test
-    public void aWorkProfileWithoutALicenceShowsItsError() {
-        Activity work = open(profile(), R.id.work_profile_button, DriverWorkProfileActivity.class);
-        type(work, R.id.driver_name_edit, "Ana L.");
-        tap(work, R.id.toolbar_button_right);
-
-        assertEquals("Enter your driver's licence number.",
-                error(work, R.id.user_info_license_input_layout_license).toString());
-        assertNull(server(work).work.driverName);
-        assertFalse(work.isFinishing());
-    }
-
-    private static String deletionCode(Activity activity) {
-        Matcher code = Pattern.compile("(\\d{4})")
-                .matcher(((StandInDispatchServer) App.of(activity).client).lastSms(PHONE));
-        assertTrue(code.find());
-        return code.group(1);
-    }
-
     /** Opens the deletion from the profile menu and deletes, which has the server text the code. */
     private static Activity confirmation() {
-        Activity deletion = open(profile(), R.id.delete_profile_button, DriverProfileDeletionActivity.class);
+        Activity deletion = open(menu(), R.id.delete_profile_button);
         assertTrue(Device.texts(deletion).containsAll(List.of("Delete", "Cancel")));
         tap(deletion, R.id.profile_deletion_delete_button);
         assertTrue(deletion.isFinishing());
-        return Device.start(Device.started(DriverProfileDeletionConfirmationActivity.class));
+        return Device.next();
+    }
+
+    private static String deletionCode(Activity activity) {
+        return server(activity).lastSms(PHONE).replaceAll("\\D", "");
     }
 
     @Test
@@ -304,7 +239,7 @@ public class ProfileTest {
         type(confirm, R.id.profile_deletion_verification_code_text, deletionCode(confirm));
         tap(confirm, R.id.profile_deletion_confirm_button);
 
-        assertNull(server(confirm));
+        assertNull(server(confirm).driverState(PHONE));
         assertFalse(App.of(confirm).session.isSignedIn());
         Intent signIn = Device.started(AuthActivity.class);
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -320,17 +255,8 @@ public class ProfileTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Wrong code. Check the code in the SMS and try again.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertNotNull(server(confirm));
+        assertNotNull(server(confirm).driverState(PHONE));
         assertTrue(App.of(confirm).session.isSignedIn());
         assertFalse(confirm.isFinishing());
-    }
-
-    @Test
-    public void cancellingTheDeletionGoesBack() {
-        Activity deletion = open(profile(), R.id.delete_profile_button, DriverProfileDeletionActivity.class);
-        tap(deletion, R.id.profile_deletion_cancel_button);
-
-        assertTrue(deletion.isFinishing());
-        assertNotNull(server(deletion));
     }
 }

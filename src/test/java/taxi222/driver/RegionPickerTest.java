@@ -1,13 +1,13 @@
 package taxi222.driver;
 
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +16,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import application.App;
 import rf.PhoneCodeRegistry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -40,52 +42,46 @@ public class RegionPickerTest {
         }
     }
 
-    private static View row(ListView list, PhoneCodeRegistry.PhoneCode code) {
-        int position = picker(list).adapter.getPhoneCodes().indexOf(code);
-        return picker(list).adapter.getView(position, null, list);
-    }
-
-    private static RegionPickerActivity picker(ListView list) {
-        return (RegionPickerActivity) list.getContext();
-    }
-
-    private static boolean bold(View row) {
-        return ((TextView) row.findViewById(R.id.region_picker_list_item_country_name)).getTypeface()
-                == Typeface.DEFAULT_BOLD;
+    private static boolean bold(RegionPickerActivity picker, PhoneCodeRegistry.PhoneCode code) {
+        int position = picker.adapter.getPhoneCodes().indexOf(code);
+        TextView name = picker.adapter.getView(position, null, picker.findViewById(R.id.region_picker_list))
+                .findViewById(R.id.region_picker_list_item_country_name);
+        return name.getTypeface() == Typeface.DEFAULT_BOLD;
     }
 
     @Test
-    public void pickedCountryGoesBackToSignIn() throws InterruptedException {
+    public void pickedCountryGoesBackToSignInAndTheNumberIsSentInItsForm() throws InterruptedException {
         AuthActivity auth = (AuthActivity) Device.launch();
         RegionPickerActivity picker = openPicker(auth);
         assertEquals(PhoneCodeRegistry.instance.find("US"), picker.adapter.getItem(picker.selectedPosition));
 
-        search(picker, "germ", () -> picker.adapter.getCount() == 1);
+        search(picker, "ital", () -> picker.adapter.getCount() == 1);
         assertEquals(1, picker.adapter.getCount());
-        ListView list = picker.findViewById(R.id.region_picker_list);
-        list.performItemClick(null, 0, 0);
+        ((ListView) picker.findViewById(R.id.region_picker_list)).performItemClick(null, 0, 0);
         idleMainLooper();
-
         assertTrue(picker.isFinishing());
-        assertEquals("DE +49", ((TextView) auth.findViewById(R.id.register_country_code_button)).getText().toString());
+        assertEquals("IT +39", ((TextView) auth.findViewById(R.id.register_country_code_button)).getText().toString());
+
+        ((EditText) auth.findViewById(R.id.phoneEdit)).setText("06 1234 5678");
+        auth.findViewById(R.id.phone_signin_ok).performClick();
+        idleMainLooper();
+        assertEquals("+390612345678", App.of(auth).session.phone);
+        assertNotNull(Device.started(DriverSmsCodeActivity.class));
     }
 
     @Test
     public void searchWithoutMatchesKeepsTheListAndTheCurrentCodeStaysBold() throws InterruptedException {
-        AuthActivity auth = (AuthActivity) Device.launch();
-        RegionPickerActivity picker = openPicker(auth);
+        RegionPickerActivity picker = openPicker((AuthActivity) Device.launch());
         int all = picker.adapter.getCount();
-        ListView list = picker.findViewById(R.id.region_picker_list);
-
         search(picker, "zzzz", () -> false);
         assertEquals(all, picker.adapter.getCount());
 
         PhoneCodeRegistry.PhoneCode us = PhoneCodeRegistry.instance.find("US");
         search(picker, "united", () -> picker.adapter.getCount() < all);
         assertTrue(picker.adapter.getCount() < all);
-        assertTrue(bold(row(list, us)));
+        assertTrue(bold(picker, us));
         PhoneCodeRegistry.PhoneCode first = (PhoneCodeRegistry.PhoneCode) picker.adapter.getItem(0);
-        assertTrue(first == us || !bold(row(list, first)));
+        assertTrue(first == us || !bold(picker, first));
     }
 
     @Test

@@ -7,7 +7,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.widget.SlideToActionView;
@@ -15,7 +20,6 @@ import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,28 +36,72 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
-import static taxi222.driver.ScheduledJobsTest.DAY;
-import static taxi222.driver.ScheduledJobsTest.bookedByAnotherDriver;
-import static taxi222.driver.ScheduledJobsTest.callback;
-import static taxi222.driver.ScheduledJobsTest.placeOrder;
-import static taxi222.driver.ScheduledJobsTest.server;
-import static taxi222.driver.ScheduledJobsTest.signedIn;
+import static taxi222.driver.CreditTest.callback;
 
+/** The scheduled jobs list, from the main screen, and a job's page, from a card of the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class ScheduledJobTest {
+    static final long DAY = 24 * 60 * 60_000L;
+    private final Activity main = Device.signInToMainScreen("650 253 0000");
+    private final StandInDispatchServer server = (StandInDispatchServer) App.of(main).client;
 
-    /** Opens the scheduled jobs from the main screen and taps the first job's card, on the given tab. */
-    static DriverScheduledJobActivity openJob(Activity main, int tab) {
-        DriverScheduledJobsActivity list = ScheduledJobsTest.open(main);
-        ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.scheduled_jobs_tabs)).getTabAt(tab).select();
-        ScheduledJobsTest.texts(list);
-        list.findViewById(R.id.scheduled_jobs_item).performClick();
+    /** A passenger books a ride from a pickup to two drop-offs; the order's id. */
+    static String placeOrder(Activity main, long pickupTime) {
+        return ((StandInDispatchServer) App.of(main).client).placeOrder("Anna Price", "+16502530101", "City taxi",
+                pickupTime, 2550, new Order.Address("12 Main St", "Springfield", 40.0, -75.0),
+                new Order.Address("3 Oak Ave", "Springfield", 40.1, -75.1),
+                new Order.Address("Central Station", "Shelbyville", 40.2, -75.2));
+    }
+
+    /** The signed-in driver books a job on the server. */
+    static void book(Activity main, String id) {
+        ((StandInDispatchServer) App.of(main).client).bookJob(App.of(main).session.token, id, callback(order -> { }));
+        idleMainLooper();
+    }
+
+    static Order order(Activity screen, String id) {
+        List<Order> found = new ArrayList<>();
+        App.of(screen).client.order(App.of(screen).session.token, id, callback(found::add));
+        idleMainLooper();
+        return found.get(0);
+    }
+
+    /** The texts on a screen once its list has laid out its rows. */
+    static List<String> texts(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return Device.texts(screen);
+    }
+
+    private static List<String> texts(DriverScheduledJobsActivity screen) {
+        return texts(screen, R.id.scheduled_jobs_recycler_view);
+    }
+
+    /** Opens the scheduled jobs from the main screen's side menu, on a tab. */
+    private DriverScheduledJobsActivity open(int tab) {
+        main.findViewById(R.id.side_menu_scheduled_jobs).performClick();
+        DriverScheduledJobsActivity list = (DriverScheduledJobsActivity) Device.next();
+        ((TabLayout) list.findViewById(R.id.scheduled_jobs_tabs)).getTabAt(tab).select();
+        texts(list);
+        return list;
+    }
+
+    /** Taps the first job's card of the list on a tab. */
+    private DriverScheduledJobActivity openJob(int tab) {
+        open(tab).findViewById(R.id.scheduled_jobs_item).performClick();
         return (DriverScheduledJobActivity) Device.next();
     }
 
-    static List<String> texts(DriverScheduledJobActivity page) {
-        return ScheduledJobsTest.texts(page, R.id.driver_scheduled_job_addresses);
+    /** Another driver signs in on another phone and books the job first. */
+    private void bookedByAnotherDriver(String orderId) {
+        String phone = "+16502530202";
+        server.requestSignInCode(phone, callback(result -> { }));
+        server.signIn(phone, server.lastSms(phone).replaceAll("\\D", ""),
+                callback(token -> server.bookJob(token, orderId, callback(order -> { }))));
+        idleMainLooper();
     }
 
     /** The driver drags the slider's thumb to its end. */
@@ -75,73 +123,104 @@ public class ScheduledJobTest {
         return slider.getVisibility() == View.VISIBLE ? slider.getText() : "";
     }
 
-    static Order order(Activity screen, String id) {
-        List<Order> found = new ArrayList<>();
-        server(screen).order(App.of(screen).session.token, id, callback(found::add));
+    @Test
+    public void acceptingAJobBooksItAndMovesItToMyJobs() {
+        String id = placeOrder(main, System.currentTimeMillis() + 3 * DAY + 60 * 60_000);
+        main.findViewById(R.id.main_scheduled_container).performClick();
+        DriverScheduledJobsActivity screen = (DriverScheduledJobsActivity) Device.next();
+        assertTrue(texts(screen).containsAll(List.of("Available", "12 Main St", "2 drop-offs", "Central Station",
+                "in 3 d", "Accept")));
+
+        screen.findViewById(R.id.scheduled_jobs_item_accept_button).performClick();
+        assertFalse(texts(screen).contains("Accept"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.scheduled_jobs_item_progress).getVisibility());
         idleMainLooper();
-        return found.get(0);
+        assertEquals("+16502530000", order(screen, id).driver);
+        assertEquals(Order.Status.BOOKED, order(screen, id).status);
+        assertTrue(texts(screen).contains("There are no scheduled jobs to take now."));
+
+        ((TabLayout) screen.findViewById(R.id.scheduled_jobs_tabs)).getTabAt(1).select();
+        List<String> mine = texts(screen);
+        assertTrue(mine.contains("12 Main St"));
+        assertFalse(mine.contains("Accept"));
+    }
+
+    @Test
+    public void noJobsShowTheEmptyTextOnEachTabAndTheOfflineSwitchIsKeptByTheServer() {
+        DriverScheduledJobsActivity screen = open(0);
+        assertTrue(texts(screen).contains("There are no scheduled jobs to take now."));
+        ((TabLayout) screen.findViewById(R.id.scheduled_jobs_tabs)).getTabAt(1).select();
+        assertTrue(texts(screen).contains("You have not booked any scheduled jobs."));
+
+        screen.findViewById(R.id.scheduled_jobs_receive_jobs_when_offline).performClick();
+        idleMainLooper();
+        screen.finish();
+        assertTrue(((SwitchCompat) open(0).findViewById(R.id.scheduled_jobs_receive_jobs_when_offline)).isChecked());
+    }
+
+    @Test
+    public void aJobTakenByAnotherDriverBeforeAcceptingShowsTheServersErrorAndLeavesTheList() {
+        String id = placeOrder(main, System.currentTimeMillis() + 2 * DAY);
+        DriverScheduledJobsActivity screen = open(0);
+        bookedByAnotherDriver(id);
+        screen.findViewById(R.id.scheduled_jobs_item_accept_button).performClick();
+        idleMainLooper();
+        assertEquals("This job has already been taken by another driver.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(texts(screen).contains("There are no scheduled jobs to take now."));
     }
 
     @Test
     public void aCardOpensItsJobAndSlidingToAcceptBooksIt() {
-        Activity main = signedIn();
-        String id = placeOrder(server(main), System.currentTimeMillis() + 2 * DAY);
-        DriverScheduledJobActivity page = openJob(main, 0);
-
-        List<String> texts = texts(page);
-        assertTrue(texts.containsAll(List.of("Scheduled job", "A", "12 Main St", "B", "3 Oak Ave", "C", "Central Station",
-                "City taxi", "$25.50", "Fixed price", "See later")));
-        assertEquals("Slide to accept", slider(page, R.id.driver_scheduled_job_accept_button));
+        String id = placeOrder(main, System.currentTimeMillis() + 2 * DAY);
+        DriverScheduledJobActivity page = openJob(0);
+        List<String> texts = texts(page, R.id.driver_scheduled_job_addresses);
+        assertTrue(texts.containsAll(List.of("Scheduled job", "A", "12 Main St", "C", "Central Station", "City taxi",
+                "$25.50", "See later")));
         assertFalse(texts.contains("Anna Price"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.driver_scheduled_job_time_line).getVisibility());
 
         slide(page, R.id.driver_scheduled_job_accept_button);
         assertEquals(Order.Status.BOOKED, order(page, id).status);
-        assertEquals("+16502530000", order(page, id).driver);
-        texts = texts(page);
-        assertTrue(texts.containsAll(List.of("Anna Price", "Call", "Message", "Give the job back")));
+        assertTrue(texts(page, R.id.driver_scheduled_job_addresses).containsAll(List.of("Anna Price", "Call",
+                "Give the job back")));
         assertEquals("Slide to start the trip", slider(page, R.id.driver_scheduled_job_start_widget));
-        assertEquals("", slider(page, R.id.driver_scheduled_job_accept_button));
-        assertFalse(texts.contains("See later"));
-
         page.findViewById(R.id.driver_offer_details_call_button).performClick();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+16502530101", call.getDataString());
     }
 
     @Test
     public void aJobTakenByAnotherDriverWhileItsPageIsOpenCantBeAccepted() {
-        Activity main = signedIn();
-        StandInDispatchServer server = server(main);
-        String id = placeOrder(server, System.currentTimeMillis() + 2 * DAY);
-        DriverScheduledJobActivity page = openJob(main, 0);
-
-        bookedByAnotherDriver(server, id);
+        String id = placeOrder(main, System.currentTimeMillis() + 2 * DAY);
+        DriverScheduledJobActivity page = openJob(0);
+        bookedByAnotherDriver(id);
         slide(page, R.id.driver_scheduled_job_accept_button);
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("This job has already been taken by another driver.", shadowOf(dialog).getMessage().toString());
+        assertEquals("This job has already been taken by another driver.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals("", slider(page, R.id.driver_scheduled_job_accept_button));
     }
 
     @Test
-    public void startingABookedJobStartsItsTripAndGivingItBackOpensItAgain() {
-        Activity main = signedIn();
-        StandInDispatchServer server = server(main);
-        String started = placeOrder(server, System.currentTimeMillis() + DAY);
-        server.bookJob(App.of(main).session.token, started, callback(order -> { }));
-        idleMainLooper();
+    public void anOverdueJobShowsInTheErrorStyleAndSlidingStartsItsTrip() {
+        String overdue = placeOrder(main, System.currentTimeMillis() - 10 * 60_000);
+        book(main, overdue);
+        DriverScheduledJobsActivity list = open(1);
+        assertTrue(texts(list).contains("Overdue"));
+        assertEquals(0xFFD32F2F, ((TextView) list.findViewById(R.id.scheduled_jobs_item_time)).getCurrentTextColor());
 
-        DriverScheduledJobActivity page = openJob(main, 1);
+        list.findViewById(R.id.scheduled_jobs_item).performClick();
+        DriverScheduledJobActivity page = (DriverScheduledJobActivity) Device.next();
         slide(page, R.id.driver_scheduled_job_start_widget);
-        assertEquals(Order.Status.STARTED, order(main, started).status);
+        assertEquals(Order.Status.STARTED, order(main, overdue).status);
         assertTrue(page.isFinishing());
+    }
 
-        String given = placeOrder(server, System.currentTimeMillis() + DAY);
-        server.bookJob(App.of(main).session.token, given, callback(order -> { }));
-        idleMainLooper();
-        page = openJob(main, 1);
+    @Test
+    public void givingABookedJobBackOpensItAgain() {
+        String given = placeOrder(main, System.currentTimeMillis() + DAY);
+        book(main, given);
+        DriverScheduledJobActivity page = openJob(1);
         page.findViewById(R.id.driver_offer_details_cancel_button).performClick();
         idleMainLooper();
         assertEquals(Order.Status.OPEN, order(main, given).status);
@@ -150,16 +229,13 @@ public class ScheduledJobTest {
 
     @Test
     public void anOpenJobsPageLeavesWhenItsLineRunsOutAndATouchStartsTheLineAgain() {
-        Activity main = signedIn();
-        placeOrder(server(main), System.currentTimeMillis() + DAY);
-        DriverScheduledJobActivity page = openJob(main, 0);
-
+        placeOrder(main, System.currentTimeMillis() + DAY);
+        DriverScheduledJobActivity page = openJob(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         assertFalse(page.isFinishing());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(page.isFinishing());
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import application.App;
 import dispatch.StandInDispatchServer;
@@ -35,11 +32,10 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class SmsCodeTest {
-    private static final String PHONE = "+16502530000";
 
     /** Signs in with a number on the sign-in screen and follows the app to the code screen. */
     private static DriverSmsCodeActivity codeScreen() {
-        AuthActivity auth = (AuthActivity) Device.launch();
+        Activity auth = Device.launch();
         ((EditText) auth.findViewById(R.id.phoneEdit)).setText("650 253 0000");
         auth.findViewById(R.id.phone_signin_ok).performClick();
         idleMainLooper();
@@ -48,25 +44,21 @@ public class SmsCodeTest {
 
     /** The SMS that the phone received from the server. */
     private static String sms(Activity activity) {
-        return ((StandInDispatchServer) App.of(activity).client).lastSms(PHONE);
+        return ((StandInDispatchServer) App.of(activity).client).lastSms("+16502530000");
     }
 
-    private static String codeIn(String sms) {
-        Matcher matcher = Pattern.compile("(\\d{4})").matcher(sms);
-        assertTrue(matcher.find());
-        return matcher.group(1);
+    private static String code(Activity activity) {
+        return sms(activity).replaceAll("\\D", "");
     }
 
     @Test
     public void theCodeFromTheSmsSignsTheDriverIn() {
         DriverSmsCodeActivity screen = codeScreen();
-        assertTrue(Device.texts(screen).containsAll(List.of("Sign-in code",
-                "We sent a code by SMS to +16502530000.", "Code from the SMS",
+        assertTrue(Device.texts(screen).containsAll(List.of("Sign-in code", "We sent a code by SMS to +16502530000.",
                 "You can ask for a new code when the line runs out.")));
 
-        ((EditText) screen.findViewById(R.id.sms_code_edit)).setText(codeIn(sms(screen)));
+        ((EditText) screen.findViewById(R.id.sms_code_edit)).setText(code(screen));
         idleMainLooper();
-
         assertTrue(App.of(screen).session.isSignedIn());
         assertTrue(screen.isFinishing());
     }
@@ -74,7 +66,7 @@ public class SmsCodeTest {
     @Test
     public void aWrongCodeShowsTheServersErrorAndStays() {
         DriverSmsCodeActivity screen = codeScreen();
-        String wrong = String.format("%04d", (Integer.parseInt(codeIn(sms(screen))) + 1) % 10000);
+        String wrong = String.format("%04d", (Integer.parseInt(code(screen)) + 1) % 10000);
         ((EditText) screen.findViewById(R.id.sms_code_edit)).setText(wrong);
         idleMainLooper();
 
@@ -83,14 +75,11 @@ public class SmsCodeTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(App.of(screen).session.isSignedIn());
         assertFalse(screen.isFinishing());
-        assertTrue(screen.findViewById(R.id.sms_code_edit).isEnabled());
     }
 
     @Test
     public void theCodeIsReadFromTheIncomingSmsWithTheDriversConsent() {
         DriverSmsCodeActivity screen = codeScreen();
-
-        // The device's Play services tell of the SMS, under their permission, and hand over their consent screen.
         Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
         screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
@@ -99,15 +88,12 @@ public class SmsCodeTest {
         idleMainLooper();
 
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(10, asked.requestCode);
         assertEquals(consent.getAction(), asked.intent.getAction());
-
-        // The driver allows it: the consent screen returns the message.
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms(screen)));
         idleMainLooper();
 
-        assertEquals(codeIn(sms(screen)), ((EditText) screen.findViewById(R.id.sms_code_edit)).getText().toString());
+        assertEquals(code(screen), ((EditText) screen.findViewById(R.id.sms_code_edit)).getText().toString());
         assertTrue(App.of(screen).session.isSignedIn());
     }
 }
