@@ -71,35 +71,13 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
 
-    /** A driver's name, plate, credit, transactions (newest first), cards and subscription. */
+    /** A driver's credit, transactions (newest first) and subscription. */
     private static final class Account {
-        String name = "";
-        String plate = "";
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
         final List<Transaction> transactions = new ArrayList<>();
-        final List<Card> cards = new ArrayList<>();
         Subscription subscription;
     }
 
-    private static final class Card {
-        final String id;
-        final String lastDigits;
-        final YearMonth expiry;
-
-        Card(String id, String lastDigits, YearMonth expiry) {
-            this.id = id;
-            this.lastDigits = lastDigits;
-            this.expiry = expiry;
-        }
-
-        boolean expired() {
-            return YearMonth.now().isAfter(expiry);
-        }
-
-        String label() {
-            return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
-        }
-    }
     /** Each driver's profile, by number. */
     private final Map<String, Profile> driverProfiles = new HashMap<>();
     /** The code last texted to confirm the deletion of a driver's profile, by number. */
@@ -668,7 +646,7 @@ public class StandInDispatchServer implements DispatchClient {
     public void addCard(String token, PaymentCard card, Callback<Void> callback) {
         String phone = phone(token, callback);
         if (phone != null) {
-            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(card);
+            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, card);
             main.post(() -> callback.onResult(null));
         }
     }
@@ -753,22 +731,24 @@ public class StandInDispatchServer implements DispatchClient {
             main.post(() -> callback.onError("The amount must be greater than zero."));
             return;
         }
-        if (account.cards.isEmpty()) {
+        List<PaymentCard> held = cardsOf(tokens.get(token));
+        if (held.isEmpty()) {
             main.post(() -> callback.onError("Add a payment card to top up your credit."));
             return;
         }
-        Card card = account.cards.get(0);
+        PaymentCard card = held.get(0);
+        String label = "Card \u2022\u2022\u2022\u2022 " + card.lastFour;
         BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
-        if (card.expired()) {
+        if (expired(card)) {
             String reason = "The card has expired.";
             account.transactions.add(0, new Transaction(Transaction.Kind.FAILED, money, CURRENCY,
-                    System.currentTimeMillis(), card.label(), reason));
-            main.post(() -> callback.onError(card.label() + ": " + reason));
+                    System.currentTimeMillis(), label, reason));
+            main.post(() -> callback.onError(label + ": " + reason));
             return;
         }
         account.balance = account.balance.add(money);
         account.transactions.add(0, new Transaction(Transaction.Kind.TOP_UP, money, CURRENCY,
-                System.currentTimeMillis(), card.label(), ""));
+                System.currentTimeMillis(), label, ""));
         main.post(() -> callback.onResult(credit(account)));
     }
 
@@ -789,12 +769,12 @@ public class StandInDispatchServer implements DispatchClient {
         String self = tokens.get(token);
         String wanted = normalized(by, query);
         List<Recipient> found = new ArrayList<>();
-        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
-            Account account = entry.getValue();
-            String field = by == Recipient.SearchBy.NAME ? account.name
-                    : by == Recipient.SearchBy.PHONE ? entry.getKey() : account.plate;
-            if (!entry.getKey().equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
-                found.add(new Recipient(entry.getKey(), account.name, account.plate));
+        for (String phone : driverProfiles.keySet()) {
+            Recipient driver = recipient(phone);
+            String field = by == Recipient.SearchBy.NAME ? driver.name
+                    : by == Recipient.SearchBy.PHONE ? phone : driver.plate;
+            if (!phone.equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
+                found.add(driver);
             }
         }
         main.post(() -> callback.onResult(found));
@@ -807,7 +787,7 @@ public class StandInDispatchServer implements DispatchClient {
         if (sender == null) {
             return;
         }
-        Account recipient = accounts.get(recipientPhone);
+        Account recipient = driverProfiles.containsKey(recipientPhone) ? account(recipientPhone) : null;
         BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
         String error = recipient == null || recipient == sender ? "No driver with the number " + recipientPhone + "."
                 : money.signum() <= 0 ? "The amount must be greater than zero."
@@ -820,17 +800,16 @@ public class StandInDispatchServer implements DispatchClient {
         long now = System.currentTimeMillis();
         sender.balance = sender.balance.subtract(money);
         recipient.balance = recipient.balance.add(money);
-        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient.name, notes));
-        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, sender.name,
+        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient(recipientPhone).name, notes));
+        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, recipient(tokens.get(token)).name,
                 notes));
         main.post(() -> callback.onResult(credit(sender)));
     }
 
     @Override
     public void paymentMethods(String token, Callback<List<PaymentMethod>> callback) {
-        Account account = signedIn(token, callback);
-        if (account != null) {
-            List<PaymentMethod> methods = methods(account);
+        if (signedIn(token, callback) != null) {
+            List<PaymentMethod> methods = methods(tokens.get(token));
             main.post(() -> callback.onResult(methods));
         }
     }
@@ -839,8 +818,8 @@ public class StandInDispatchServer implements DispatchClient {
     public void removePaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback) {
         Account account = signedIn(token, callback);
         if (account != null) {
-            account.cards.removeIf(card -> card.id.equals(id));
-            List<PaymentMethod> methods = methods(account);
+            cards.getOrDefault(tokens.get(token), new ArrayList<>()).removeIf(card -> card.gatewayToken.equals(id));
+            List<PaymentMethod> methods = methods(tokens.get(token));
             main.post(() -> callback.onResult(methods));
         }
     }
@@ -849,14 +828,15 @@ public class StandInDispatchServer implements DispatchClient {
     public void setDefaultPaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback) {
         Account account = signedIn(token, callback);
         if (account != null) {
-            for (Card card : account.cards) {
-                if (card.id.equals(id)) {
-                    account.cards.remove(card);
-                    account.cards.add(0, card);
+            List<PaymentCard> held = cards.getOrDefault(tokens.get(token), new ArrayList<>());
+            for (PaymentCard card : held) {
+                if (card.gatewayToken.equals(id)) {
+                    held.remove(card);
+                    held.add(0, card);
                     break;
                 }
             }
-            List<PaymentMethod> methods = methods(account);
+            List<PaymentMethod> methods = methods(tokens.get(token));
             main.post(() -> callback.onResult(methods));
         }
     }
@@ -870,23 +850,24 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The company registers a driver with a number: the driver's name and car plate. */
-    public void registerDriver(String phone, String name, String plate) {
-        Account account = account(phone);
-        account.name = name;
-        account.plate = plate;
-    }
-
     /** The payment gateway took a card for the driver with the number (expiry MM/YY); it becomes the default. */
     public void addCard(String phone, String number, String expiry) {
-        YearMonth month = YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
-        account(phone).cards.add(0, new Card("card-" + ++nextCardId, number.substring(number.length() - 4), month));
+        cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, new PaymentCard("card-" + ++nextCardId, "Visa",
+                number.substring(number.length() - 4), Integer.parseInt(expiry.substring(0, 2)),
+                2000 + Integer.parseInt(expiry.substring(3))));
     }
 
     /** The driver with the number subscribed to a plan for a number of days from today. */
     public void subscribe(String phone, String plan, BigDecimal price, int days) {
         long start = System.currentTimeMillis();
         account(phone).subscription = new Subscription(plan, price, CURRENCY, start, start + TimeUnit.DAYS.toMillis(days));
+    }
+
+    /** A driver the server holds, with the name and plate of the driver's profile. */
+    private Recipient recipient(String phone) {
+        Profile profile = driverProfiles.get(phone);
+        String name = profile.info.name == null ? "" : profile.info.name;
+        return new Recipient(phone, name, profile.car == null || profile.car.plate == null ? "" : profile.car.plate);
     }
 
     private Account account(String phone) {
@@ -907,14 +888,19 @@ public class StandInDispatchServer implements DispatchClient {
         return new Credit(account.balance, CURRENCY);
     }
 
-    private static List<PaymentMethod> methods(Account account) {
+    /** A driver's cards as payment methods, the default (the first card) first. */
+    private List<PaymentMethod> methods(String phone) {
         List<PaymentMethod> methods = new ArrayList<>();
-        for (Card card : account.cards) {
-            methods.add(new PaymentMethod(card.id, PaymentMethod.PaymentType.CREDIT_CARD, card.lastDigits,
-                    String.format(Locale.US, "%02d/%02d", card.expiry.getMonthValue(), card.expiry.getYear() % 100),
-                    card.expired(), methods.isEmpty()));
+        for (PaymentCard card : cardsOf(phone)) {
+            methods.add(new PaymentMethod(card.gatewayToken, PaymentMethod.PaymentType.CREDIT_CARD, card.lastFour,
+                    String.format(Locale.US, "%02d/%02d", card.expiryMonth, card.expiryYear % 100), expired(card),
+                    methods.isEmpty()));
         }
         return methods;
+    }
+
+    private static boolean expired(PaymentCard card) {
+        return YearMonth.now().isAfter(YearMonth.of(card.expiryYear, card.expiryMonth));
     }
 
     /** A name or plate without case and spaces, or a number's digits. */

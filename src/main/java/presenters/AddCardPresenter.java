@@ -238,7 +238,8 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
             @Override
             public void onAccepted(String cardToken) {
                 CreditCard card = card(digits(), month(), year());
-                PaymentCard added = new PaymentCard(cardToken, card.getCardType().name, card.getLastFourDigitsOfCardNumber());
+                PaymentCard added = new PaymentCard(cardToken, card.getCardType().name, card.getLastFourDigitsOfCardNumber(),
+                        month(), year());
                 app.client.addCard(app.session.token, added, new DispatchClient.Callback<Void>() {
                     @Override
                     public void onResult(Void result) {

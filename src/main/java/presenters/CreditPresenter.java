@@ -1,5 +1,6 @@
 package presenters;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTopUpCreditActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity;
@@ -33,6 +34,7 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
         view.getAddCreditButton().setValue(text(R.string.Credit_AddCredit));
         view.getAddCreditButton().setOnClick(() -> app.childManager.start(DriverTopUpCreditActivity.class));
         view.getPaymentMethodsButton().setValue(text(R.string.Credit_PaymentMethods));
+        view.getPaymentMethodsButton().setOnClick(() -> app.childManager.start(AddCreditCardActivity.class));
         view.getPayoutButton().setValue(text(R.string.Credit_Payout));
         view.getPayoutButton().setOnClick(() -> app.childManager.start(DriverPayoutActivity.class));
         view.getPayoutNotificationText().setVisible(false);

@@ -1,5 +1,6 @@
 package presenters;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import taxi222.driver.R;
 
 /**
  * The wallet: the driver's payment cards from the server as a stack; a card's cover selects it, its buttons make it
- * the default or remove it, its face opens credit info; expired cards can be removed at once.
+ * the default or remove it, its face opens credit info; Add opens the card screen; expired cards can be removed at once.
  */
 public class WalletPresenter extends ScreenPresenter<WalletView> implements WalletView.Callback {
     private List<PaymentMethod> methods = new ArrayList<>();
@@ -31,7 +32,7 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
     public void attach(WalletView view) {
         super.attach(view);
         view.setTitle(app.context.getString(R.string.Wallet_Title));
-        view.setAddButtonVisible(false);
+        view.setAddButtonVisible(true);
         view.setExpiredButtonVisible(false);
         loadItems();
     }
@@ -87,9 +88,10 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
         app.client.setDefaultPaymentMethod(app.session.token, methods.get(position).id, callback());
     }
 
-    /** Adding a card is the cards screen's, which joins here when it is in the build. */
+    /** The card screen adds a card; the wallet asks for its cards again when it comes back. */
     @Override
     public void onAddClick() {
+        app.childManager.start(AddCreditCardActivity.class);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTopUpCreditActivity;
@@ -16,12 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import application.App;
 import dispatch.DispatchClient;
+import dispatch.Profile;
 import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -58,6 +64,27 @@ public class CreditTest {
                 throw new AssertionError(message);
             }
         };
+    }
+
+    /** A driver signs in on their own phone (through the server) and saves a name and a car plate; the token. */
+    static String driver(String phone, String name, String plate) {
+        StandInDispatchServer server = server();
+        String[] token = new String[1];
+        server.requestSignInCode(phone, callback(result -> { }));
+        idleMainLooper();
+        Matcher code = Pattern.compile("(\\d{4})").matcher(server.lastSms(phone));
+        assertTrue(code.find());
+        server.signIn(phone, code.group(1), CreditTest.<String>callback(result -> token[0] = result));
+        idleMainLooper();
+        Profile.UserInfo info = new Profile.UserInfo();
+        info.name = name;
+        info.phone = phone;
+        server.saveUserInfo(token[0], info, callback(result -> { }));
+        Profile.Car car = new Profile.Car();
+        car.plate = plate;
+        server.saveCar(token[0], car, callback(result -> { }));
+        idleMainLooper();
+        return token[0];
     }
 
     static String text(Activity screen, int id) {
@@ -138,6 +165,8 @@ public class CreditTest {
         assertTrue(Device.next() instanceof DriverRecipientSearchActivity);
         credit.findViewById(R.id.credit_info_payout).performClick();
         assertTrue(Device.next() instanceof DriverPayoutActivity);
+        credit.findViewById(R.id.credit_info_payment_methods).performClick();
+        assertNotNull(Device.started(AddCreditCardActivity.class));
         credit.onBackPressed();
         assertTrue(credit.isFinishing());
     }

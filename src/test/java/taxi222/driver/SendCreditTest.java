@@ -20,11 +20,8 @@ import org.robolectric.annotation.Config;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import dispatch.Credit;
-import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,11 +36,12 @@ import static taxi222.driver.CreditTest.text;
 public class SendCreditTest {
     private static final String ANN = "+16502530001";
 
+    private String annToken;
+
     @Before
     public void drivers() {
-        server().registerDriver(CreditTest.PHONE, "Sam Reed", "CA 7XYZ123");
-        server().registerDriver(ANN, "Ann Lee", "TX 4ABC567");
-        server().registerDriver("+16502530002", "Bob Stone", "NY 9QRS321");
+        annToken = CreditTest.driver(ANN, "Ann Lee", "TX 4ABC567");
+        CreditTest.driver("+16502530002", "Bob Stone", "NY 9QRS321");
         server().addCard(CreditTest.PHONE, "4242424242424242", "12/40");
     }
 
@@ -90,18 +88,10 @@ public class SendCreditTest {
         return (DriverSendCreditStatusActivity) Device.next();
     }
 
-    /** Ann signs in on her own phone (through the server) and reads her credit. */
-    private static String annsBalance() {
-        StandInDispatchServer server = server();
-        String[] token = new String[1];
+    /** Ann's credit, as her phone reads it from the server. */
+    private String annsBalance() {
         BigDecimal[] balance = new BigDecimal[1];
-        server.requestSignInCode(ANN, CreditTest.callback(result -> { }));
-        idleMainLooper();
-        Matcher code = Pattern.compile("(\\d{4})").matcher(server.lastSms(ANN));
-        assertTrue(code.find());
-        server.signIn(ANN, code.group(1), CreditTest.<String>callback(result -> token[0] = result));
-        idleMainLooper();
-        server.credit(token[0], CreditTest.<Credit>callback(credit -> balance[0] = credit.balance));
+        server().credit(annToken, CreditTest.<Credit>callback(credit -> balance[0] = credit.balance));
         idleMainLooper();
         return balance[0].toPlainString();
     }

@@ -62,7 +62,7 @@ public class TransactionHistoryTest {
 
     @Test
     public void theTransactionsShowUnderTheirDayEachAmountStyledByItsKind() {
-        server().registerDriver("+16502530001", "Ann Lee", "TX 4ABC567");
+        CreditTest.driver("+16502530001", "Ann Lee", "TX 4ABC567");
         server().addCard(PHONE, "4242424242424242", "12/40");
         DriverCreditInfoActivity credit = CreditTest.creditInfo();
         CreditTest.topUp(credit, "20").finish();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 
@@ -93,6 +94,8 @@ public class WalletTest {
 
         cards.get(0).performClick();
         assertNotNull(Device.started(DriverCreditInfoActivity.class));
+        wallet.findViewById(R.id.toolbar_button_right).performClick();
+        assertNotNull(Device.started(AddCreditCardActivity.class));
     }
 
     @Test
