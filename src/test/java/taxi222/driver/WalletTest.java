@@ -63,6 +63,11 @@ public class WalletTest {
         throw new AssertionError("no cover");
     }
 
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+        idleMainLooper();
+    }
+
     private static int bottomMargin(View card) {
         return ((ViewGroup.MarginLayoutParams) card.getLayoutParams()).bottomMargin;
     }
@@ -131,13 +136,28 @@ public class WalletTest {
     }
 
     @Test
-    public void theCardsAreDroppedWhenStoppedAndAskedForAgainOnStart() {
+    public void aCardAddedOnTheCardScreenShowsWhenTheWalletComesBack() {
         DriverWalletActivity wallet = wallet();
         assertTrue(cards(wallet).isEmpty());
+        wallet.findViewById(R.id.toolbar_button_right).performClick();
+        AddCreditCardActivity add = (AddCreditCardActivity) Device.next();
+        type(add, R.id.add_card_number, "4111111111111111");
+        type(add, R.id.add_card_expire_date, "1230");
+        type(add, R.id.add_card_cvv, "123");
+        type(add, R.id.add_card_postal_code, "94043");
+        type(add, R.id.add_card_card_holder_name, "Sam Reed");
+        ((payments.StandInPaymentGateway) application.App.of(add).payments).acceptCards();
+        add.findViewById(R.id.add_card_add_button).performClick();
+        idleMainLooper();
+        Device.next().findViewById(R.id.card_3d_secure_confirm).performClick();
+        idleMainLooper();
+
         wallet.onStop();
-        server().addCard(PHONE, "4242424242424242", "12/40");
         wallet.onStart();
         idleMainLooper();
-        assertEquals(1, cards(wallet).size());
+        List<View> cards = cards(wallet);
+        assertEquals(1, cards.size());
+        assertTrue(number(cards.get(0)).endsWith("1111"));
+        assertEquals("Expires 12/30", text(cards.get(0), R.id.wallet_item_expiry));
     }
 }
