@@ -71,13 +71,33 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
 
-    /** A driver's credit, transactions (newest first) and subscription. */
+    /** A driver's credit, transactions (newest first), cards and subscription. */
     private static final class Account {
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
         final List<Transaction> transactions = new ArrayList<>();
+        final List<Card> cards = new ArrayList<>();
         Subscription subscription;
     }
 
+    private static final class Card {
+        final String id;
+        final String lastDigits;
+        final YearMonth expiry;
+
+        Card(String id, String lastDigits, YearMonth expiry) {
+            this.id = id;
+            this.lastDigits = lastDigits;
+            this.expiry = expiry;
+        }
+
+        boolean expired() {
+            return YearMonth.now().isAfter(expiry);
+        }
+
+        String label() {
+            return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
+        }
+    }
     /** Each driver's profile, by number. */
     private final Map<String, Profile> driverProfiles = new HashMap<>();
     /** The code last texted to confirm the deletion of a driver's profile, by number. */
@@ -93,11 +113,10 @@ public class StandInDispatchServer implements DispatchClient {
             new DriverDocument("holder", "Account holder", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("iban", "IBAN", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("bank", "Bank name", DocumentItemType.TEXT, false, null, false));
-    /** Each driver's (by number) document texts and images, payout details and cards. */
+    /** Each driver's (by number) document texts and images and payout details. */
     private final Map<String, Map<String, String>> documentTexts = new HashMap<>();
     private final Map<String, Map<String, byte[]>> documentImages = new HashMap<>();
     private final Map<String, Map<String, String>> payouts = new HashMap<>();
-    private final Map<String, List<PaymentCard>> cards = new HashMap<>();
     /** The company's channels, by id, in the order they were added. */
     private final Map<String, String> channels = new LinkedHashMap<>();
     /** The channels each driver turned off, by number. */
@@ -644,16 +663,13 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void addCard(String token, PaymentCard card, Callback<Void> callback) {
-        String phone = phone(token, callback);
-        if (phone != null) {
-            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, card);
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            YearMonth expiry = YearMonth.of(2000 + Integer.parseInt(card.expiry.substring(3)),
+                    Integer.parseInt(card.expiry.substring(0, 2)));
+            account.cards.add(0, new Card(card.gatewayToken, card.lastFour, expiry));
             main.post(() -> callback.onResult(null));
         }
-    }
-
-    /** The cards a driver (by number) holds. */
-    public List<PaymentCard> cardsOf(String phone) {
-        return cards.getOrDefault(phone, List.of());
     }
 
     /** The payout details a driver (by number) saved. */
@@ -731,24 +747,22 @@ public class StandInDispatchServer implements DispatchClient {
             main.post(() -> callback.onError("The amount must be greater than zero."));
             return;
         }
-        List<PaymentCard> held = cardsOf(tokens.get(token));
-        if (held.isEmpty()) {
+        if (account.cards.isEmpty()) {
             main.post(() -> callback.onError("Add a payment card to top up your credit."));
             return;
         }
-        PaymentCard card = held.get(0);
-        String label = "Card \u2022\u2022\u2022\u2022 " + card.lastFour;
+        Card card = account.cards.get(0);
         BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
-        if (expired(card)) {
+        if (card.expired()) {
             String reason = "The card has expired.";
             account.transactions.add(0, new Transaction(Transaction.Kind.FAILED, money, CURRENCY,
-                    System.currentTimeMillis(), label, reason));
-            main.post(() -> callback.onError(label + ": " + reason));
+                    System.currentTimeMillis(), card.label(), reason));
+            main.post(() -> callback.onError(card.label() + ": " + reason));
             return;
         }
         account.balance = account.balance.add(money);
         account.transactions.add(0, new Transaction(Transaction.Kind.TOP_UP, money, CURRENCY,
-                System.currentTimeMillis(), label, ""));
+                System.currentTimeMillis(), card.label(), ""));
         main.post(() -> callback.onResult(credit(account)));
     }
 
@@ -808,8 +822,9 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void paymentMethods(String token, Callback<List<PaymentMethod>> callback) {
-        if (signedIn(token, callback) != null) {
-            List<PaymentMethod> methods = methods(tokens.get(token));
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            List<PaymentMethod> methods = methods(account);
             main.post(() -> callback.onResult(methods));
         }
     }
@@ -818,8 +833,8 @@ public class StandInDispatchServer implements DispatchClient {
     public void removePaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback) {
         Account account = signedIn(token, callback);
         if (account != null) {
-            cards.getOrDefault(tokens.get(token), new ArrayList<>()).removeIf(card -> card.gatewayToken.equals(id));
-            List<PaymentMethod> methods = methods(tokens.get(token));
+            account.cards.removeIf(card -> card.id.equals(id));
+            List<PaymentMethod> methods = methods(account);
             main.post(() -> callback.onResult(methods));
         }
     }
@@ -828,15 +843,14 @@ public class StandInDispatchServer implements DispatchClient {
     public void setDefaultPaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback) {
         Account account = signedIn(token, callback);
         if (account != null) {
-            List<PaymentCard> held = cards.getOrDefault(tokens.get(token), new ArrayList<>());
-            for (PaymentCard card : held) {
-                if (card.gatewayToken.equals(id)) {
-                    held.remove(card);
-                    held.add(0, card);
+            for (Card card : account.cards) {
+                if (card.id.equals(id)) {
+                    account.cards.remove(card);
+                    account.cards.add(0, card);
                     break;
                 }
             }
-            List<PaymentMethod> methods = methods(tokens.get(token));
+            List<PaymentMethod> methods = methods(account);
             main.post(() -> callback.onResult(methods));
         }
     }
@@ -852,9 +866,8 @@ public class StandInDispatchServer implements DispatchClient {
 
     /** The payment gateway took a card for the driver with the number (expiry MM/YY); it becomes the default. */
     public void addCard(String phone, String number, String expiry) {
-        cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, new PaymentCard("card-" + ++nextCardId, "Visa",
-                number.substring(number.length() - 4), Integer.parseInt(expiry.substring(0, 2)),
-                2000 + Integer.parseInt(expiry.substring(3))));
+        YearMonth month = YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
+        account(phone).cards.add(0, new Card("card-" + ++nextCardId, number.substring(number.length() - 4), month));
     }
 
     /** The driver with the number subscribed to a plan for a number of days from today. */
@@ -888,19 +901,14 @@ public class StandInDispatchServer implements DispatchClient {
         return new Credit(account.balance, CURRENCY);
     }
 
-    /** A driver's cards as payment methods, the default (the first card) first. */
-    private List<PaymentMethod> methods(String phone) {
+    private static List<PaymentMethod> methods(Account account) {
         List<PaymentMethod> methods = new ArrayList<>();
-        for (PaymentCard card : cardsOf(phone)) {
-            methods.add(new PaymentMethod(card.gatewayToken, PaymentMethod.PaymentType.CREDIT_CARD, card.lastFour,
-                    String.format(Locale.US, "%02d/%02d", card.expiryMonth, card.expiryYear % 100), expired(card),
-                    methods.isEmpty()));
+        for (Card card : account.cards) {
+            methods.add(new PaymentMethod(card.id, PaymentMethod.PaymentType.CREDIT_CARD, card.lastDigits,
+                    String.format(Locale.US, "%02d/%02d", card.expiry.getMonthValue(), card.expiry.getYear() % 100),
+                    card.expired(), methods.isEmpty()));
         }
         return methods;
-    }
-
-    private static boolean expired(PaymentCard card) {
-        return YearMonth.now().isAfter(YearMonth.of(card.expiryYear, card.expiryMonth));
     }
 
     /** A name or plate without case and spaces, or a number's digits. */

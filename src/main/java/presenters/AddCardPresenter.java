@@ -239,7 +239,7 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
             public void onAccepted(String cardToken) {
                 CreditCard card = card(digits(), month(), year());
                 PaymentCard added = new PaymentCard(cardToken, card.getCardType().name, card.getLastFourDigitsOfCardNumber(),
-                        month(), year());
+                        values.get(Field.EXPIRY));
                 app.client.addCard(app.session.token, added, new DispatchClient.Callback<Void>() {
                     @Override
                     public void onResult(Void result) {

@@ -16,7 +16,7 @@ import taxi222.driver.R;
 
 /**
  * The wallet: the driver's payment cards from the server as a stack; a card's cover selects it, its buttons make it
- * the default or remove it, its face opens credit info; Add opens the card screen; expired cards can be removed at once.
+ * the default or remove it, its face opens credit info; expired cards can be removed at once.
  */
 public class WalletPresenter extends ScreenPresenter<WalletView> implements WalletView.Callback {
     private List<PaymentMethod> methods = new ArrayList<>();
@@ -32,7 +32,7 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
     public void attach(WalletView view) {
         super.attach(view);
         view.setTitle(app.context.getString(R.string.Wallet_Title));
-        view.setAddButtonVisible(true);
+        view.setAddButtonVisible(false);
         view.setExpiredButtonVisible(false);
         loadItems();
     }
@@ -88,7 +88,7 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
         app.client.setDefaultPaymentMethod(app.session.token, methods.get(position).id, callback());
     }
 
-    /** The card screen adds a card; the wallet asks for its cards again when it comes back. */
+    /** Adds a card on the card screen; the wallet asks for the cards again when it shows. */
     @Override
     public void onAddClick() {
         app.childManager.start(AddCreditCardActivity.class);
