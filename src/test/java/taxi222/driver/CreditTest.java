@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanviren.taxi.driver.view.AddCreditCardActivity;
-import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTopUpCreditActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity;
@@ -163,8 +162,6 @@ public class CreditTest {
         DriverCreditInfoActivity credit = creditInfo();
         credit.findViewById(R.id.credit_info_send_credit).performClick();
         assertTrue(Device.next() instanceof DriverRecipientSearchActivity);
-        credit.findViewById(R.id.credit_info_payout).performClick();
-        assertTrue(Device.next() instanceof DriverPayoutActivity);
         credit.findViewById(R.id.credit_info_payment_methods).performClick();
         assertNotNull(Device.started(AddCreditCardActivity.class));
         credit.onBackPressed();

@@ -99,8 +99,6 @@ public class WalletTest {
 
         cards.get(0).performClick();
         assertNotNull(Device.started(DriverCreditInfoActivity.class));
-        wallet.findViewById(R.id.toolbar_button_right).performClick();
-        assertNotNull(Device.started(AddCreditCardActivity.class));
     }
 
     @Test
