@@ -6,18 +6,21 @@ import com.lanviren.taxi.newdriver.view.account.DriverTopUpCreditActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity;
 import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
 
+import java.util.List;
+
 import application.App;
 import contract.StatusComponent;
 import credit.CreditInfoView;
 import dispatch.Credit;
 import dispatch.DispatchClient;
+import dispatch.DriverDocument;
 import io.reactivex.rxjava3.disposables.Disposable;
 import presenter.Screen;
 import taxi222.driver.R;
 
 /**
  * Credit info: the driver's balance from the server, kept up to date as top-ups and transfers move it, and the rows
- * that open the other money screens.
+ * that open the other money screens; the payout row's badge counts the payout details still missing.
  */
 public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements Screen.PresenterHolder<CreditInfoView> {
     private Disposable credits;
@@ -38,6 +41,16 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
         view.getPayoutButton().setValue(text(R.string.Credit_Payout));
         view.getPayoutButton().setOnClick(() -> app.childManager.start(DriverPayoutActivity.class));
         view.getPayoutNotificationText().setVisible(false);
+        app.client.payoutDetails(app.session.token, new DispatchClient.Callback<List<DriverDocument>>() {
+            @Override
+            public void onResult(List<DriverDocument> fields) {
+                showMissingPayoutDetails(fields);
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
         view.getTransactionHistoryButton().setValue(text(R.string.Credit_TransactionHistory));
         view.getTransactionHistoryButton().setOnClick(
                 () -> app.childManager.start(DriverTransactionHistoryActivity.class));
@@ -72,6 +85,18 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
             view.getStatus().setValue(app.context.getString(R.string.Credit_Balance, Money.format(credit.balance),
                     credit.currency));
             view.getStatus().setStatus(StatusComponent.Status.NORMAL);
+        }
+    }
+
+    /** The payout row's badge counts the required payout details the driver has not given yet. */
+    private void showMissingPayoutDetails(List<DriverDocument> fields) {
+        int missing = 0;
+        for (DriverDocument field : fields) {
+            missing += field.required && (field.text == null || field.text.isEmpty()) ? 1 : 0;
+        }
+        if (view != null) {
+            view.getPayoutNotificationText().setValue(String.valueOf(missing));
+            view.getPayoutNotificationText().setVisible(missing > 0);
         }
     }
 

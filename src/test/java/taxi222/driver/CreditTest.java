@@ -106,7 +106,7 @@ public class CreditTest {
         DriverCreditInfoActivity credit = creditInfo();
         assertEquals("Balance: 0.00 USD", text(credit, R.id.status_text));
         assertEquals(
-                java.util.List.of("Credit", "Balance: 0.00 USD", "Add credit", "Payment methods", "Payout",
+                java.util.List.of("Credit", "Balance: 0.00 USD", "Add credit", "Payment methods", "Payout", "2",
                         "Transaction history", "Send credit"), Device.texts(credit));
 
         DriverTopUpCreditActivity topUp = topUp(credit, "25.50");
@@ -155,6 +155,17 @@ public class CreditTest {
         assertTrue(texts.toString(), texts.contains("Top-up failed"));
         assertTrue(texts.contains("10.00"));
         assertTrue(texts.contains("The card has expired."));
+    }
+
+    @Test
+    public void payoutDetailsGivenTakeThePayoutBadgeAway() {
+        String token = driver(PHONE, "Sam Reed", "CA 7XYZ123");
+        server().savePayoutDetails(token, java.util.Map.of("holder", "Sam Reed", "iban", "DE89 3704 0044 0532 0130 00"),
+                callback(result -> { }));
+        idleMainLooper();
+        DriverCreditInfoActivity credit = creditInfo();
+        assertFalse(credit.findViewById(R.id.credit_info_button_notification_container).isShown());
+        assertFalse(Device.texts(credit).contains("0"));
     }
 
     @Test
