@@ -13,10 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import list.ListData;
 
-/**
- * Adapter of a sectioned list: the row types are the constants of an enum, and the holder factory builds each type's
- * holder from the type and an inflater of layouts.
- */
+/** Adapter of a sectioned list whose row types are an enum's constants. */
 public class TransactionTypeAdapter<H, J, T extends Enum<T>> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final T[] types;
     private final Function2 holderFactory;

@@ -4,10 +4,7 @@ import android.view.View;
 
 import binding.SheetBinding;
 
-/**
- * After a sheet moved, the card it slides behind comes to the front, so the sheet passes beneath it: 16 the status
- * after the totals hid, 17 the scheduled jobs after the radius button came out, 15 after the radius controls went.
- */
+/** After a sheet moved, brings the card it slides behind to the front (16, 17, 15). */
 public final class AnimationRunnable implements Runnable {
     public final SheetBinding<?> sheet;
     public final View card;

@@ -6,10 +6,7 @@ import android.view.View;
 import clicks.ClickAdapter;
 import contract.SheetContract;
 
-/**
- * A sheet of the layout that slides between a collapsed and an expanded position (its y in the parent, given by the
- * subclass) in {@code duration} milliseconds. In portrait a sheet that is shown starts from its collapsed position.
- */
+/** A layout sheet that slides between its collapsed and expanded positions. */
 public abstract class SheetBinding<V extends View> implements SheetContract {
     public final V boundView;
     public final int duration;

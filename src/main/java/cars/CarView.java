@@ -10,10 +10,7 @@ import contract.ValueContract;
 import imagepicker.ImagePicker;
 import presenter.Screen;
 
-/**
- * The car form: the text fields, the number fields (year, passenger seats; edit fields that offer a list of numbers),
- * the input layouts that show each field's error, the options, the photo, and the toolbar.
- */
+/** The car form: its fields, their error layouts, the options, the photo and the toolbar. */
 public interface CarView extends Screen {
 
     ButtonContract getBackButton();

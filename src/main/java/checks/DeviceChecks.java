@@ -30,11 +30,7 @@ import location.LocationSource;
 import model.Restriction;
 import taxi222.driver.R;
 
-/**
- * The checks of the device that stand between the driver and going online, read from Android's own services: the
- * permissions, the location services, the background restrictions and the clock against the server's. The first
- * check that fails opens its screen; that screen goes on with the checks once its condition no longer holds.
- */
+/** The device checks before going online; the first that fails opens its screen. */
 public class DeviceChecks {
     static final String SKIP_RESTRICTIONS = "restrictions_skipped";
 

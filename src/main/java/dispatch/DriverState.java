@@ -3,10 +3,7 @@ package dispatch;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The signed-in driver as the dispatch server holds them: online or not, the working radius and its limits, whether
- * they take scheduled jobs while offline, a cooldown while one runs, the trip that runs, and the company's channels.
- */
+/** The signed-in driver as the dispatch server holds them. */
 public class DriverState {
     public boolean online;
     public int workingRadiusKm;

@@ -5,10 +5,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-/**
- * A presenter's list as its screen shows it: the rows' count, how a row's views are filled from its item, and what a
- * tap on a row does.
- */
+/** A presenter's list: the row count, how a row is filled, what a tap does. */
 public class CallbackList<TRow> {
     private final List<Object> items = new ArrayList<>();
     private final BiConsumer<Object, TRow> binder;

@@ -4,10 +4,7 @@ import android.view.View;
 
 import binding.SheetBinding;
 
-/**
- * The radius controls after a move: 0 once laid out after the expand in portrait, the controls show at their
- * expanded place; 1 after the collapse in landscape, they hide.
- */
+/** The radius controls after a move: 0 shows them expanded (portrait), 1 hides them (landscape). */
 public final class DelayedRunnable implements Runnable {
     public final SheetBinding<?> sheet;
     public final int index;

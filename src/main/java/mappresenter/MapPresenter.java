@@ -11,10 +11,7 @@ import mainhost.MainHost;
 import maps.MapController;
 import presentation.Presenter;
 
-/**
- * The main screen's map: the traffic, heatmap and drivers buttons show and switch its layers; while a trip runs, its
- * pickup (A) and drop-off (B) points are marked and the camera looks at the pickup.
- */
+/** The main screen's map: its layer buttons, and the running trip's pickup and drop-off. */
 public class MapPresenter implements Presenter {
     private final MainHost host;
     private final Activity activity;

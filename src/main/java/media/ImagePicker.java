@@ -29,10 +29,7 @@ public final class ImagePicker {
         activity.startActivityForResult(intent, GALLERY);
     }
 
-    /**
-     * The image of a camera or gallery result, cut by the sample step (a power of two) until it fits maxWidth x
-     * maxHeight, then scaled down to fit; null for a result that isn't the picker's, a cancelled one or no image.
-     */
+    /** The picked image fitted to maxWidth x maxHeight; null for no image or another result. */
     public static ImageResult readResult(int requestCode, int resultCode, Intent data, Activity activity,
                                          int sampleStep, int maxWidth, int maxHeight) {
         if ((requestCode != CAMERA && requestCode != GALLERY) || resultCode != Activity.RESULT_OK || data == null) {

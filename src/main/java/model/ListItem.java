@@ -2,10 +2,7 @@ package model;
 
 import java.util.function.BiConsumer;
 
-/**
- * A row of a list: its data, its view type, how it fills a row's view ({@code TView}, the view interface that the
- * row's holder implements) and what a tap on the row does.
- */
+/** A row of a list: its data, view type, how it fills its view and what a tap does. */
 public class ListItem<TView, TData> {
     public final TData data;
     public final int viewType;

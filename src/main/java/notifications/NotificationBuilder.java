@@ -10,10 +10,7 @@ import android.os.Build;
 
 import taxi222.driver.R;
 
-/**
- * Builds a notification of a channel (made when missing). The small icon, time and flags go into {@code notification},
- * the tap into {@code contentIntent}.
- */
+/** Builds a notification of a channel, made when missing. */
 public class NotificationBuilder {
     public final Notification notification = new Notification();
     public PendingIntent contentIntent;

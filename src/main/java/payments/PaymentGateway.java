@@ -1,10 +1,6 @@
 package payments;
 
-/**
- * The payment gateway that takes the driver's cards: a card it takes goes through the bank's 3-D Secure check, whose
- * answer comes to the listener; an accepted card comes back as the gateway's token for it. Answers come on the main
- * thread.
- */
+/** The payment gateway: a card goes through the bank's 3-D Secure check; answers come on the main thread. */
 public interface PaymentGateway {
 
     /** A card as the driver typed it, with the billing details its country asks for. */

@@ -18,10 +18,7 @@ import imagepicker.ImagePicker;
 import images.Image;
 import taxi222.driver.R;
 
-/**
- * Picks a photo through the device's camera and gallery apps: a chooser offers both, and a fragment of the screen
- * takes the result (the gallery's content address, or the camera's picture).
- */
+/** Picks a photo through the camera or gallery app; a fragment takes the result. */
 public class ImagePickerImpl implements ImagePicker {
     static final String TAG = "image_picker";
     static final int REQUEST_IMAGE = 7;

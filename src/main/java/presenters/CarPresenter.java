@@ -17,11 +17,7 @@ import images.Image;
 import model.CarOption;
 import taxi222.driver.R;
 
-/**
- * The car form: the server's car (or a new one) edited field by field and saved back. Model, colour and plate are
- * required, the year and the passenger seats must be among the numbers offered, and the car needs a photo; each
- * field's error shows on its input layout until the field changes.
- */
+/** The car form: the server's car edited field by field and saved back. */
 public class CarPresenter extends ScreenPresenter<CarView> {
     static final int FIRST_YEAR = 1980;
     static final int MAX_PASSENGERS = 8;

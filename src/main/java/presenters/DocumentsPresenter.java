@@ -26,11 +26,7 @@ import presenter.Screen;
 import taxi222.driver.R;
 import views.DocumentsView;
 
-/**
- * The driver's documents: the rows the company asks for, loaded from the server. Tapping an image row offers the
- * camera or the gallery (and the uploaded image, once there is one); the picked image is uploaded at once. Typed texts
- * are saved with the toolbar's button, which shows while a text differs from the server's.
- */
+/** The driver's documents: image rows upload at once, texts save with the toolbar's button. */
 public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPresenter<TView>
         implements DocumentsView.Presenter {
     protected List<DriverDocument> documents = new ArrayList<>();

@@ -8,10 +8,7 @@ import mc.GetInTouchView;
 import taxi222.driver.R;
 import wa.SocialLink;
 
-/**
- * The company's contacts, as this build of the app names them: a row each for its phone, e-mail and web page, its
- * social pages and the "powered by" footer; each opens the matching app.
- */
+/** The company's contacts; each row opens the matching app. */
 public class GetInTouchPresenter extends ScreenPresenter<GetInTouchView> implements GetInTouchView.Presenter {
     private final List<Runnable> rowActions = new ArrayList<>();
     private final List<SocialLink> socialLinks = new ArrayList<>();

@@ -9,10 +9,7 @@ import dispatch.DriverDocument;
 import taxi222.driver.R;
 import views.PayoutView;
 
-/**
- * The driver's payout (bank) details: shown read-only; Edit makes them editable, Save sends them to the server (which
- * checks them) and Cancel drops the edit. The status row tells whether the save went through or why not.
- */
+/** The driver's payout details: read-only until Edit; Save sends them, Cancel drops the edit. */
 public class PayoutPresenter extends DocumentsPresenter<PayoutView> implements PayoutView.Presenter {
     private boolean editing;
     private String status;

@@ -9,10 +9,7 @@ import dispatch.DispatchClient;
 import profiledeletion.ProfileDeletionView;
 import taxi222.driver.R;
 
-/**
- * Confirming the deletion: the code the server texted deletes the driver's profile once confirmed, which signs the
- * driver out to the sign-in screen; a wrong code shows the server's error.
- */
+/** Confirming the deletion with the texted code, which signs the driver out. */
 public class ProfileDeletionConfirmationPresenter extends ScreenPresenter<ProfileDeletionView> {
     static final int CODE_LENGTH = 4;
 

@@ -16,10 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import profile.ProfileView;
 import taxi222.driver.R;
 
-/**
- * The profile menu: each row is labelled from the server's profile (the documents row by the required documents still
- * missing) and opens its screen; changes saved on the other screens relabel it.
- */
+/** The profile menu: each row labelled from the server's profile opens its screen. */
 public class ProfilePresenter extends ScreenPresenter<ProfileView> {
     private Disposable saves;
 

@@ -13,10 +13,7 @@ import model.ListItem;
 import recentorder.RecentOrderView;
 import taxi222.driver.R;
 
-/**
- * A past order: its route on the map and in the list, the passenger, the date, whether it was paid or cancelled, the
- * total with its tips and cancellation fee, the company's fees, the channel, distance and duration.
- */
+/** A past order: route, passenger, date, status, money and fees. */
 public class RecentOrderPresenter extends ScreenPresenter<RecentOrderView> implements RecentOrderView.Callback {
     public static final String EXTRA_ORDER = "order";
     private final String orderId;

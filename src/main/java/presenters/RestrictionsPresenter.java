@@ -9,11 +9,7 @@ import model.Restriction;
 import restrictions.RestrictionsScreen;
 import taxi222.driver.R;
 
-/**
- * The background restrictions: lists by name the restrictions the device puts on the app; OK opens the system page
- * of the first, "skip forevermore" stores that the driver is not to be asked again. Once none is left, or skipped,
- * the screen closes and the checks go on.
- */
+/** The background restrictions: OK opens the first one's system page, skip stops asking. */
 public class RestrictionsPresenter extends ScreenPresenter<RestrictionsScreen> {
     private List<Restriction> restrictions = List.of();
 

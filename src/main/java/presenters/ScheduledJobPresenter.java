@@ -16,11 +16,7 @@ import dispatch.Order;
 import scheduled.ScheduledJobView;
 import taxi222.driver.R;
 
-/**
- * A scheduled job's page. An open job can be accepted by sliding (it is booked on the server) or left for later; the
- * page leaves by itself when its line runs out, and each touch starts the line again. A booked job shows its
- * passenger, who can be called or texted, and can be started by sliding or given back.
- */
+/** A scheduled job's page: accept, start, give back or leave it for later. */
 public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> implements ScheduledJobView.Callback {
     public static final String EXTRA_ORDER = "order";
     /** How long an open job's page waits for the driver. */

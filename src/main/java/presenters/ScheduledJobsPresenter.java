@@ -23,10 +23,7 @@ import scheduledjobs.ScheduledJobsView.Job;
 import scheduledjobs.ScheduledJobsView.TabType;
 import taxi222.driver.R;
 
-/**
- * The scheduled jobs: the open ones to take and the driver's booked ones, in two tabs, by day. Accepting a card books
- * the job on the server; a job another driver took first shows the server's error and leaves the list.
- */
+/** The scheduled jobs: the open ones and the driver's booked ones, in two tabs, by day. */
 public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
     static final int TAB_AVAILABLE = 0;
     static final int TAB_MINE = 1;

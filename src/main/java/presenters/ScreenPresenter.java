@@ -39,10 +39,7 @@ public abstract class ScreenPresenter<TView extends Screen> implements CreditInf
         }
     }
 
-    /**
-     * A save of the driver's data on the server: the form is busy while the server works; once the server took it,
-     * the screens that show the driver show it anew and the form closes, else the server's error shows.
-     */
+    /** Saves the driver's data: busy while the server works, then the form closes or the error shows. */
     protected DispatchClient.Callback<Void> saving(Consumer<Boolean> busy) {
         busy.accept(true);
         return new DispatchClient.Callback<Void>() {

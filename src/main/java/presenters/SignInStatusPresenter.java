@@ -10,10 +10,7 @@ import dispatch.Company;
 import qc.SignInStatusView;
 import taxi222.driver.R;
 
-/**
- * The sign-in status after the code: progress while the driver's companies load, then on to the company (chosen here
- * when there is one, on its screen when there are several); what went wrong, with the ways on, when that fails.
- */
+/** The sign-in status after the code: loads the driver's companies, then goes on to the company. */
 public class SignInStatusPresenter extends ScreenPresenter<SignInStatusView>
         implements SignInStatusView.Callback, SignInSteps.Host {
     private final SignInSteps steps = new SignInSteps(this);

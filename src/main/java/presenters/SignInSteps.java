@@ -16,11 +16,7 @@ import dispatch.Company;
 import dispatch.CompanyProfile;
 import dispatch.DispatchClient;
 
-/**
- * The steps from a signed-in number to the driver's session: the company and the profile, each taken at once when
- * there is one and chosen on its screen when there are several, then the session, opened at once for a driver the
- * company knows and after the welcome for a driver new to it.
- */
+/** The steps from a signed-in number to the driver's session: company, profile, session. */
 final class SignInSteps {
 
     /** The presenter whose screen runs a step: it shows the step's progress; its errors show on its screen. */

@@ -10,11 +10,7 @@ import dispatch.DispatchClient;
 import taxi222.driver.R;
 import verification.SmsCodeView;
 
-/**
- * The sign-in code: the code that the server texted to the driver's number, typed or read from the SMS, signs the
- * driver in once it has all its digits. A countdown runs after each code is sent; when it ends the driver can ask for
- * a new code or go back to check the number.
- */
+/** The sign-in code: typed or read from the SMS, it signs the driver in; a countdown gates a new code. */
 public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements SmsCodeView.Callback {
     static final int CODE_LENGTH = 4;
     static final long RESEND_DELAY_MS = 60_000;

@@ -12,10 +12,7 @@ import checks.TimeCheck;
 import synctime.SyncTimeView;
 import taxi222.driver.R;
 
-/**
- * The device time: while the device's clock or time zone differs from the server's, shows the correct time and zone
- * against the device's; "verify again" asks the server again and closes the screen once they agree.
- */
+/** The device time against the server's; closes once they agree. */
 public class SyncTimePresenter extends ScreenPresenter<SyncTimeView> implements SyncTimeView.Callback {
     private boolean working;
 

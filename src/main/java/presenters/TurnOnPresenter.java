@@ -9,10 +9,7 @@ import checks.DeviceChecks;
 import taxi222.driver.R;
 import turnon.TurnOnView;
 
-/**
- * The turn-on prompt: asks for the first permission the app lacks to go online; its button opens the app's system
- * page where the driver grants it. Once nothing is missing the prompt closes and the checks go on.
- */
+/** The turn-on prompt for the first missing permission; closes once none is missing. */
 public class TurnOnPresenter<V extends TurnOnView> extends ScreenPresenter<V> {
 
     public TurnOnPresenter(App app) {

@@ -17,10 +17,7 @@ import taxi222.driver.R;
 import values.IconValue;
 import wa.UserInfoView;
 
-/**
- * The personal details: the server's name, phones (each with its country, picked in the phone code picker), email,
- * licence and photo, edited and saved back with the toolbar's button; the licence is required.
- */
+/** The personal details, edited and saved back; the licence is required. */
 public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements UserInfoView.Callback<UserInfoView> {
     private Profile.UserInfo info;
     private final Phone phone = new Phone();

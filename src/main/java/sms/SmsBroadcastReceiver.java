@@ -10,10 +10,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Hears Play services tell that an SMS with a code came in, and asks the driver's consent to read it: the consent
- * screen's result (request code 10) carries the message to the screen's onActivityResult.
- */
+/** Asks the driver's consent to read an incoming code SMS; the result (request 10) carries it. */
 public class SmsBroadcastReceiver extends BroadcastReceiver {
     public static final int REQUEST_CONSENT = 10;
 

@@ -10,10 +10,7 @@ import db.StatusButton;
 import qc.SignInStatusView;
 import taxi222.driver.R;
 
-/**
- * An action bound to its screen and a value: the click of a status button reports that button (13); the licence
- * typed on the personal details goes to its listener (12).
- */
+/** An action bound to its screen and a value: a status button's click (13), the licence typed (12). */
 public class BoundCallback implements Runnable, Consumer<String> {
     private final Object owner;
     private final Object value;

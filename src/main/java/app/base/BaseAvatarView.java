@@ -9,10 +9,7 @@ import android.widget.ImageView;
 
 import images.Image;
 
-/**
- * A photo in a frame (a driver's avatar, a car's photo): the image view shows the photo, or the default image while
- * there is none; the progress view shows while busy. Subclasses name the child views.
- */
+/** A photo in a frame, or its default image while there is none; a progress view while busy. */
 public abstract class BaseAvatarView extends FrameLayout {
     /** True while a photo is being loaded. */
     public boolean loading;

@@ -8,10 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * A track with a thumb and a label: dragging the thumb to the track's end runs the action, letting it go sooner
- * puts it back at the start.
- */
+/** A track whose thumb, dragged to the end, runs the action. */
 public class SlideToActionView extends View {
     /** How far (of the thumb's way) the thumb must go for the action to run. */
     private static final float DONE = 0.9f;

@@ -7,10 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * A line that runs out between a start and an end time (System.currentTimeMillis): its filled part is the time
- * that is left. While animated it redraws until the end time.
- */
+/** A line whose filled part is the time left until the end time. */
 public class TimeLine extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private long start;
