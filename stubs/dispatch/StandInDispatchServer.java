@@ -9,9 +9,13 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class StandInDispatchServer implements DispatchClient {
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
@@ -26,6 +30,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> tokens = new HashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
+    /** Each driver's chat with the dispatcher, by number, oldest message first. */
+    private final Map<String, List<ChatMessage>> chats = new HashMap<>();
+    /** Those watching each driver's chat, by number. */
+    private final Map<String, List<Callback<List<ChatMessage>>>> chatWatchers = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -68,6 +76,48 @@ public class StandInDispatchServer implements DispatchClient {
             driver.online = online;
             main.post(() -> callback.onResult(null));
         }
+    }
+
+    @Override
+    public Disposable watchChat(String token, Callback<List<ChatMessage>> conversation) {
+        if (driver(token, conversation) == null) {
+            return Disposable.empty();
+        }
+        String phone = tokens.get(token);
+        List<Callback<List<ChatMessage>>> watchers = chatWatchers.computeIfAbsent(phone, number -> new ArrayList<>());
+        watchers.add(conversation);
+        tell(phone, conversation);
+        return Disposable.fromAction(() -> watchers.remove(conversation));
+    }
+
+    @Override
+    public void sendChatMessage(String token, String text, Callback<Void> callback) {
+        if (driver(token, callback) != null) {
+            addChatMessage(tokens.get(token), new ChatMessage(text, System.currentTimeMillis(), true));
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The dispatcher writes to the driver with this number, as the dispatch desk does. */
+    public void dispatcherWrites(String phone, String text) {
+        addChatMessage(phone, new ChatMessage(text, System.currentTimeMillis(), false));
+    }
+
+    private void addChatMessage(String phone, ChatMessage message) {
+        chats.computeIfAbsent(phone, number -> new ArrayList<>()).add(message);
+        for (Callback<List<ChatMessage>> watcher : chatWatchers.getOrDefault(phone, List.of())) {
+            tell(phone, watcher);
+        }
+    }
+
+    /** Tells a watcher the chat as it is now, unless it stopped watching before the reply goes. */
+    private void tell(String phone, Callback<List<ChatMessage>> watcher) {
+        List<ChatMessage> copy = new ArrayList<>(chats.getOrDefault(phone, List.of()));
+        main.post(() -> {
+            if (chatWatchers.get(phone).contains(watcher)) {
+                watcher.onResult(copy);
+            }
+        });
     }
 
     /** The driver a token signed in; else the callback hears that the session is not signed in. */

@@ -2,6 +2,7 @@ package application;
 
 import android.content.Context;
 
+import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
@@ -12,6 +13,8 @@ import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
+import messaging.ChatModel;
+import messaging.ChatPresenter;
 import presenters.AuthPresenter;
 import presenters.GetInTouchPresenter;
 import presenters.LauncherPresenter;
@@ -39,6 +42,7 @@ public class App {
         childManager.register(DriverSmsCodeActivity.class, () -> new SmsCodePresenter(this));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
+        childManager.register(ChatActivity.class, () -> new ChatPresenter<>(this, new ChatModel(this)));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
     }
 

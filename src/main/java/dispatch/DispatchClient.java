@@ -1,5 +1,9 @@
 package dispatch;
 
+import java.util.List;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
 public interface DispatchClient {
 
@@ -7,6 +11,19 @@ public interface DispatchClient {
         void onResult(T result);
 
         void onError(String message);
+    }
+
+    /** A message of the chat between a driver and the dispatcher. */
+    final class ChatMessage {
+        public final String text;
+        public final long time;
+        public final boolean fromDriver;
+
+        public ChatMessage(String text, long time, boolean fromDriver) {
+            this.text = text;
+            this.time = time;
+            this.fromDriver = fromDriver;
+        }
     }
 
     /** Sends a sign-in code by SMS to a number in international form. */
@@ -20,4 +37,10 @@ public interface DispatchClient {
 
     /** Sets the driver online (taking offers) or offline. */
     void setOnline(String token, boolean online, Callback<Void> callback);
+
+    /** The driver's chat with the dispatcher, oldest message first: now, then again after each new message. */
+    Disposable watchChat(String token, Callback<List<ChatMessage>> conversation);
+
+    /** Sends a message from the driver to the dispatcher. */
+    void sendChatMessage(String token, String text, Callback<Void> callback);
 }

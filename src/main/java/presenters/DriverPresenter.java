@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
@@ -37,6 +38,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
+        menuScreens.put(R.id.side_menu_chat, ChatActivity.class);
         menuScreens.put(R.id.side_menu_get_in_touch, DriverGetInTouchActivity.class);
         titleDrawable = new ToolbarTitle.TitleDrawable(activity, activity.getResources().getColor(R.color.black));
         if (activity.getSupportActionBar() != null) {

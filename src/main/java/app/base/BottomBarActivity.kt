@@ -14,18 +14,18 @@ import com.lanviren.taxi.design.customviews.bottombar.layout.NoInternetBottomBar
 import contract.BarDelegate
 import contract.ConnectionStatusContract
 import contract.NoInternetBarContract
+import credit.CreditInfoPresenter
+import credit.CreditInfoState
+import presenter.Screen
 import status.ConnectionStatusPresenter
 import taxi222.driver.R
 import ui.BottomBarHost
-import ui.Screen
-import ui.TurnOnEvents
-import ui.TurnOnState
 
 /**
  * Base for screens that show bottom bars: the connection status presenter plus the no-internet and
  * alternative bar delegates.
  */
-abstract class BottomBarActivity<TActor : TurnOnState<*>, TChildManager : TurnOnEvents, TCallback : Screen.PresenterHolder<*>>
+abstract class BottomBarActivity<TActor : CreditInfoState<*>, TChildManager : CreditInfoPresenter, TCallback : Screen.PresenterHolder<*>>
     : BaseActivity<TActor, TChildManager, TCallback>(), BottomBarHost {
 
     lateinit var connectionStatus: ConnectionStatusPresenter

@@ -15,29 +15,29 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BottomBarActivity
-import contracts.ButtonContract
-import contracts.IconContract
+import contract.ButtonContract
+import contract.IconContract
 import contracts.InputContract
-import contracts.ListContract
-import contracts.TextContract
+import contract.ListContract
+import contract.TextContract
 import views.ChatView
 import views.ChatView.Message
 import views.ChatView.MessageItem
-import core.TurnOnEvents
-import core.presenter.PresenterHolder
+import credit.CreditInfoPresenter
+import presenter.Screen.PresenterHolder
 import taxi222.driver.R
 import messaging.ChatModel
 import messaging.ChatPresenter
-import helpers.ActivityHelper
+import layout.LayoutHelper
 import model.ListItem
 import recycler.ViewHolderFactory
-import bindings.ButtonBinding
+import binding.ButtonBinding
 import bindings.ChatInputBinding
-import bindings.ImageBinding
+import binding.ImageBinding
 import bindings.LeftToolbarButton
-import bindings.TextBinding
-import lists.RecyclerListPresenter
-import lists.SpacingDecoration
+import binding.TextBinding
+import list.RecyclerListPresenter
+import decoration.SpacingDecoration
 import styling.Theme
 import styling.ColorScheme
 
@@ -45,7 +45,7 @@ import styling.ColorScheme
  * Chat screen. Each binding is built on first access rather than at construction, when no layout
  * is set yet.
  */
-class ChatActivity : BottomBarActivity<ChatPresenter<ChatModel>, TurnOnEvents, PresenterHolder<*>>(),
+class ChatActivity : BottomBarActivity<ChatPresenter<ChatModel>, CreditInfoPresenter, PresenterHolder<*>>(),
         ChatView {
     private val toolbarLeftButton = lazy {
         LeftToolbarButton(
@@ -69,7 +69,7 @@ class ChatActivity : BottomBarActivity<ChatPresenter<ChatModel>, TurnOnEvents, P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setLayout(this, R.layout.chat)
+        LayoutHelper.setContentLayout(this, R.layout.chat)
         val theme = Theme.get(this)
         val sendButton = findViewById<ImageButton>(R.id.chet_send_message_button)
 
@@ -91,7 +91,7 @@ class ChatActivity : BottomBarActivity<ChatPresenter<ChatModel>, TurnOnEvents, P
         return toolbarRightButton.value
     }
 
-    override val toolbarTitle: TextContract get() = toolbarTitleBinding.value
+    override val toolbarTitle: TextContract<String> get() = toolbarTitleBinding.value
 
     override val messageList: ListContract<ListItem<MessageItem, Message>> get() = messageListPresenter.value
 
@@ -203,11 +203,11 @@ class ChatActivity : BottomBarActivity<ChatPresenter<ChatModel>, TurnOnEvents, P
             }
         }
 
-        override fun getTimeView(): TextContract {
+        override fun getTimeView(): TextContract<String> {
             return timeView
         }
 
-        override fun getTextView(): TextContract {
+        override fun getTextView(): TextContract<String> {
             return textView
         }
     }

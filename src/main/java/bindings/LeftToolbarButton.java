@@ -1,0 +1,30 @@
+package bindings;
+
+import binding.ImageBinding;
+import contract.IconContract;
+import presenter.Screen;
+
+/** The icon button at the left of a screen's toolbar; a tap goes to the screen's presenter. */
+public class LeftToolbarButton implements IconContract {
+    private final ImageBinding image;
+
+    public LeftToolbarButton(ImageBinding image, Screen.PresenterHolder<?> presenter) {
+        this.image = image;
+        image.view.setOnClickListener(view -> ((Listener) presenter).onLeftToolbarButton());
+    }
+
+    @Override
+    public void setIcon(int drawableRes) {
+        image.setImage(drawableRes);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        image.setVisible(visible);
+    }
+
+    /** A presenter of a screen with a left toolbar button. */
+    public interface Listener {
+        void onLeftToolbarButton();
+    }
+}
