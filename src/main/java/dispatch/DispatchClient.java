@@ -32,6 +32,33 @@ public interface DispatchClient {
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
 
+    /** The server's time: its clock and the time zone of the region it serves. */
+    void getServerTime(Callback<ServerTime> callback);
+
+    final class ServerTime {
+        /** Milliseconds since the epoch. */
+        public final long time;
+        /** A time zone ID, such as "Europe/Berlin". */
+        public final String timeZone;
+
+        public ServerTime(long time, String timeZone) {
+            this.time = time;
+            this.timeZone = timeZone;
+        }
+    }
+
+    /** Scheduled orders still open to take, and those the driver booked and has not started, by pickup time. */
+    void scheduledJobs(String token, Callback<List<Order>> callback);
+
+    /** Books a scheduled order for the driver; fails when another driver took it first. */
+    void bookJob(String token, String orderId, Callback<Order> callback);
+
+    /** Sets whether the driver takes scheduled jobs while offline. */
+    void setScheduledJobsWhileOffline(String token, boolean enabled, Callback<Void> callback);
+
+    /** The driver's finished and cancelled orders, the latest first. */
+    void recentJobs(String token, Callback<List<Order>> callback);
+
     /** The signed-in driver's state. */
     void getDriverState(String token, Callback<DriverState> callback);
 

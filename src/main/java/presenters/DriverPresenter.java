@@ -9,6 +9,8 @@ import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import java.util.HashMap;
@@ -37,6 +39,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
+        menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
         menuScreens.put(R.id.side_menu_chat, ChatActivity.class);
         menuScreens.put(R.id.side_menu_get_in_touch, DriverGetInTouchActivity.class);
@@ -53,6 +57,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         map = view.createPresenter();
         map.start();
         view.getStatusSwitch().setOnToggleListener(this::onStatusToggled);
+        view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
         show();
         load();
     }
@@ -91,12 +96,24 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /** The driver turned the status switch: the server sets them online or offline; on an error the switch goes back. */
+    /**
+     * The driver turned the status switch: the server sets them online or offline; on an error the switch goes back.
+     * Going online first runs the device checks: the switch stays off until they pass.
+     */
     private void onStatusToggled(boolean online) {
         if (state == null || state.online == online) {
             show();
             return;
         }
+        if (online) {
+            show();
+            app.checks.beforeOnline(() -> setOnline(true));
+        } else {
+            setOnline(false);
+        }
+    }
+
+    private void setOnline(boolean online) {
         setWorking(true);
         app.client.setOnline(app.session.token, online, new DispatchClient.Callback<Void>() {
             @Override

@@ -1,0 +1,58 @@
+package scheduledjobs;
+
+import contract.ButtonContract;
+import contract.StatusComponent;
+import contract.TextContract;
+import contract.ToggleContract;
+import contract.TransactionListProvider;
+import contract.VisibilityContract;
+import list.ListData;
+import presenter.Screen;
+import widget.TabsWidget;
+
+/** The scheduled jobs: tabs of jobs by day, each job a card that can be accepted, and the offline switch. */
+public interface ScheduledJobsView extends Screen {
+
+    /** The list's row types. */
+    enum TabType { HEADER, JOB }
+
+    VisibilityContract toolbarProgress();
+
+    /** Whether the driver takes scheduled jobs while offline. */
+    ToggleContract headerPresenter();
+
+    TabsWidget tabs();
+
+    TextContract<String> emptyText();
+
+    TransactionListProvider<ListData<Header, Job, TabType>> recyclerView();
+
+    interface Header {
+        TextContract<String> title();
+    }
+
+    interface Job {
+        /** Checked while the job is open to take, unchecked once it is the driver's. */
+        ToggleContract status();
+
+        TextContract<String> timeLeft();
+
+        StatusComponent time();
+
+        TextContract<String> pickupLine1();
+
+        TextContract<String> pickupLine2();
+
+        TextContract<String> dropoffsCount();
+
+        VisibilityContract dropOffContainer();
+
+        TextContract<String> dropOffLine1();
+
+        TextContract<String> dropOffLine2();
+
+        ButtonContract acceptButton();
+
+        VisibilityContract progress();
+    }
+}
