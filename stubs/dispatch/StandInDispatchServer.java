@@ -12,18 +12,25 @@ import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
 public class StandInDispatchServer implements DispatchClient {
+    private static final String EXPIRED = "Your sign-in has expired. Sign in again.";
     private static final Pattern INTERNATIONAL = Pattern.compile("\\+[1-9][0-9]{6,14}");
+    static final int MIN_RADIUS_KM = 1;
+    static final int MAX_RADIUS_KM = 30;
+    static final int DEFAULT_RADIUS_KM = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
@@ -33,6 +40,14 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, String> sentSms = new HashMap<>();
     /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** The taxi companies, by id. */
+    private final Map<String, Company> companies = new LinkedHashMap<>();
+    /** The drivers' profiles in the companies, by id. */
+    private final Map<String, CompanyProfile> profiles = new LinkedHashMap<>();
+    /** The number of each profile's driver. */
+    private final Map<String, String> profilePhones = new HashMap<>();
+    /** The profile each token's session works in. */
+    private final Map<String, String> sessions = new HashMap<>();
     /** The server's clock. */
     public Clock clock = Clock.systemUTC();
     /** The time zone of the region the server serves: that of the machine it runs on. */
@@ -45,6 +60,12 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, List<ChatMessage>> chats = new HashMap<>();
     /** Those watching each driver's chat, by number. */
     private final Map<String, List<Callback<List<ChatMessage>>>> chatWatchers = new HashMap<>();
+    /** The company's channels, by id, in the order they were added. */
+    private final Map<String, String> channels = new LinkedHashMap<>();
+    /** The channels each driver turned off, by number. */
+    private final Map<String, Set<String>> channelsOff = new HashMap<>();
+    /** The times each driver reported an emergency, by number. */
+    private final Map<String, List<Long>> emergencies = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -67,16 +88,159 @@ public class StandInDispatchServer implements DispatchClient {
         signInCodes.remove(phone);
         String token = new BigInteger(130, random).toString(32);
         tokens.put(token, phone);
-        drivers.computeIfAbsent(phone, number -> new DriverState());
+        driverRecord(phone);
         main.post(() -> callback.onResult(token));
+    }
+
+    @Override
+    public void companies(String token, Callback<List<Company>> callback) {
+        String phone = tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError(EXPIRED));
+            return;
+        }
+        List<Company> found = new ArrayList<>();
+        for (Company company : companies.values()) {
+            if (!profilesOf(phone, company.id).isEmpty()) {
+                found.add(company);
+            }
+        }
+        main.post(() -> callback.onResult(found));
+    }
+
+    @Override
+    public void profiles(String token, String companyId, Callback<List<CompanyProfile>> callback) {
+        String phone = tokens.get(token);
+        if (phone == null) {
+            main.post(() -> callback.onError(EXPIRED));
+            return;
+        }
+        List<CompanyProfile> found = profilesOf(phone, companyId);
+        main.post(() -> callback.onResult(found));
+    }
+
+    @Override
+    public void openSession(String token, String profileId, Callback<Void> callback) {
+        String phone = tokens.get(token);
+        CompanyProfile profile = profiles.get(profileId);
+        if (phone == null || profile == null || !phone.equals(profilePhones.get(profileId))) {
+            main.post(() -> callback.onError(EXPIRED));
+            return;
+        }
+        profiles.put(profileId, new CompanyProfile(profile.id, profile.companyId, profile.name, false));
+        sessions.put(token, profileId);
+        main.post(() -> callback.onResult(null));
+    }
+
+    /** A taxi company joins the dispatch service. */
+    public Company addCompany(String name) {
+        Company company = new Company("company-" + (companies.size() + 1), name);
+        companies.put(company.id, company);
+        return company;
+    }
+
+    /** A company takes on a driver: a new profile for the driver's number (international form). */
+    public CompanyProfile addDriver(String companyId, String phone, String profileName) {
+        CompanyProfile profile = new CompanyProfile("profile-" + (profiles.size() + 1), companyId, profileName, true);
+        profiles.put(profile.id, profile);
+        profilePhones.put(profile.id, phone);
+        return profile;
+    }
+
+    /** The profile whose session a token works in; null before one is opened. */
+    public CompanyProfile sessionProfile(String token) {
+        String profileId = sessions.get(token);
+        return profileId == null ? null : profiles.get(profileId);
+    }
+
+    private List<CompanyProfile> profilesOf(String phone, String companyId) {
+        List<CompanyProfile> found = new ArrayList<>();
+        for (CompanyProfile profile : profiles.values()) {
+            if (profile.companyId.equals(companyId) && phone.equals(profilePhones.get(profile.id))) {
+                found.add(profile);
+            }
+        }
+        return found;
     }
 
     @Override
     public void getDriverState(String token, Callback<DriverState> callback) {
         DriverState driver = driver(token, callback);
         if (driver != null) {
+            String phone = tokens.get(token);
             DriverState copy = driver.copy();
+            Set<String> off = channelsOff.getOrDefault(phone, Set.of());
+            for (Map.Entry<String, String> channel : channels.entrySet()) {
+                copy.channels.add(new DriverState.Channel(channel.getKey(), channel.getValue(), !off.contains(channel.getKey())));
+            }
+            for (Order order : orders.values()) {
+                copy.tripRunning |= phone.equals(order.driver) && order.status == Order.Status.STARTED;
+            }
             main.post(() -> callback.onResult(copy));
+        }
+    }
+
+    @Override
+    public void setWorkingRadius(String token, int radiusKm, Callback<Integer> callback) {
+        DriverState driver = driver(token, callback);
+        if (driver != null) {
+            driver.workingRadiusKm = Math.max(MIN_RADIUS_KM, Math.min(MAX_RADIUS_KM, radiusKm));
+            int set = driver.workingRadiusKm;
+            main.post(() -> callback.onResult(set));
+        }
+    }
+
+    @Override
+    public void getTodayTotals(String token, Callback<DriverState.Totals> callback) {
+        if (driver(token, callback) == null) {
+            return;
+        }
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        DriverState.Totals totals = new DriverState.Totals();
+        long seconds = 0;
+        long meters = 0;
+        for (Order order : orders.values()) {
+            if (order.status == Order.Status.FINISHED && tokens.get(token).equals(order.driver)
+                    && order.pickupTime >= midnight.getTimeInMillis()) {
+                seconds += order.durationSeconds;
+                meters += order.distanceMeters;
+                totals.rides++;
+                totals.earnedCents += order.cost;
+            }
+        }
+        totals.durationMinutes = seconds / 60;
+        totals.distanceKm = meters / 1000.0;
+        main.post(() -> callback.onResult(totals));
+    }
+
+    @Override
+    public void setChannels(String token, Set<String> onIds, Callback<Void> callback) {
+        if (driver(token, callback) == null) {
+            return;
+        }
+        if (!channels.keySet().containsAll(onIds)) {
+            main.post(() -> callback.onError("No such channel."));
+            return;
+        }
+        if (onIds.isEmpty()) {
+            main.post(() -> callback.onError("Turn on at least one channel."));
+            return;
+        }
+        Set<String> off = new HashSet<>(channels.keySet());
+        off.removeAll(onIds);
+        channelsOff.put(tokens.get(token), off);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void reportEmergency(String token, Callback<Void> callback) {
+        if (driver(token, callback) != null) {
+            emergencies.computeIfAbsent(tokens.get(token), phone -> new ArrayList<>()).add(System.currentTimeMillis());
+            main.post(() -> callback.onResult(null));
         }
     }
 
@@ -131,6 +295,17 @@ public class StandInDispatchServer implements DispatchClient {
         });
     }
 
+    /** The driver with this number, made on first use with the default working radius. */
+    private DriverState driverRecord(String phone) {
+        return drivers.computeIfAbsent(phone, number -> {
+            DriverState driver = new DriverState();
+            driver.workingRadiusKm = DEFAULT_RADIUS_KM;
+            driver.minRadiusKm = MIN_RADIUS_KM;
+            driver.maxRadiusKm = MAX_RADIUS_KM;
+            return driver;
+        });
+    }
+
     /** The driver a token signed in; else the callback hears that the session is not signed in. */
     private DriverState driver(String token, Callback<?> callback) {
         DriverState driver = drivers.get(tokens.get(token));
@@ -138,6 +313,32 @@ public class StandInDispatchServer implements DispatchClient {
             main.post(() -> callback.onError("Your session has ended. Sign in again."));
         }
         return driver;
+    }
+
+    /** The company adds a dispatch channel; drivers have it on until they turn it off. Returns its id. */
+    public String addChannel(String name) {
+        String id = "channel-" + (channels.size() + 1);
+        channels.put(id, name);
+        return id;
+    }
+
+    /** The driver with this number picks the order's passenger up: their trip runs. */
+    public void startTrip(String orderId, String phone) {
+        Order order = orders.get(orderId);
+        order.status = Order.Status.STARTED;
+        order.driver = phone;
+    }
+
+    /** The dispatcher pauses the driver's offers for a while, for a reason the driver is shown. */
+    public void imposeCooldown(String phone, String reason, long millis) {
+        DriverState driver = driverRecord(phone);
+        driver.cooldownTitle = reason;
+        driver.cooldownEnd = System.currentTimeMillis() + millis;
+    }
+
+    /** The times the driver with this number reported an emergency. */
+    public List<Long> emergencies(String phone) {
+        return emergencies.getOrDefault(phone, List.of());
     }
 
     /** The state of the driver with this number, as the server holds it; null before they signed in. */

@@ -34,12 +34,7 @@ public final class ActionRunnable implements Runnable {
             case 20:
             case 21:
             case 22:
-                ToggleBinding<?> toggle = (ToggleBinding<?>) owner;
-                toggle.checked = !toggle.checked;
-                toggle.updateView();
-                if (toggle.callback != null) {
-                    toggle.callback.accept(toggle.checked);
-                }
+                ((ToggleBinding<?>) owner).toggle();
                 break;
             default:
                 throw new IllegalStateException("No action " + index);

@@ -44,7 +44,7 @@ public class ChatTest {
 
     /** Signs a driver in and opens the chat from the main screen's side menu. */
     private static ChatActivity open() {
-        Activity main = Device.signIn("650 253 0000");
+        Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(R.id.side_menu_chat).performClick();
         idleMainLooper();
         return (ChatActivity) Device.next();

@@ -62,7 +62,7 @@ public class DeviceChecksTest {
     /** The driver, signed in on the main screen, turns the status switch on: the screen of the first failing check opens. */
     private Activity goOnline() {
         if (main == null) {
-            main = (DriverMainActivity) Device.signIn("650 253 0000");
+            main = (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
         }
         main.findViewById(R.id.main_status_switch_on).performClick();
         idleMainLooper();
@@ -184,10 +184,17 @@ public class DeviceChecksTest {
     }
 
     @Test
-    public void skipForevermoreIsNotAskedAgain() {
+    public void theBackArrowAsksAgainNextTimeButSkipForevermoreDoesNot() {
         shadowOf((PowerManager) app.context.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations("taxi222.driver", false);
         Activity screen = goOnline();
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+        assertNull(Device.next());
+        assertFalse(online());
+
+        screen = goOnline();
+        assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
         screen.findViewById(R.id.button_skip_forevermore).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());

@@ -31,7 +31,7 @@ public class SettingsTest {
 
     /** Signs a driver in and opens the settings from the main screen's side menu. */
     private static ActivityController<DriverSettingsActivity> open() {
-        Activity main = Device.signIn("650 253 0000");
+        Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(R.id.side_menu_settings).performClick();
         idleMainLooper();
         ActivityController<DriverSettingsActivity> settings = Robolectric.buildActivity(DriverSettingsActivity.class,
