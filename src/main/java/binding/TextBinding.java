@@ -2,13 +2,17 @@ package binding;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 import contract.TextContract;
 
-/** A text view of a layout that the presenter fills. */
+/** A text view of a layout that the presenter fills; when it is an edit field, typing goes to the text listener. */
 public class TextBinding<V extends TextView> implements TextContract<String> {
     public final V view;
+    private EditTextHolder typing;
 
     public TextBinding(Activity activity, int id) {
         this(activity.<V>findViewById(id));
@@ -40,5 +44,15 @@ public class TextBinding<V extends TextView> implements TextContract<String> {
     @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setTextListener(Consumer<String> listener) {
+        if (typing == null && view instanceof EditText) {
+            typing = new EditTextHolder((EditText) view);
+        }
+        if (typing != null) {
+            typing.textListener = listener;
+        }
     }
 }

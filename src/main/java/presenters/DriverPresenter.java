@@ -11,6 +11,7 @@ import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
@@ -54,6 +55,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
+        menuScreens.put(R.id.side_menu_profile, DriverProfileActivity.class);
         menuScreens.put(R.id.side_menu_scheduled_jobs, DriverScheduledJobsActivity.class);
         menuScreens.put(R.id.side_menu_recent_jobs, DriverRecentJobsActivity.class);
         menuScreens.put(R.id.side_menu_settings, DriverSettingsActivity.class);
