@@ -21,8 +21,11 @@ import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentOrderActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
@@ -53,7 +56,9 @@ import presenters.LauncherPresenter;
 import presenters.PayoutPresenter;
 import presenters.LocationServicesPresenter;
 import presenters.RecentJobsPresenter;
+import presenters.RecentOrderPresenter;
 import presenters.RegionPickerPresenter;
+import presenters.ScheduledJobPresenter;
 import presenters.RegistrationCompletedPresenter;
 import presenters.SelectCompanyPresenter;
 import presenters.SelectProfilePresenter;
@@ -61,6 +66,7 @@ import presenters.SignInStatusPresenter;
 import presenters.RestrictionsPresenter;
 import presenters.ScheduledJobsPresenter;
 import presenters.SettingsPresenter;
+import presenters.FloatingButtonPresenter;
 import presenters.SelectChannelsPresenter;
 import presenters.SmsCodePresenter;
 import presenters.UserInfoPresenter;
@@ -116,11 +122,16 @@ public class App {
         childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
+        childManager.register(DriverRecentOrderActivity.class, screen -> new RecentOrderPresenter(this,
+                screen.getIntent().getStringExtra(RecentOrderPresenter.EXTRA_ORDER)));
+        childManager.register(DriverScheduledJobActivity.class, screen -> new ScheduledJobPresenter(this,
+                screen.getIntent().getStringExtra(ScheduledJobPresenter.EXTRA_ORDER)));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(ChatActivity.class, () -> new ChatPresenter<>(this, new ChatModel(this)));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
+        childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
     }
 
     public static App of(Context context) {

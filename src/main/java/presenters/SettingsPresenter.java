@@ -1,6 +1,7 @@
 package presenters;
 
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,8 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
     /** The settings, each with the screen that sets it. */
     private List<RestrictionData> rows() {
         List<RestrictionData> rows = new ArrayList<>();
+        rows.add(new RestrictionData(app.context.getString(R.string.FloatingButton_Title),
+                app.context.getString(R.string.FloatingButton_SwitchHint), DriverFloatingButtonActivity.class));
         rows.add(new RestrictionData(app.context.getString(R.string.Settings_BackgroundWork), restrictionsHint(),
                 DriverBackgroundRestrictionsActivity.class));
         return rows;

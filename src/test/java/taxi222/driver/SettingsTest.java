@@ -56,10 +56,10 @@ public class SettingsTest {
         batteryOptimization(true);
         ActivityController<DriverSettingsActivity> settings = open();
         DriverSettingsActivity screen = settings.get();
-        assertEquals("Work in the background", rowText(screen, 0, R.id.name));
-        assertEquals("Restricted: Battery optimisation", rowText(screen, 0, R.id.hint));
+        assertEquals("Work in the background", rowText(screen, 1, R.id.name));
+        assertEquals("Restricted: Battery optimisation", rowText(screen, 1, R.id.hint));
 
-        ((RecyclerView) screen.findViewById(R.id.items_list)).getChildAt(0).performClick();
+        ((RecyclerView) screen.findViewById(R.id.items_list)).getChildAt(1).performClick();
         idleMainLooper();
         assertNotNull(Device.started(DriverBackgroundRestrictionsActivity.class));
 
@@ -67,7 +67,7 @@ public class SettingsTest {
         batteryOptimization(false);
         settings.pause().resume();
         idleMainLooper();
-        assertEquals("The app can work in the background.", rowText(screen, 0, R.id.hint));
+        assertEquals("The app can work in the background.", rowText(screen, 1, R.id.hint));
     }
 
     @Test
