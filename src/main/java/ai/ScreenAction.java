@@ -2,6 +2,7 @@ package ai;
 
 import java.util.function.Consumer;
 
+import ei.WalletView;
 import mc.GetInTouchView;
 import scheduled.ScheduledJobView;
 import views.PayoutView;
@@ -14,6 +15,8 @@ public enum ScreenAction implements Consumer<Object> {
     HOME,
     REGION_PICKER_BACK,
     REGION_PICKER_HOME,
+    WALLET_BACK,
+    WALLET_HOME,
     CANCEL,
     SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
@@ -39,6 +42,10 @@ public enum ScreenAction implements Consumer<Object> {
             case REGION_PICKER_BACK:
             case REGION_PICKER_HOME:
                 ((RegionPickerView.Callback) presenter).onClose();
+                break;
+            case WALLET_BACK:
+            case WALLET_HOME:
+                ((WalletView.Callback) presenter).onBack();
                 break;
             case CANCEL:
                 ((PayoutView.Presenter) presenter).onCancel();

@@ -5,6 +5,8 @@ import java.util.function.Consumer;
 /** An edit field: its text, a listener told of each change, its hint and state. */
 public interface NotesFieldProvider {
 
+    String getValue();
+
     void setValue(String value);
 
     void setTextListener(Consumer<String> listener);

@@ -1,9 +1,11 @@
 package dispatch;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import di.PaymentMethod;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /** The app's client of the taxi company's dispatch server. Replies come on the main thread. */
@@ -34,6 +36,31 @@ public interface DispatchClient {
     /** Signs in with the code last sent to the number; the result is the session's token. */
     void signIn(String phone, String code, Callback<String> callback);
 
+    /** The signed-in driver's credit. */
+    void credit(String token, Callback<Credit> callback);
+
+    /** Charges the driver's default payment method with an amount and adds it to the credit. */
+    void topUp(String token, BigDecimal amount, Callback<Credit> callback);
+
+    /** The driver's transactions, newest first. */
+    void transactions(String token, Callback<List<Transaction>> callback);
+
+    /** Drivers other than the signed-in one whose name, phone or plate holds the query. */
+    void findRecipients(String token, Recipient.SearchBy by, String query, Callback<List<Recipient>> callback);
+
+    /** Moves an amount of the driver's credit to another driver's. */
+    void sendCredit(String token, String recipientPhone, BigDecimal amount, String notes, Callback<Credit> callback);
+
+    /** The driver's payment methods, the default one first. */
+    void paymentMethods(String token, Callback<List<PaymentMethod>> callback);
+
+    void removePaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback);
+
+    void setDefaultPaymentMethod(String token, String id, Callback<List<PaymentMethod>> callback);
+
+    /** The driver's subscription; null when the driver has none. */
+    void subscription(String token, Callback<Subscription> callback);
+
     /** The signed-in driver's profile. */
     void getProfile(String token, Callback<Profile> callback);
 
@@ -48,6 +75,7 @@ public interface DispatchClient {
 
     /** Deletes the driver's profile with the code texted for it; the driver is signed out. */
     void deleteProfile(String token, String code, Callback<Void> callback);
+
     /** The documents the driver's company asks of the driver, with what the driver gave so far. */
     void documents(String token, Callback<List<DriverDocument>> callback);
 

@@ -2,10 +2,13 @@ package handlers;
 
 import android.view.View;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
+import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
 
 import java.util.function.Consumer;
 
+import cards.AddCreditCardView;
 import views.DocumentsView;
 
 /** Taps on a screen's buttons, picked by index: each tells the owner's presenter. */
@@ -21,10 +24,19 @@ public class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (index) {
+            case 1: // the card screen's camera: scan the card
+                ((AddCreditCardActivity) owner).dispatch(
+                        (Consumer<AddCreditCardView.Callbacks>) AddCreditCardView.Callbacks::onScanClick);
+                break;
             case 2: // the documents screen's toolbar button
                 ((DriverDocumentsActivity) owner).dispatch(
                         (Consumer<DocumentsView.Presenter>) DocumentsView.Presenter::onMessageClick);
                 break;
+            case 5: { // the recipient search's type: opens the list of types, or closes it
+                DriverRecipientSearchActivity activity = (DriverRecipientSearchActivity) owner;
+                activity.showSearchTypes(activity.getSearchTypeView().getVisibility() != View.VISIBLE);
+                break;
+            }
             case 4: // an avatar's own click, until its screen sets one: it takes the touch and does nothing
                 break;
             default:

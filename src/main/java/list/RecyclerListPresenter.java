@@ -45,6 +45,10 @@ public class RecyclerListPresenter<TView, TData, VH extends RecyclerView.ViewHol
         list.setAdapter(this);
     }
 
+    public RecyclerListPresenter(Activity activity, int listId, ViewHolderFactory factory) {
+        this(activity, listId, factory, null, null);
+    }
+
     @Override
     public void setItems(List<ListItem<TView, TData>> items) {
         this.items.clear();

@@ -1,6 +1,7 @@
 package list;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,21 @@ public class TransactionListView<T> implements TransactionListProvider<T> {
         view.setAdapter(adapter);
         if (decoration != null) {
             view.addItemDecoration(decoration);
+        }
+    }
+
+    /**
+     * A list whose section headers stick: the header of the top row stays in sight over the rows until the next
+     * header pushes it up.
+     *
+     * @param changeDuration how long a changed row's animation runs, in milliseconds
+     */
+    public TransactionListView(Activity activity, int id, TransactionTypeAdapter adapter,
+            RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration, int changeDuration) {
+        this(activity, id, adapter, layoutManager, decoration);
+        view.addItemDecoration(new StickyHeader());
+        if (view.getItemAnimator() != null) {
+            view.getItemAnimator().setChangeDuration(changeDuration);
         }
     }
 
@@ -49,5 +65,56 @@ public class TransactionListView<T> implements TransactionListProvider<T> {
     @Override
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Draws the header of the top row over the list; the next header pushes it up as it comes. */
+    private final class StickyHeader extends RecyclerView.ItemDecoration {
+        private RecyclerView.ViewHolder header;
+
+        @Override
+        public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            View top = parent.getChildAt(0);
+            int headerPosition = top == null ? -1 : headerAbove(parent.getChildAdapterPosition(top));
+            if (headerPosition < 0) {
+                return;
+            }
+            if (header == null) {
+                header = adapter.createViewHolder(parent, adapter.getItemViewType(headerPosition));
+            }
+            adapter.bindViewHolder(header, headerPosition);
+            View headerView = header.itemView;
+            headerView.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int height = headerView.getMeasuredHeight();
+            headerView.layout(0, 0, parent.getWidth(), height);
+            int offset = 0;
+            for (int i = 1; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                int position = parent.getChildAdapterPosition(child);
+                if (position != RecyclerView.NO_POSITION && isHeader(position) && child.getTop() < height) {
+                    offset = child.getTop() - height;
+                    break;
+                }
+            }
+            canvas.save();
+            canvas.translate(0, offset);
+            headerView.draw(canvas);
+            canvas.restore();
+        }
+
+        /** A header has no id. */
+        private boolean isHeader(int position) {
+            return ((ListData.Row) adapter.data.rows.get(position)).id == null;
+        }
+
+        /** The position of the header the row at a position stands under; -1 for none. */
+        private int headerAbove(int position) {
+            for (int i = position; i >= 0; i--) {
+                if (isHeader(i)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
     }
 }

@@ -11,6 +11,9 @@ import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
+import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
+import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
@@ -66,6 +69,9 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
             activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
             activity.getSupportActionBar().setLogo(titleDrawable);
         }
+        menuScreens.put(R.id.side_menu_wallet, DriverWalletActivity.class);
+        menuScreens.put(R.id.side_menu_credit, DriverCreditInfoActivity.class);
+        menuScreens.put(R.id.side_menu_subscription, DriverSubscriptionDetailsActivity.class);
     }
 
     @Override

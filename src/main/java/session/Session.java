@@ -1,5 +1,7 @@
 package session;
 
+import dispatch.Credit;
+import dispatch.Recipient;
 import dispatch.Company;
 import dispatch.CompanyProfile;
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -26,4 +28,11 @@ public class Session {
     public boolean isSignedIn() {
         return token != null;
     }
+
+    /** The driver's credit each time a top-up or a transfer moved it. */
+    public final PublishSubject<Credit> credits = PublishSubject.create();
+    /** The driver picked to send credit to. */
+    public Recipient recipient;
+    /** The last credit transfer. */
+    public Transfer transfer;
 }

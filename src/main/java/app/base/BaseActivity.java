@@ -13,8 +13,10 @@ import com.lanviren.core.log.Logger;
 import java.util.Optional;
 import java.util.function.Consumer;
 
+import application.App;
 import binding.BackButtonNavigation;
 import contract.ButtonContract;
+import factory.ComponentFactory;
 import helper.ActivityHelper;
 import logging.Loggers;
 import oa.ViewState;
@@ -106,6 +108,16 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         if (activityState.bound) {
             ((Consumer<Object>) action).accept(actorConnection.callback);
         }
+    }
+
+    /** Makes the screen's presenter; null (the default) takes the one the app registered for the screen. */
+    public ComponentFactory createComponentFactory() {
+        return null;
+    }
+
+    /** What presenters made by a screen's own factory work with. */
+    public App getPresenterHost() {
+        return binding.app;
     }
 
     /** The screen's way back, for its presenter. */

@@ -3,46 +3,45 @@ package com.lanviren.taxi.newdriver.view;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.HeaderContract;
-import cd.ListContract;
-import cd.TextContract;
+import contract.HeaderContract;
+import contract.ListContract;
+import contract.TextContract;
 
-import dh.CreditInfoPresenter;
-import dh.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
 import dj.SubscriptionDetailsView;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
-import fl.Function0;
+import list.RecyclerListPresenter;
 
-import gl.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import app.base.BaseActivity;
 
-import oa.Presenter;
+import presenter.Screen;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
-import xe.RestrictionAdapter;
+import adapter.RestrictionAdapter;
 
-import yk.Lazy;
-
-import ye.ProgressBarHolder;
-import ye.TextBinding;
-
-import ze.ListBinding;
+import binding.ProgressBarHolder;
+import binding.TextBinding;
 
 /**
  * Screen with a "no elements" text and two sections, each made of a container, a title and a list
  * of name/value fields. Every view binding is held in a Lazy so it is built on first use rather
  * than in the constructor.
  */
-public final class DriverSubscriptionDetailsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Presenter.PresenterHolder<?>> implements SubscriptionDetailsView {
+public final class DriverSubscriptionDetailsActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<?>> implements SubscriptionDetailsView {
     public final Lazy noElementsText;
     public final Lazy firstContainer;
     public final Lazy firstTitle;
@@ -57,7 +56,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
      * set the layout.
      */
     public DriverSubscriptionDetailsActivity() {
-        final class NoElementsTextProvider extends Lambda implements Function0 {
+        final class NoElementsTextProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new TextBinding<>(DriverSubscriptionDetailsActivity.this,
@@ -65,8 +64,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         NoElementsTextProvider noElementsTextProvider = new NoElementsTextProvider();
-        noElementsText = new Lazy<>(noElementsTextProvider);
-        final class FirstContainerProvider extends Lambda implements Function0 {
+        noElementsText = LazyKt.lazy(noElementsTextProvider);
+        final class FirstContainerProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new ProgressBarHolder<>(DriverSubscriptionDetailsActivity.this,
@@ -74,8 +73,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         FirstContainerProvider firstContainerProvider = new FirstContainerProvider();
-        firstContainer = new Lazy<>(firstContainerProvider);
-        final class FirstTitleProvider extends Lambda implements Function0 {
+        firstContainer = LazyKt.lazy(firstContainerProvider);
+        final class FirstTitleProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new TextBinding<>(DriverSubscriptionDetailsActivity.this,
@@ -83,8 +82,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         FirstTitleProvider firstTitleProvider = new FirstTitleProvider();
-        firstTitle = new Lazy<>(firstTitleProvider);
-        final class FirstFieldsProvider extends Lambda implements Function0 {
+        firstTitle = LazyKt.lazy(firstTitleProvider);
+        final class FirstFieldsProvider implements Function0 {
             @Override
             public final Object invoke() {
                 DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
@@ -92,12 +91,12 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                 // Both field lists inflate the same row layout. They differ only in the binder and
                 // the list id, so a change to the row layout affects both sections.
                 RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, binder);
-                return new ListBinding<>(activity, R.id.subscription_details_first_fields, adapter);
+                return new RecyclerListPresenter<>(activity, R.id.subscription_details_first_fields, adapter);
             }
         }
         FirstFieldsProvider firstFieldsProvider = new FirstFieldsProvider();
-        firstFields = new Lazy<>(firstFieldsProvider);
-        final class SecondContainerProvider extends Lambda implements Function0 {
+        firstFields = LazyKt.lazy(firstFieldsProvider);
+        final class SecondContainerProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new ProgressBarHolder<>(DriverSubscriptionDetailsActivity.this,
@@ -105,8 +104,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         SecondContainerProvider secondContainerProvider = new SecondContainerProvider();
-        secondContainer = new Lazy<>(secondContainerProvider);
-        final class SecondTitleProvider extends Lambda implements Function0 {
+        secondContainer = LazyKt.lazy(secondContainerProvider);
+        final class SecondTitleProvider implements Function0 {
             @Override
             public final Object invoke() {
                 return new TextBinding<>(DriverSubscriptionDetailsActivity.this,
@@ -114,18 +113,18 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
             }
         }
         SecondTitleProvider secondTitleProvider = new SecondTitleProvider();
-        secondTitle = new Lazy<>(secondTitleProvider);
-        final class SecondFieldsProvider extends Lambda implements Function0 {
+        secondTitle = LazyKt.lazy(secondTitleProvider);
+        final class SecondFieldsProvider implements Function0 {
             @Override
             public final Object invoke() {
                 DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
                 SecondFieldBinder binder = SecondFieldBinder.INSTANCE;
                 RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, binder);
-                return new ListBinding<>(activity, R.id.subscription_details_second_fields, adapter);
+                return new RecyclerListPresenter<>(activity, R.id.subscription_details_second_fields, adapter);
             }
         }
         SecondFieldsProvider secondFieldsProvider = new SecondFieldsProvider();
-        secondFields = new Lazy<>(secondFieldsProvider);
+        secondFields = LazyKt.lazy(secondFieldsProvider);
     }
 
     /**
@@ -148,7 +147,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
 
     @Override
     public final ListContract secondFields() {
-        return (ListBinding) this.secondFields.getValue();
+        return (RecyclerListPresenter) this.secondFields.getValue();
     }
 
     @Override
@@ -158,7 +157,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
 
     @Override
     public final ListContract firstFields() {
-        return (ListBinding) this.firstFields.getValue();
+        return (RecyclerListPresenter) this.firstFields.getValue();
     }
 
     @Override
@@ -171,11 +170,11 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
         }
         // The layout goes in first, because the theme setup and the navigation icon below work on
         // views from this layout.
-        LayoutHelper.setLayout(this, R.layout.driver_subscription_details);
-        ActivityHelper.setupTheme(this);
-        f.a_2 actionBarActionBar = actionBar();
+        LayoutHelper.setContentLayout(this, R.layout.driver_subscription_details);
+        ActivityHelper.setupToolbar(this);
+        ActionBar actionBarActionBar = getSupportActionBar();
         if (actionBarActionBar != null) {
-            actionBarActionBar.n(true);
+            actionBarActionBar.setDisplayHomeAsUpEnabled(true);
         }
         LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
     }

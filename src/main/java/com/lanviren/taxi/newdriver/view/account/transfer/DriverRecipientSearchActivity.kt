@@ -24,6 +24,7 @@ import action.ItemClickAction
 import anim.AnimationListener
 import anim.VisibilityEndAction
 import anim.VisibilityUtils
+import clicks.ClickAdapter
 import app.base.BaseActivity
 import binding.BackButtonNavigation
 import binding.ButtonBinding
@@ -41,13 +42,11 @@ import credit.CreditInfoState
 import data.RecipientDataSource
 import decoration.SpacingDecoration
 import event.TextEvent
-import handler.ClickHandler
+import handlers.ClickHandler
 import helper.ActivityHelper
-import layout.ContentViews
-import listener.ClickAdapter
+import layout.LayoutHelper
 import recipient.RecipientSearchView
 import taxi222.driver.R
-import visibility.SetVisibilityTask
 import android.database.Cursor
 import android.graphics.drawable.Drawable
 
@@ -56,7 +55,7 @@ import android.graphics.drawable.Drawable
  * presenter through the RecipientSearchView properties below.
  */
 class DriverRecipientSearchActivity
-    : BaseActivity<CreditInfoState, CreditInfoPresenter, RecipientSearchView.Presenter>(),
+    : BaseActivity<CreditInfoState<*>, CreditInfoPresenter, RecipientSearchView.Presenter>(),
         RecipientSearchView {
 
     companion object {
@@ -66,13 +65,13 @@ class DriverRecipientSearchActivity
     lateinit var navigation: BackButtonNavigation
     lateinit var searchTypeSelector : SearchTypeSelector
 
-    lateinit var queryHint: TextBinding
+    lateinit var queryHint: TextBinding<TextView>
     lateinit var queryEdit: EditTextHolder
-    lateinit var requestProgress: ProgressBarHolder
-    lateinit var searchIcon: ProgressBarHolder
-    lateinit var contactsButton: ButtonBinding
-    lateinit var resultHint: TextBinding
-    lateinit var recipients: ProgressBarHolder
+    lateinit var requestProgress: ProgressBarHolder<View>
+    lateinit var searchIcon: ProgressBarHolder<View>
+    lateinit var contactsButton: ButtonBinding<View>
+    lateinit var resultHint: TextBinding<TextView>
+    lateinit var recipients: ProgressBarHolder<View>
 
     lateinit var searchTypeView: View
     lateinit var searchTypeArrow: View
@@ -97,9 +96,9 @@ class DriverRecipientSearchActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ContentViews.set(this, R.layout.credit_transfer_recipient_search)
+        LayoutHelper.setContentLayout(this, R.layout.credit_transfer_recipient_search)
 
-        ActivityHelper.setUpToolbar(this)
+        ActivityHelper.setupToolbar(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_header_back_arrow_white)
 
@@ -160,7 +159,7 @@ class DriverRecipientSearchActivity
     override val searchTypeSelection: SearchTypeContract
         get() = searchTypeSelector
 
-    override val queryHintField: TextContract
+    override val queryHintField: TextContract<String>
         get() = queryHint
 
     override val queryEditField: NotesFieldProvider
@@ -175,7 +174,7 @@ class DriverRecipientSearchActivity
     override val contactsField: ButtonContract
         get() = contactsButton
 
-    override val resultField: TextContract
+    override val resultField: TextContract<String>
         get() = resultHint
 
     override val recipientsHeader: HeaderContract
@@ -210,7 +209,7 @@ class DriverRecipientSearchActivity
                 val number = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 it.close()
 
-                showError(TextEvent(number, 22))
+                dispatch(TextEvent(number, 22))
             }
         }
 
@@ -263,7 +262,7 @@ class DriverRecipientSearchActivity
                 val fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out)
                 // The view stays visible while fading out and becomes GONE only when the animation
                 // ends.
-                fadeOutAnimation.setAnimationListener(AnimationListener(null, SetVisibilityTask(view, View.GONE, 1)))
+                fadeOutAnimation.setAnimationListener(AnimationListener(null, VisibilityEndAction(view, View.GONE)))
                 fadeOutAnimation.duration = animationDuration
                 view.startAnimation(fadeOutAnimation)
             } else {
@@ -298,25 +297,25 @@ class DriverRecipientSearchActivity
          */
         override fun getItemCount(): Int = recipients()?.size() ?: 0
 
-        fun recipients(): RecipientDataSource<RecipientSearchView.Item>? = presenter?.items()
+        fun recipients(): RecipientDataSource<RecipientSearchView.Item>? = presenterHolder?.items()
 
         inner class RecipientViewHolder(itemView: View)
             : RecyclerView.ViewHolder(itemView), RecipientSearchView.Item {
 
             // Assigned once in init. The presenter's data source writes the row texts through
             // these bindings.
-            override var name: TextContract
-            override var phone: TextContract
-            override var vehicle: TextContract
+            override var name: TextContract<String>
+            override var phone: TextContract<String>
+            override var vehicle: TextContract<String>
 
             init {
                 // The click action is built around this holder, so every row gets its own
                 // listener.
                 val onClickListener = ClickAdapter(ItemClickAction(this, 26))
 
-                name = TextBinding(itemView, R.id.name)
-                phone = TextBinding(itemView, R.id.phone_number)
-                vehicle = TextBinding(itemView, R.id.vehicle_number)
+                name = TextBinding<TextView>(itemView, R.id.name)
+                phone = TextBinding<TextView>(itemView, R.id.phone_number)
+                vehicle = TextBinding<TextView>(itemView, R.id.vehicle_number)
 
                 itemView.setOnClickListener(onClickListener)
             }

@@ -6,7 +6,7 @@ import contract.StatusComponent;
 
 import taxi222.driver.R;
 
-import widget.StyledTextHolderBase;
+import binding.StyledTextHolderBase;
 
 /**
  * Styles the transfer status title by status ordinal. Reordering StatusComponent.Status changes
@@ -19,7 +19,7 @@ public final class StatusTitleStyle extends StyledTextHolderBase {
     }
 
     @Override
-    public final int resolveStyleRes(StatusComponent.Status style) {
+    public final int textStyleFor(StatusComponent.Status style) {
         // The first two statuses are shown in green, the third in red.
         switch (style.ordinal()) {
             case 0:
