@@ -76,10 +76,8 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
 
-    /** A driver's name, plate, credit, transactions (newest first), cards and subscription. */
+    /** A driver's credit, transactions (newest first), cards and subscription. */
     private static final class Account {
-        String name = "";
-        String plate = "";
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
         final List<Transaction> transactions = new ArrayList<>();
         final List<Card> cards = new ArrayList<>();
@@ -120,11 +118,10 @@ public class StandInDispatchServer implements DispatchClient {
             new DriverDocument("holder", "Account holder", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("iban", "IBAN", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("bank", "Bank name", DocumentItemType.TEXT, false, null, false));
-    /** Each driver's (by number) document texts and images, payout details and cards. */
+    /** Each driver's (by number) document texts and images and payout details. */
     private final Map<String, Map<String, String>> documentTexts = new HashMap<>();
     private final Map<String, Map<String, byte[]>> documentImages = new HashMap<>();
     private final Map<String, Map<String, String>> payouts = new HashMap<>();
-    private final Map<String, List<PaymentCard>> cards = new HashMap<>();
     /** The company's channels, by id, in the order they were added. */
     private final Map<String, String> channels = new LinkedHashMap<>();
     /** The channels each driver turned off, by number. */
@@ -713,16 +710,13 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void addCard(String token, PaymentCard card, Callback<Void> callback) {
-        String phone = phone(token, callback);
-        if (phone != null) {
-            cards.computeIfAbsent(phone, p -> new ArrayList<>()).add(card);
+        Account account = signedIn(token, callback);
+        if (account != null) {
+            YearMonth expiry = YearMonth.of(2000 + Integer.parseInt(card.expiry.substring(3)),
+                    Integer.parseInt(card.expiry.substring(0, 2)));
+            account.cards.add(0, new Card(card.gatewayToken, card.lastFour, expiry));
             main.post(() -> callback.onResult(null));
         }
-    }
-
-    /** The cards a driver (by number) holds. */
-    public List<PaymentCard> cardsOf(String phone) {
-        return cards.getOrDefault(phone, List.of());
     }
 
     /** The payout details a driver (by number) saved. */
@@ -836,12 +830,12 @@ public class StandInDispatchServer implements DispatchClient {
         String self = tokens.get(token);
         String wanted = normalized(by, query);
         List<Recipient> found = new ArrayList<>();
-        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
-            Account account = entry.getValue();
-            String field = by == Recipient.SearchBy.NAME ? account.name
-                    : by == Recipient.SearchBy.PHONE ? entry.getKey() : account.plate;
-            if (!entry.getKey().equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
-                found.add(new Recipient(entry.getKey(), account.name, account.plate));
+        for (String phone : driverProfiles.keySet()) {
+            Recipient driver = recipient(phone);
+            String field = by == Recipient.SearchBy.NAME ? driver.name
+                    : by == Recipient.SearchBy.PHONE ? phone : driver.plate;
+            if (!phone.equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
+                found.add(driver);
             }
         }
         main.post(() -> callback.onResult(found));
@@ -854,7 +848,7 @@ public class StandInDispatchServer implements DispatchClient {
         if (sender == null) {
             return;
         }
-        Account recipient = accounts.get(recipientPhone);
+        Account recipient = driverProfiles.containsKey(recipientPhone) ? account(recipientPhone) : null;
         BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
         String error = recipient == null || recipient == sender ? "No driver with the number " + recipientPhone + "."
                 : money.signum() <= 0 ? "The amount must be greater than zero."
@@ -867,8 +861,8 @@ public class StandInDispatchServer implements DispatchClient {
         long now = System.currentTimeMillis();
         sender.balance = sender.balance.subtract(money);
         recipient.balance = recipient.balance.add(money);
-        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient.name, notes));
-        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, sender.name,
+        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient(recipientPhone).name, notes));
+        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, recipient(tokens.get(token)).name,
                 notes));
         main.post(() -> callback.onResult(credit(sender)));
     }
@@ -917,13 +911,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The company registers a driver with a number: the driver's name and car plate. */
-    public void registerDriver(String phone, String name, String plate) {
-        Account account = account(phone);
-        account.name = name;
-        account.plate = plate;
-    }
-
     /** The payment gateway took a card for the driver with the number (expiry MM/YY); it becomes the default. */
     public void addCard(String phone, String number, String expiry) {
         YearMonth month = YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
@@ -934,6 +921,13 @@ public class StandInDispatchServer implements DispatchClient {
     public void subscribe(String phone, String plan, BigDecimal price, int days) {
         long start = System.currentTimeMillis();
         account(phone).subscription = new Subscription(plan, price, CURRENCY, start, start + TimeUnit.DAYS.toMillis(days));
+    }
+
+    /** A driver the server holds, with the name and plate of the driver's profile. */
+    private Recipient recipient(String phone) {
+        Profile profile = driverProfiles.get(phone);
+        String name = profile.info.name == null ? "" : profile.info.name;
+        return new Recipient(phone, name, profile.car == null || profile.car.plate == null ? "" : profile.car.plate);
     }
 
     private Account account(String phone) {
