@@ -2,6 +2,7 @@ package application;
 
 import android.content.Context;
 
+import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.DriverCarActivity;
@@ -47,6 +48,8 @@ import app.phone.PhoneNumberPresenter;
 import app.phone.PhoneNumberService;
 import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
+import messaging.ChatModel;
+import messaging.ChatPresenter;
 import payments.PaymentGateway;
 import payments.StandInPaymentGateway;
 import presenters.AddCardPresenter;
@@ -154,6 +157,7 @@ public class App {
                 screen.getIntent().getStringExtra(ScheduledJobPresenter.EXTRA_ORDER)));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
+        childManager.register(ChatActivity.class, () -> new ChatPresenter<>(this, new ChatModel(this)));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
         childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
