@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 import di.PaymentMethod;
 import model.DocumentItemType;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class StandInDispatchServer implements DispatchClient {
     private static final String SERVICE_FEE = "Service fee";
@@ -67,6 +68,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
+    /** Each driver's chat with the dispatcher, by number, oldest message first. */
+    private final Map<String, List<ChatMessage>> chats = new HashMap<>();
+    /** Those watching each driver's chat, by number. */
+    private final Map<String, List<Callback<List<ChatMessage>>>> chatWatchers = new HashMap<>();
     /** Each driver's money, by number. */
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
@@ -316,6 +321,48 @@ public class StandInDispatchServer implements DispatchClient {
             driver.online = online;
             main.post(() -> callback.onResult(null));
         }
+    }
+
+    @Override
+    public Disposable watchChat(String token, Callback<List<ChatMessage>> conversation) {
+        if (driver(token, conversation) == null) {
+            return Disposable.empty();
+        }
+        String phone = tokens.get(token);
+        List<Callback<List<ChatMessage>>> watchers = chatWatchers.computeIfAbsent(phone, number -> new ArrayList<>());
+        watchers.add(conversation);
+        tell(phone, conversation);
+        return Disposable.fromAction(() -> watchers.remove(conversation));
+    }
+
+    @Override
+    public void sendChatMessage(String token, String text, Callback<Void> callback) {
+        if (driver(token, callback) != null) {
+            addChatMessage(tokens.get(token), new ChatMessage(text, clock.millis(), true));
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The dispatcher writes to the driver with this number, as the dispatch desk does. */
+    public void dispatcherWrites(String phone, String text) {
+        addChatMessage(phone, new ChatMessage(text, clock.millis(), false));
+    }
+
+    private void addChatMessage(String phone, ChatMessage message) {
+        chats.computeIfAbsent(phone, number -> new ArrayList<>()).add(message);
+        for (Callback<List<ChatMessage>> watcher : chatWatchers.getOrDefault(phone, List.of())) {
+            tell(phone, watcher);
+        }
+    }
+
+    /** Tells a watcher the chat as it is now, unless it stopped watching before the reply goes. */
+    private void tell(String phone, Callback<List<ChatMessage>> watcher) {
+        List<ChatMessage> copy = new ArrayList<>(chats.getOrDefault(phone, List.of()));
+        main.post(() -> {
+            if (chatWatchers.get(phone).contains(watcher)) {
+                watcher.onResult(copy);
+            }
+        });
     }
 
     /** The driver with this number, made on first use with the default working radius. */
