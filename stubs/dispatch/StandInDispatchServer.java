@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 import di.PaymentMethod;
 import model.DocumentItemType;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class StandInDispatchServer implements DispatchClient {
     private static final String SERVICE_FEE = "Service fee";
@@ -67,14 +68,16 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
+    /** Each driver's chat with the dispatcher, by number, oldest message first. */
+    private final Map<String, List<ChatMessage>> chats = new HashMap<>();
+    /** Those watching each driver's chat, by number. */
+    private final Map<String, List<Callback<List<ChatMessage>>>> chatWatchers = new HashMap<>();
     /** Each driver's money, by number. */
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
 
-    /** A driver's name, plate, credit, transactions (newest first), cards and subscription. */
+    /** A driver's credit, transactions (newest first), cards and subscription. */
     private static final class Account {
-        String name = "";
-        String plate = "";
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
         final List<Transaction> transactions = new ArrayList<>();
         final List<Card> cards = new ArrayList<>();
@@ -318,6 +321,48 @@ public class StandInDispatchServer implements DispatchClient {
             driver.online = online;
             main.post(() -> callback.onResult(null));
         }
+    }
+
+    @Override
+    public Disposable watchChat(String token, Callback<List<ChatMessage>> conversation) {
+        if (driver(token, conversation) == null) {
+            return Disposable.empty();
+        }
+        String phone = tokens.get(token);
+        List<Callback<List<ChatMessage>>> watchers = chatWatchers.computeIfAbsent(phone, number -> new ArrayList<>());
+        watchers.add(conversation);
+        tell(phone, conversation);
+        return Disposable.fromAction(() -> watchers.remove(conversation));
+    }
+
+    @Override
+    public void sendChatMessage(String token, String text, Callback<Void> callback) {
+        if (driver(token, callback) != null) {
+            addChatMessage(tokens.get(token), new ChatMessage(text, clock.millis(), true));
+            main.post(() -> callback.onResult(null));
+        }
+    }
+
+    /** The dispatcher writes to the driver with this number, as the dispatch desk does. */
+    public void dispatcherWrites(String phone, String text) {
+        addChatMessage(phone, new ChatMessage(text, clock.millis(), false));
+    }
+
+    private void addChatMessage(String phone, ChatMessage message) {
+        chats.computeIfAbsent(phone, number -> new ArrayList<>()).add(message);
+        for (Callback<List<ChatMessage>> watcher : chatWatchers.getOrDefault(phone, List.of())) {
+            tell(phone, watcher);
+        }
+    }
+
+    /** Tells a watcher the chat as it is now, unless it stopped watching before the reply goes. */
+    private void tell(String phone, Callback<List<ChatMessage>> watcher) {
+        List<ChatMessage> copy = new ArrayList<>(chats.getOrDefault(phone, List.of()));
+        main.post(() -> {
+            if (chatWatchers.get(phone).contains(watcher)) {
+                watcher.onResult(copy);
+            }
+        });
     }
 
     /** The driver with this number, made on first use with the default working radius. */
@@ -785,12 +830,12 @@ public class StandInDispatchServer implements DispatchClient {
         String self = tokens.get(token);
         String wanted = normalized(by, query);
         List<Recipient> found = new ArrayList<>();
-        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
-            Account account = entry.getValue();
-            String field = by == Recipient.SearchBy.NAME ? account.name
-                    : by == Recipient.SearchBy.PHONE ? entry.getKey() : account.plate;
-            if (!entry.getKey().equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
-                found.add(new Recipient(entry.getKey(), account.name, account.plate));
+        for (String phone : driverProfiles.keySet()) {
+            Recipient driver = recipient(phone);
+            String field = by == Recipient.SearchBy.NAME ? driver.name
+                    : by == Recipient.SearchBy.PHONE ? phone : driver.plate;
+            if (!phone.equals(self) && !wanted.isEmpty() && normalized(by, field).contains(wanted)) {
+                found.add(driver);
             }
         }
         main.post(() -> callback.onResult(found));
@@ -803,7 +848,7 @@ public class StandInDispatchServer implements DispatchClient {
         if (sender == null) {
             return;
         }
-        Account recipient = accounts.get(recipientPhone);
+        Account recipient = driverProfiles.containsKey(recipientPhone) ? account(recipientPhone) : null;
         BigDecimal money = amount.setScale(2, RoundingMode.HALF_UP);
         String error = recipient == null || recipient == sender ? "No driver with the number " + recipientPhone + "."
                 : money.signum() <= 0 ? "The amount must be greater than zero."
@@ -816,8 +861,8 @@ public class StandInDispatchServer implements DispatchClient {
         long now = System.currentTimeMillis();
         sender.balance = sender.balance.subtract(money);
         recipient.balance = recipient.balance.add(money);
-        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient.name, notes));
-        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, sender.name,
+        sender.transactions.add(0, new Transaction(Transaction.Kind.SENT, money, CURRENCY, now, recipient(recipientPhone).name, notes));
+        recipient.transactions.add(0, new Transaction(Transaction.Kind.RECEIVED, money, CURRENCY, now, recipient(tokens.get(token)).name,
                 notes));
         main.post(() -> callback.onResult(credit(sender)));
     }
@@ -866,13 +911,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The company registers a driver with a number: the driver's name and car plate. */
-    public void registerDriver(String phone, String name, String plate) {
-        Account account = account(phone);
-        account.name = name;
-        account.plate = plate;
-    }
-
     /** The payment gateway took a card for the driver with the number (expiry MM/YY); it becomes the default. */
     public void addCard(String phone, String number, String expiry) {
         YearMonth month = YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
@@ -883,6 +921,13 @@ public class StandInDispatchServer implements DispatchClient {
     public void subscribe(String phone, String plan, BigDecimal price, int days) {
         long start = System.currentTimeMillis();
         account(phone).subscription = new Subscription(plan, price, CURRENCY, start, start + TimeUnit.DAYS.toMillis(days));
+    }
+
+    /** A driver the server holds, with the name and plate of the driver's profile. */
+    private Recipient recipient(String phone) {
+        Profile profile = driverProfiles.get(phone);
+        String name = profile.info.name == null ? "" : profile.info.name;
+        return new Recipient(phone, name, profile.car == null || profile.car.plate == null ? "" : profile.car.plate);
     }
 
     private Account account(String phone) {

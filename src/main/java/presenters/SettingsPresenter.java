@@ -1,17 +1,22 @@
 package presenters;
 
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 
 import application.App;
 import data.RestrictionData;
 import model.ListItem;
+import model.Restriction;
 import settings.SettingsView;
 import taxi222.driver.R;
 
-/** The settings list: a row for each setting the app has, a tap on a row opens its screen. */
+/**
+ * The settings list: a row for each setting the app has, with its state as the hint, kept up to date; a tap on a row
+ * opens its screen.
+ */
 public class SettingsPresenter extends ScreenPresenter<SettingsView> implements SettingsView.Presenter {
 
     public SettingsPresenter(App app) {
@@ -21,6 +26,18 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
     @Override
     public void attach(SettingsView view) {
         super.attach(view);
+        show();
+    }
+
+    /** Back from a setting's screen, the rows show what it changed. */
+    @Override
+    public void onScreenResumed() {
+        if (view != null) {
+            show();
+        }
+    }
+
+    private void show() {
         List<ListItem<SettingsView.Item, RestrictionData>> items = new ArrayList<>();
         for (RestrictionData row : rows()) {
             items.add(new ListItem<>(row, 0, SettingsPresenter::bind, () -> app.childManager.start(row.screen)));
@@ -33,7 +50,19 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
         List<RestrictionData> rows = new ArrayList<>();
         rows.add(new RestrictionData(app.context.getString(R.string.FloatingButton_Title),
                 app.context.getString(R.string.FloatingButton_SwitchHint), DriverFloatingButtonActivity.class));
+        rows.add(new RestrictionData(app.context.getString(R.string.Settings_BackgroundWork), restrictionsHint(),
+                DriverBackgroundRestrictionsActivity.class));
         return rows;
+    }
+
+    /** The restrictions the device puts on the app in the background, by name; else that there are none. */
+    private String restrictionsHint() {
+        List<String> names = new ArrayList<>();
+        for (Restriction restriction : app.checks.restrictions()) {
+            names.add(app.context.getString(restriction.name));
+        }
+        return names.isEmpty() ? app.context.getString(R.string.Settings_BackgroundWork_Free)
+                : app.context.getString(R.string.Settings_BackgroundWork_Restricted, String.join(", ", names));
     }
 
     private static void bind(SettingsView.Item item, RestrictionData row) {
