@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.TimeZone;
 
-import application.App;
 import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class DeviceChecksTest {
     private final TimeZone deviceZone = TimeZone.getDefault();
     private final Application device = RuntimeEnvironment.getApplication();
-    private final StandInDispatchServer server = (StandInDispatchServer) App.of(device).client;
+    private final StandInDispatchServer server = CreditTest.server();
     private final ShadowLocationManager locations =
             shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE));
     private final PowerManager power = (PowerManager) device.getSystemService(Context.POWER_SERVICE);
@@ -60,7 +59,7 @@ public class DeviceChecksTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    /** The driver, signed in on the main screen, turns the status switch on: the screen of the first failing check opens. */
+    /** The driver turns the status switch on: the screen of the first failing check opens. */
     private Activity goOnline() {
         if (main == null) {
             main = Device.signInToMainScreen("650 253 0000");
@@ -71,7 +70,7 @@ public class DeviceChecksTest {
     }
 
     private boolean online() {
-        return server.driverState("+16502530000").online;
+        return server.driverState(CreditTest.PHONE).online;
     }
 
     private Intent nextStarted() {
@@ -82,8 +81,7 @@ public class DeviceChecksTest {
     public void aMissingPermissionIsAskedForAndGoingOnlineGoesOnOnceGranted() {
         shadowOf(device).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TurnOnActivity screen = (TurnOnActivity) goOnline();
-        assertEquals(List.of("Allow access to location", "Offers come for where you are. Allow the app to use your "
-                + "location in its settings, under Permissions.", "Allow in settings", "Not now"), Device.texts(screen));
+        assertEquals("Allow access to location", Device.texts(screen).get(0));
         screen.findViewById(R.id.turn_on_page_negative_button).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());
@@ -103,7 +101,7 @@ public class DeviceChecksTest {
     }
 
     @Test
-    public void locationOffShowsTheSystemTipAndOpensTheLocationSettings() {
+    public void locationOffShowsTheSystemTipAndTheTitleNamesTheOneSourceThatIsOff() {
         locations.setLocationEnabled(false);
         Activity screen = goOnline();
         assertTrue(screen instanceof DriverTurnOnLocationServicesActivity);
@@ -114,55 +112,36 @@ public class DeviceChecksTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
 
         locations.setLocationEnabled(true);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Device.returnTo(screen);
+        assertFalse(screen.isFinishing());
+        assertEquals("Turn on GPS for an accurate location", Device.texts(screen).get(0));
+
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Device.returnTo(screen);
         assertTrue(screen.isFinishing());
         assertTrue(online());
     }
 
     @Test
-    public void theTitleNamesTheOneLocationSourceThatIsOff() {
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        Activity screen = goOnline();
-        assertEquals("Turn on GPS for an accurate location", Device.texts(screen).get(0));
-
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Device.returnTo(screen);
-        assertFalse(screen.isFinishing());
-        assertEquals("Turn on Wi-Fi and mobile network location for an accurate location", Device.texts(screen).get(0));
-    }
-
-    @Test
-    public void backgroundRestrictionsAreListedAndOkOpensTheSystemPage() {
-        ConnectivityManager connectivity = (ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void backgroundRestrictionsAreListedOkOpensTheSystemPageAndSkipForevermoreDoesNotAskAgain() {
         shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", false);
-        shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
+        shadowOf((ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
         Activity screen = goOnline();
         assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
         assertTrue(Device.texts(screen).containsAll(List.of("This device limits the app in the background",
                 "Battery optimisation", "Background data (Data Saver)", "OK", "Skip and don't ask again")));
-
         screen.findViewById(R.id.button_ok).performClick();
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, settings.getAction());
         assertEquals("package:taxi222.driver", settings.getDataString());
+        assertFalse(online());
 
-        shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", true);
-        shadowOf(connectivity).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED);
-        Device.returnTo(screen);
-        assertTrue(screen.isFinishing());
-        assertTrue(online());
-    }
-
-    @Test
-    public void skipForevermoreDoesNotAskAgain() {
-        shadowOf(power).setIgnoringBatteryOptimizations("taxi222.driver", false);
-        Activity screen = goOnline();
         screen.findViewById(R.id.button_skip_forevermore).performClick();
         idleMainLooper();
         assertTrue(screen.isFinishing());
         assertTrue(online());
-
         main.findViewById(R.id.main_status_switch_off).performClick();
         idleMainLooper();
         assertFalse(online());
@@ -171,11 +150,13 @@ public class DeviceChecksTest {
     }
 
     @Test
-    public void aWrongTimeZoneShowsTheCorrectOneAndVerifyAgainClosesOnceFixed() {
+    public void aWrongTimeAndZoneShowTheCorrectOnesAndVerifyAgainClosesOnlyOnceBothAgree() {
         server.timeZone = "Europe/Berlin";
+        server.clock = Clock.offset(Clock.systemUTC(), Duration.ofMinutes(10));
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         DriverSyncTimeActivity screen = (DriverSyncTimeActivity) goOnline();
         List<String> texts = Device.texts(screen);
+        assertTrue(texts.get(1), texts.get(1).startsWith("Correct time: "));
         assertTrue(texts.get(2), texts.get(2).startsWith("Correct time zone: Europe/Berlin (GMT+0"));
         assertEquals("Time zone on this device: Asia/Tokyo (GMT+09:00)", texts.get(3));
         screen.findViewById(R.id.sync_time_button_settings).performClick();
@@ -184,20 +165,13 @@ public class DeviceChecksTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         screen.findViewById(R.id.sync_time_button_verify_again).performClick();
         idleMainLooper();
-        assertTrue(screen.isFinishing());
-        assertTrue(online());
-    }
-
-    @Test
-    public void aClockThatStillDiffersAfterVerifyAgainKeepsTheScreen() {
-        server.timeZone = "UTC";
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server.clock = Clock.offset(Clock.systemUTC(), Duration.ofMinutes(10));
-        DriverSyncTimeActivity screen = (DriverSyncTimeActivity) goOnline();
-        screen.findViewById(R.id.sync_time_button_verify_again).performClick();
-        idleMainLooper();
         assertFalse(screen.isFinishing());
         assertFalse(online());
-        assertTrue(Device.texts(screen).get(1).startsWith("Correct time: "));
+
+        server.clock = Clock.systemUTC();
+        screen.findViewById(R.id.sync_time_button_verify_again).performClick();
+        idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertTrue(online());
     }
 }

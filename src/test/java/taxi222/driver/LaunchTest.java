@@ -46,28 +46,23 @@ public class LaunchTest {
     }
 
     @Test
-    public void resolvablePlayServicesProblemShowsGooglesDialogAndWaits() {
-        PlayServicesShadow.code = 9;
+    public void missingPlayServicesOfferOnlyExitAndAResolvableProblemShowsGooglesDialogAndWaits() {
+        PlayServicesShadow.code = 16;
         Activity launcher = Device.start(Device.launcherIntent());
+        assertNull(Device.next());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertTrue(launcher.isFinishing());
+
+        PlayServicesShadow.code = 9;
+        launcher = Device.start(Device.launcherIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(Device.next());
-
         PlayServicesShadow.code = 0;
         dialog.dismiss();
         idleMainLooper();
         assertTrue(Device.next() instanceof AuthActivity);
-        assertTrue(launcher.isFinishing());
-    }
-
-    @Test
-    public void missingPlayServicesOffersOnlyExit() {
-        PlayServicesShadow.code = 16;
-        Activity launcher = Device.start(Device.launcherIntent());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNull(Device.next());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleMainLooper();
         assertTrue(launcher.isFinishing());
     }
 

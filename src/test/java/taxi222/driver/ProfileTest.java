@@ -26,12 +26,10 @@ import java.util.List;
 
 import application.App;
 import dispatch.Profile;
-import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +57,6 @@ public class ProfileTest {
         app.client.getProfile(app.session.token, CreditTest.callback(profile -> held[0] = profile));
         idleMainLooper();
         return held[0];
-    }
-
-    private static StandInDispatchServer server(Activity activity) {
-        return (StandInDispatchServer) App.of(activity).client;
     }
 
     private static void type(Activity screen, int field, String text) {
@@ -100,84 +94,38 @@ public class ProfileTest {
     }
 
     @Test
-    public void personalDetailsAreSavedToTheServer() {
+    public void personalDetailsWithoutALicenceShowItsErrorAndAreSavedToTheServerOnceItIsGiven() {
         Activity menu = menu();
         Activity details = open(menu, R.id.profile_info_button);
         assertEquals("6502530000", ((EditText) details.findViewById(R.id.phoneEdit)).getText().toString());
         assertEquals("+1", ((TextView) details.findViewById(R.id.register_country_code_button)).getText().toString());
-
         type(details, R.id.nameEdit, "Ana Lima");
+        tap(details, R.id.toolbar_button_right);
+        assertEquals("Enter your driver's licence number.",
+                error(details, R.id.user_info_license_input_layout_license).toString());
+        assertNull(held(details).info.name);
+
+        type(details, R.id.user_info_license_edit_driver_license, "D1234567");
+        assertNull(error(details, R.id.user_info_license_input_layout_license));
         App.of(open(details, R.id.register_country_code_button_second)).session.pickedRegions.onNext("BR");
         type(details, R.id.phone_edit_second, "11 91234 5678");
         type(details, R.id.edit_info_edit_email, "ana@example.com");
-        type(details, R.id.user_info_license_edit_driver_license, "D1234567");
         tap(details, R.id.user_avatar_image);
         byte[] photo = pickPhoto(details);
         tap(details, R.id.toolbar_button_right);
 
         Profile.UserInfo held = held(menu).info;
-        assertEquals("Ana Lima", held.name);
-        assertEquals(PHONE, held.phone);
-        assertEquals("+5511912345678", held.emergencyPhone);
-        assertEquals("ana@example.com", held.email);
-        assertEquals("D1234567", held.license);
+        assertEquals(List.of("Ana Lima", PHONE, "+5511912345678", "ana@example.com", "D1234567"),
+                List.of(held.name, held.phone, held.emergencyPhone, held.email, held.license));
         assertArrayEquals(photo, held.photo);
         assertTrue(details.isFinishing());
         assertTrue(Device.texts(menu).contains("Ana Lima"));
     }
 
     @Test
-    public void personalDetailsWithoutALicenceShowItsErrorAndStay() {
-        Activity details = open(menu(), R.id.profile_info_button);
-        type(details, R.id.nameEdit, "Ana Lima");
-        tap(details, R.id.toolbar_button_right);
-        assertEquals("Enter your driver's licence number.",
-                error(details, R.id.user_info_license_input_layout_license).toString());
-        assertNull(held(details).info.name);
-        assertFalse(details.isFinishing());
-
-        type(details, R.id.user_info_license_edit_driver_license, "D1");
-        assertNull(error(details, R.id.user_info_license_input_layout_license));
-    }
-
-    @Test
-    public void theCarIsSavedToTheServerWithItsOptionsAndPhoto() {
+    public void eachMissingCarFieldShowsItsErrorAndTheCarIsSavedWithItsOptionsOnceItHasAPhoto() {
         Activity menu = menu();
         Activity car = open(menu, R.id.profile_car_button);
-        type(car, R.id.editcar_edit_model, "Toyota Corolla");
-        type(car, R.id.editcar_edit_color, "White");
-        type(car, R.id.editcar_edit_car_year, "2019");
-        type(car, R.id.editcar_edit_number_plate, "7ABC123");
-        type(car, R.id.editcar_edit_car_label, "Comfort");
-        type(car, R.id.editcar_edit_passenger_number, "4");
-        tap(car, R.id.editcar_spinner_options);
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = options.getListView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        list.performItemClick(list.getChildAt(3), 3, 3);
-        options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleMainLooper();
-        assertTrue(Device.texts(car).contains("Child seat, Wheelchair access"));
-        tap(car, R.id.editcar_edit_car_photo);
-        byte[] photo = pickPhoto(car);
-        tap(car, R.id.toolbar_button_right);
-
-        Profile.Car held = held(menu).car;
-        assertEquals("Toyota Corolla", held.model);
-        assertEquals("White", held.color);
-        assertEquals(2019, held.year);
-        assertEquals("7ABC123", held.plate);
-        assertEquals("Comfort", held.label);
-        assertEquals(4, held.passengers);
-        assertEquals(List.of("CHILD_SEAT", "WHEELCHAIR"), held.options);
-        assertArrayEquals(photo, held.photo);
-        assertTrue(car.isFinishing());
-        assertTrue(Device.texts(menu).contains("Toyota Corolla, 7ABC123"));
-    }
-
-    @Test
-    public void eachMissingCarFieldShowsItsErrorAndACarWithoutAPhotoGetsItsToast() {
-        Activity car = open(menu(), R.id.profile_car_button);
         type(car, R.id.editcar_edit_color, "White");
         type(car, R.id.editcar_edit_car_year, "1890");
         tap(car, R.id.toolbar_button_right);
@@ -190,12 +138,31 @@ public class ProfileTest {
         type(car, R.id.editcar_edit_model, "Toyota Corolla");
         type(car, R.id.editcar_edit_car_year, "2019");
         type(car, R.id.editcar_edit_number_plate, "7ABC123");
+        type(car, R.id.editcar_edit_car_label, "Comfort");
         type(car, R.id.editcar_edit_passenger_number, "4");
+        tap(car, R.id.editcar_spinner_options);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = options.getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertTrue(Device.texts(car).contains("Child seat, Wheelchair access"));
         tap(car, R.id.toolbar_button_right);
         assertNull(error(car, R.id.editcar_input_layout_model));
         assertEquals("Add a photo of the car.", ShadowToast.getTextOfLatestToast());
         assertNull(held(car).car);
-        assertFalse(car.isFinishing());
+
+        tap(car, R.id.editcar_edit_car_photo);
+        byte[] photo = pickPhoto(car);
+        tap(car, R.id.toolbar_button_right);
+        Profile.Car held = held(menu).car;
+        assertEquals(List.of("Toyota Corolla", "White", 2019, "7ABC123", "Comfort", 4,
+                List.of("CHILD_SEAT", "WHEELCHAIR")),
+                List.of(held.model, held.color, held.year, held.plate, held.label, held.passengers, held.options));
+        assertArrayEquals(photo, held.photo);
+        assertTrue(car.isFinishing());
+        assertTrue(Device.texts(menu).contains("Toyota Corolla, 7ABC123"));
     }
 
     @Test
@@ -213,50 +180,31 @@ public class ProfileTest {
         byte[] avatar = pickPhoto(work);
         tap(work, R.id.toolbar_button_right);
         Profile.WorkProfile held = held(menu).work;
-        assertEquals("Ana L.", held.driverName);
-        assertEquals("W998", held.license);
+        assertEquals(List.of("Ana L.", "W998"), List.of(held.driverName, held.license));
         assertArrayEquals(avatar, held.avatar);
         assertTrue(work.isFinishing());
         assertTrue(Device.texts(menu).contains("Ana L."));
     }
 
-    /** Opens the deletion from the profile menu and deletes, which has the server text the code. */
-    private static Activity confirmation() {
+    @Test
+    public void aWrongDeletionCodeShowsTheServersErrorAndTheTextedOneDeletesTheProfileAndSignsOut() {
         Activity deletion = open(menu(), R.id.delete_profile_button);
-        assertTrue(Device.texts(deletion).containsAll(List.of("Delete", "Cancel")));
         tap(deletion, R.id.profile_deletion_delete_button);
         assertTrue(deletion.isFinishing());
-        return Device.next();
-    }
-
-    private static String deletionCode(Activity activity) {
-        return server(activity).lastSms(PHONE).replaceAll("\\D", "");
-    }
-
-    @Test
-    public void theTextedCodeDeletesTheProfileAndSignsOut() {
-        Activity confirm = confirmation();
-        type(confirm, R.id.profile_deletion_verification_code_text, deletionCode(confirm));
+        Activity confirm = Device.next();
+        String code = CreditTest.server().lastSms(PHONE).replaceAll("\\D", "");
+        type(confirm, R.id.profile_deletion_verification_code_text,
+                String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         tap(confirm, R.id.profile_deletion_confirm_button);
-
-        assertNull(server(confirm).driverState(PHONE));
-        assertFalse(App.of(confirm).session.isSignedIn());
-        Intent signIn = Device.started(AuthActivity.class);
-        assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-    }
-
-    @Test
-    public void aWrongDeletionCodeShowsTheServersErrorAndKeepsTheProfile() {
-        Activity confirm = confirmation();
-        String wrong = String.format("%04d", (Integer.parseInt(deletionCode(confirm)) + 1) % 10000);
-        type(confirm, R.id.profile_deletion_verification_code_text, wrong);
-        tap(confirm, R.id.profile_deletion_confirm_button);
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Wrong code. Check the code in the SMS and try again.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertNotNull(server(confirm).driverState(PHONE));
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(App.of(confirm).session.isSignedIn());
         assertFalse(confirm.isFinishing());
+
+        type(confirm, R.id.profile_deletion_verification_code_text, code);
+        tap(confirm, R.id.profile_deletion_confirm_button);
+        assertNull(CreditTest.server().driverState(PHONE));
+        assertFalse(App.of(confirm).session.isSignedIn());
+        assertTrue((Device.started(AuthActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }

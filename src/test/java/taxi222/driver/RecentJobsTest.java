@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import application.App;
 import dispatch.StandInDispatchServer;
 import maps.MapController;
 
@@ -34,11 +33,11 @@ import static taxi222.driver.ScheduledJobTest.texts;
 @Config(shadows = PlayServicesShadow.class)
 public class RecentJobsTest {
     private final Activity main = Device.signInToMainScreen("650 253 0000");
-    private final StandInDispatchServer server = (StandInDispatchServer) App.of(main).client;
+    private final StandInDispatchServer server = CreditTest.server();
 
     /** A job the driver booked, three days ago. */
     private String bookedJob() {
-        String id = placeOrder(main, System.currentTimeMillis() - 3 * DAY);
+        String id = placeOrder(System.currentTimeMillis() - 3 * DAY);
         book(main, id);
         return id;
     }
@@ -60,20 +59,18 @@ public class RecentJobsTest {
     }
 
     @Test
-    public void aFinishedJobShowsUnderItsDayWithItsCostDistanceAndDuration() {
-        server.finishTrip(bookedJob(), 12_400, 25 * 60, 0);
+    public void noFinishedJobsShowNoOrdersAndAFinishedJobShowsUnderItsDayWithItsCostDistanceAndDuration() {
+        String id = bookedJob();
+        DriverRecentJobsActivity screen = open();
+        assertTrue(texts(screen, R.id.recent_jobs_recycler_view).contains("No orders yet"));
+        assertEquals(View.GONE, screen.findViewById(R.id.recent_jobs_recycler_view).getVisibility());
+        screen.finish();
+
+        server.finishTrip(id, 12_400, 25 * 60, 0);
         List<String> texts = texts(open(), R.id.recent_jobs_recycler_view);
         assertTrue(texts.containsAll(List.of("Recent jobs", "12 Main St", "2 drop-offs", "Central Station", "$25.50",
                 "12.4 km · 25 min", "Completed")));
         assertEquals(1, texts.stream().filter(text -> text.matches("[A-Z][a-z]+day, \\d+ [A-Z][a-z]+")).count());
-    }
-
-    @Test
-    public void noFinishedJobsShowNoOrders() {
-        book(main, placeOrder(main, System.currentTimeMillis() + DAY));
-        DriverRecentJobsActivity screen = open();
-        assertTrue(texts(screen, R.id.recent_jobs_recycler_view).contains("No orders yet"));
-        assertEquals(View.GONE, screen.findViewById(R.id.recent_jobs_recycler_view).getVisibility());
     }
 
     @Test

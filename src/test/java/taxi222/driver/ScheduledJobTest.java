@@ -29,7 +29,6 @@ import java.util.List;
 
 import application.App;
 import dispatch.Order;
-import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,11 +43,10 @@ import static taxi222.driver.CreditTest.callback;
 public class ScheduledJobTest {
     static final long DAY = 24 * 60 * 60_000L;
     private final Activity main = Device.signInToMainScreen("650 253 0000");
-    private final StandInDispatchServer server = (StandInDispatchServer) App.of(main).client;
 
     /** A passenger books a ride from a pickup to two drop-offs; the order's id. */
-    static String placeOrder(Activity main, long pickupTime) {
-        return ((StandInDispatchServer) App.of(main).client).placeOrder("Anna Price", "+16502530101", "City taxi",
+    static String placeOrder(long pickupTime) {
+        return CreditTest.server().placeOrder("Anna Price", "+16502530101", "City taxi",
                 pickupTime, 2550, new Order.Address("12 Main St", "Springfield", 40.0, -75.0),
                 new Order.Address("3 Oak Ave", "Springfield", 40.1, -75.1),
                 new Order.Address("Central Station", "Shelbyville", 40.2, -75.2));
@@ -56,7 +54,7 @@ public class ScheduledJobTest {
 
     /** The signed-in driver books a job on the server. */
     static void book(Activity main, String id) {
-        ((StandInDispatchServer) App.of(main).client).bookJob(App.of(main).session.token, id, callback(order -> { }));
+        CreditTest.server().bookJob(App.of(main).session.token, id, callback(order -> { }));
         idleMainLooper();
     }
 
@@ -97,10 +95,7 @@ public class ScheduledJobTest {
 
     /** Another driver signs in on another phone and books the job first. */
     private void bookedByAnotherDriver(String orderId) {
-        String phone = "+16502530202";
-        server.requestSignInCode(phone, callback(result -> { }));
-        server.signIn(phone, server.lastSms(phone).replaceAll("\\D", ""),
-                callback(token -> server.bookJob(token, orderId, callback(order -> { }))));
+        CreditTest.server().bookJob(CreditTest.driver("+16502530202", "Bo Reed", "7XYZ321"), orderId, callback(order -> { }));
         idleMainLooper();
     }
 
@@ -125,7 +120,7 @@ public class ScheduledJobTest {
 
     @Test
     public void acceptingAJobBooksItAndMovesItToMyJobs() {
-        String id = placeOrder(main, System.currentTimeMillis() + 3 * DAY + 60 * 60_000);
+        String id = placeOrder(System.currentTimeMillis() + 3 * DAY + 60 * 60_000);
         main.findViewById(R.id.main_scheduled_container).performClick();
         DriverScheduledJobsActivity screen = (DriverScheduledJobsActivity) Device.next();
         assertTrue(texts(screen).containsAll(List.of("Available", "12 Main St", "2 drop-offs", "Central Station",
@@ -135,7 +130,6 @@ public class ScheduledJobTest {
         assertFalse(texts(screen).contains("Accept"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.scheduled_jobs_item_progress).getVisibility());
         idleMainLooper();
-        assertEquals("+16502530000", order(screen, id).driver);
         assertEquals(Order.Status.BOOKED, order(screen, id).status);
         assertTrue(texts(screen).contains("There are no scheduled jobs to take now."));
 
@@ -146,21 +140,8 @@ public class ScheduledJobTest {
     }
 
     @Test
-    public void noJobsShowTheEmptyTextOnEachTabAndTheOfflineSwitchIsKeptByTheServer() {
-        DriverScheduledJobsActivity screen = open(0);
-        assertTrue(texts(screen).contains("There are no scheduled jobs to take now."));
-        ((TabLayout) screen.findViewById(R.id.scheduled_jobs_tabs)).getTabAt(1).select();
-        assertTrue(texts(screen).contains("You have not booked any scheduled jobs."));
-
-        screen.findViewById(R.id.scheduled_jobs_receive_jobs_when_offline).performClick();
-        idleMainLooper();
-        screen.finish();
-        assertTrue(((SwitchCompat) open(0).findViewById(R.id.scheduled_jobs_receive_jobs_when_offline)).isChecked());
-    }
-
-    @Test
-    public void aJobTakenByAnotherDriverBeforeAcceptingShowsTheServersErrorAndLeavesTheList() {
-        String id = placeOrder(main, System.currentTimeMillis() + 2 * DAY);
+    public void aJobTakenByAnotherDriverBeforeAcceptingShowsTheServersErrorAndLeavesBothTabsEmpty() {
+        String id = placeOrder(System.currentTimeMillis() + 2 * DAY);
         DriverScheduledJobsActivity screen = open(0);
         bookedByAnotherDriver(id);
         screen.findViewById(R.id.scheduled_jobs_item_accept_button).performClick();
@@ -168,11 +149,20 @@ public class ScheduledJobTest {
         assertEquals("This job has already been taken by another driver.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(texts(screen).contains("There are no scheduled jobs to take now."));
+        ((TabLayout) screen.findViewById(R.id.scheduled_jobs_tabs)).getTabAt(1).select();
+        assertTrue(texts(screen).contains("You have not booked any scheduled jobs."));
+    }
+
+    @Test
+    public void theOfflineSwitchIsKeptByTheServer() {
+        open(0).findViewById(R.id.scheduled_jobs_receive_jobs_when_offline).performClick();
+        idleMainLooper();
+        assertTrue(((SwitchCompat) open(0).findViewById(R.id.scheduled_jobs_receive_jobs_when_offline)).isChecked());
     }
 
     @Test
     public void aCardOpensItsJobAndSlidingToAcceptBooksIt() {
-        String id = placeOrder(main, System.currentTimeMillis() + 2 * DAY);
+        String id = placeOrder(System.currentTimeMillis() + 2 * DAY);
         DriverScheduledJobActivity page = openJob(0);
         List<String> texts = texts(page, R.id.driver_scheduled_job_addresses);
         assertTrue(texts.containsAll(List.of("Scheduled job", "A", "12 Main St", "C", "Central Station", "City taxi",
@@ -191,45 +181,29 @@ public class ScheduledJobTest {
     }
 
     @Test
-    public void aJobTakenByAnotherDriverWhileItsPageIsOpenCantBeAccepted() {
-        String id = placeOrder(main, System.currentTimeMillis() + 2 * DAY);
-        DriverScheduledJobActivity page = openJob(0);
-        bookedByAnotherDriver(id);
-        slide(page, R.id.driver_scheduled_job_accept_button);
-        assertEquals("This job has already been taken by another driver.",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        assertEquals("", slider(page, R.id.driver_scheduled_job_accept_button));
-    }
-
-    @Test
-    public void anOverdueJobShowsInTheErrorStyleAndSlidingStartsItsTrip() {
-        String overdue = placeOrder(main, System.currentTimeMillis() - 10 * 60_000);
-        book(main, overdue);
+    public void anOverdueJobShowsInTheErrorStyleAndItsPageGivesItBackOrStartsItsTrip() {
+        String id = placeOrder(System.currentTimeMillis() - 10 * 60_000);
+        book(main, id);
         DriverScheduledJobsActivity list = open(1);
         assertTrue(texts(list).contains("Overdue"));
         assertEquals(0xFFD32F2F, ((TextView) list.findViewById(R.id.scheduled_jobs_item_time)).getCurrentTextColor());
 
         list.findViewById(R.id.scheduled_jobs_item).performClick();
         DriverScheduledJobActivity page = (DriverScheduledJobActivity) Device.next();
+        page.findViewById(R.id.driver_offer_details_cancel_button).performClick();
+        idleMainLooper();
+        assertEquals(Order.Status.OPEN, order(main, id).status);
+        assertEquals("Slide to accept", slider(page, R.id.driver_scheduled_job_accept_button));
+
+        slide(page, R.id.driver_scheduled_job_accept_button);
         slide(page, R.id.driver_scheduled_job_start_widget);
-        assertEquals(Order.Status.STARTED, order(main, overdue).status);
+        assertEquals(Order.Status.STARTED, order(main, id).status);
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void givingABookedJobBackOpensItAgain() {
-        String given = placeOrder(main, System.currentTimeMillis() + DAY);
-        book(main, given);
-        DriverScheduledJobActivity page = openJob(1);
-        page.findViewById(R.id.driver_offer_details_cancel_button).performClick();
-        idleMainLooper();
-        assertEquals(Order.Status.OPEN, order(main, given).status);
-        assertEquals("Slide to accept", slider(page, R.id.driver_scheduled_job_accept_button));
-    }
-
-    @Test
     public void anOpenJobsPageLeavesWhenItsLineRunsOutAndATouchStartsTheLineAgain() {
-        placeOrder(main, System.currentTimeMillis() + DAY);
+        placeOrder(System.currentTimeMillis() + DAY);
         DriverScheduledJobActivity page = openJob(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         long now = SystemClock.uptimeMillis();

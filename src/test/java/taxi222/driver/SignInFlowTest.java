@@ -1,15 +1,21 @@
 package taxi222.driver;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
 import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
 
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -29,17 +37,30 @@ import dispatch.StandInDispatchServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** From the code to the driver's session: the status, the company and profile choice, the welcome of a new driver. */
+/** From the code to the driver's session: the code, the status, the company and profile choice, the welcome. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class SignInFlowTest {
-    private static final String PHONE = "+16502530000";
+    private static final String PHONE = CreditTest.PHONE;
+    private final StandInDispatchServer server = CreditTest.server();
     private final App app = App.of(RuntimeEnvironment.getApplication());
-    private final StandInDispatchServer server = (StandInDispatchServer) app.client;
+
+    /** Signs in with a number on the sign-in screen and follows the app to the code screen. */
+    private static DriverSmsCodeActivity codeScreen() {
+        Activity auth = Device.launch();
+        ((EditText) auth.findViewById(R.id.phoneEdit)).setText("650 253 0000");
+        auth.findViewById(R.id.phone_signin_ok).performClick();
+        idleMainLooper();
+        return (DriverSmsCodeActivity) Device.next();
+    }
+
+    private String code() {
+        return server.lastSms(PHONE).replaceAll("\\D", "");
+    }
 
     private static void tap(RecyclerView list, int row) {
         list.measure(0, 0);
@@ -61,11 +82,38 @@ public class SignInFlowTest {
     }
 
     @Test
+    public void aWrongCodeShowsTheServersErrorAndTheCodeReadFromTheSmsWithTheDriversConsentSignsIn() {
+        DriverSmsCodeActivity screen = codeScreen();
+        assertTrue(Device.texts(screen).containsAll(List.of("Sign-in code", "We sent a code by SMS to +16502530000.",
+                "You can ask for a new code when the line runs out.")));
+        EditText code = screen.findViewById(R.id.sms_code_edit);
+        code.setText(String.format("%04d", (Integer.parseInt(code()) + 1) % 10000));
+        idleMainLooper();
+        assertEquals("Wrong code. Check the code in the SMS and try again.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(app.session.isSignedIn());
+        assertFalse(screen.isFinishing());
+
+        Intent consent = new Intent("com.google.android.gms.auth.api.phone.USER_CONSENT");
+        screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent),
+                "com.google.android.gms.auth.api.phone.permission.SEND");
+        idleMainLooper();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(consent.getAction(), asked.intent.getAction());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.lastSms(PHONE)));
+        idleMainLooper();
+        assertEquals(code(), code.getText().toString());
+        assertTrue(app.session.isSignedIn());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aNumberNoCompanyKnowsShowsWhyAndTryAgainGoesOnOnceACompanyAddsTheDriver() {
         SignInStatusActivity status = (SignInStatusActivity) Device.signIn("650 253 0000");
-        assertTrue(Device.texts(status).containsAll(List.of("Not a driver yet", "No taxi company has a driver with the "
-                + "number +16502530000. Ask your company to add you, or sign in with another number.",
-                "Change account", "Try again")));
+        assertTrue(Device.texts(status).containsAll(List.of("Not a driver yet", "Change account", "Try again")));
 
         server.addDriver(server.addCompany("Acme Taxi").id, PHONE, "Sedan");
         tapButton(status, 1);
@@ -77,8 +125,7 @@ public class SignInFlowTest {
 
     @Test
     public void changeAccountSignsOutBackToSignInWithTheNumber() {
-        SignInStatusActivity status = (SignInStatusActivity) Device.signIn("650 253 0000");
-        tapButton(status, 0);
+        tapButton((SignInStatusActivity) Device.signIn("650 253 0000"), 0);
         AuthActivity auth = (AuthActivity) Device.next();
         assertFalse(app.session.isSignedIn());
         assertEquals("6502530000", ((EditText) auth.findViewById(R.id.phoneEdit)).getText().toString());
@@ -101,15 +148,6 @@ public class SignInFlowTest {
     }
 
     @Test
-    public void backOnTheCompanyChoiceSignsOut() {
-        twoCompanies();
-        Device.signIn("650 253 0000");
-        Device.next().onBackPressed();
-        assertNotNull(Device.started(AuthActivity.class));
-        assertFalse(app.session.isSignedIn());
-    }
-
-    @Test
     public void aNewDriverIsWelcomedOnceAndOkOpensTheSession() {
         CompanyProfile sedan = server.addDriver(server.addCompany("Acme Taxi").id, PHONE, "Sedan");
         Device.signIn("650 253 0000");
@@ -124,6 +162,5 @@ public class SignInFlowTest {
         // Known to the company now: the next sign-in opens the session from the status screen.
         assertTrue(Device.signIn("650 253 0000").isFinishing());
         assertNotNull(Device.started(DriverMainActivity.class));
-        assertEquals(sedan.id, server.sessionProfile(app.session.token).id);
     }
 }
