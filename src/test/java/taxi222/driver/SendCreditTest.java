@@ -1,6 +1,13 @@
 package taxi222.driver;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -27,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static taxi222.driver.CreditTest.server;
 import static taxi222.driver.CreditTest.text;
@@ -165,6 +175,57 @@ public class SendCreditTest {
         rows(search, R.id.recipient_search_search_types).get(2).performClick();
         ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("ny 9q");
         idleMainLooper();
+        List<View> found = rows(search, R.id.recipient_search_recipients);
+        assertEquals(1, found.size());
+        assertEquals("Bob Stone", texts(found.get(0)).get(0));
+    }
+
+    @Test
+    public void aNumberPickedFromTheContactsIsSearchedByPhone() {
+        DriverRecipientSearchActivity search = search(CreditTest.creditInfo(), "");
+        search.findViewById(R.id.recipient_search_contacts_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+        contact.addRow(new Object[]{"(650) 253-0002"});
+        ContentProvider contacts = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return contact;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
+        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "7")));
+        idleMainLooper();
+
+        assertEquals("Driver's phone number", text(search, R.id.recipient_search_query_hint));
         List<View> found = rows(search, R.id.recipient_search_recipients);
         assertEquals(1, found.size());
         assertEquals("Bob Stone", texts(found.get(0)).get(0));
