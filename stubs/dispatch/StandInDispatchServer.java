@@ -43,6 +43,8 @@ public class StandInDispatchServer implements DispatchClient {
     static final int MIN_RADIUS_KM = 1;
     static final int MAX_RADIUS_KM = 30;
     static final int DEFAULT_RADIUS_KM = 5;
+    /** How long an offer stands for a driver. */
+    public static final long OFFER_MS = 30_000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
@@ -128,6 +130,10 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Set<String>> channelsOff = new HashMap<>();
     /** The times each driver reported an emergency, by number. */
     private final Map<String, List<Long>> emergencies = new HashMap<>();
+    /** Each online driver's listener for offers, by number. */
+    private final Map<String, Callback<Offer>> offerListeners = new HashMap<>();
+    /** The offers standing for each driver, by number, then by order id. */
+    private final Map<String, Map<String, Offer>> offers = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -242,7 +248,7 @@ public class StandInDispatchServer implements DispatchClient {
                 copy.channels.add(new DriverState.Channel(channel.getKey(), channel.getValue(), !off.contains(channel.getKey())));
             }
             for (Order order : orders.values()) {
-                if (phone.equals(order.driver) && order.status == Order.Status.STARTED) {
+                if (phone.equals(order.driver) && isTrip(order.status)) {
                     copy.trip = order;
                 }
             }
@@ -319,6 +325,9 @@ public class StandInDispatchServer implements DispatchClient {
         DriverState driver = driver(token, callback);
         if (driver != null) {
             driver.online = online;
+            if (!online) {
+                offerListeners.remove(tokens.get(token));
+            }
             main.post(() -> callback.onResult(null));
         }
     }
@@ -962,5 +971,75 @@ public class StandInDispatchServer implements DispatchClient {
     private static String normalized(Recipient.SearchBy by, String text) {
         String lower = text.toLowerCase(Locale.ROOT);
         return by == Recipient.SearchBy.PHONE ? lower.replaceAll("[^0-9]", "") : lower.replaceAll("\\s", "");
+    }
+
+    private static boolean isTrip(Order.Status status) {
+        return status == Order.Status.ACCEPTED || status == Order.Status.STARTED;
+    }
+
+    /**
+     * A passenger orders a taxi now: the pickup address first, then the drop-offs. The order is offered at once to
+     * every online driver without a trip; the result is its id.
+     */
+    public String placeInstantOrder(String passengerName, String passengerPhone, String channel, long cost,
+            Order.Address... addresses) {
+        long now = clock.millis();
+        String id = placeOrder(passengerName, passengerPhone, channel, now, cost, addresses);
+        Order order = orders.get(id);
+        for (Map.Entry<String, Callback<Offer>> listener : new ArrayList<>(offerListeners.entrySet())) {
+            boolean busy = false;
+            for (Order other : orders.values()) {
+                busy |= listener.getKey().equals(other.driver) && isTrip(other.status);
+            }
+            if (!busy) {
+                Offer offer = new Offer(order, now, now + OFFER_MS);
+                offers.computeIfAbsent(listener.getKey(), phone -> new HashMap<>()).put(id, offer);
+                main.post(() -> listener.getValue().onResult(offer));
+            }
+        }
+        return id;
+    }
+
+    @Override
+    public void watchOffers(String token, Callback<Offer> listener) {
+        DriverState driver = driver(token, listener);
+        if (driver != null && driver.online) {
+            offerListeners.put(tokens.get(token), listener);
+        }
+    }
+
+    /** The offer of an order to the driver while it stands; else the callback hears why it doesn't. */
+    private Offer standingOffer(String driver, String orderId, Callback<?> callback) {
+        Offer offer = offers.getOrDefault(driver, Map.of()).get(orderId);
+        if (offer == null || offer.order.status != Order.Status.OPEN) {
+            main.post(() -> callback.onError(TAKEN));
+            return null;
+        }
+        if (clock.millis() >= offer.lapsesAt) {
+            main.post(() -> callback.onError("This offer has lapsed."));
+            return null;
+        }
+        return offer;
+    }
+
+    @Override
+    public void offer(String token, String orderId, Callback<Offer> callback) {
+        String driver = phone(token, callback);
+        Offer offer = driver == null ? null : standingOffer(driver, orderId, callback);
+        if (offer != null) {
+            main.post(() -> callback.onResult(offer));
+        }
+    }
+
+    @Override
+    public void acceptOffer(String token, String orderId, int arrivalMinutes, Callback<Order> callback) {
+        String driver = phone(token, callback);
+        Offer offer = driver == null ? null : standingOffer(driver, orderId, callback);
+        if (offer != null) {
+            offer.order.status = Order.Status.ACCEPTED;
+            offer.order.driver = driver;
+            offer.order.arrivalMinutes = arrivalMinutes;
+            main.post(() -> callback.onResult(offer.order));
+        }
     }
 }

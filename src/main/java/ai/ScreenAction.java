@@ -5,6 +5,7 @@ import java.util.function.Consumer;
 import ei.WalletView;
 import mc.GetInTouchView;
 import scheduled.ScheduledJobView;
+import si.InstantOfferView;
 import views.PayoutView;
 import qc.SignInStatusView;
 import wa.RegionPickerView;
@@ -21,7 +22,8 @@ public enum ScreenAction implements Consumer<Object> {
     SIGN_IN_BACK,
     GET_IN_TOUCH_BACK,
     GET_IN_TOUCH_UP,
-    TOUCH;
+    TOUCH,
+    OFFER_TOUCH;
 
     /** A presenter told of the screen's back and home (up) buttons. */
     public interface Target {
@@ -61,6 +63,9 @@ public enum ScreenAction implements Consumer<Object> {
                 break;
             case TOUCH:
                 ((ScheduledJobView.Callback) presenter).onTouch();
+                break;
+            case OFFER_TOUCH:
+                ((InstantOfferView.Presenter) presenter).onTouch();
                 break;
         }
     }

@@ -17,6 +17,7 @@ import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
+import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 import com.lanviren.taxi.newdriver.view.DriverLauncherActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
@@ -62,6 +63,7 @@ import presenters.ProfilePresenter;
 import presenters.Card3DSecurePresenter;
 import presenters.DocumentsPresenter;
 import presenters.GetInTouchPresenter;
+import presenters.InstantOfferPresenter;
 import presenters.LauncherPresenter;
 import presenters.RecipientSearchPresenter;
 import presenters.Card3DSecurePresenter;
@@ -159,6 +161,8 @@ public class App {
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(ChatActivity.class, () -> new ChatPresenter<>(this, new ChatModel(this)));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
+        childManager.register(DriverInstantOfferActivity.class, screen -> new InstantOfferPresenter(this,
+                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
         childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
     }

@@ -164,4 +164,13 @@ public interface DispatchClient {
 
     /** Reports that the driver is in an emergency, with their state (and trip, if one runs). */
     void reportEmergency(String token, Callback<Void> callback);
+
+    /** From now on, each order the server offers the online driver goes to the listener (the latest one set). */
+    void watchOffers(String token, Callback<Offer> listener);
+
+    /** The offer of an order to the driver, while it stands; fails once it lapsed or another driver took the order. */
+    void offer(String token, String orderId, Callback<Offer> callback);
+
+    /** Takes an offered order, saying how many minutes the driver needs to the pickup: the driver is on the way. */
+    void acceptOffer(String token, String orderId, int arrivalMinutes, Callback<Order> callback);
 }

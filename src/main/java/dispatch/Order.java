@@ -7,7 +7,8 @@ import java.util.Map;
 /** A passenger's order as the dispatch server tells it: its addresses, its time and cost, and where it stands. */
 public final class Order {
 
-    public enum Status { OPEN, BOOKED, STARTED, FINISHED, CANCELLED }
+    /** ACCEPTED: the driver took an offer and is on the way to the pickup. */
+    public enum Status { OPEN, BOOKED, ACCEPTED, STARTED, FINISHED, CANCELLED }
 
     /** An address of the route: the pickup first, then the drop-offs. */
     public static final class Address {
@@ -40,6 +41,8 @@ public final class Order {
     /** Distance and duration of the trip once finished. */
     public long distanceMeters;
     public long durationSeconds;
+    /** The minutes the driver said they need to reach the pickup, once they took the order. */
+    public int arrivalMinutes;
     /** What the passenger added to the price, and the fee a late cancellation pays the driver, in cents. */
     public long tips;
     public long cancellationFee;

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
+import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
 import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
@@ -30,6 +31,7 @@ import application.App;
 import basescreen.ToolbarTitle;
 import dispatch.DispatchClient;
 import dispatch.DriverState;
+import dispatch.Offer;
 import dispatch.Order;
 import drivermodel.DriverMainModel;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -55,6 +57,19 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     private Disposable driverChanged;
     private boolean totalsExpanded;
     private boolean radiusControlsOpen;
+    /** Each order the server offers while the driver is online opens the offer screen. */
+    private final DispatchClient.Callback<Offer> offers = new DispatchClient.Callback<Offer>() {
+        @Override
+        public void onResult(Offer offer) {
+            app.childManager.start(new Intent(app.context, DriverInstantOfferActivity.class)
+                    .putExtra(InstantOfferPresenter.EXTRA_ORDER, offer.order.id));
+        }
+
+        @Override
+        public void onError(String message) {
+            showError(message);
+        }
+    };
 
     public DriverPresenter(DriverMainActivity activity) {
         super(App.of(activity));
@@ -179,6 +194,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
                     .putExtra("notificationText", app.context.getString(R.string.Main_Notification_Online))
                     .putExtra("notificationIconId", R.drawable.ic_notification_normal);
             ContextCompat.startForegroundService(app.context, service);
+            app.client.watchOffers(app.session.token, offers);
         } else {
             app.context.stopService(service);
         }

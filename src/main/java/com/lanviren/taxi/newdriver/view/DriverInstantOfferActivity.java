@@ -12,46 +12,48 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ai.Action;
+import ai.ScreenAction;
 
-import cd.ButtonContract;
-import cd.HeaderContract;
-import cd.TextContract;
-import cd.VisibilityContract;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.OneShotPreDrawListener;
+
+import contract.ButtonContract;
+import contract.HeaderContract;
+import contract.TextContract;
+import contract.TimeLineContract;
 
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 
-import dh.CreditInfoPresenter;
-import dh.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import dm.LayoutHelper;
+import layout.LayoutHelper;
 
-import ii.AddressesAdapter;
+import addresses.AddressesAdapter;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import app.base.BaseActivity;
 
-import l0.h0_2;
-import l0.v_2;
+import callback.AddressCallback;
+import callback.ExpanderCallback;
+import callback.ExpanderTouchListener;
+import callback.SlidersCallback;
 
 import si.InstantOfferView;
 
-import sj.AddressClick;
-import sj.SlideReset;
-import sj.SlideViewCallback;
 
 import taxi222.driver.R;
 
-import w2.ActivityHelper;
+import helper.ActivityHelper;
 
-import ye.ButtonBinding;
-import ye.ProgressBarHolder;
-import ye.TextBinding;
-import ye.TouchListener;
+import binding.ButtonBinding;
+import binding.ProgressBarHolder;
+import binding.TextBinding;
 
-import zf.MapController;
+import maps.MapController;
 
 /**
  * Offer screen. The presenter drives each widget through the contract getters below.
@@ -68,7 +70,7 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
     public ButtonBinding estimationTime;
     public AcceptTimeLine acceptTimeLine;
     public TextBinding outsideRadiusText;
-    public AcceptButton acceptButton;
+    public AcceptSlideButton acceptButton;
     public ButtonBinding bidButton;
 
     public AddressesAdapter addressesAdapter;
@@ -84,11 +86,11 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
         // while the screen is open.
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The layout must be set before any findViewById call below.
-        LayoutHelper.setContentView(this, R.layout.driver_intstant_offer);
+        LayoutHelper.setContentLayout(this, R.layout.driver_intstant_offer);
         ActivityHelper.setupToolbar(this);
 
-        f.a_2 actionBar = I5();
-        if (actionBar != null) actionBar.n(false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(false);
         TextView toolbarRightButton = ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_button_right);
         // The right toolbar button is made visible here whatever the layout sets.
         toolbarRightButton.setVisibility(View.VISIBLE);
@@ -96,12 +98,12 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
         this.progressBar = new ProgressBarHolder<>(this, R.id.toolbarProgressBar);
 
         // map
-        mapFragment = (DriverMapFragment) E5().E(R.id.map_fragment);
+        mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         ImageView myLocationView = findViewById(R.id.driver_instant_offer_my_location);
-        mapFragment.setMyLocationView(myLocationView);
+        mapFragment.setMyLocationButton(myLocationView);
 
         // addresses
-        addressesAdapter = new AddressesAdapter(new AddressClick(this, 0));
+        addressesAdapter = new AddressesAdapter(new AddressCallback(this, 0));
         RecyclerView addressesView = findViewById(R.id.driver_instant_offer_addresses);
         addressesView.setLayoutManager(new LinearLayoutManager(this));
         addressesView.setAdapter(addressesAdapter);
@@ -118,8 +120,8 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
         outsideRadiusText = new TextBinding<>(this, R.id.driver_instant_offer_outside_radius_text);
 
         SlideToActionView slideToActionView = findViewById(R.id.driver_instant_offer_accept_button);
-        slideToActionView.setColor(b0.a_2.b(this, R.color.driver_newJob_toolbar));
-        acceptButton = new AcceptButton(slideToActionView);
+        slideToActionView.setColor(ContextCompat.getColor(this, R.color.driver_newJob_toolbar));
+        acceptButton = new AcceptSlideButton(slideToActionView);
 
         bidButton = new ButtonBinding<>(this, R.id.driver_instant_offer_bid_button);
 
@@ -127,12 +129,12 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
         // The touch expander is optional in the layout. When it is present, its touches are passed
         // to the slide view.
         if (touchExpander != null) {
-            touchExpander.setOnTouchListener(new TouchListener(slideToActionView, 1));
-            SlideReset slideReset = SlideReset.INSTANCE;
-            v_2.a(touchExpander, new h0_2(slideReset, touchExpander));
+            touchExpander.setOnTouchListener(new ExpanderTouchListener(slideToActionView, slideToActionView));
+            ExpanderCallback slideReset = ExpanderCallback.INSTANCE;
+            OneShotPreDrawListener.add(touchExpander, () -> slideReset.invoke(touchExpander));
         }
 
-        ActivityHelper.registerCallback(this, new SlideViewCallback(slideToActionView, 0));
+        ActivityHelper.runAfterLayout(this, new SlidersCallback(slideToActionView, slideToActionView));
     }
 
     @Override
@@ -156,7 +158,7 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
     }
 
     @Override
-    public final VisibilityContract getTimeLine() {
+    public final TimeLineContract getTimeLine() {
         return acceptTimeLine;
     }
 
@@ -199,12 +201,12 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // This runs for every event of every gesture, on child views too, so TOUCH is sent many
         // times per gesture. Normal dispatch still follows.
-        sendAction(Action.TOUCH);
+        dispatch(ScreenAction.OFFER_TOUCH);
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public final void withMap(Consumer<MapController> callbackFn) {
-        mapFragment.runWithMap(callbackFn);
+        mapFragment.getMapAsync(callbackFn);
     }
 }

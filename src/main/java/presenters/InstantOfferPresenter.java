@@ -1,0 +1,139 @@
+package presenters;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+
+import java.util.List;
+
+import application.App;
+import dispatch.DispatchClient;
+import dispatch.Offer;
+import dispatch.Order;
+import si.InstantOfferView;
+import taxi222.driver.R;
+
+/**
+ * An order the server offers the driver: its route, cost and channel, and the line of the time left. Sliding accepts
+ * it with the minutes the driver needs to the pickup and the driver is on the way; the screen leaves when the offer lapses.
+ */
+public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
+    public static final String EXTRA_ORDER = "order";
+    /** The minutes to the pickup the driver says. */
+    static final int DEFAULT_ARRIVAL_MINUTES = 5;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable lapse = this::onLapsed;
+    private final String orderId;
+    private Offer offer;
+    private boolean accepting;
+
+    public InstantOfferPresenter(App app, String orderId) {
+        super(app);
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void attach(InstantOfferView view) {
+        super.attach(view);
+        view.getToolbarRightButton().setValue(app.context.getString(R.string.Offer_Skip));
+        view.getToolbarRightButton().setOnClick(this::close);
+        view.getAcceptButton().setValue(app.context.getString(R.string.Offer_Accept));
+        view.getAcceptButton().setOnClick(this::onAccept);
+        view.getBidButton().setVisible(false);
+        view.getOutsideRadiusText().setVisible(false);
+        view.getMessageText().setVisible(false);
+        view.getProgressBar().setVisible(true);
+        app.client.offer(app.session.token, orderId, new DispatchClient.Callback<Offer>() {
+            @Override
+            public void onResult(Offer result) {
+                offer = result;
+                if (InstantOfferPresenter.this.view != null) {
+                    InstantOfferPresenter.this.view.withMap(map -> map.markRoute(result.order));
+                }
+                show();
+            }
+
+            @Override
+            public void onError(String message) {
+                leave(message);
+            }
+        });
+    }
+
+    @Override
+    public void detach() {
+        main.removeCallbacks(lapse);
+        super.detach();
+    }
+
+    @Override
+    public List<Order.Address> getAddresses() {
+        return offer == null ? List.of() : offer.order.addresses;
+    }
+
+    /** The offer's time is the server's: a touch doesn't lengthen it. */
+    @Override
+    public void onTouch() {
+    }
+
+    private void show() {
+        if (view == null || offer == null) {
+            return;
+        }
+        Order order = offer.order;
+        view.getProgressBar().setVisible(accepting);
+        view.refreshAddresses();
+        view.getCost().setValue(OrderTexts.money(order.cost, order.currency));
+        view.getCostType().setValue(app.context.getString(R.string.Offer_FixedPrice));
+        view.getChannelName().setValue(order.channel);
+        view.getEstimationTime().setValue(app.context.getString(R.string.Offer_Arrival, DEFAULT_ARRIVAL_MINUTES));
+        view.getTimeLine().setVisible(true);
+        view.getTimeLine().start(offer.offeredAt, offer.lapsesAt);
+        main.removeCallbacks(lapse);
+        main.postDelayed(lapse, Math.max(0, offer.lapsesAt - System.currentTimeMillis()));
+    }
+
+    private void onLapsed() {
+        leave(app.context.getString(R.string.Offer_Lapsed));
+    }
+
+    /** The driver slid to accept: the server gives them the order with their minutes to the pickup. */
+    private void onAccept() {
+        if (offer == null || accepting) {
+            return;
+        }
+        accepting = true;
+        show();
+        app.client.acceptOffer(app.session.token, orderId, DEFAULT_ARRIVAL_MINUTES, new DispatchClient.Callback<Order>() {
+            @Override
+            public void onResult(Order order) {
+                app.childManager.start(new Intent(app.context, DriverMainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                close();
+            }
+
+            @Override
+            public void onError(String message) {
+                leave(message);
+            }
+        });
+    }
+
+    /** The screen leaves with a message: the offer lapsed or can't be taken any more. */
+    private void leave(String message) {
+        Toast.makeText(app.context, message, Toast.LENGTH_LONG).show();
+        close();
+    }
+
+    private void close() {
+        completed = true;
+        main.removeCallbacks(lapse);
+        if (view != null) {
+            view.finish();
+        }
+    }
+}
