@@ -15,10 +15,8 @@ public interface SelectChannelsView extends Screen {
 
     ButtonContract getSaveButton();
 
-    /** Draws every row again. */
     void refreshChannels();
 
-    /** Draws the row at this position again. */
     void notifyChannelChanged(int position);
 
     /** A row: the channel's name and its switch. */
@@ -34,7 +32,6 @@ public interface SelectChannelsView extends Screen {
         /** How many rows there are, once the channels are known. */
         Optional<Integer> channelCount();
 
-        /** Fills the row at this position. */
         void bindChannel(int position, ChannelItem item);
     }
 }

@@ -147,7 +147,6 @@ public class DeviceChecks {
         return restrictions;
     }
 
-    /** The driver chose never to be asked about the background restrictions again. */
     public void skipRestrictions() {
         preferences.edit().putBoolean(SKIP_RESTRICTIONS, true).apply();
     }

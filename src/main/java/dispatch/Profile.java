@@ -6,7 +6,6 @@ import java.util.List;
 /** A driver's profile as the dispatch server keeps it: personal details, the car and the work profile. */
 public final class Profile {
     public UserInfo info = new UserInfo();
-    /** Null until the driver has entered a car. */
     public Car car;
     public WorkProfile work = new WorkProfile();
 

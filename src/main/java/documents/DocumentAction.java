@@ -5,6 +5,5 @@ public final class DocumentAction {
     private DocumentAction() {
     }
 
-    /** Where a new image comes from. */
     public enum Choice { CAMERA, GALLERY }
 }

@@ -14,7 +14,6 @@ public interface FloatingButtonScreen extends Screen {
 
     interface Callback extends Screen.PresenterHolder<FloatingButtonScreen> {
 
-        /** The driver turned the switch. */
         void onFloatingButtonChanged(boolean enabled);
     }
 }

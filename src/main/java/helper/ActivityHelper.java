@@ -31,7 +31,6 @@ public final class ActivityHelper {
     private ActivityHelper() {
     }
 
-    /** Makes the layout's toolbar the screen's action bar. */
     public static void setupToolbar(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -52,12 +51,10 @@ public final class ActivityHelper {
         });
     }
 
-    /** Opens a web page in the browser. */
     public static void openUrl(Activity activity, String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** Opens the dialer with the number typed in. */
     public static void callPhone(Activity activity, String phone) {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)));
     }
@@ -101,7 +98,6 @@ public final class ActivityHelper {
         OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), action);
     }
 
-    /** Shows a short message over the screen. */
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }

@@ -12,7 +12,6 @@ public final class ImageResult {
         this.bitmap = bitmap;
     }
 
-    /** The image as JPEG, as it is uploaded. */
     public byte[] toJpeg() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

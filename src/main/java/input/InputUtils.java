@@ -8,7 +8,6 @@ public final class InputUtils {
     private InputUtils() {
     }
 
-    /** Focuses the field with the cursor after its text. */
     public static void focus(EditText edit) {
         edit.requestFocus();
         EditTexts.moveCursorToEnd(edit);

@@ -18,12 +18,10 @@ public final class LayoutHelper {
         activity.setContentView(layoutResId);
     }
 
-    /** Sets the icon of the action bar's home (up) button. */
     public static void setNavigationIcon(Activity activity, int iconResId) {
         ((AppCompatActivity) activity).getSupportActionBar().setHomeAsUpIndicator(iconResId);
     }
 
-    /** Shows or hides the action bar's home (up) button. */
     public static void setHomeButtonVisible(Activity activity, boolean visible) {
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
     }

@@ -26,7 +26,6 @@ public interface GetInTouchView extends Screen {
 
     void setPoweredByVisible(boolean visible);
 
-    /** What the driver does on the screen. */
     interface Presenter extends Screen.PresenterHolder<GetInTouchView> {
 
         void onBack();

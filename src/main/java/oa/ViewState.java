@@ -5,6 +5,5 @@ public final class ViewState {
     private ViewState() {
     }
 
-    /** How the tie changed. */
     public enum Change { CONNECTED, DISCONNECTED }
 }

@@ -9,7 +9,6 @@ import presenter.Screen;
 /** The choice of the taxi company to work for, when the driver's number belongs to several. */
 public interface CompanyView extends Screen {
 
-    /** Shows the list's rows again. */
     void refresh();
 
     HeaderContract progressContract();

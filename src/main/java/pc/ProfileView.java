@@ -9,7 +9,6 @@ import presenter.Screen;
 /** The choice of the driver's profile in the company, when the driver has several. */
 public interface ProfileView extends Screen {
 
-    /** Shows the list's rows again. */
     void refresh();
 
     HeaderContract progressContract();

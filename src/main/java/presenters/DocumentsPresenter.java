@@ -49,12 +49,10 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         load();
     }
 
-    /** Asks the server for the rows. */
     protected void fetch(DispatchClient.Callback<List<DriverDocument>> callback) {
         app.client.documents(app.session.token, callback);
     }
 
-    /** Sends the typed texts. */
     protected void store(Map<String, String> texts, DispatchClient.Callback<Void> callback) {
         app.client.saveDocumentTexts(app.session.token, texts, callback);
     }
@@ -251,7 +249,6 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         carets.put(position, selectionEnd);
     }
 
-    /** Saves the typed texts. */
     @Override
     public void onMessageClick() {
         save(this::load, this::showError);

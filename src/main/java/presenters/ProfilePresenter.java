@@ -6,11 +6,8 @@ import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
 import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 
-import java.util.List;
-
 import application.App;
 import dispatch.DispatchClient;
-import dispatch.DriverDocument;
 import dispatch.Profile;
 import io.reactivex.rxjava3.disposables.Disposable;
 import profile.ProfileView;
@@ -63,21 +60,13 @@ public class ProfilePresenter extends ScreenPresenter<ProfileView> {
                 showError(message);
             }
         });
-        app.client.documents(app.session.token, new DispatchClient.Callback<List<DriverDocument>>() {
-            @Override
-            public void onResult(List<DriverDocument> documents) {
-                long missing = documents.stream().filter(d -> d.required && d.text == null && !d.uploaded).count();
-                if (view != null) {
-                    view.getDocumentsButton().setValue(missing == 0 ? app.context.getString(R.string.Profile_Documents)
-                            : app.context.getString(R.string.Profile_DocumentsMissing, missing));
-                }
+        app.client.documents(app.session.token, loaded(documents -> {
+            long missing = documents.stream().filter(d -> d.required && d.text == null && !d.uploaded).count();
+            if (view != null) {
+                view.getDocumentsButton().setValue(missing == 0 ? app.context.getString(R.string.Profile_Documents)
+                        : app.context.getString(R.string.Profile_DocumentsMissing, missing));
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void show(Profile profile) {

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import application.App;
 import data.RestrictionData;
-import dispatch.DispatchClient;
 import dispatch.Order;
 import fees.FeeRowView;
 import model.ListItem;
@@ -27,18 +26,10 @@ public class RecentOrderPresenter extends ScreenPresenter<RecentOrderView> imple
     @Override
     public void attach(RecentOrderView view) {
         super.attach(view);
-        app.client.order(app.session.token, orderId, new DispatchClient.Callback<Order>() {
-            @Override
-            public void onResult(Order result) {
-                order = result;
-                show();
-            }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        app.client.order(app.session.token, orderId, loaded(result -> {
+            order = result;
+            show();
+        }));
     }
 
     @Override

@@ -25,7 +25,6 @@ import taxi222.driver.R;
 
 /** The scheduled jobs: the open ones and the driver's booked ones, in two tabs, by day. */
 public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
-    static final int TAB_AVAILABLE = 0;
     static final int TAB_MINE = 1;
     /** A pickup within this time shows its time accented. */
     static final long SOON_MS = 60 * 60_000;
@@ -90,7 +89,6 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
         });
     }
 
-    /** A card opens its job's page. */
     private void open(String orderId) {
         app.childManager.start(new Intent(app.context, DriverScheduledJobActivity.class)
                 .putExtra(ScheduledJobPresenter.EXTRA_ORDER, orderId));

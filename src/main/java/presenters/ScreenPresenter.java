@@ -39,6 +39,21 @@ public abstract class ScreenPresenter<TView extends Screen> implements CreditInf
         }
     }
 
+    /** A reply of the server: the result goes to the consumer; an error shows on the screen. */
+    protected <T> DispatchClient.Callback<T> loaded(Consumer<T> onResult) {
+        return new DispatchClient.Callback<T>() {
+            @Override
+            public void onResult(T result) {
+                onResult.accept(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                showError(message);
+            }
+        };
+    }
+
     /** Saves the driver's data: busy while the server works, then the form closes or the error shows. */
     protected DispatchClient.Callback<Void> saving(Consumer<Boolean> busy) {
         busy.accept(true);

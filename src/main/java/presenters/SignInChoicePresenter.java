@@ -20,7 +20,6 @@ abstract class SignInChoicePresenter<TView extends Screen> extends ScreenPresent
 
     abstract HeaderContract progress(TView view);
 
-    /** Loads the list to choose from. */
     abstract void load();
 
     @Override

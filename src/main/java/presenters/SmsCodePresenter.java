@@ -65,7 +65,6 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
         view.finish();
     }
 
-    /** Sends a new code to the number. */
     @Override
     public void onTryAgainClick() {
         setWorking(true);

@@ -8,7 +8,6 @@ import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import application.App;
 import contract.ButtonContract;
 import contract.FlagContract;
-import dispatch.DispatchClient;
 import dispatch.Profile;
 import images.Image;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -40,22 +39,14 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
         view.getEmergencyRegionPresenter().setOnClick(() -> pickCountry(emergencyPhone));
         view.getCountryCodeSelector().setOnClick(() -> view.getImagePicker().pick(this::onPhoto));
         picks = app.session.pickedRegions.subscribe(this::onCountryPicked);
-        app.client.getProfile(app.session.token, new DispatchClient.Callback<Profile>() {
-            @Override
-            public void onResult(Profile profile) {
-                info = profile.info;
-                phone.parse(info.phone, app.session.region);
-                emergencyPhone.parse(info.emergencyPhone, phone.region);
-                if (UserInfoPresenter.this.view != null) {
-                    show();
-                }
+        app.client.getProfile(app.session.token, loaded(profile -> {
+            info = profile.info;
+            phone.parse(info.phone, app.session.region);
+            emergencyPhone.parse(info.emergencyPhone, phone.region);
+            if (UserInfoPresenter.this.view != null) {
+                show();
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     @Override

@@ -3,7 +3,6 @@ package presenters;
 import android.graphics.BitmapFactory;
 
 import application.App;
-import dispatch.DispatchClient;
 import kj.ViewImageView;
 
 /** Shows a document's uploaded image, fetched from the server, full screen. */
@@ -19,18 +18,10 @@ public class ViewImagePresenter extends ScreenPresenter<ViewImageView> {
     public void attach(ViewImageView view) {
         super.attach(view);
         String document = view.getIntent().getStringExtra(DOCUMENT);
-        app.client.documentImage(app.session.token, document, new DispatchClient.Callback<byte[]>() {
-            @Override
-            public void onResult(byte[] jpeg) {
-                if (ViewImagePresenter.this.view != null) {
-                    ViewImagePresenter.this.view.image().setValue(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
-                }
+        app.client.documentImage(app.session.token, document, loaded(jpeg -> {
+            if (ViewImagePresenter.this.view != null) {
+                ViewImagePresenter.this.view.image().setValue(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 }

@@ -2,7 +2,6 @@ package presenters;
 
 import application.App;
 import contract.NotesFieldProvider;
-import dispatch.DispatchClient;
 import dispatch.Profile;
 import images.Image;
 import taxi222.driver.R;
@@ -23,20 +22,12 @@ public class WorkProfilePresenter extends ScreenPresenter<WorkProfileView> {
         view.getToolbarButton().setOnClick(this::save);
         view.getToolbarButton().setEnabled(false);
         view.getAvatarField().setOnClick(() -> view.getImagePicker().pick(this::onPhoto));
-        app.client.getProfile(app.session.token, new DispatchClient.Callback<Profile>() {
-            @Override
-            public void onResult(Profile profile) {
-                work = profile.work;
-                if (WorkProfilePresenter.this.view != null) {
-                    show();
-                }
+        app.client.getProfile(app.session.token, loaded(profile -> {
+            work = profile.work;
+            if (WorkProfilePresenter.this.view != null) {
+                show();
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void show() {

@@ -13,7 +13,6 @@ public interface SignInStatusView extends Screen {
 
     void setShowUpdateVisible(boolean visible);
 
-    /** The row of buttons; null shows none. */
     void showButtons(List<StatusButton> buttons);
 
     /** The error's title and message, each hidden when null. */

@@ -8,7 +8,6 @@ import presenter.Screen;
 /** The driver's recent jobs: finished and cancelled orders by day. */
 public interface RecentJobsModel extends Screen {
 
-    /** The list's row types. */
     enum RecentJobsViewType { HEADER, ITEM }
 
     TextContract getNoOrdersText();

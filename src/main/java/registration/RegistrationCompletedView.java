@@ -12,7 +12,6 @@ public interface RegistrationCompletedView extends Screen {
 
     ButtonContract getSwitchAccountButton();
 
-    /** The toolbar's close button. */
     ButtonContract getToolbarHelper();
 
     TextContract getRegisterCompletedMessage();

@@ -31,7 +31,6 @@ public final class Registry {
             running.remove(service);
         }
 
-        /** Whether a service of this class is running. */
         public boolean isRunning(Class<? extends Service> type) {
             for (Service service : running) {
                 if (type.isInstance(service)) {

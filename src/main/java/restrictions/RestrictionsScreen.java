@@ -23,7 +23,6 @@ public interface RestrictionsScreen extends Screen {
 
     ListContract<ListItem<RestrictionItem, Restriction>> getListPresenter();
 
-    /** A row of the list. */
     interface RestrictionItem {
         TextContract<String> name();
     }

@@ -52,7 +52,6 @@ public interface ScheduledJobView extends Screen {
 
     TimeLineContract getTimeLine();
 
-    /** Lists the route's addresses again. */
     void updateAddresses();
 
     void showMessage(String message);
@@ -60,7 +59,6 @@ public interface ScheduledJobView extends Screen {
     void setMapCallback(Consumer<MapController> callback);
 
     interface Callback extends Screen.PresenterHolder<ScheduledJobView>, RouteSource {
-        /** The driver touched the page. */
         void onTouch();
     }
 }

@@ -13,7 +13,6 @@ import widget.TabsWidget;
 /** The scheduled jobs: tabs of jobs by day, each job a card that can be accepted, and the offline switch. */
 public interface ScheduledJobsView extends Screen {
 
-    /** The list's row types. */
     enum TabType { HEADER, JOB }
 
     VisibilityContract toolbarProgress();

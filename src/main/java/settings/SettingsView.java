@@ -13,7 +13,6 @@ public interface SettingsView extends Screen {
 
     void refreshItems();
 
-    /** A row of the list. */
     interface Item {
 
         TextContract getHintView();
@@ -21,7 +20,6 @@ public interface SettingsView extends Screen {
         TextContract name();
     }
 
-    /** The settings screen's presenter. */
     interface Presenter extends Screen.PresenterHolder<SettingsView> {
     }
 }

@@ -22,7 +22,6 @@ public interface SyncTimeView extends Screen {
 
     ButtonContract getVerifyAgainButton();
 
-    /** Opens the system's Date and Time settings. */
     void openDateSettings();
 
     interface Callback extends Screen.PresenterHolder<SyncTimeView> {

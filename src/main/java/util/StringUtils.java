@@ -4,7 +4,6 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    /** The trimmed text, or null when there is none. */
     public static String clean(String text) {
         if (text == null) {
             return null;

@@ -6,7 +6,6 @@ public final class Values {
     private Values() {
     }
 
-    /** The value, or when it is null the supplier's. */
     public static <T> T orElseGet(T value, Supplier<T> supplier) {
         return value != null ? value : supplier.get();
     }

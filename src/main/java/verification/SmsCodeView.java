@@ -28,10 +28,8 @@ public interface SmsCodeView extends Screen {
     enum VerificationType { PHONE, EMAIL }
 
     interface Callback extends Screen.PresenterHolder<SmsCodeView>, ScreenAction.Target {
-        /** The code field's text changed. */
         void onCodeChanged(String code);
 
-        /** A code was read from the incoming SMS. */
         void onCodeReceived(String code);
 
         void onTermsClick();

@@ -57,7 +57,6 @@ public interface DocumentsView extends Screen {
 
         void onImagePicked(ImageResult image);
 
-        /** The toolbar's button. */
         void onMessageClick();
     }
 }

@@ -21,7 +21,6 @@ public interface PayoutView extends DocumentsView {
     interface Presenter extends DocumentsView.Presenter {
         void onCancel();
 
-        /** The toolbar's Edit or Save. */
         void onEditOrSave();
     }
 }

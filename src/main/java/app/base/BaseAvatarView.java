@@ -11,7 +11,6 @@ import images.Image;
 
 /** A photo in a frame, or its default image while there is none; a progress view while busy. */
 public abstract class BaseAvatarView extends FrameLayout {
-    /** True while a photo is being loaded. */
     public boolean loading;
     /** How many photos the view shows: 0 or 1. */
     public int photoCount;
@@ -55,7 +54,6 @@ public abstract class BaseAvatarView extends FrameLayout {
         onStateChanged();
     }
 
-    /** Lets go of the photo when the screen goes. */
     public void release() {
         getImageView().setImageDrawable(null);
     }

@@ -14,9 +14,7 @@ public interface PhoneNumberService {
     /** A number typed for a country; null when there is none. */
     Phone createPhone(Country country, String number);
 
-    /** Every country with phone numbers. */
     List<Country> getItems();
 
-    /** Opens the phone's SMS app to text the number. */
     void sendSms(Phone phone);
 }

@@ -7,7 +7,6 @@ import com.lanviren.taxi.driver.widget.UserAvatarView;
 import clicks.ClickAdapter;
 import contract.ImageContract;
 import images.Image;
-import images.ImageSource;
 import kotlin.Lazy;
 
 /** The personal details' avatar; the view is looked up when first used. */
@@ -26,14 +25,6 @@ public class CountryCodeSelector implements ImageContract {
     @Override
     public void setOnClick(Runnable action) {
         avatar.getValue().setOnClickListener(action == null ? null : new ClickAdapter(action));
-    }
-
-    @Override
-    public void setHint(String hint) {
-    }
-
-    @Override
-    public void setImageRequest(ImageSource<?> request) {
     }
 
     @Override

@@ -50,7 +50,6 @@ public class SlideToActionView extends View {
         this.action = action;
     }
 
-    /** Puts the thumb back at the start. */
     public void reset() {
         offset = 0;
         dragging = false;
