@@ -974,7 +974,7 @@ public class StandInDispatchServer implements DispatchClient {
     }
 
     private static boolean isTrip(Order.Status status) {
-        return status == Order.Status.ACCEPTED || status == Order.Status.STARTED;
+        return status == Order.Status.ACCEPTED || status == Order.Status.ARRIVED || status == Order.Status.STARTED;
     }
 
     /**
@@ -1041,5 +1041,71 @@ public class StandInDispatchServer implements DispatchClient {
             offer.order.arrivalMinutes = arrivalMinutes;
             main.post(() -> callback.onResult(offer.order));
         }
+    }
+
+    /** The driver's own order; else the callback hears that it is not theirs. */
+    private Order ownOrder(String token, String orderId, Callback<?> callback) {
+        String driver = phone(token, callback);
+        Order order = orders.get(orderId);
+        if (driver != null && (order == null || !driver.equals(order.driver))) {
+            main.post(() -> callback.onError("This trip is not yours."));
+            return null;
+        }
+        return driver == null ? null : order;
+    }
+
+    @Override
+    public void advanceTrip(String token, String orderId, Callback<Order> callback) {
+        Order order = ownOrder(token, orderId, callback);
+        if (order == null) {
+            return;
+        }
+        switch (order.status) {
+            case ACCEPTED:
+                order.status = Order.Status.ARRIVED;
+                break;
+            case ARRIVED:
+                order.status = Order.Status.STARTED;
+                order.startedAt = clock.millis();
+                break;
+            case STARTED:
+                order.status = Order.Status.FINISHED;
+                order.durationSeconds = (clock.millis() - order.startedAt) / 1000;
+                order.distanceMeters = routeMeters(order.addresses);
+                break;
+            default:
+                main.post(() -> callback.onError("This trip has ended."));
+                return;
+        }
+        main.post(() -> callback.onResult(order));
+    }
+
+    /** The length of a route in a straight line from each address to the next. */
+    private static long routeMeters(List<Order.Address> route) {
+        double meters = 0;
+        for (int i = 1; i < route.size(); i++) {
+            Order.Address from = route.get(i - 1);
+            Order.Address to = route.get(i);
+            double dLat = Math.toRadians(to.latitude - from.latitude);
+            double dLon = Math.toRadians(to.longitude - from.longitude);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(from.latitude))
+                    * Math.cos(Math.toRadians(to.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+            meters += 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+        }
+        return Math.round(meters);
+    }
+
+    @Override
+    public void cancelTrip(String token, String orderId, Callback<Order> callback) {
+        Order order = ownOrder(token, orderId, callback);
+        if (order == null) {
+            return;
+        }
+        if (order.status != Order.Status.ACCEPTED && order.status != Order.Status.ARRIVED) {
+            main.post(() -> callback.onError("A trip can't be cancelled once the passenger is aboard."));
+            return;
+        }
+        order.status = Order.Status.CANCELLED;
+        main.post(() -> callback.onResult(order));
     }
 }

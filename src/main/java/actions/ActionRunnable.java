@@ -34,6 +34,7 @@ public final class ActionRunnable implements Runnable {
             case 20:
             case 21:
             case 22:
+            case 23:
                 ((ToggleBinding<?>) owner).toggle();
                 break;
             default:

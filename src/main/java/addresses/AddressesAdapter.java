@@ -27,6 +27,11 @@ public class AddressesAdapter extends RecyclerView.Adapter<AddressesAdapter.Addr
         notifyDataSetChanged();
     }
 
+    /** Shows one address again, once it changed. */
+    public void updateItem(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public int getItemCount() {
         return addresses.get().size();

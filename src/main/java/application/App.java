@@ -29,6 +29,7 @@ import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
@@ -96,6 +97,7 @@ import presenters.UserInfoPresenter;
 import presenters.WorkProfilePresenter;
 import presenters.ViewImagePresenter;
 import presenters.SyncTimePresenter;
+import presenters.TripPresenter;
 import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
@@ -163,6 +165,8 @@ public class App {
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
         childManager.register(DriverInstantOfferActivity.class, screen -> new InstantOfferPresenter(this,
                 screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
+        childManager.register(DriverOnTheWayActivity.class, screen -> new TripPresenter(this,
+                screen.getIntent().getStringExtra(TripPresenter.EXTRA_ORDER)));
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
         childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
     }

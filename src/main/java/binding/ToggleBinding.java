@@ -43,6 +43,10 @@ public abstract class ToggleBinding<V extends View> implements ToggleContract {
         boundView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public void setEnabled(boolean enabled) {
+        boundView.setEnabled(enabled);
+    }
+
     @Override
     public void setOnToggleListener(Consumer<Boolean> listener) {
         callback = listener;

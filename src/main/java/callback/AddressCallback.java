@@ -8,8 +8,8 @@ import app.base.BaseActivity;
 import dispatch.Order;
 
 /**
- * The addresses an order page lists, by case: 0 the offer's, 2 the recent order's, 3 the scheduled job's; all come
- * from the page's presenter while one is bound, none before.
+ * The addresses an order page lists, by case: 0 the offer's, 1 the trip's, 2 the recent order's, 3 the scheduled
+ * job's; all come from the page's presenter while one is bound, none before.
  */
 public final class AddressCallback implements Supplier<List<Order.Address>> {
     private final BaseActivity<?, ?, ?> host;
@@ -24,6 +24,7 @@ public final class AddressCallback implements Supplier<List<Order.Address>> {
     public List<Order.Address> get() {
         switch (index) {
             case 0:
+            case 1:
             case 2:
             case 3:
                 Object presenter = host.getPresenterHolder();

@@ -173,4 +173,10 @@ public interface DispatchClient {
 
     /** Takes an offered order, saying how many minutes the driver needs to the pickup: the driver is on the way. */
     void acceptOffer(String token, String orderId, int arrivalMinutes, Callback<Order> callback);
+
+    /** Moves the driver's trip on: from on the way to arrived, to started, to finished. */
+    void advanceTrip(String token, String orderId, Callback<Order> callback);
+
+    /** The driver cancels a trip before the passenger is aboard. */
+    void cancelTrip(String token, String orderId, Callback<Order> callback);
 }

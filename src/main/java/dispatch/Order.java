@@ -7,8 +7,8 @@ import java.util.Map;
 /** A passenger's order as the dispatch server tells it: its addresses, its time and cost, and where it stands. */
 public final class Order {
 
-    /** ACCEPTED: the driver took an offer and is on the way to the pickup. */
-    public enum Status { OPEN, BOOKED, ACCEPTED, STARTED, FINISHED, CANCELLED }
+    /** ACCEPTED: the driver took an offer and is on the way; ARRIVED: at the pickup; STARTED: the passenger is aboard. */
+    public enum Status { OPEN, BOOKED, ACCEPTED, ARRIVED, STARTED, FINISHED, CANCELLED }
 
     /** An address of the route: the pickup first, then the drop-offs. */
     public static final class Address {
@@ -43,6 +43,8 @@ public final class Order {
     public long durationSeconds;
     /** The minutes the driver said they need to reach the pickup, once they took the order. */
     public int arrivalMinutes;
+    /** When the passenger got aboard, ms since the epoch. */
+    public long startedAt;
     /** What the passenger added to the price, and the fee a late cancellation pays the driver, in cents. */
     public long tips;
     public long cancellationFee;

@@ -16,11 +16,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import app.map.ImageCacheKey;
 import app.map.ResColorImageCacheKey;
 import app.map.marker.PointMarkers;
 import dispatch.Order;
+import geo.MapPoint;
 import taxi222.driver.R;
 
 /**
@@ -28,6 +30,8 @@ import taxi222.driver.R;
  * services app, so a plain view stands in for it and shows nothing but a background.
  */
 public class MapController {
+    static final float MIN_ZOOM = 2;
+    static final float MAX_ZOOM = 21;
     public final View renderer;
     public boolean trafficEnabled;
     public boolean heatmapVisible;
@@ -39,6 +43,11 @@ public class MapController {
     public double cameraLongitude;
     /** The markers on the map, in the order they were added. */
     public final List<Marker> markers = new ArrayList<>();
+    /** The camera's zoom level, and the height at the map's bottom that cards cover. */
+    public float zoom = 15;
+    public int bottomPadding;
+    /** Hears each point the camera moves onto. */
+    public Consumer<MapPoint> pointObserver;
     private final Map<ImageCacheKey, Bitmap> images = new HashMap<>();
     private Marker myLocation;
 
@@ -67,6 +76,9 @@ public class MapController {
     public void moveCamera(double latitude, double longitude) {
         cameraLatitude = latitude;
         cameraLongitude = longitude;
+        if (pointObserver != null) {
+            pointObserver.accept(new MapPoint(latitude, longitude));
+        }
     }
 
     /** Marks an order's pickup (A) and drop-offs (B) and moves the camera to the pickup. */
@@ -121,5 +133,13 @@ public class MapController {
             this.longitude = longitude;
             this.icon = icon;
         }
+    }
+
+    public void zoomIn() {
+        zoom = Math.min(MAX_ZOOM, zoom + 1);
+    }
+
+    public void zoomOut() {
+        zoom = Math.max(MIN_ZOOM, zoom - 1);
     }
 }

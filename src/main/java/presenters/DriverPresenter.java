@@ -12,6 +12,7 @@ import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
 import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
 import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
@@ -107,6 +108,8 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getMapButtons().setVisible(true);
         view.getScheduledSheet().setVisible(true);
         view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
+        view.getBackToTripButton().setOnClick(() -> app.childManager.start(new Intent(app.context,
+                DriverOnTheWayActivity.class).putExtra(TripPresenter.EXTRA_ORDER, state.trip.id)));
         show();
         load();
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import taxi222.driver.R;
 
 /**
  * An order the server offers the driver: its route, cost and channel, and the line of the time left. Sliding accepts
- * it with the minutes the driver needs to the pickup and the driver is on the way; the screen leaves when the offer lapses.
+ * it with the minutes the driver needs to the pickup and the trip begins; the screen leaves when the offer lapses.
  */
 public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
     public static final String EXTRA_ORDER = "order";
@@ -111,8 +111,8 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         app.client.acceptOffer(app.session.token, orderId, DEFAULT_ARRIVAL_MINUTES, new DispatchClient.Callback<Order>() {
             @Override
             public void onResult(Order order) {
-                app.childManager.start(new Intent(app.context, DriverMainActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
+                        .putExtra(TripPresenter.EXTRA_ORDER, orderId));
                 close();
             }
 

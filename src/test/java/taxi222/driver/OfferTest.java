@@ -74,8 +74,6 @@ public class OfferTest {
         assertEquals(Order.Status.ACCEPTED, order(main, id).status);
         assertEquals(5, order(main, id).arrivalMinutes);
         assertTrue(offer.isFinishing());
-        DriverMainActivity back = (DriverMainActivity) Device.next();
-        assertEquals(View.VISIBLE, back.findViewById(R.id.main_back_to_trip_button).getVisibility());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.lanviren.taxi.newdriver.view;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -20,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ActionRunnable;
 
-import adapter.AddressAdapter;
+import addresses.AddressesAdapter;
 
 import app.base.BaseActivity;
 
@@ -30,6 +29,9 @@ import binding.RepeatingButtonBinding;
 import binding.TextBinding;
 import binding.ToggleBinding;
 
+import callback.AddressCallback;
+import callback.SlidersCallback;
+
 import clicks.ClickAdapter;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
@@ -38,36 +40,34 @@ import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 
 import contract.ButtonContract;
 import contract.HeaderContract;
-import contract.ImageContract;
+import contract.AvatarContract;
 import contract.StatusComponent;
 import contract.TextContract;
 import contract.ToggleContract;
 
-import creditinfo.CreditInfoPresenter;
-import creditinfo.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import display.LayoutHelper;
+import layout.LayoutHelper;
 
-import driverviews.AvatarBinding;
+import holder.AvatarHolder;
+
 import driverviews.MapPresenterImpl;
-
 import geo.MapPoint;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.Collections;
 import java.util.List;
 
-import listeners.AddressItemBinder;
 import listeners.CardsLayoutListener;
-import listeners.SwipeColorUpdater;
 import listeners.ZoomListener;
 
-import maps.MapPresenter;
+import maps.MapController;
 
-import q5.p_2;
+import presentation.Presenter;
 
 import routing.RouterImpl;
 
@@ -79,11 +79,11 @@ import tasks.HideNavigateRunnable;
 
 import ui.DriverOnTheWayContract;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import viewutil.AnimationEndListener;
 import viewutil.ViewAction;
-import viewutil.VisibilityUtils;
+import visibility.VisibilityUtils;
 
 /**
  * Each view is wrapped in a binding from onCreate, and the contract getters return those bindings.
@@ -107,11 +107,11 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     public ButtonBinding cancelButton;
     public TextBinding statusText;
     public ProgressBarHolder messageContainer;
-    public AvatarBinding passengerPhoto;
+    public AvatarHolder passengerPhoto;
     public TextBinding messageText;
     public ProgressBarHolder passengerInfoContainer;
     public TextBinding passengerName;
-    public AvatarBinding passengerInfoPhoto;
+    public AvatarHolder passengerInfoPhoto;
     public CallButton callButton;
     public MessageButton messageButton;
     public ProgressBarHolder messageDot;
@@ -123,10 +123,10 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     public TextBinding warningText;
     public ButtonBinding<View> navigateButton;
     public ToggleBinding<View> trafficButton;
-    public SwipeButton swipeButton;
+    public AcceptSlideButton swipeButton;
     public SwipeButtonColor swipeColorView;
     public ButtonBinding sosButton;
-    public AddressAdapter addressAdapter;
+    public AddressesAdapter addressAdapter;
     /**
      * Created on the main looper in onCreate. It stays null if onCreate returns early, which is
      * why onStop checks it.
@@ -140,9 +140,9 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         public final void run() {
             // With no map, the camera step is skipped but the task still reschedules itself. The
             // loop only ends when its callbacks are removed from the handler.
-            o5.b_2 map = DriverOnTheWayActivity.this.mapFragment.map;
+            MapController map = DriverOnTheWayActivity.this.mapFragment.map;
             if (map != null) {
-                map.a(o5.d_2.c());
+                map.zoomIn();
             }
             DriverOnTheWayActivity.this.handler.postDelayed(this, 250L);
         }
@@ -151,17 +151,9 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     public final Runnable zoomOutTask = new Runnable() {
         @Override
         public final void run() {
-            o5.b_2 map = DriverOnTheWayActivity.this.mapFragment.map;
+            MapController map = DriverOnTheWayActivity.this.mapFragment.map;
             if (map != null) {
-                o5.a_2 cameraUpdate;
-                try {
-                    cameraUpdate = new o5.a_2(o5.d_2.d().X0());
-                } catch (RemoteException e) {
-                    // Runnable.run cannot throw a checked exception, so the RemoteException is
-                    // rethrown wrapped.
-                    throw new p_2(e);
-                }
-                map.a(cameraUpdate);
+                map.zoomOut();
             }
             DriverOnTheWayActivity.this.handler.postDelayed(this, 250L);
         }
@@ -182,7 +174,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
             // first is the start position and second is the item count of one range.
             int start = pair.first;
             int count = pair.second;
-            adapter.a.e(start, count);
+            adapter.notifyItemRangeInserted(start, count);
         }
     }
 
@@ -195,7 +187,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
             RecyclerView.Adapter adapter = this.addressAdapter;
             int start = pair.first;
             int count = pair.second;
-            adapter.a.d(start, count);
+            adapter.notifyItemRangeRemoved(start, count);
         }
     }
 
@@ -207,12 +199,12 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         if (isFinishing()) {
             return;
         }
-        LayoutHelper.setLayout(this, R.layout.driver_on_the_way);
-        ActivityHelper.setup(this);
+        LayoutHelper.setContentLayout(this, R.layout.driver_on_the_way);
+        ActivityHelper.setupToolbar(this);
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be absent, so it is only configured when present.
         if (actionBar != null) {
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -221,8 +213,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         Looper mainLooper = Looper.getMainLooper();
         // The zoom tasks and the navigate-hide task are posted here, so they run on the UI thread.
         handler = new Handler(mainLooper);
-        AddressItemBinder itemBinder = new AddressItemBinder(this, 1);
-        addressAdapter = new AddressAdapter(itemBinder);
+        AddressCallback itemBinder = new AddressCallback(this, 1);
+        addressAdapter = new AddressesAdapter(itemBinder);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.driver_on_the_way_addresses);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(addressAdapter);
@@ -255,7 +247,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         addressContainer = new ButtonBinding(this, R.id.driver_on_the_way_address_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = value;
+                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
                 VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
             }
@@ -271,7 +263,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
 
             @Override
             public final void setVisible(boolean visible) {
-                View view = value;
+                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
                 VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
             }
@@ -291,25 +283,25 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         messageContainer = new ProgressBarHolder(this, R.id.driver_on_the_way_message_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = value;
+                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
                 VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         UserAvatarView passengerPhotoView = (UserAvatarView) findViewById(R.id.driver_on_the_way_passenger_photo);
-        passengerPhoto = new AvatarBinding(passengerPhotoView);
+        passengerPhoto = new AvatarHolder(passengerPhotoView);
         messageText = new TextBinding<>(this, R.id.driver_on_the_way_message_text);
         passengerInfoContainer = new ProgressBarHolder(this, R.id.driver_on_the_way_passenger_info_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = value;
+                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
                 VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         passengerName = new TextBinding<>(this, R.id.driver_on_the_way_passenger_name);
         UserAvatarView passengerInfoPhotoView = (UserAvatarView) findViewById(R.id.driver_on_the_way_passenger_info_photo);
-        passengerInfoPhoto = new AvatarBinding(passengerInfoPhotoView);
+        passengerInfoPhoto = new AvatarHolder(passengerInfoPhotoView);
         TextView callButtonText = (TextView) findViewById(R.id.driver_on_the_way_call_button_text);
         callButton = new CallButton(this, callButtonText);
         TextView messageButtonText = (TextView) findViewById(R.id.driver_on_the_way_message_button_text);
@@ -319,7 +311,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         taximeterContainer = new ProgressBarHolder(this, R.id.driver_on_the_way_taximeter_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = value;
+                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
                 VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
             }
@@ -365,15 +357,15 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         hideNavigateTask = new HideNavigateRunnable(navigateButtonText, navigateButtonView, 18);
         trafficButton = new ToggleBinding<View>(this, R.id.driver_on_the_way_traffic) {
             @Override
-            public final void setOnChange(Consumer<Boolean> consumer) {
-                this.onChange = consumer;
+            public final void setOnToggleListener(Consumer<Boolean> consumer) {
+                this.callback = consumer;
                 DriverOnTheWayActivity.this.findViewById(R.id.driver_on_the_way_traffic)
                         .setOnClickListener(new ClickAdapter(new ActionRunnable(this, 23)));
             }
 
             @Override
-            public final void applyColor() {
-                ((ImageView) value).setImageResource(this.checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
+            public final void updateView() {
+                ((ImageView) boundView).setImageResource(this.checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
             }
         };
         RepeatingButtonBinding zoomInButton = new RepeatingButtonBinding<>(this, R.id.driver_on_the_way_zoomInButton);
@@ -385,10 +377,10 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         zoomOutButton.pressListener = new ZoomListener(this, 1);
         SlideToActionView slideToActionView = (SlideToActionView) findViewById(R.id.driver_on_the_way_swipe_button);
         // The swipe action and its colour are bound separately to the same view.
-        swipeButton = new SwipeButton(slideToActionView);
+        swipeButton = new AcceptSlideButton(slideToActionView);
         swipeColorView = new SwipeButtonColor(slideToActionView);
         sosButton = new ButtonBinding<>(this, R.id.sos_round_view);
-        ActivityHelper.observe(this, new SwipeColorUpdater(slideToActionView, 1));
+        ActivityHelper.runAfterLayout(this, new SlidersCallback(slideToActionView, slideToActionView));
     }
 
     @Override
@@ -418,13 +410,13 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     }
 
     @Override
-    public final ImageContract getPassengerInfoPhotoView() {
+    public final AvatarContract getPassengerInfoPhotoView() {
         return this.passengerInfoPhoto;
     }
 
     @Override
     public final void showToast(String str) {
-        ActivityHelper.toast(this, str);
+        ActivityHelper.showMessage(this, str);
     }
 
     @Override
@@ -444,7 +436,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
 
     @Override
     public final void showAlert(String str) {
-        ActivityHelper.alert(this, str);
+        ActivityHelper.showAlert(this, str);
     }
 
     @Override
@@ -475,7 +467,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     @Override
     public final DriverOnTheWayContract.Router createRouter() {
         // Each call builds a new router over the current state.
-        return new RouterImpl(this, this, getState());
+        return new RouterImpl(this, this, activityState);
     }
 
     @Override
@@ -529,9 +521,9 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     }
 
     @Override
-    public final MapPresenter getMapPresenter() {
+    public final Presenter getMapPresenter() {
         // Each call builds a new presenter; callers should not expect the same instance back.
-        return new MapPresenterImpl(this, this, getState());
+        return new MapPresenterImpl(this, this, activityState);
     }
 
     @Override
@@ -558,7 +550,7 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     }
 
     @Override
-    public final ImageContract getPassengerPhotoView() {
+    public final AvatarContract getPassengerPhotoView() {
         return this.passengerPhoto;
     }
 

@@ -26,8 +26,8 @@ public final class SwipeButtonColor extends ToggleBinding<SlideToActionView> {
     }
 
     @Override
-    public final void applyColor() {
-        View view = this.value;
+    public final void updateView() {
+        View view = this.boundView;
         ((SlideToActionView) view).setColor(ContextCompat.getColor(((SlideToActionView) view).getContext(), this.checked ? R.color.primary_color : R.color.red));
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import geo.MapPoint;
 import maps.MapController;
 import taxi222.driver.R;
 
@@ -21,15 +22,16 @@ import taxi222.driver.R;
 public class DriverMapFragment extends Fragment {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Consumer<MapController>> waiting = new ArrayList<>();
-    private MapController controller;
+    /** The map's controller, once its view exists. */
+    public MapController map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View renderer = new View(inflater.getContext());
         renderer.setBackgroundResource(R.color.map_background);
-        controller = new MapController(renderer);
+        map = new MapController(renderer);
         for (Consumer<MapController> callback : waiting) {
-            main.post(() -> callback.accept(controller));
+            main.post(() -> callback.accept(map));
         }
         waiting.clear();
         return renderer;
@@ -41,10 +43,15 @@ public class DriverMapFragment extends Fragment {
 
     /** Calls back on the main thread with the map's controller, once the map is there. */
     public void getMapAsync(Consumer<MapController> callback) {
-        if (controller == null) {
+        if (map == null) {
             waiting.add(callback);
         } else {
-            main.post(() -> callback.accept(controller));
+            main.post(() -> callback.accept(map));
         }
+    }
+
+    /** Tells the observer each point the map's camera moves onto. */
+    public void observeMapPoints(Consumer<MapPoint> observer) {
+        getMapAsync(controller -> controller.pointObserver = observer);
     }
 }

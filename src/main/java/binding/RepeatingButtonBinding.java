@@ -1,0 +1,29 @@
+package binding;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A button that acts for as long as it is held: a press runs {@code repeatAction} (which repeats itself), letting go
+ * runs {@code pressListener}, which stops it.
+ */
+public class RepeatingButtonBinding<V extends View> extends ButtonBinding<V> {
+    public Runnable repeatAction;
+    public Runnable pressListener;
+
+    @SuppressLint("ClickableViewAccessibility")
+    public RepeatingButtonBinding(Activity activity, int id) {
+        super(activity, id);
+        view.setOnTouchListener((pressed, event) -> {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN && repeatAction != null) {
+                repeatAction.run();
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pressListener != null) {
+                pressListener.run();
+            }
+            return true;
+        });
+    }
+}

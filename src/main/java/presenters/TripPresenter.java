@@ -1,0 +1,223 @@
+package presenters;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.Locale;
+
+import addresses.RouteSource;
+import application.App;
+import contract.StatusComponent;
+import dispatch.DispatchClient;
+import dispatch.Order;
+import presentation.Presenter;
+import taxi222.driver.R;
+import ui.DriverOnTheWayContract;
+
+/**
+ * The driver's trip: on the way to the pickup, at the pickup, with the passenger aboard. The swipe moves it on at the
+ * server, and once it is finished the driver is back on the main screen; before the passenger is aboard the driver may cancel it. The
+ * passenger can be called, the chat opened, the navigator shows the way, and the taximeter runs during the ride.
+ */
+public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> implements RouteSource {
+    public static final String EXTRA_ORDER = "order";
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::showTaximeter;
+    private final String orderId;
+    private DriverOnTheWayContract.Router router;
+    private Presenter map;
+    private Order order;
+    private boolean working;
+
+    public TripPresenter(App app, String orderId) {
+        super(app);
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void attach(DriverOnTheWayContract view) {
+        super.attach(view);
+        router = view.createRouter();
+        map = view.getMapPresenter();
+        view.getTitleView().setValue(app.context.getString(R.string.Trip_Title));
+        view.getRightButtonText().setVisible(false);
+        view.getPinView().setVisible(false);
+        view.getMessageContainer().setVisible(false);
+        view.getMessageDotView().setVisible(false);
+        view.getWarningText().setVisible(false);
+        view.getDistanceView().setVisible(false);
+        view.getSwipeToggle().setValue(true);
+        view.getCallButton().setValue(app.context.getString(R.string.Trip_Call));
+        view.getCallButton().setOnClick(() -> router.call(order.passengerPhone));
+        view.getMessageButton().setValue(app.context.getString(R.string.Trip_Message));
+        view.getMessageButton().setOnClick(() -> router.openChat());
+        view.getCancelButton().setValue(app.context.getString(R.string.Trip_Cancel));
+        view.getCancelButton().setOnClick(this::onCancel);
+        view.getSwipeButton().setOnClick(this::onSwipe);
+        view.getNavigateButton().setOnClick(this::onNavigate);
+        view.getSosButton().setOnClick(this::onSos);
+        working = true;
+        app.client.order(app.session.token, orderId, reply(result -> map.start()));
+        show();
+    }
+
+    @Override
+    public void detach() {
+        main.removeCallbacks(tick);
+        map.stop();
+        super.detach();
+    }
+
+    /** The trip's order, once the server told it. */
+    public Order getOrder() {
+        return order;
+    }
+
+    @Override
+    public List<Order.Address> getAddresses() {
+        return order == null ? List.of() : order.addresses;
+    }
+
+    private void show() {
+        if (view == null) {
+            return;
+        }
+        view.getToolbarProgressBar().setVisible(working);
+        boolean known = order != null;
+        view.getPassengerInfoContainer().setVisible(known);
+        view.getSwipeButton().setEnabled(known && !working);
+        if (!known) {
+            view.getCancelButton().setVisible(false);
+            view.getTaximeterContainer().setVisible(false);
+            return;
+        }
+        int status;
+        int swipe;
+        switch (order.status) {
+            case ACCEPTED:
+                status = R.string.Trip_OnTheWay;
+                swipe = R.string.Trip_SlideArrived;
+                break;
+            case ARRIVED:
+                status = R.string.Trip_Arrived;
+                swipe = R.string.Trip_SlideStart;
+                break;
+            default:
+                status = R.string.Trip_Started;
+                swipe = R.string.Trip_SlideFinish;
+                break;
+        }
+        boolean aboard = order.status == Order.Status.STARTED;
+        view.getStatusText().setValue(app.context.getString(status));
+        view.getSwipeButton().setValue(app.context.getString(swipe));
+        view.getCancelButton().setVisible(!aboard);
+        view.getPickupTimeContainer().setVisible(order.status == Order.Status.ACCEPTED);
+        view.getPickupTimeContainer().setValue(app.context.getString(R.string.Trip_PickupBy,
+                OrderTexts.time(order.pickupTime + order.arrivalMinutes * 60_000L)));
+        view.getPassengerNameView().setValue(order.passengerName);
+        view.getNavigateButton().setVisible(true);
+        view.refreshAddresses();
+        view.getTaximeterContainer().setVisible(aboard);
+        showTaximeter();
+    }
+
+    /** The ride's time, each second, and its money while the passenger is aboard. */
+    private void showTaximeter() {
+        main.removeCallbacks(tick);
+        if (view == null || order == null || order.status != Order.Status.STARTED) {
+            return;
+        }
+        long seconds = Math.max(0, (System.currentTimeMillis() - order.startedAt) / 1000);
+        view.getTimeView().setValue(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
+        view.getTimeView().setStatus(StatusComponent.Status.NORMAL);
+        view.getMoneyView().setValue(OrderTexts.money(order.cost, order.currency));
+        view.getMoneyView().setStatus(StatusComponent.Status.ACCENT);
+        main.postDelayed(tick, 1000 - (System.currentTimeMillis() - order.startedAt) % 1000);
+    }
+
+    /** The swipe: the server moves the trip on; once it is finished the main screen follows. */
+    private void onSwipe() {
+        if (order == null || working) {
+            return;
+        }
+        working = true;
+        show();
+        app.client.advanceTrip(app.session.token, orderId, reply(result -> {
+            if (result.status == Order.Status.FINISHED) {
+                router.openMainScreen();
+                leave();
+            }
+        }));
+    }
+
+    /** The driver cancels the trip before the passenger is aboard: back to the main screen. */
+    private void onCancel() {
+        if (order == null || working) {
+            return;
+        }
+        working = true;
+        show();
+        app.client.cancelTrip(app.session.token, orderId, reply(result -> {
+            view.showToast(app.context.getString(R.string.Trip_Cancelled));
+            router.openMainScreen();
+            leave();
+        }));
+    }
+
+    /** The navigator shows the way to the pickup, or to the last drop-off once the passenger is aboard. */
+    private void onNavigate() {
+        if (order != null) {
+            router.navigate(order.status == Order.Status.STARTED
+                    ? order.addresses.get(order.addresses.size() - 1) : order.pickup());
+        }
+    }
+
+    private void onSos() {
+        app.client.reportEmergency(app.session.token, new DispatchClient.Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                if (view != null) {
+                    view.showToast(app.context.getString(R.string.Main_Sos_Reported));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (view != null) {
+                    view.showAlert(message);
+                }
+            }
+        });
+    }
+
+    private void leave() {
+        completed = true;
+        view.finish();
+    }
+
+    /** The server's answer about the trip: it shows, then the step runs while the screen is bound. */
+    private DispatchClient.Callback<Order> reply(java.util.function.Consumer<Order> then) {
+        return new DispatchClient.Callback<Order>() {
+            @Override
+            public void onResult(Order result) {
+                order = result;
+                working = false;
+                show();
+                if (view != null) {
+                    then.accept(result);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                working = false;
+                show();
+                if (view != null) {
+                    view.showAlert(message);
+                }
+            }
+        };
+    }
+}
