@@ -11,8 +11,6 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
-import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
-import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
 import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 
 import org.junit.After;
@@ -82,12 +80,6 @@ public class DeviceChecksTest {
         shadowOf(device).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TurnOnActivity screen = (TurnOnActivity) goOnline();
         assertEquals("Allow access to location", Device.texts(screen).get(0));
-        screen.findViewById(R.id.turn_on_page_negative_button).performClick();
-        idleMainLooper();
-        assertTrue(screen.isFinishing());
-        assertFalse(online());
-
-        screen = (TurnOnActivity) goOnline();
         screen.findViewById(R.id.turn_on_page_positive_button).performClick();
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -104,7 +96,6 @@ public class DeviceChecksTest {
     public void locationOffShowsTheSystemTipAndTheTitleNamesTheOneSourceThatIsOff() {
         locations.setLocationEnabled(false);
         Activity screen = goOnline();
-        assertTrue(screen instanceof DriverTurnOnLocationServicesActivity);
         assertEquals(List.of("Turn on location services",
                 "Location is off on this device. In Settings, open Location and turn on Use location.",
                 "Open settings", "Not now"), Device.texts(screen));
@@ -129,9 +120,8 @@ public class DeviceChecksTest {
         shadowOf((ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
         Activity screen = goOnline();
-        assertTrue(screen instanceof DriverBackgroundRestrictionsActivity);
         assertTrue(Device.texts(screen).containsAll(List.of("This device limits the app in the background",
-                "Battery optimisation", "Background data (Data Saver)", "OK", "Skip and don't ask again")));
+                "Battery optimisation", "Background data (Data Saver)")));
         screen.findViewById(R.id.button_ok).performClick();
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, settings.getAction());

@@ -59,7 +59,6 @@ public class GetInTouchTest {
         assertEquals((int) (6 * density + 2 * density), card.getPaddingTop());
         assertEquals((int) (6 * density), card.getPaddingLeft());
 
-        // With no mail app on the phone the e-mail row tells so.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(tapRow(1));
         assertEquals("No app on this phone can send an e-mail.", ShadowToast.getTextOfLatestToast());

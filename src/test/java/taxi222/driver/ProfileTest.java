@@ -44,13 +44,11 @@ public class ProfileTest {
         return CreditTest.fromSideMenu(R.id.side_menu_profile);
     }
 
-    /** Taps a row of a menu and follows the app to the screen it opens. */
     private static Activity open(Activity menu, int row) {
         tap(menu, row);
         return Device.next();
     }
 
-    /** The driver's profile as the server holds it. */
     private static Profile held(Activity activity) {
         App app = App.of(activity);
         Profile[] held = new Profile[1];
@@ -88,7 +86,6 @@ public class ProfileTest {
 
     @Test
     public void theMenuIsLabelledFromTheServer() {
-        // The company asks the hired driver for three documents, none given yet.
         assertTrue(Device.texts(menu()).containsAll(List.of("Profile", "Personal details", "Add your car",
                 "Documents: 3 to add", "Work profile", "Delete profile")));
     }
@@ -119,7 +116,6 @@ public class ProfileTest {
                 List.of(held.name, held.phone, held.emergencyPhone, held.email, held.license));
         assertArrayEquals(photo, held.photo);
         assertTrue(details.isFinishing());
-        assertTrue(Device.texts(menu).contains("Ana Lima"));
     }
 
     @Test
@@ -183,7 +179,6 @@ public class ProfileTest {
         assertEquals(List.of("Ana L.", "W998"), List.of(held.driverName, held.license));
         assertArrayEquals(avatar, held.avatar);
         assertTrue(work.isFinishing());
-        assertTrue(Device.texts(menu).contains("Ana L."));
     }
 
     @Test

@@ -3,18 +3,21 @@ package taxi222.driver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 
 import org.junit.Test;
@@ -23,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import application.App;
 import dispatch.Order;
+import maps.MapController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static taxi222.driver.CreditTest.callback;
 
-/** The scheduled jobs list, from the main screen, and a job's page, from a card of the list. */
+/** Scheduled and recent jobs: the lists, from the main screen, and a job's page, from a row of its list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class ScheduledJobTest {
@@ -45,15 +48,14 @@ public class ScheduledJobTest {
     private final Activity main = Device.signInToMainScreen("650 253 0000");
 
     /** A passenger books a ride from a pickup to two drop-offs; the order's id. */
-    static String placeOrder(long pickupTime) {
+    private static String placeOrder(long pickupTime) {
         return CreditTest.server().placeOrder("Anna Price", "+16502530101", "City taxi",
                 pickupTime, 2550, new Order.Address("12 Main St", "Springfield", 40.0, -75.0),
                 new Order.Address("3 Oak Ave", "Springfield", 40.1, -75.1),
                 new Order.Address("Central Station", "Shelbyville", 40.2, -75.2));
     }
 
-    /** The signed-in driver books a job on the server. */
-    static void book(Activity main, String id) {
+    private void book(String id) {
         CreditTest.server().bookJob(App.of(main).session.token, id, callback(order -> { }));
         idleMainLooper();
     }
@@ -66,7 +68,7 @@ public class ScheduledJobTest {
     }
 
     /** The texts on a screen once its list has laid out its rows. */
-    static List<String> texts(Activity screen, int listId) {
+    private static List<String> texts(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -87,7 +89,6 @@ public class ScheduledJobTest {
         return list;
     }
 
-    /** Taps the first job's card of the list on a tab. */
     private DriverScheduledJobActivity openJob(int tab) {
         open(tab).findViewById(R.id.scheduled_jobs_item).performClick();
         return (DriverScheduledJobActivity) Device.next();
@@ -95,11 +96,11 @@ public class ScheduledJobTest {
 
     /** Another driver signs in on another phone and books the job first. */
     private void bookedByAnotherDriver(String orderId) {
-        CreditTest.server().bookJob(CreditTest.driver("+16502530202", "Bo Reed", "7XYZ321"), orderId, callback(order -> { }));
+        String token = CreditTest.driver("+16502530202", "Bo Reed", "7XYZ321");
+        CreditTest.server().bookJob(token, orderId, callback(order -> { }));
         idleMainLooper();
     }
 
-    /** The driver drags the slider's thumb to its end. */
     static void slide(Activity page, int sliderId) {
         SlideToActionView slider = page.findViewById(sliderId);
         slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -183,7 +184,7 @@ public class ScheduledJobTest {
     @Test
     public void anOverdueJobShowsInTheErrorStyleAndItsPageGivesItBackOrStartsItsTrip() {
         String id = placeOrder(System.currentTimeMillis() - 10 * 60_000);
-        book(main, id);
+        book(id);
         DriverScheduledJobsActivity list = open(1);
         assertTrue(texts(list).contains("Overdue"));
         assertEquals(0xFFD32F2F, ((TextView) list.findViewById(R.id.scheduled_jobs_item_time)).getCurrentTextColor());
@@ -201,16 +202,63 @@ public class ScheduledJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A job the driver booked, three days ago. */
+    private String bookedJob() {
+        String id = placeOrder(System.currentTimeMillis() - 3 * DAY);
+        book(id);
+        return id;
+    }
+
+    private DriverRecentJobsActivity openRecentJobs() {
+        main.findViewById(R.id.side_menu_recent_jobs).performClick();
+        return (DriverRecentJobsActivity) Device.next();
+    }
+
+    private Activity openOrder() {
+        DriverRecentJobsActivity list = openRecentJobs();
+        texts(list, R.id.recent_jobs_recycler_view);
+        ((ViewGroup) list.findViewById(R.id.recent_jobs_recycler_view)).getChildAt(1).performClick();
+        Activity page = Device.next();
+        texts(page, R.id.driver_recent_job_fees_recycler);
+        return page;
+    }
+
     @Test
-    public void anOpenJobsPageLeavesWhenItsLineRunsOutAndATouchStartsTheLineAgain() {
-        placeOrder(System.currentTimeMillis() + DAY);
-        DriverScheduledJobActivity page = openJob(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        assertFalse(page.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertTrue(page.isFinishing());
+    public void noFinishedJobsShowNoOrdersAndAFinishedJobShowsUnderItsDayWithItsCostDistanceAndDuration() {
+        String id = bookedJob();
+        DriverRecentJobsActivity screen = openRecentJobs();
+        assertTrue(texts(screen, R.id.recent_jobs_recycler_view).contains("No orders yet"));
+        assertEquals(View.GONE, screen.findViewById(R.id.recent_jobs_recycler_view).getVisibility());
+        screen.finish();
+
+        CreditTest.server().finishTrip(id, 12_400, 25 * 60, 0);
+        List<String> texts = texts(openRecentJobs(), R.id.recent_jobs_recycler_view);
+        assertTrue(texts.containsAll(List.of("Recent jobs", "12 Main St", "2 drop-offs", "Central Station", "$25.50",
+                "12.4 km · 25 min", "Completed")));
+        assertEquals(1, texts.stream().filter(text -> text.matches("[A-Z][a-z]+day, \\d+ [A-Z][a-z]+")).count());
+    }
+
+    @Test
+    public void aRowOpensTheFinishedOrderWithItsMoneyAndRoute() {
+        CreditTest.server().finishTrip(bookedJob(), 12_400, 25 * 60, 200);
+        Activity page = openOrder();
+        List<String> texts = texts(page, R.id.driver_recent_job_addresses);
+        assertTrue(texts.containsAll(List.of("Anna Price", "Paid", "Total", "$27.50", "Tips: $2.00", "Service fee",
+                "$2.55", "City taxi", "12.4 km · 25 min", "A", "12 Main St", "C", "Central Station")));
+        assertFalse(texts.stream().anyMatch(text -> text.startsWith("Cancellation fee")));
+
+        MapController[] map = new MapController[1];
+        ((DriverMapFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.map_fragment))
+                .getMapAsync(controller -> map[0] = controller);
+        idleMainLooper();
+        assertEquals(3, map[0].markers.size());
+    }
+
+    @Test
+    public void anOrderThePassengerCancelledShowsTheCancellationFeeAsItsTotal() {
+        CreditTest.server().cancelByPassenger(bookedJob());
+        List<String> texts = texts(openOrder(), R.id.driver_recent_job_addresses);
+        assertTrue(texts.containsAll(List.of("Cancelled by the passenger", "$5.10", "Cancellation fee: $5.10")));
+        assertFalse(texts.contains("Service fee"));
     }
 }

@@ -49,7 +49,6 @@ public class SignInFlowTest {
     private final StandInDispatchServer server = CreditTest.server();
     private final App app = App.of(RuntimeEnvironment.getApplication());
 
-    /** Signs in with a number on the sign-in screen and follows the app to the code screen. */
     private static DriverSmsCodeActivity codeScreen() {
         Activity auth = Device.launch();
         ((EditText) auth.findViewById(R.id.phoneEdit)).setText("650 253 0000");

@@ -7,10 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * Starts the app as the device launches it (the launcher intent, Play services available) under Robolectric, and
- * prints the screen it reaches: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
- */
+/** Starts the app as the device launches it and prints the screen it reaches (README's start command). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class Start {
