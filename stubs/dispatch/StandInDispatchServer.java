@@ -586,7 +586,7 @@ public class StandInDispatchServer implements DispatchClient {
 
     @Override
     public void startJob(String token, String orderId, Callback<Order> callback) {
-        moveJob(token, orderId, Order.Status.BOOKED, Order.Status.STARTED, callback);
+        moveJob(token, orderId, Order.Status.BOOKED, Order.Status.ACCEPTED, callback);
     }
 
     /**

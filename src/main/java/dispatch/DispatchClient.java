@@ -132,7 +132,7 @@ public interface DispatchClient {
     /** The driver gives a booked job back: it is open to take again. */
     void cancelJob(String token, String orderId, Callback<Order> callback);
 
-    /** The driver starts the trip of a booked job. */
+    /** The driver starts the trip of a booked job: on the way to the pickup. */
     void startJob(String token, String orderId, Callback<Order> callback);
 
     /** Sets whether the driver takes scheduled jobs while offline. */

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+
 import java.time.ZoneId;
 import java.util.List;
 import java.util.Locale;
@@ -106,6 +108,8 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
         setWorking(true);
         app.client.startJob(app.session.token, orderId, reply(order -> {
             app.session.jobsChanged.onNext(orderId);
+            app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
+                    .putExtra(TripPresenter.EXTRA_ORDER, orderId));
             view.finish();
         }));
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
 import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
@@ -35,6 +36,7 @@ import maps.MapController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -198,8 +200,9 @@ public class ScheduledJobTest {
 
         slide(page, R.id.driver_scheduled_job_accept_button);
         slide(page, R.id.driver_scheduled_job_start_widget);
-        assertEquals(Order.Status.STARTED, order(main, id).status);
+        assertEquals(Order.Status.ACCEPTED, order(main, id).status);
         assertTrue(page.isFinishing());
+        assertNotNull(Device.started(DriverOnTheWayActivity.class));
     }
 
     /** A job the driver booked, three days ago. */
