@@ -43,42 +43,26 @@ public class StandInDispatchServer implements DispatchClient {
     static final int MIN_RADIUS_KM = 1;
     static final int MAX_RADIUS_KM = 30;
     static final int DEFAULT_RADIUS_KM = 5;
-    /** How long an offer stands for a driver. */
     public static final long OFFER_MS = 30_000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
-    /** The sign-in code last sent to each number. */
     private final Map<String, String> signInCodes = new HashMap<>();
-    /** The SMS last sent to each number. */
     private final Map<String, String> sentSms = new HashMap<>();
-    /** The number each token signed in. */
     private final Map<String, String> tokens = new HashMap<>();
-    /** The taxi companies, by id. */
     private final Map<String, Company> companies = new LinkedHashMap<>();
-    /** The drivers' profiles in the companies, by id. */
     private final Map<String, CompanyProfile> profiles = new LinkedHashMap<>();
-    /** The number of each profile's driver. */
     private final Map<String, String> profilePhones = new HashMap<>();
-    /** The profile each token's session works in. */
     private final Map<String, String> sessions = new HashMap<>();
-    /** The server's clock. */
     public Clock clock = Clock.systemUTC();
-    /** The time zone of the region the server serves: that of the machine it runs on. */
     public String timeZone = TimeZone.getDefault().getID();
-    /** Every order placed, by id, in the order they were placed. */
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    /** Each signed-in driver's state, by number. */
     private final Map<String, DriverState> drivers = new HashMap<>();
-    /** Each driver's chat with the dispatcher, by number, oldest message first. */
     private final Map<String, List<ChatMessage>> chats = new HashMap<>();
-    /** Those watching each driver's chat, by number. */
     private final Map<String, List<Callback<List<ChatMessage>>>> chatWatchers = new HashMap<>();
-    /** Each driver's money, by number. */
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextCardId;
 
-    /** A driver's credit, transactions (newest first), cards and subscription. */
     private static final class Account {
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
         final List<Transaction> transactions = new ArrayList<>();
@@ -105,34 +89,24 @@ public class StandInDispatchServer implements DispatchClient {
             return "Card \u2022\u2022\u2022\u2022 " + lastDigits;
         }
     }
-    /** Each driver's profile, by number. */
     private final Map<String, Profile> driverProfiles = new HashMap<>();
-    /** The code last texted to confirm the deletion of a driver's profile, by number. */
     private final Map<String, String> deletionCodes = new HashMap<>();
-    /** The documents the company asks of its drivers, in the order it lists them. */
     private final List<DriverDocument> companyDocuments = List.of(
             new DriverDocument("licence_photo", "Driving licence (photo)", DocumentItemType.IMAGE, true, null, false),
             new DriverDocument("id_photo", "Identity card (photo)", DocumentItemType.IMAGE, true, null, false),
             new DriverDocument("licence_number", "Driving licence number", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("notes", "Notes for the company", DocumentItemType.TEXT, false, null, false));
-    /** The payout details the company pays out to. */
     private final List<DriverDocument> payoutFields = List.of(
             new DriverDocument("holder", "Account holder", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("iban", "IBAN", DocumentItemType.TEXT, true, null, false),
             new DriverDocument("bank", "Bank name", DocumentItemType.TEXT, false, null, false));
-    /** Each driver's (by number) document texts and images and payout details. */
     private final Map<String, Map<String, String>> documentTexts = new HashMap<>();
     private final Map<String, Map<String, byte[]>> documentImages = new HashMap<>();
     private final Map<String, Map<String, String>> payouts = new HashMap<>();
-    /** The company's channels, by id, in the order they were added. */
     private final Map<String, String> channels = new LinkedHashMap<>();
-    /** The channels each driver turned off, by number. */
     private final Map<String, Set<String>> channelsOff = new HashMap<>();
-    /** The times each driver reported an emergency, by number. */
     private final Map<String, List<Long>> emergencies = new HashMap<>();
-    /** Each online driver's listener for offers, by number. */
     private final Map<String, Callback<Offer>> offerListeners = new HashMap<>();
-    /** The offers standing for each driver, by number, then by order id. */
     private final Map<String, Map<String, Offer>> offers = new HashMap<>();
 
     @Override
@@ -206,14 +180,12 @@ public class StandInDispatchServer implements DispatchClient {
         main.post(() -> callback.onResult(null));
     }
 
-    /** A taxi company joins the dispatch service. */
     public Company addCompany(String name) {
         Company company = new Company("company-" + (companies.size() + 1), name);
         companies.put(company.id, company);
         return company;
     }
 
-    /** A company takes on a driver: a new profile for the driver's number (international form). */
     public CompanyProfile addDriver(String companyId, String phone, String profileName) {
         CompanyProfile profile = new CompanyProfile("profile-" + (profiles.size() + 1), companyId, profileName, true);
         profiles.put(profile.id, profile);
@@ -221,7 +193,6 @@ public class StandInDispatchServer implements DispatchClient {
         return profile;
     }
 
-    /** The profile whose session a token works in; null before one is opened. */
     public CompanyProfile sessionProfile(String token) {
         String profileId = sessions.get(token);
         return profileId == null ? null : profiles.get(profileId);
@@ -352,7 +323,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The dispatcher writes to the driver with this number, as the dispatch desk does. */
     public void dispatcherWrites(String phone, String text) {
         addChatMessage(phone, new ChatMessage(text, clock.millis(), false));
     }
@@ -364,7 +334,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** Tells a watcher the chat as it is now, unless it stopped watching before the reply goes. */
     private void tell(String phone, Callback<List<ChatMessage>> watcher) {
         List<ChatMessage> copy = new ArrayList<>(chats.getOrDefault(phone, List.of()));
         main.post(() -> {
@@ -374,7 +343,6 @@ public class StandInDispatchServer implements DispatchClient {
         });
     }
 
-    /** The driver with this number, made on first use with the default working radius. */
     private DriverState driverRecord(String phone) {
         return drivers.computeIfAbsent(phone, number -> {
             DriverState driver = new DriverState();
@@ -432,7 +400,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** Deletes the driver with the code texted for it, and ends every session the driver signed in. */
     @Override
     public void deleteProfile(String token, String code, Callback<Void> callback) {
         if (profileOf(token, callback) == null) {
@@ -450,12 +417,10 @@ public class StandInDispatchServer implements DispatchClient {
         main.post(() -> callback.onResult(null));
     }
 
-    /** The profile of the driver a token signed in; else the callback hears that the session is not signed in. */
     private Profile profileOf(String token, Callback<?> callback) {
         return driver(token, callback) == null ? null : driverProfiles.get(tokens.get(token));
     }
 
-    /** The driver a token signed in; else the callback hears that the session is not signed in. */
     private DriverState driver(String token, Callback<?> callback) {
         DriverState driver = drivers.get(tokens.get(token));
         if (driver == null) {
@@ -464,38 +429,32 @@ public class StandInDispatchServer implements DispatchClient {
         return driver;
     }
 
-    /** The company adds a dispatch channel; drivers have it on until they turn it off. Returns its id. */
     public String addChannel(String name) {
         String id = "channel-" + (channels.size() + 1);
         channels.put(id, name);
         return id;
     }
 
-    /** The driver with this number picks the order's passenger up: their trip runs. */
     public void startTrip(String orderId, String phone) {
         Order order = orders.get(orderId);
         order.status = Order.Status.STARTED;
         order.driver = phone;
     }
 
-    /** The dispatcher pauses the driver's offers for a while, for a reason the driver is shown. */
     public void imposeCooldown(String phone, String reason, long millis) {
         DriverState driver = driverRecord(phone);
         driver.cooldownTitle = reason;
         driver.cooldownEnd = System.currentTimeMillis() + millis;
     }
 
-    /** The times the driver with this number reported an emergency. */
     public List<Long> emergencies(String phone) {
         return emergencies.getOrDefault(phone, List.of());
     }
 
-    /** The state of the driver with this number, as the server holds it; null before they signed in. */
     public DriverState driverState(String phone) {
         return drivers.get(phone);
     }
 
-    /** The SMS last sent to a number: what the phone with that number received. */
     public String lastSms(String phone) {
         return sentSms.get(phone);
     }
@@ -506,7 +465,6 @@ public class StandInDispatchServer implements DispatchClient {
         main.post(() -> callback.onResult(time));
     }
 
-    /** A passenger places an order: the pickup address first, then the drop-offs; the result is its id. */
     public String placeOrder(String passengerName, String passengerPhone, String channel, long pickupTime, long cost,
             Order.Address... addresses) {
         String id = String.valueOf(orders.size() + 1);
@@ -515,12 +473,10 @@ public class StandInDispatchServer implements DispatchClient {
         return id;
     }
 
-    /** The trip of an order ends at its drop-off after the given distance and time. */
     public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
         finishTrip(orderId, distanceMeters, durationSeconds, 0);
     }
 
-    /** The trip of an order ends at its drop-off after the given distance and time; the passenger adds a tip. */
     public void finishTrip(String orderId, long distanceMeters, long durationSeconds, long tips) {
         Order order = orders.get(orderId);
         order.status = Order.Status.FINISHED;
@@ -530,14 +486,12 @@ public class StandInDispatchServer implements DispatchClient {
         order.fees.put(SERVICE_FEE, order.cost * SERVICE_FEE_PERCENT / 100);
     }
 
-    /** The passenger cancels a booked order; the driver who booked it gets the cancellation fee. */
     public void cancelByPassenger(String orderId) {
         Order order = orders.get(orderId);
         order.status = Order.Status.CANCELLED;
         order.cancellationFee = order.cost * CANCELLATION_FEE_PERCENT / 100;
     }
 
-    /** The number a token signed in; else the callback hears that the session is not signed in. */
     private String phone(String token, Callback<?> callback) {
         return driver(token, callback) == null ? null : tokens.get(token);
     }
@@ -589,10 +543,6 @@ public class StandInDispatchServer implements DispatchClient {
         moveJob(token, orderId, Order.Status.BOOKED, Order.Status.ACCEPTED, callback);
     }
 
-    /**
-     * Moves an order from one state to the next for the driver: booking takes an open order, which no other driver
-     * may have taken; giving back and starting need the driver's own booking. An open order has no driver.
-     */
     private void moveJob(String token, String orderId, Order.Status from, Order.Status to, Callback<Order> callback) {
         String driver = phone(token, callback);
         if (driver == null) {
@@ -728,12 +678,10 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The payout details a driver (by number) saved. */
     public Map<String, String> payoutOf(String phone) {
         return payout(phone);
     }
 
-    /** The document texts a driver (by number) saved. */
     public Map<String, String> documentTextsOf(String phone) {
         return documentTexts(phone);
     }
@@ -759,7 +707,6 @@ public class StandInDispatchServer implements DispatchClient {
         return null;
     }
 
-    /** The asked documents with the driver's texts and which images are uploaded. */
     private static List<DriverDocument> filled(List<DriverDocument> asked, Map<String, String> texts,
                                                Map<String, byte[]> images) {
         List<DriverDocument> result = new ArrayList<>();
@@ -769,7 +716,6 @@ public class StandInDispatchServer implements DispatchClient {
         return result;
     }
 
-    /** An IBAN's check digits: the number, its first four characters moved to the end, modulo 97 is 1. */
     private static boolean validIban(String iban) {
         String compact = iban.replace(" ", "").toUpperCase();
         if (!compact.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}")) {
@@ -920,19 +866,16 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The payment gateway took a card for the driver with the number (expiry MM/YY); it becomes the default. */
     public void addCard(String phone, String number, String expiry) {
         YearMonth month = YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
         account(phone).cards.add(0, new Card("card-" + ++nextCardId, number.substring(number.length() - 4), month));
     }
 
-    /** The driver with the number subscribed to a plan for a number of days from today. */
     public void subscribe(String phone, String plan, BigDecimal price, int days) {
         long start = System.currentTimeMillis();
         account(phone).subscription = new Subscription(plan, price, CURRENCY, start, start + TimeUnit.DAYS.toMillis(days));
     }
 
-    /** A driver the server holds, with the name and plate of the driver's profile. */
     private Recipient recipient(String phone) {
         Profile profile = driverProfiles.get(phone);
         String name = profile.info.name == null ? "" : profile.info.name;
@@ -943,7 +886,6 @@ public class StandInDispatchServer implements DispatchClient {
         return accounts.computeIfAbsent(phone, number -> new Account());
     }
 
-    /** The account of the driver a token signed in; null, with the error told, for an unknown token. */
     private Account signedIn(String token, Callback<?> callback) {
         String phone = tokens.get(token);
         if (phone == null) {
@@ -967,7 +909,6 @@ public class StandInDispatchServer implements DispatchClient {
         return methods;
     }
 
-    /** A name or plate without case and spaces, or a number's digits. */
     private static String normalized(Recipient.SearchBy by, String text) {
         String lower = text.toLowerCase(Locale.ROOT);
         return by == Recipient.SearchBy.PHONE ? lower.replaceAll("[^0-9]", "") : lower.replaceAll("\\s", "");
@@ -977,10 +918,6 @@ public class StandInDispatchServer implements DispatchClient {
         return status == Order.Status.ACCEPTED || status == Order.Status.ARRIVED || status == Order.Status.STARTED;
     }
 
-    /**
-     * A passenger orders a taxi now: the pickup address first, then the drop-offs. The order is offered at once to
-     * every online driver without a trip; the result is its id.
-     */
     public String placeInstantOrder(String passengerName, String passengerPhone, String channel, long cost,
             Order.Address... addresses) {
         long now = clock.millis();
@@ -1008,7 +945,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The offer of an order to the driver while it stands; else the callback hears why it doesn't. */
     private Offer standingOffer(String driver, String orderId, Callback<?> callback) {
         Offer offer = offers.getOrDefault(driver, Map.of()).get(orderId);
         if (offer == null || offer.order.status != Order.Status.OPEN) {
@@ -1043,7 +979,6 @@ public class StandInDispatchServer implements DispatchClient {
         }
     }
 
-    /** The driver's own order; else the callback hears that it is not theirs. */
     private Order ownOrder(String token, String orderId, Callback<?> callback) {
         String driver = phone(token, callback);
         Order order = orders.get(orderId);
@@ -1080,7 +1015,6 @@ public class StandInDispatchServer implements DispatchClient {
         main.post(() -> callback.onResult(order));
     }
 
-    /** The length of a route in a straight line from each address to the next. */
     private static long routeMeters(List<Order.Address> route) {
         double meters = 0;
         for (int i = 1; i < route.size(); i++) {

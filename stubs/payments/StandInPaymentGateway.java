@@ -17,7 +17,6 @@ public class StandInPaymentGateway implements PaymentGateway {
     private final Map<String, CheckListener> checks = new HashMap<>();
     private boolean accepting;
 
-    /** Lets the bank accept the cards it checks from now on. */
     public void acceptCards() {
         accepting = true;
     }

@@ -10,7 +10,6 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    /** Calls the callback with each other screen of the app that starts, for as long as the owner lives. */
     public static void registerCallback(Activity owner, Consumer<Activity> callback) {
         Application application = owner.getApplication();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

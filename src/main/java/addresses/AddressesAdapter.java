@@ -22,12 +22,10 @@ public class AddressesAdapter extends RecyclerView.Adapter<AddressesAdapter.Addr
         this.addresses = addresses;
     }
 
-    /** Shows the addresses again, once they changed. */
     public void refresh() {
         notifyDataSetChanged();
     }
 
-    /** Shows one address again, once it changed. */
     public void updateItem(int position) {
         notifyItemChanged(position);
     }

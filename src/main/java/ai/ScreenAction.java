@@ -25,7 +25,6 @@ public enum ScreenAction implements Consumer<Object> {
     TOUCH,
     OFFER_TOUCH;
 
-    /** A presenter told of the screen's back and home (up) buttons. */
     public interface Target {
         void onBack();
 

@@ -30,7 +30,6 @@ public class AndroidChildManager implements CreditInfoPresenter {
         presenters.put(screen, activity -> presenter.get());
     }
 
-    /** A screen that makes its own presenter: the function gives the one it holds. */
     public void register(Class<? extends Activity> screen, Function<Activity, CreditInfoState<?>> presenter) {
         presenters.put(screen, presenter);
     }

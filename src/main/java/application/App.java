@@ -109,9 +109,7 @@ public class App {
     public final DispatchClient client;
     public final Session session = new Session();
     public final AndroidChildManager childManager;
-    /** The payment gateway that takes the driver's cards. */
     public final PaymentGateway payments = new StandInPaymentGateway();
-    /** The phone number service of the sign-in screen's phone field, over the phone's countries. */
     public final PhoneNumberService phoneNumbers;
     public final DeviceChecks checks;
     public final Registry registry = new Registry();

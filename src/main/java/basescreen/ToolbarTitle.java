@@ -12,7 +12,6 @@ public final class ToolbarTitle {
     private ToolbarTitle() {
     }
 
-    /** Draws {@code text} in the toolbar's title size, in a fixed width; set the text, then invalidateSelf. */
     public static class TitleDrawable extends Drawable {
         public String text;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -14,7 +14,6 @@ public class AmountEditHolder extends EditTextHolder {
         view.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
-    /** The amount typed, or null when the field holds none. */
     public BigDecimal getAmount() {
         try {
             return new BigDecimal(view.getText().toString().trim().replace(',', '.'));

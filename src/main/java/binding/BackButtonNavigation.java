@@ -23,7 +23,6 @@ public class BackButtonNavigation implements ButtonContract {
         onBack = action;
     }
 
-    /** Runs the back action; false when none is set. */
     public boolean click() {
         if (onBack == null) {
             return false;

@@ -62,12 +62,10 @@ public class EditTextHolder implements NotesFieldProvider {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** Focuses the field with the cursor after its text. */
     public void focus() {
         InputUtils.focus(view);
     }
 
-    /** Points the driver at a field that must be filled: it takes the focus. */
     public void markInvalid() {
         view.requestFocus();
     }

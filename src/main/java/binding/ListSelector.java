@@ -26,7 +26,6 @@ public class ListSelector implements SearchTypeContract {
         adapter.selector = this;
     }
 
-    /** Called with each choice; tells the listener. */
     public void onSelected(Integer value) {
         listener.notifyChanged();
     }
@@ -54,7 +53,6 @@ public class ListSelector implements SearchTypeContract {
         listener.consumer = consumer;
     }
 
-    /** Tells who listens of the item chosen. */
     public final class Listener {
         Consumer<Integer> consumer;
 
@@ -65,7 +63,6 @@ public class ListSelector implements SearchTypeContract {
         }
     }
 
-    /** The rows of the choice: each shows its item and is marked when chosen; a tap chooses it. */
     public abstract static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ListSelector selector;
         List<String> items = new ArrayList<>();

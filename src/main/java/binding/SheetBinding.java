@@ -39,7 +39,6 @@ public abstract class SheetBinding<V extends View> implements SheetContract {
         boundView.animate().y(getCollapsedY()).setDuration(duration).start();
     }
 
-    /** Puts the sheet where its state has it, at once: used once the layout has given the views their sizes. */
     public void settle() {
         boundView.animate().cancel();
         boundView.setY(expanded ? getExpandedY() : getCollapsedY());

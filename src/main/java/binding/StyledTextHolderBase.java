@@ -17,7 +17,6 @@ public abstract class StyledTextHolderBase<V extends TextView> extends TextBindi
         super(parent, id);
     }
 
-    /** The text appearance of a status, 0 to keep the current one. */
     public abstract int textStyleFor(StatusComponent.Status status);
 
     @Override

@@ -29,7 +29,6 @@ public abstract class ToggleBinding<V extends View> implements ToggleContract {
         this(parent.<V>findViewById(id));
     }
 
-    /** Draws the view for {@code checked}. */
     public abstract void updateView();
 
     @Override
@@ -53,7 +52,6 @@ public abstract class ToggleBinding<V extends View> implements ToggleContract {
         boundView.setOnClickListener(listener == null ? null : new ClickAdapter(this::toggle));
     }
 
-    /** The driver's tap: the state flips, shows, and goes to the listener. */
     public void toggle() {
         checked = !checked;
         updateView();

@@ -25,7 +25,6 @@ public class LeftToolbarButton implements IconContract {
         image.setVisible(visible);
     }
 
-    /** A presenter of a screen with a left toolbar button. */
     public interface Listener {
         void onLeftToolbarButton();
     }

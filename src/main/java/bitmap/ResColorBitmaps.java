@@ -13,7 +13,6 @@ public final class ResColorBitmaps {
     private ResColorBitmaps() {
     }
 
-    /** The drawable drawn in its own size onto a bitmap, tinted in the colour resource. */
     public static Bitmap create(Context context, int drawableId, int colorResId) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId).mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorResId), PorterDuff.Mode.SRC_IN));

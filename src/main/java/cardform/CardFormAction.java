@@ -19,13 +19,11 @@ public class CardFormAction implements Consumer<String>, Runnable {
         this.index = index;
     }
 
-    /** A field's text changed. */
     @Override
     public void accept(String text) {
         owner.dispatch((Consumer<AddCreditCardView.Callbacks>) presenter -> presenter.onFieldChanged(FIELDS[index], text));
     }
 
-    /** 5 Add, 6 Skip. */
     @Override
     public void run() {
         owner.dispatch((Consumer<AddCreditCardView.Callbacks>) presenter -> {

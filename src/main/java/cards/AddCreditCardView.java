@@ -40,19 +40,16 @@ public interface AddCreditCardView extends Screen {
 
     void showValidationError(CardError error);
 
-    /** A line under the form, success or error; null hides it. */
     void showMessage(String text, boolean isSuccess);
 
     void onDone();
 
     void setFieldsEnabled(boolean enabled);
 
-    /** Focuses the card number and shows the keyboard. */
     void resetInputMode();
 
     void setSkipButtonVisible(boolean visible);
 
-    /** The form's fields. */
     enum Field { NUMBER, EXPIRY, CVV, POSTAL_CODE, HOLDER_NAME, EMAIL, DNI, CITY, STREET }
 
     interface Callbacks extends Screen.PresenterHolder<AddCreditCardView>, ScreenAction.Target {
@@ -68,7 +65,6 @@ public interface AddCreditCardView extends Screen {
 
         void onScanClick();
 
-        /** A scan result came; its values follow as field changes. */
         void onCardScanned();
     }
 }

@@ -19,7 +19,6 @@ public interface SelectChannelsView extends Screen {
 
     void notifyChannelChanged(int position);
 
-    /** A row: the channel's name and its switch. */
     interface ChannelItem {
 
         TextContract getTitle();
@@ -29,7 +28,6 @@ public interface SelectChannelsView extends Screen {
 
     interface Callback extends Screen.PresenterHolder<SelectChannelsView> {
 
-        /** How many rows there are, once the channels are known. */
         Optional<Integer> channelCount();
 
         void bindChannel(int position, ChannelItem item);

@@ -36,7 +36,6 @@ public class DeviceChecks {
 
     private final App app;
     private final SharedPreferences preferences;
-    /** What runs once every check passes; null while no check runs. */
     private Runnable pending;
 
     public DeviceChecks(App app) {
@@ -44,7 +43,6 @@ public class DeviceChecks {
         this.preferences = app.context.getSharedPreferences("device_checks", Context.MODE_PRIVATE);
     }
 
-    /** A permission that going online needs, with its turn-on prompt. */
     public enum Permission {
         LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, "location", R.string.TurnOn_Location_Title,
                 R.string.TurnOn_Location_Message),
@@ -64,13 +62,11 @@ public class DeviceChecks {
         }
     }
 
-    /** Runs the checks before going online: the first that fails opens its screen, and ready runs once all pass. */
     public void beforeOnline(Runnable ready) {
         pending = ready;
         next();
     }
 
-    /** Goes on with the checks after a check's screen closed because its condition no longer holds. */
     public void next() {
         if (pending == null) {
             return;
@@ -94,12 +90,10 @@ public class DeviceChecks {
         }
     }
 
-    /** The driver put going online off, on a check's screen. */
     public void cancel() {
         pending = null;
     }
 
-    /** The first permission that going online needs and the app hasn't got; null when it has them all. */
     public Permission missingPermission() {
         for (Permission permission : Permission.values()) {
             boolean needed = permission != Permission.NOTIFICATIONS || Build.VERSION.SDK_INT >= 33;
@@ -110,7 +104,6 @@ public class DeviceChecks {
         return null;
     }
 
-    /** The location sources that are off: the location service itself, GPS, network location. */
     public Set<LocationSource> missingLocationSources() {
         LocationManager locations = (LocationManager) app.context.getSystemService(Context.LOCATION_SERVICE);
         Set<LocationSource> missing = EnumSet.noneOf(LocationSource.class);
@@ -126,7 +119,6 @@ public class DeviceChecks {
         return missing;
     }
 
-    /** The restrictions the device puts on the app in the background; none once the driver skipped them for good. */
     public List<Restriction> restrictions() {
         List<Restriction> restrictions = new ArrayList<>();
         if (preferences.getBoolean(SKIP_RESTRICTIONS, false)) {
@@ -151,12 +143,10 @@ public class DeviceChecks {
         preferences.edit().putBoolean(SKIP_RESTRICTIONS, true).apply();
     }
 
-    /** The system page for the app where the driver lifts a restriction. */
     public Intent settingsFor(Restriction restriction) {
         return new Intent(restriction.settingsAction, Uri.fromParts("package", app.context.getPackageName(), null));
     }
 
-    /** Asks the server for its time and hands on the device's against it; null when the server can't tell. */
     public void checkTime(Consumer<TimeCheck> result) {
         app.client.getServerTime(new DispatchClient.Callback<DispatchClient.ServerTime>() {
             @Override

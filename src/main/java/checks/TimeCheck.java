@@ -4,7 +4,6 @@ import java.util.TimeZone;
 
 /** The device's clock and time zone against the server's. */
 public final class TimeCheck {
-    /** How far the device's clock may be from the server's. */
     static final long CLOCK_TOLERANCE_MS = 60_000;
 
     public final long serverTime;
@@ -23,7 +22,6 @@ public final class TimeCheck {
         return Math.abs(deviceTime - serverTime) <= CLOCK_TOLERANCE_MS;
     }
 
-    /** True when the device's zone gives the server's local time now, whatever its name. */
     public boolean zoneAgrees() {
         return deviceZone.getOffset(serverTime) == serverZone.getOffset(serverTime);
     }

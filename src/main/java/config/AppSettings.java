@@ -9,7 +9,6 @@ public final class AppSettings {
     private AppSettings() {
     }
 
-    /** Whether screens opened from the side menu show a back arrow. */
     public static boolean isBackArrowEnabled(Context context) {
         return context.getResources().getBoolean(R.bool.config_back_arrow_enabled);
     }

@@ -5,6 +5,5 @@ public interface ConnectionStatusContract {
 
     boolean isConnected();
 
-    /** Tells the driver that what they asked for needs a connection, which is down. */
     void showNoConnection();
 }

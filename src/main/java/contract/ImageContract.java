@@ -5,7 +5,6 @@ import images.ImageSource;
 /** An image of a screen that its presenter fills; an image the driver may change also takes a tap. */
 public interface ImageContract {
 
-    /** The image: a Bitmap, a Drawable or an images.Image; null clears it. */
     void setValue(Object image);
 
     void setVisible(boolean visible);

@@ -7,10 +7,8 @@ public interface CreditInfoState<TView> {
 
     void detach();
 
-    /** True once the presenter has nothing more to do with its screen. */
     boolean isCompleted();
 
-    /** Called each time the screen comes back to the front, as from a system page that the presenter opened. */
     default void onScreenResumed() {
     }
 }

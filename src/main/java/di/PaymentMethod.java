@@ -7,10 +7,8 @@ public final class PaymentMethod {
     public final String id;
     public final PaymentType type;
     public final String lastDigits;
-    /** The expiry as MM/YY. */
     public final String expiry;
     public final boolean expired;
-    /** Whether top-ups are charged to this method. */
     public final boolean isDefault;
 
     public PaymentMethod(String id, PaymentType type, String lastDigits, String expiry, boolean expired,

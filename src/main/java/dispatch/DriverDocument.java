@@ -8,9 +8,7 @@ public final class DriverDocument {
     public final String title;
     public final DocumentItemType type;
     public final boolean required;
-    /** The typed text of a text document; null when none. */
     public final String text;
-    /** Whether the image of an image document is on the server. */
     public final boolean uploaded;
 
     public DriverDocument(String id, String title, DocumentItemType type, boolean required, String text,

@@ -10,10 +10,8 @@ public class DriverState {
     public int minRadiusKm;
     public int maxRadiusKm;
     public boolean scheduledJobsWhileOffline;
-    /** The cooldown's reason and when it ends (ms since the epoch); no cooldown runs once that has passed. */
     public String cooldownTitle;
     public long cooldownEnd;
-    /** The order whose trip the driver drives now; null while none runs. */
     public Order trip;
     public List<Channel> channels = new ArrayList<>();
 
@@ -33,7 +31,6 @@ public class DriverState {
         return copy;
     }
 
-    /** A dispatch channel of the company: the driver takes its offers while it is on. */
     public static class Channel {
         public final String id;
         public final String name;
@@ -46,7 +43,6 @@ public class DriverState {
         }
     }
 
-    /** Today's work: time on trips, trips, distance driven and money earned, from the driver's finished trips. */
     public static class Totals {
         public long durationMinutes;
         public int rides;

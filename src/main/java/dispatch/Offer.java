@@ -3,7 +3,6 @@ package dispatch;
 /** An order the server offers a driver: the driver may take it, or bid on it, until the offer lapses. */
 public final class Offer {
     public final Order order;
-    /** When the offer came and when it lapses, ms since the epoch. */
     public final long offeredAt;
     public final long lapsesAt;
 

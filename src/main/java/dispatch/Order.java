@@ -7,10 +7,8 @@ import java.util.Map;
 /** A passenger's order as the dispatch server tells it: its addresses, its time and cost, and where it stands. */
 public final class Order {
 
-    /** ACCEPTED: the driver took an offer and is on the way; ARRIVED: at the pickup; STARTED: the passenger is aboard. */
     public enum Status { OPEN, BOOKED, ACCEPTED, ARRIVED, STARTED, FINISHED, CANCELLED }
 
-    /** An address of the route: the pickup first, then the drop-offs. */
     public static final class Address {
         public final String line1;
         public final String line2;
@@ -30,25 +28,17 @@ public final class Order {
     public final String passengerPhone;
     public final String channel;
     public final List<Address> addresses;
-    /** When the passenger is to be picked up, ms since the epoch. */
     public final long pickupTime;
-    /** The price, in cents of {@link #currency}. */
     public final long cost;
     public final String currency;
     public Status status = Status.OPEN;
-    /** The phone of the driver who booked or drives the order; null while it is open. */
     public String driver;
-    /** Distance and duration of the trip once finished. */
     public long distanceMeters;
     public long durationSeconds;
-    /** The minutes the driver said they need to reach the pickup, once they took the order. */
     public int arrivalMinutes;
-    /** When the passenger got aboard, ms since the epoch. */
     public long startedAt;
-    /** What the passenger added to the price, and the fee a late cancellation pays the driver, in cents. */
     public long tips;
     public long cancellationFee;
-    /** What the company charges the driver for the order: each fee's name and amount in cents. */
     public final Map<String, Long> fees = new LinkedHashMap<>();
 
     public Order(String id, String passengerName, String passengerPhone, String channel, List<Address> addresses,

@@ -19,12 +19,10 @@ public final class Profile {
 
     public static final class UserInfo {
         public String name;
-        /** Phone numbers in international form. */
         public String phone;
         public String emergencyPhone;
         public String email;
         public String license;
-        /** The driver's photo: the image file's bytes, or null. */
         public byte[] photo;
 
         public UserInfo copy() {
@@ -46,7 +44,6 @@ public final class Profile {
         public String plate;
         public String label;
         public int passengers;
-        /** The car's options by name (model.CarOption's names). */
         public List<String> options = new ArrayList<>();
         public byte[] photo;
 
@@ -64,7 +61,6 @@ public final class Profile {
         }
     }
 
-    /** The name, licence and photo under which the driver works for the company. */
     public static final class WorkProfile {
         public String driverName;
         public String license;

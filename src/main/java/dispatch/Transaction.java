@@ -7,11 +7,9 @@ public final class Transaction {
     public enum Kind { TOP_UP, SENT, RECEIVED, FAILED }
 
     public final Kind kind;
-    /** What the credit moved by, positive; a failed top-up moved nothing. */
     public final BigDecimal amount;
     public final String currency;
     public final long time;
-    /** The other side: the card, or the driver the credit went to or came from. */
     public final String counterpart;
     public final String comment;
 

@@ -19,7 +19,6 @@ public interface SubscriptionDetailsView extends Screen {
 
     HeaderContract secondContainer();
 
-    /** Rows of names and values. */
     ListContract<ListItem<FieldView, String[]>> firstFields();
 
     ListContract<ListItem<FieldView, String[]>> secondFields();

@@ -11,19 +11,16 @@ public interface WalletView extends Screen {
 
     void setAddButtonVisible(boolean visible);
 
-    /** Adds a card for the payment method at a position; the presenter binds it right away. */
     void addItem(int position, PaymentMethod.PaymentType type);
 
     void removeItemAt(int position);
 
-    /** Selects the card at a position; null selects none. */
     void setSelectedItem(Integer position);
 
     void setTitle(String title);
 
     void setExpiredButtonText(String text);
 
-    /** Shows a text when there are no cards; null hides it. */
     void setEmptyText(String text);
 
     void setExpiredButtonVisible(boolean visible);
@@ -31,7 +28,6 @@ public interface WalletView extends Screen {
     void onCoverClicked(int position);
 
     interface Callback extends Screen.PresenterHolder<WalletView> {
-        /** Asks for the payment methods and adds a card for each. */
         void loadItems();
 
         void bindItem(int position, WalletItemView item);
@@ -40,7 +36,6 @@ public interface WalletView extends Screen {
 
         void onItemDeselected(int position);
 
-        /** A tap on a card's face. */
         void onCardClick();
 
         void onCoverClick(int position);

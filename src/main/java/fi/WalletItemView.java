@@ -38,7 +38,6 @@ public class WalletItemView extends FrameLayout {
         expiry.setText(text);
     }
 
-    /** The default card shows its mark instead of the button that makes it the default. */
     public void setDefault(boolean isDefault) {
         defaultMark.setVisibility(isDefault ? VISIBLE : GONE);
         defaultButton.setVisibility(isDefault ? GONE : VISIBLE);
@@ -53,7 +52,6 @@ public class WalletItemView extends FrameLayout {
         cover.setOnClickListener(v -> listener.onCoverButtonClick(this));
     }
 
-    /** What the card's action buttons do. */
     public interface Callbacks {
         default void onDefaultClick(WalletItemView item) {
         }

@@ -43,7 +43,6 @@ public final class ActivityHelper {
         input.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
-    /** Tells the callback the top inset (status bar) of the screen's window each time it changes. */
     public static void setOnInsetsChanged(Activity activity, Function1<Object, Object> onTopInset) {
         ViewCompat.setOnApplyWindowInsetsListener(activity.findViewById(android.R.id.content), (view, insets) -> {
             onTopInset.invoke(insets.getSystemWindowInsetTop());
@@ -59,7 +58,6 @@ public final class ActivityHelper {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)));
     }
 
-    /** Shows a message in a dialog with an OK button that closes it. */
     public static void showAlert(Activity activity, String message) {
         Screen.Dialog alert = DefaultDialogCreator.INSTANCE.apply(activity, (DialogHost.Owner) activity, button -> { });
         alert.setMessage(message);
@@ -67,14 +65,12 @@ public final class ActivityHelper {
         alert.show();
     }
 
-    /** The frame layout (toolbar, side menu) with the screen's content layout in its content frame. */
     public static View inflateWithToolbar(LayoutInflater inflater, int frameLayout, int contentLayout) {
         View frame = inflater.inflate(frameLayout, null);
         inflater.inflate(contentLayout, (ViewGroup) frame.findViewById(R.id.content_frame), true);
         return frame;
     }
 
-    /** The toolbar's menu button opens the side menu; a tap on a row closes it and goes to the listener by row id. */
     public static void setupActivity(Activity activity, IntConsumer onMenuItem) {
         DrawerLayout drawer = activity.findViewById(R.id.side_menu_drawer);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -93,7 +89,6 @@ public final class ActivityHelper {
         }
     }
 
-    /** Runs the action once the screen's views are laid out, before they are first drawn. */
     public static void runAfterLayout(Activity activity, Runnable action) {
         OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), action);
     }

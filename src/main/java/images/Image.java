@@ -11,7 +11,6 @@ public final class Image {
         this.data = data;
     }
 
-    /** The picture, or null when the bytes hold none. */
     public Bitmap decode() {
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }

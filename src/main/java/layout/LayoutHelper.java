@@ -26,7 +26,6 @@ public final class LayoutHelper {
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
     }
 
-    /** Starts the intent's app, or tells the driver with the string that no app on the device can do it. */
     public static void startActivityOrNotify(Context context, Intent intent, int noAppMessageRes) {
         try {
             context.startActivity(intent);

@@ -10,7 +10,6 @@ public final class ListData<H, J, T extends Enum<T>> {
 
     public static final class Row {
         public final Enum<?> type;
-        /** The item's id, handed on when the row is clicked; null for a header. */
         public final String id;
         public final Consumer<Object> binder;
 

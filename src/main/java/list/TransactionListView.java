@@ -27,12 +27,6 @@ public class TransactionListView<T> implements TransactionListProvider<T> {
         }
     }
 
-    /**
-     * A list whose section headers stick: the header of the top row stays in sight over the rows until the next
-     * header pushes it up.
-     *
-     * @param changeDuration how long a changed row's animation runs, in milliseconds
-     */
     public TransactionListView(Activity activity, int id, TransactionTypeAdapter adapter,
             RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration, int changeDuration) {
         this(activity, id, adapter, layoutManager, decoration);
@@ -67,7 +61,6 @@ public class TransactionListView<T> implements TransactionListProvider<T> {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** Draws the header of the top row over the list; the next header pushes it up as it comes. */
     private final class StickyHeader extends RecyclerView.ItemDecoration {
         private RecyclerView.ViewHolder header;
 
@@ -102,12 +95,10 @@ public class TransactionListView<T> implements TransactionListProvider<T> {
             canvas.restore();
         }
 
-        /** A header has no id. */
         private boolean isHeader(int position) {
             return ((ListData.Row) adapter.data.rows.get(position)).id == null;
         }
 
-        /** The position of the header the row at a position stands under; -1 for none. */
         private int headerAbove(int position) {
             for (int i = position; i >= 0; i--) {
                 if (isHeader(i)) {

@@ -30,7 +30,6 @@ public interface MainHost extends Screen {
 
     void getMapAsync(Consumer<MapController> callback);
 
-    /** A new presenter of the map for this screen. */
     Presenter createPresenter();
 
     HeaderContract getToolbarProgress();

@@ -36,17 +36,12 @@ public class MapController {
     public boolean trafficEnabled;
     public boolean heatmapVisible;
     public boolean driversVisible;
-    /** Whether the camera follows the driver's location. */
     public boolean followsMyLocation;
-    /** Where the camera looks, once it was moved. */
     public double cameraLatitude;
     public double cameraLongitude;
-    /** The markers on the map, in the order they were added. */
     public final List<Marker> markers = new ArrayList<>();
-    /** The camera's zoom level, and the height at the map's bottom that cards cover. */
     public float zoom = 15;
     public int bottomPadding;
-    /** Hears each point the camera moves onto. */
     public Consumer<MapPoint> pointObserver;
     private final Map<ImageCacheKey, Bitmap> images = new HashMap<>();
     private Marker myLocation;
@@ -81,7 +76,6 @@ public class MapController {
         }
     }
 
-    /** Marks an order's pickup (A) and drop-offs (B) and moves the camera to the pickup. */
     public void markRoute(Order order) {
         Context context = renderer.getContext();
         Order.Address pickup = order.pickup();
@@ -92,15 +86,10 @@ public class MapController {
         moveCamera(pickup.latitude, pickup.longitude);
     }
 
-    /** The image of a key, made the first time it is asked for. */
     public Bitmap image(ImageCacheKey key) {
         return images.computeIfAbsent(key, k -> k.createBitmap(renderer.getContext()));
     }
 
-    /**
-     * Moves the camera to the driver's last known location and keeps it there, marked in the app's colour; without
-     * the location permission or a known location the camera stays.
-     */
     public void moveToMyLocation() {
         followsMyLocation = true;
         Context context = renderer.getContext();
@@ -122,7 +111,6 @@ public class MapController {
         }
     }
 
-    /** A point on the map with its icon. */
     public static final class Marker {
         public final double latitude;
         public final double longitude;

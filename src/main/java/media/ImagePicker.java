@@ -29,7 +29,6 @@ public final class ImagePicker {
         activity.startActivityForResult(intent, GALLERY);
     }
 
-    /** The picked image fitted to maxWidth x maxHeight; null for no image or another result. */
     public static ImageResult readResult(int requestCode, int resultCode, Intent data, Activity activity,
                                          int sampleStep, int maxWidth, int maxHeight) {
         if ((requestCode != CAMERA && requestCode != GALLERY) || resultCode != Activity.RESULT_OK || data == null) {

@@ -14,7 +14,6 @@ public class ChatModel {
         this.app = app;
     }
 
-    /** The conversation now and after each new message, until disposed. */
     public Disposable watch(DispatchClient.Callback<List<DispatchClient.ChatMessage>> conversation) {
         return app.client.watchChat(app.session.token, conversation);
     }

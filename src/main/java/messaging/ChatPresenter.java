@@ -88,7 +88,6 @@ public class ChatPresenter<M extends ChatModel> extends ScreenPresenter<ChatView
         });
     }
 
-    /** The list shows from the bottom up: the newest message first. */
     private void show(List<DispatchClient.ChatMessage> messages) {
         if (view == null) {
             return;

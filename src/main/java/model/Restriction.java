@@ -14,7 +14,6 @@ public enum Restriction {
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
     public final int name;
-    /** The system page for the app (its package goes in the data) where the driver lifts the restriction. */
     public final String settingsAction;
 
     Restriction(int name, String settingsAction) {

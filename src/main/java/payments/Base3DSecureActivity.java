@@ -23,7 +23,6 @@ public abstract class Base3DSecureActivity
                 v -> dispatch((Consumer<Card3DSecureView.Presenter>) Card3DSecureView.Presenter::onConfirm));
     }
 
-    /** Sets the screen's layout and toolbar. */
     public abstract void setUpLayout();
 
     @Override

@@ -8,7 +8,6 @@ import presenter.Screen;
 /** The bank's 3-D Secure check of a card: the driver confirms it or closes the screen; the intent names the check. */
 public interface Card3DSecureView extends Screen {
 
-    /** The intent extra naming the gateway's check. */
     String CHECK = "check";
 
     Intent getIntent();

@@ -18,7 +18,6 @@ public interface ProfileView extends Screen {
     interface ProfileItem {
         TextContract name();
 
-        /** The row's mark while its profile opens. */
         HeaderContract progress();
     }
 

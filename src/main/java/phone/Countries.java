@@ -19,7 +19,6 @@ public final class Countries {
     private Countries() {
     }
 
-    /** The country of an ISO code, or null when no phone numbers belong to it. */
     public synchronized Country find(String isoCode) {
         Country country = countries.get(isoCode);
         if (country == null) {

@@ -44,7 +44,6 @@ public class ImagePickerImpl implements ImagePicker {
         fragment.startActivityForResult(chooser, REQUEST_IMAGE);
     }
 
-    /** Receives the camera's or the gallery's answer for its screen. */
     public static class ResultFragment extends Fragment {
         Consumer<Image> onPicked;
 

@@ -19,7 +19,6 @@ public interface Screen {
 
     enum ButtonStyle { PRIMARY, SECONDARY }
 
-    /** The callback a view reports to: the screen's presenter. */
     interface PresenterHolder<TView> {
     }
 
@@ -33,7 +32,6 @@ public interface Screen {
         }
     }
 
-    /** A dialog with a title, a message and up to three buttons; a button's index goes to the listener. */
     final class Dialog {
         private final Context context;
         private final DialogHost.Owner owner;

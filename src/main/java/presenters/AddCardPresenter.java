@@ -65,7 +65,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         super.detach();
     }
 
-    /** The fields the card's country asks for: the US a ZIP code, Argentina the DNI, e-mail and address. */
     private void showFields() {
         boolean us = "US".equals(country);
         boolean ar = "AR".equals(country);
@@ -110,7 +109,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         }
     }
 
-    /** Keeps a field's text; the number and expiry are formatted as they are typed, the CVV keeps its digits. */
     @Override
     public void onFieldChanged(Field field, String text) {
         String value = text == null ? "" : text;
@@ -148,7 +146,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         }
     }
 
-    /** A field the driver leaves is checked at once, if filled. */
     @Override
     public void onFieldFocusChanged(Field field, boolean hasFocus) {
         if (!hasFocus && !values.get(field).isEmpty()) {
@@ -177,7 +174,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         return expiry.length() == 5 ? 2000 + Integer.parseInt(expiry.substring(3)) : 0;
     }
 
-    /** What is wrong with one field, or null. */
     private CardError check(Field field) {
         String value = values.get(field);
         switch (field) {
@@ -197,7 +193,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         }
     }
 
-    /** The Luhn check digit of a card number of 12 to 19 digits. */
     private static boolean validNumber(String digits) {
         if (digits.length() < 12 || digits.length() > 19) {
             return false;
@@ -292,7 +287,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         view.finish();
     }
 
-    /** The card's country is picked in the country picker. */
     @Override
     public void onCountryClick() {
         app.childManager.start(RegionPickerActivity.class);
@@ -303,7 +297,6 @@ public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> impleme
         view.launchCardScanner();
     }
 
-    /** A new scan replaces what the scan may give. */
     @Override
     public void onCardScanned() {
         for (Field field : new Field[]{Field.EXPIRY, Field.CVV, Field.POSTAL_CODE}) {

@@ -111,7 +111,6 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
         }
     }
 
-    /** The country of an ISO code among the service's countries; null when none has it. */
     private Country country(String isoCode) {
         for (Country country : phoneNumbers.getItems()) {
             if (country.getRegionCode().equals(isoCode)) {

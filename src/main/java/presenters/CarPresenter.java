@@ -82,7 +82,6 @@ public class CarPresenter extends ScreenPresenter<CarView> {
         view.getPhoto().setValue(car.photo == null ? null : new Image(car.photo));
     }
 
-    /** Shows a field's value, then keeps the car up to date with its edits, each clearing the field's error. */
     private void bind(NotesFieldProvider field, String value, TextContract layout, Consumer<String> onEdit) {
         field.setValue(value);
         field.setTextListener(text -> {

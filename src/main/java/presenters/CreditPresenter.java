@@ -88,7 +88,6 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
         }
     }
 
-    /** The payout row's badge counts the required payout details the driver has not given yet. */
     private void showMissingPayoutDetails(List<DriverDocument> fields) {
         int missing = 0;
         for (DriverDocument field : fields) {

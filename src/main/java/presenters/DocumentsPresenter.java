@@ -30,7 +30,6 @@ import views.DocumentsView;
 public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPresenter<TView>
         implements DocumentsView.Presenter {
     protected List<DriverDocument> documents = new ArrayList<>();
-    /** Texts typed since the last load, by document id. */
     protected final Map<String, String> edits = new HashMap<>();
     protected final Map<Integer, Integer> carets = new HashMap<>();
     protected final Set<String> invalid = new HashSet<>();
@@ -57,7 +56,6 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         app.client.saveDocumentTexts(app.session.token, texts, callback);
     }
 
-    /** Whether the driver can change the rows now. */
     protected boolean editable() {
         return true;
     }
@@ -86,7 +84,6 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         });
     }
 
-    /** Sends the texts once every required one is there; else marks the missing ones in red. */
     protected final void save(Runnable onSaved, Consumer<String> onError) {
         Map<String, String> texts = new LinkedHashMap<>();
         invalid.clear();
@@ -166,7 +163,6 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         item.setEnabled(editable() && !loading);
     }
 
-    /** An image row offers the camera and the gallery, and its image once uploaded. */
     @Override
     public void onItemClick(int position) {
         DriverDocument document = documents.get(position);
@@ -200,7 +196,6 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         view.onDocumentAction(choice);
     }
 
-    /** Uploads the picked image for the row it was picked for. */
     @Override
     public void onImagePicked(ImageResult image) {
         if (picking == null) {
@@ -233,7 +228,6 @@ public class DocumentsPresenter<TView extends DocumentsView> extends ScreenPrese
         });
     }
 
-    /** Focus moves need nothing: texts are kept as they change. */
     @Override
     public void onFocusChanged(int position, boolean hasFocus) {
     }

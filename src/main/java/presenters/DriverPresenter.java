@@ -46,9 +46,7 @@ import taxi222.driver.R;
  * future orders, SOS, the map and the side menu's ways to the other screens.
  */
 public class DriverPresenter extends ScreenPresenter<MainHost> implements DriverMainModel {
-    /** The toolbar's title, drawn as the toolbar's logo. */
     public final ToolbarTitle.TitleDrawable titleDrawable;
-    /** The screen each row of the side menu opens, by the row's view id. */
     private final Map<Integer, Class<? extends Activity>> menuScreens = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable cooldownTick = this::showCooldown;
@@ -58,7 +56,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     private Disposable driverChanged;
     private boolean totalsExpanded;
     private boolean radiusControlsOpen;
-    /** Each order the server offers while the driver is online opens the offer screen. */
     private final DispatchClient.Callback<Offer> offers = new DispatchClient.Callback<Offer>() {
         @Override
         public void onResult(Offer offer) {
@@ -130,7 +127,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         }
     }
 
-    /** The driver's state from the server. */
     private void load() {
         setWorking(true);
         app.client.getDriverState(app.session.token, new DispatchClient.Callback<DriverState>() {
@@ -152,10 +148,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /**
-     * The driver turned the status switch: the server sets them online or offline; on an error the switch goes back.
-     * Going online first runs the device checks: the switch stays off until they pass.
-     */
     private void onStatusToggled(boolean online) {
         if (state == null || state.online == online) {
             show();
@@ -189,7 +181,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /** While the driver is online the foreground service keeps its ongoing notification; offline it stops. */
     private void keepService(boolean online) {
         Intent service = new Intent(app.context, ForegroundNotificationService.class);
         if (online) {
@@ -203,7 +194,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         }
     }
 
-    /** Today's totals from the driver's finished trips on the server. */
     private void loadTotals() {
         app.client.getTodayTotals(app.session.token, new DispatchClient.Callback<DriverState.Totals>() {
             @Override
@@ -219,7 +209,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /** How many scheduled jobs are open to take: the scheduled sheet tells them as new. */
     private void loadScheduledJobs() {
         app.client.scheduledJobs(app.session.token, new DispatchClient.Callback<List<Order>>() {
             @Override
@@ -241,7 +230,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /** The driver tapped the future orders indicator: the server takes the choice; on an error it goes back. */
     private void onFutureOrdersToggled(boolean take) {
         app.client.setScheduledJobsWhileOffline(app.session.token, take, new DispatchClient.Callback<Void>() {
             @Override
@@ -267,7 +255,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         }
     }
 
-    /** The radius button opens the radius controls, or closes them. */
     private void onRadiusClick() {
         radiusControlsOpen = !radiusControlsOpen;
         if (radiusControlsOpen) {
@@ -278,7 +265,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         }
     }
 
-    /** Plus or minus: the server sets the radius one kilometre larger or smaller, within its limits. */
     private void changeRadius(int step) {
         setWorking(true);
         app.client.setWorkingRadius(app.session.token, state.workingRadiusKm + step, new DispatchClient.Callback<Integer>() {
@@ -297,7 +283,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         });
     }
 
-    /** SOS: the server hears of the driver's emergency. */
     private void onSosClick() {
         app.client.reportEmergency(app.session.token, new DispatchClient.Callback<Void>() {
             @Override
@@ -353,7 +338,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getChannelsList().setValue(String.join(", ", on));
     }
 
-    /** The cooldown's title and the time left, each second, while one runs. */
     private void showCooldown() {
         main.removeCallbacks(cooldownTick);
         if (view == null || state == null) {

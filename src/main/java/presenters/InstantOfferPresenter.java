@@ -22,7 +22,6 @@ import taxi222.driver.R;
  */
 public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
     public static final String EXTRA_ORDER = "order";
-    /** The minutes to the pickup the driver says. */
     static final int DEFAULT_ARRIVAL_MINUTES = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -75,7 +74,6 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         return offer == null ? List.of() : offer.order.addresses;
     }
 
-    /** The offer's time is the server's: a touch doesn't lengthen it. */
     @Override
     public void onTouch() {
     }
@@ -101,7 +99,6 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         leave(app.context.getString(R.string.Offer_Lapsed));
     }
 
-    /** The driver slid to accept: the server gives them the order with their minutes to the pickup. */
     private void onAccept() {
         if (offer == null || accepting) {
             return;
@@ -123,7 +120,6 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         });
     }
 
-    /** The screen leaves with a message: the offer lapsed or can't be taken any more. */
     private void leave(String message) {
         Toast.makeText(app.context, message, Toast.LENGTH_LONG).show();
         close();

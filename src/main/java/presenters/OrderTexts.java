@@ -25,7 +25,6 @@ final class OrderTexts {
         return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    /** A day's section title: today, tomorrow, or the date. */
     static String dayTitle(Context context, long time) {
         LocalDate day = day(time);
         LocalDate today = LocalDate.now(ZoneId.systemDefault());
@@ -53,7 +52,6 @@ final class OrderTexts {
                 Math.round(order.durationSeconds / 60.0));
     }
 
-    /** The drop-offs count shown beside the last drop-off when there are several, else empty. */
     static String dropOffsCount(Context context, Order order) {
         int count = order.dropOffs().size();
         return count > 1 ? context.getString(R.string.Jobs_DropOffsCount, count) : "";

@@ -55,7 +55,6 @@ public class PayoutPresenter extends DocumentsPresenter<PayoutView> implements P
         }, message -> setStatus(message, PayoutView.StatusKind.ERROR));
     }
 
-    /** Drops the edit and shows the saved details again; out of editing, leaves. */
     @Override
     public void onCancel() {
         if (!editing) {

@@ -39,7 +39,6 @@ public class RecipientSearchPresenter extends ScreenPresenter<RecipientSearchVie
     };
     private Recipient.SearchBy by = Recipient.SearchBy.NAME;
     private String query = "";
-    /** The last search asked for; answers to earlier ones are dropped. */
     private int search;
 
     public RecipientSearchPresenter(App app) {
@@ -72,7 +71,6 @@ public class RecipientSearchPresenter extends ScreenPresenter<RecipientSearchVie
         app.childManager.start(DriverSendCreditActivity.class);
     }
 
-    /** A number picked from the contacts is searched by phone. */
     @Override
     public void onContactPicked(String number) {
         view.getSearchTypeSelection().setSelected(Recipient.SearchBy.PHONE.ordinal());
@@ -116,7 +114,6 @@ public class RecipientSearchPresenter extends ScreenPresenter<RecipientSearchVie
         });
     }
 
-    /** Shows the recipients found, with a hint under the query; null for none. */
     private void show(List<Recipient> recipients, String hint) {
         found.clear();
         found.addAll(recipients);

@@ -21,7 +21,6 @@ import taxi222.driver.R;
 /** A scheduled job's page: accept, start, give back or leave it for later. */
 public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> implements ScheduledJobView.Callback {
     public static final String EXTRA_ORDER = "order";
-    /** How long an open job's page waits for the driver. */
     static final long WAIT_MS = 60_000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -29,7 +28,6 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
     private final String orderId;
     private Order order;
     private boolean working;
-    /** Another driver took the job first: it can't be accepted any more. */
     private boolean taken;
 
     public ScheduledJobPresenter(App app, String orderId) {
@@ -132,7 +130,6 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
         app.childManager.start(new Intent(action, Uri.parse(scheme + order.passengerPhone)));
     }
 
-    /** A reply of the server with the order: it is shown, then handed on while the page is bound. */
     private DispatchClient.Callback<Order> reply(java.util.function.Consumer<Order> then) {
         return new DispatchClient.Callback<Order>() {
             @Override

@@ -26,14 +26,12 @@ import taxi222.driver.R;
 /** The scheduled jobs: the open ones and the driver's booked ones, in two tabs, by day. */
 public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
     static final int TAB_MINE = 1;
-    /** A pickup within this time shows its time accented. */
     static final long SOON_MS = 60 * 60_000;
 
     private final Set<String> booking = new HashSet<>();
     private List<Order> jobs = new ArrayList<>();
     private int tab = DriverScheduledJobsActivity.DEFAULT_TAB_INDEX;
     private boolean loading;
-    /** A job's page booked, gave back or started a job: the list loads the server's jobs again. */
     private Disposable jobsChanged;
 
     public ScheduledJobsPresenter(App app) {
@@ -121,7 +119,6 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
         return order.status == Order.Status.BOOKED && app.session.phone.equals(order.driver);
     }
 
-    /** Shows the jobs of the selected tab, a header before each day's first job. */
     private void show() {
         if (view == null) {
             return;
@@ -184,7 +181,6 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
         return app.context.getString(R.string.ScheduledJobs_InHours, minutes / 60, minutes % 60);
     }
 
-    /** A reply of the server whose error is shown on the screen while it is bound. */
     class Reply<T> implements DispatchClient.Callback<T> {
         @Override
         public void onResult(T result) {

@@ -32,14 +32,12 @@ public abstract class ScreenPresenter<TView extends Screen> implements CreditInf
         return completed;
     }
 
-    /** Shows a message on the screen, while one is bound. */
     protected void showError(String message) {
         if (view != null) {
             view.showError(message);
         }
     }
 
-    /** A reply of the server: the result goes to the consumer; an error shows on the screen. */
     protected <T> DispatchClient.Callback<T> loaded(Consumer<T> onResult) {
         return new DispatchClient.Callback<T>() {
             @Override
@@ -54,7 +52,6 @@ public abstract class ScreenPresenter<TView extends Screen> implements CreditInf
         };
     }
 
-    /** Saves the driver's data: busy while the server works, then the form closes or the error shows. */
     protected DispatchClient.Callback<Void> saving(Consumer<Boolean> busy) {
         busy.accept(true);
         return new DispatchClient.Callback<Void>() {

@@ -59,7 +59,6 @@ public class SelectChannelsPresenter extends ScreenPresenter<SelectChannelsView>
         item.getSwitch().setValue(channel.on);
     }
 
-    /** The choice goes to the server; the screen closes once it took it, and the main screen shows it. */
     private void save() {
         Set<String> on = new HashSet<>();
         for (DriverState.Channel channel : channels) {

@@ -44,7 +44,6 @@ public class SendCreditStatusPresenter extends ScreenPresenter<SendCreditStatusC
         view.getBackButton().setOnClick(sent ? this::backToCredit : view::finish);
     }
 
-    /** Back to credit info, closing the transfer's screens above it. */
     private void backToCredit() {
         app.childManager.start(new Intent(app.context, DriverCreditInfoActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));

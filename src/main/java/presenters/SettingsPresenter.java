@@ -29,7 +29,6 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
         show();
     }
 
-    /** Back from a setting's screen, the rows show what it changed. */
     @Override
     public void onScreenResumed() {
         if (view != null) {
@@ -45,7 +44,6 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
         view.getItems().setItems(items);
     }
 
-    /** The settings, each with the screen that sets it. */
     private List<RestrictionData> rows() {
         List<RestrictionData> rows = new ArrayList<>();
         rows.add(new RestrictionData(app.context.getString(R.string.FloatingButton_Title),
@@ -55,7 +53,6 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
         return rows;
     }
 
-    /** The restrictions the device puts on the app in the background, by name; else that there are none. */
     private String restrictionsHint() {
         List<String> names = new ArrayList<>();
         for (Restriction restriction : app.checks.restrictions()) {

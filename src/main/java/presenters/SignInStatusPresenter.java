@@ -51,7 +51,6 @@ public class SignInStatusPresenter extends ScreenPresenter<SignInStatusView>
         }
     }
 
-    /** The switch shows only beside an update notice, which the server doesn't send at sign-in. */
     @Override
     public void onShowUpdateChanged(boolean checked) {
     }

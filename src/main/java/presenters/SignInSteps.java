@@ -19,7 +19,6 @@ import dispatch.DispatchClient;
 /** The steps from a signed-in number to the driver's session: company, profile, session. */
 final class SignInSteps {
 
-    /** The presenter whose screen runs a step: it shows the step's progress; its errors show on its screen. */
     interface Host {
         void setWorking(boolean working);
     }
@@ -69,13 +68,11 @@ final class SignInSteps {
         app.client.openSession(app.session.token, app.session.profile.id, callback(result -> showMainScreen()));
     }
 
-    /** The session is open: the main screen, alone on the back stack. */
     private void showMainScreen() {
         app.childManager.start(new Intent(app.context, DriverMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         close();
     }
 
-    /** Back to the sign-in screen, with the number kept, to sign in again or with another number. */
     void signOut() {
         app.session.token = null;
         app.session.company = null;
@@ -89,7 +86,6 @@ final class SignInSteps {
         close();
     }
 
-    /** The step went on to another screen: the presenter is done and its screen closes. */
     private void close() {
         presenter.completed = true;
         if (presenter.view != null) {

@@ -59,7 +59,6 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
     public void onTermsClick() {
     }
 
-    /** No SMS came: the number may be wrong, so back to the sign-in screen, which shows it. */
     @Override
     public void onNoSmsClick() {
         view.finish();
@@ -118,7 +117,6 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
         });
     }
 
-    /** The driver is signed in: the status screen sets up the driver's session. */
     private void showNextScreen() {
         app.childManager.start(SignInStatusActivity.class);
         view.finish();
@@ -128,7 +126,6 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
         sentAt = System.currentTimeMillis();
     }
 
-    /** The countdown while it runs, else the ways on when no SMS came. */
     private void showCountdown() {
         main.removeCallbacks(countdownEnd);
         long end = sentAt + RESEND_DELAY_MS;

@@ -40,7 +40,6 @@ public class SubscriptionPresenter extends ScreenPresenter<SubscriptionDetailsVi
         });
     }
 
-    /** Shows a subscription in its two sections; none shows the no-elements text once loaded. */
     private void show(Subscription subscription, boolean loaded) {
         view.noElementsText().setValue(app.context.getString(R.string.Subscription_None));
         view.noElementsText().setVisible(loaded && subscription == null);

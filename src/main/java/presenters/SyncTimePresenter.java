@@ -69,7 +69,6 @@ public class SyncTimePresenter extends ScreenPresenter<SyncTimeView> implements 
         view.getIncorrectTimezoneView().setVisible(!check.zoneAgrees());
     }
 
-    /** A zone's name and its offset from GMT at a time: "Europe/Berlin (GMT+01:00)". */
     private static String zoneName(TimeZone zone, long time) {
         ZoneId id = zone.toZoneId();
         return id.getId() + " (GMT" + DateTimeFormatter.ofPattern("xxx").format(Instant.ofEpochMilli(time).atZone(id))

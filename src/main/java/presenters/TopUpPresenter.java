@@ -48,7 +48,6 @@ public class TopUpPresenter extends ScreenPresenter<TopUpView> implements Screen
         });
     }
 
-    /** Tops up by the amount typed; an empty or zero amount is refused here. */
     private void topUp() {
         BigDecimal amount = view.getEditAmount().getAmount();
         if (amount == null || amount.signum() <= 0) {

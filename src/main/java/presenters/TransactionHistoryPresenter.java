@@ -68,7 +68,6 @@ public class TransactionHistoryPresenter extends ScreenPresenter<DriverTransacti
         return rows;
     }
 
-    /** A transaction's row: the other side, the time, the kind and the amount styled by the kind, the comment. */
     private void bind(TransactionItemContract item, Transaction transaction, String time) {
         String amount = Money.format(transaction.amount);
         int operation;

@@ -70,7 +70,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         super.detach();
     }
 
-    /** The trip's order, once the server told it. */
     public Order getOrder() {
         return order;
     }
@@ -123,7 +122,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         showTaximeter();
     }
 
-    /** The ride's time, each second, and its money while the passenger is aboard. */
     private void showTaximeter() {
         main.removeCallbacks(tick);
         if (view == null || order == null || order.status != Order.Status.STARTED) {
@@ -137,7 +135,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         main.postDelayed(tick, 1000 - (System.currentTimeMillis() - order.startedAt) % 1000);
     }
 
-    /** The swipe: the server moves the trip on; once it is finished the main screen follows. */
     private void onSwipe() {
         if (order == null || working) {
             return;
@@ -152,7 +149,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         }));
     }
 
-    /** The driver cancels the trip before the passenger is aboard: back to the main screen. */
     private void onCancel() {
         if (order == null || working) {
             return;
@@ -166,7 +162,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         }));
     }
 
-    /** The navigator shows the way to the pickup, or to the last drop-off once the passenger is aboard. */
     private void onNavigate() {
         if (order != null) {
             router.navigate(order.status == Order.Status.STARTED
@@ -197,7 +192,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         view.finish();
     }
 
-    /** The server's answer about the trip: it shows, then the step runs while the screen is bound. */
     private DispatchClient.Callback<Order> reply(java.util.function.Consumer<Order> then) {
         return new DispatchClient.Callback<Order>() {
             @Override

@@ -32,7 +32,6 @@ public class TurnOnPresenter<V extends TurnOnView> extends ScreenPresenter<V> {
         }
     }
 
-    /** Shows what is missing; false when nothing is. */
     protected boolean show(V view) {
         DeviceChecks.Permission permission = app.checks.missingPermission();
         if (permission == null) {
@@ -45,7 +44,6 @@ public class TurnOnPresenter<V extends TurnOnView> extends ScreenPresenter<V> {
         return true;
     }
 
-    /** The system page where the driver turns on what is missing. */
     protected Intent settings() {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", app.context.getPackageName(), null));

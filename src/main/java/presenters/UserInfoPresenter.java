@@ -21,7 +21,6 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
     private Profile.UserInfo info;
     private final Phone phone = new Phone();
     private final Phone emergencyPhone = new Phone();
-    /** The phone whose country the picker is open for. */
     private Phone picking;
     private Disposable picks;
 
@@ -118,7 +117,6 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
         }
     }
 
-    /** A phone number as the form shows it: the country (ISO code) and the national number typed. */
     static final class Phone {
         String region;
         String national = "";
@@ -138,7 +136,6 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
             }
         }
 
-        /** The number in international form, or null when none is typed. */
         String international() {
             String digits = national.replaceAll("[^0-9]", "");
             return digits.isEmpty() ? null : "+" + Countries.INSTANCE.find(region).dialCode + digits;

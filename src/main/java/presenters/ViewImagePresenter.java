@@ -7,7 +7,6 @@ import kj.ViewImageView;
 
 /** Shows a document's uploaded image, fetched from the server, full screen. */
 public class ViewImagePresenter extends ScreenPresenter<ViewImageView> {
-    /** The intent extra naming the document whose image shows. */
     public static final String DOCUMENT = "document";
 
     public ViewImagePresenter(App app) {

@@ -20,7 +20,6 @@ import taxi222.driver.R;
  */
 public class WalletPresenter extends ScreenPresenter<WalletView> implements WalletView.Callback {
     private List<PaymentMethod> methods = new ArrayList<>();
-    /** How many cards the view shows. */
     private int shown;
     private Integer selected;
 
@@ -37,7 +36,6 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
         loadItems();
     }
 
-    /** The view has no cards (it drops them when stopped): asks for them anew. */
     @Override
     public void loadItems() {
         shown = 0;
@@ -88,7 +86,6 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
         app.client.setDefaultPaymentMethod(app.session.token, methods.get(position).id, callback());
     }
 
-    /** Adds a card on the card screen; the wallet asks for the cards again when it shows. */
     @Override
     public void onAddClick() {
         app.childManager.start(AddCreditCardActivity.class);

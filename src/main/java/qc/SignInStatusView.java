@@ -8,17 +8,14 @@ import presenter.Screen;
 /** The sign-in status: progress while the driver's session is set up, and what went wrong with the ways on. */
 public interface SignInStatusView extends Screen {
 
-    /** Shows which server the app works with; null hides it. */
     void showImage(ImageType imageType);
 
     void setShowUpdateVisible(boolean visible);
 
     void showButtons(List<StatusButton> buttons);
 
-    /** The error's title and message, each hidden when null. */
     void showError(String title, String message);
 
-    /** The notice that the app connects again; null hides it. */
     void showReconnect(String text);
 
     void setProgressVisible(boolean visible);

@@ -13,14 +13,12 @@ public class ActionWrapper implements Consumer<Object> {
     private final WalletItemView item;
     private final int index;
 
-    /** 4: binds the card at a position into its view. */
     public ActionWrapper(int position, WalletItemView item, int index) {
         this.position = position;
         this.item = item;
         this.index = index;
     }
 
-    /** 5: the cover of the card at a position was clicked. */
     public ActionWrapper(DriverWalletActivity<?, ?, ?> activity, int position, int index) {
         this(position, null, index);
     }

@@ -37,7 +37,6 @@ public interface RecentOrderView extends Screen {
 
     void addMapListener(Consumer<MapController> callback);
 
-    /** The fees the company charged for the order: the name, and the amount as the hint. */
     ListContract<ListItem<FeeRowView, RestrictionData>> getFeesList();
 
     interface Callback extends Screen.PresenterHolder<RecentOrderView>, RouteSource {

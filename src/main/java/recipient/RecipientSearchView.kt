@@ -20,12 +20,10 @@ interface RecipientSearchView : Screen {
     val resultField: TextContract<String>
     val recipientsHeader: HeaderContract
 
-    /** The found recipients changed: the list shows them anew from the top. */
     fun clearRecipients()
 
     fun pickContact()
 
-    /** A found recipient's row. */
     interface Item {
         var name: TextContract<String>
         var phone: TextContract<String>

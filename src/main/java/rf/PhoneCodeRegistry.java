@@ -22,7 +22,6 @@ public class PhoneCodeRegistry {
         codes.sort(Comparator.comparing(code -> code.countryDisplayName));
     }
 
-    /** The code of a country's ISO code, or null when it has none. */
     public PhoneCode find(String isoCode) {
         for (PhoneCode code : codes) {
             if (code.isoCode.equals(isoCode)) {

@@ -17,7 +17,6 @@ public interface ScheduledJobsView extends Screen {
 
     VisibilityContract toolbarProgress();
 
-    /** Whether the driver takes scheduled jobs while offline. */
     ToggleContract headerPresenter();
 
     TabsWidget tabs();
@@ -31,7 +30,6 @@ public interface ScheduledJobsView extends Screen {
     }
 
     interface Job {
-        /** Checked while the job is open to take, unchecked once it is the driver's. */
         ToggleContract status();
 
         TextContract<String> timeLeft();

@@ -9,7 +9,6 @@ public final class Transfer {
     public final Recipient recipient;
     public final BigDecimal amount;
     public final String currency;
-    /** Null when the credit was sent. */
     public final String error;
 
     public Transfer(Recipient recipient, BigDecimal amount, String currency, String error) {

@@ -38,7 +38,6 @@ public interface InstantOfferView extends Screen {
 
     void withMap(Consumer<MapController> callback);
 
-    /** What the offer screen reports: the driver's touches; it lists the offered order's route. */
     interface Presenter extends RouteSource {
         void onTouch();
     }

@@ -23,7 +23,6 @@ public final class Theme {
         return new Theme(context);
     }
 
-    /** Colours by index. */
     public static final class Palette {
         private final int[] colors;
 

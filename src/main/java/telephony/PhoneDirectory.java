@@ -23,7 +23,6 @@ import logging.Loggers;
 public class PhoneDirectory implements PhoneNumberBackend {
     public final Context context;
     public final Logger logger = Loggers.forInstance(this);
-    /** The countries met so far, by ISO code. */
     public final LinkedHashMap<String, CountryEntry> countryCache = new LinkedHashMap<>();
     public final BehaviorSubject<List<CountryEntry>> countries = BehaviorSubject.create();
     public final BehaviorSubject<Country> currentCountry = BehaviorSubject.create();
@@ -39,7 +38,6 @@ public class PhoneDirectory implements PhoneNumberBackend {
         currentCountry.onNext(country(currentRegion()));
     }
 
-    /** The country of the SIM card, else of the network, else the US. */
     private String currentRegion() {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         for (String iso : new String[] {telephony.getSimCountryIso(), telephony.getNetworkCountryIso()}) {
@@ -71,7 +69,6 @@ public class PhoneDirectory implements PhoneNumberBackend {
         }
     }
 
-    /** A number of a country, kept as typed. */
     public class Entry implements Phone {
         public final CountryEntry country;
         public final String number;

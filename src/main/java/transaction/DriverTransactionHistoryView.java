@@ -14,7 +14,6 @@ public interface DriverTransactionHistoryView extends Screen {
 
     HeaderContract getProgressBar();
 
-    /** The list's row types; the order is the views' (a header first). */
     enum ViewType { STICKY_HEADER, TRANSACTION }
 
     interface TransactionItemContract {

@@ -10,7 +10,6 @@ interface BottomBarHost {
     val noInternetBar: NoInternetBarContract
     val barDelegate: BarDelegate
 
-    /** Shows the no-internet bar with its text; an action button only with both its text and its action. */
     fun showNoInternetBar(text: String, actionText: String?, action: Runnable?, onDismiss: Runnable?)
 
     fun dismissBottomBar()

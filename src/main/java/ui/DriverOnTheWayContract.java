@@ -92,7 +92,6 @@ public interface DriverOnTheWayContract extends Screen {
 
     StatusComponent getMoneyView();
 
-    /** Where the trip screen goes: the main screen, the phone, the chat and the navigator. */
     interface Router {
         void openMainScreen();
 

@@ -5,7 +5,6 @@ public final class PhoneNumberText {
     private PhoneNumberText() {
     }
 
-    /** The number's digits, after its leading plus if it has one; null when it has no digits. */
     public static String normalize(String number) {
         String trimmed = number.trim();
         String digits = trimmed.replaceAll("\\D", "");

@@ -7,7 +7,6 @@ import presenter.Screen;
 /** The sign-in code screen: the code sent by SMS (or email), typed or read from the incoming SMS. */
 public interface SmsCodeView extends Screen {
 
-    /** Shows the countdown until a new code can be asked for, with its hint; a null hint hides the hint. */
     void updateTimeLine(boolean visible, long start, long end, String hint);
 
     void setNoSmsState(boolean visible, String text);
@@ -20,7 +19,6 @@ public interface SmsCodeView extends Screen {
 
     void setVerificationType(VerificationType type);
 
-    /** Puts a code in the code field, which takes at most maxLength characters. */
     void fillCode(String code, int maxLength);
 
     void setTryAgainVisible(boolean visible);

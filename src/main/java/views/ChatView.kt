@@ -19,15 +19,12 @@ interface ChatView : Screen, BottomBarHost {
     val chatInput: InputContract
     val sendButton: ButtonContract
 
-    /** A message: its text, when it was written, and whether the driver wrote it. */
     class Message(val text: String, val time: Long, val outgoing: Boolean)
 
-    /** A message's row. */
     interface MessageItem {
         fun getTimeView(): TextContract<String>
         fun getTextView(): TextContract<String>
     }
 
-    /** The chat's presenter: the left toolbar button goes back. */
     interface Callback : Screen.PresenterHolder<ChatView>, LeftToolbarButton.Listener
 }

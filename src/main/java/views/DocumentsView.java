@@ -9,22 +9,18 @@ import presenter.Screen;
 /** A list of document rows, image or text, that the driver fills; the toolbar's button saves. */
 public interface DocumentsView extends Screen {
 
-    /** The toolbar's button text; null hides it. */
     void setMessage(String text);
 
     void refresh();
 
     void setLoading(boolean loading);
 
-    /** Rebinds one row. */
     void onPageSelected(int index);
 
-    /** Opens the camera or the gallery for an image row. */
     void onDocumentAction(DocumentAction.Choice choice);
 
     void onDone();
 
-    /** A row of the list as the presenter fills it. */
     interface ItemView {
         void setTitle(String title);
 
@@ -34,7 +30,6 @@ public interface DocumentsView extends Screen {
 
         void setProgressVisible(boolean visible);
 
-        /** The row's text and caret; valid false marks the field in red. */
         void bind(String value, Integer selection, boolean valid);
 
         void setEnabled(boolean enabled);

@@ -6,7 +6,6 @@ public final class VisibilityUtils {
     private VisibilityUtils() {
     }
 
-    /** Shows or hides a view: fading in {@code duration} ms while the screen is started, at once otherwise. */
     public static void animateVisibility(View view, boolean visible, boolean started, int duration) {
         view.animate().cancel();
         if (!started) {

@@ -10,6 +10,5 @@ public class SocialLink {
         this.url = url;
     }
 
-    /** The social networks, in the order the contact screen knows their icons. */
     public enum Type { FACEBOOK, TWITTER, INSTAGRAM, VK }
 }

@@ -19,7 +19,6 @@ interface UserInfoView : Screen {
     val licenseView: NotesFieldProvider
     val imagePicker: ImagePicker
 
-    /** The driver's avatar. */
     val countryCodeSelector: ImageContract
     val toolbarButtonPresenter: ButtonContract
 
@@ -27,6 +26,5 @@ interface UserInfoView : Screen {
 
     fun name(): NotesFieldProvider
 
-    /** The screen's presenter, which acts through the screen's contracts. */
     interface Callback<T> : Screen.PresenterHolder<T>
 }

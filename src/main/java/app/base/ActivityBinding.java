@@ -12,7 +12,6 @@ public class ActivityBinding {
         this.app = App.of(activity);
     }
 
-    /** Disconnects the screen from its presenter; the presenter is released with it. */
     public void release() {
         ActorConnection connection = activity.actorConnection;
         if (connection != null) {

@@ -37,7 +37,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
     public ActorConnection actorConnection;
     public android.app.Dialog dialog;
     public Screen.ScreenMode screenMode = Screen.ScreenMode.DEFAULT;
-    /** The screen's way back: the back key runs its action when its presenter set one. */
     public final BackButtonNavigation backButton = new BackButtonNavigation();
 
     @Override
@@ -60,12 +59,10 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         }
     }
 
-    /** Whether the action bar may show its back arrow; screens whose arrow depends on a setting say so here. */
     public boolean shouldShowBackArrow() {
         return true;
     }
 
-    /** The action bar's back arrow goes back, on screens that don't handle it themselves. */
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -75,7 +72,6 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         return super.onOptionsItemSelected(item);
     }
 
-    /** The presenter the view reports to, while one is bound. */
     @SuppressWarnings("unchecked")
     public TCallback getPresenterHolder() {
         return (TCallback) actorConnection.callback;
@@ -96,13 +92,11 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         super.onDestroy();
     }
 
-    /** A view of the layout; screens look up only the views their layout has. */
     @Override
     public <T extends View> @NonNull T findViewById(int id) {
         return super.findViewById(id);
     }
 
-    /** Hands an action of the view to the presenter; actions are dropped while no presenter is bound. */
     @SuppressWarnings("unchecked")
     public void dispatch(Object action) {
         if (activityState.bound) {
@@ -110,17 +104,14 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         }
     }
 
-    /** Makes the screen's presenter; null (the default) takes the one the app registered for the screen. */
     public ComponentFactory createComponentFactory() {
         return null;
     }
 
-    /** What presenters made by a screen's own factory work with. */
     public App getPresenterHost() {
         return binding.app;
     }
 
-    /** The screen's way back, for its presenter. */
     public ButtonContract buttonContract() {
         return backButton;
     }
@@ -132,13 +123,11 @@ public abstract class BaseActivity<TActor, TChildManager, TCallback> extends App
         }
     }
 
-    /** The presenter the screen is bound to; empty while none is. */
     @SuppressWarnings("unchecked")
     public Optional<TCallback> getPresenter() {
         return Optional.ofNullable(activityState.bound ? (TCallback) actorConnection.callback : null);
     }
 
-    /** Called when the screen's tie to its presenter changes. */
     public void onStateChanged(ViewState.Change change) {
     }
 

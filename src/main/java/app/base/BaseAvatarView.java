@@ -12,7 +12,6 @@ import images.Image;
 /** A photo in a frame, or its default image while there is none; a progress view while busy. */
 public abstract class BaseAvatarView extends FrameLayout {
     public boolean loading;
-    /** How many photos the view shows: 0 or 1. */
     public int photoCount;
     public int defaultImageResId;
 
@@ -28,7 +27,6 @@ public abstract class BaseAvatarView extends FrameLayout {
         getProgressView().setVisibility(busy ? VISIBLE : GONE);
     }
 
-    /** Called when the photo or the loading state changed. */
     public void onStateChanged() {
     }
 
@@ -39,7 +37,6 @@ public abstract class BaseAvatarView extends FrameLayout {
         }
     }
 
-    /** Shows a photo; null (or bytes that hold no picture) shows the default image. */
     public void setImage(Image image) {
         Bitmap bitmap = image == null ? null : image.decode();
         loading = false;

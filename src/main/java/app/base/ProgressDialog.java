@@ -9,7 +9,6 @@ public class ProgressDialog {
     private String message;
     private boolean cancelable = true;
     private android.app.ProgressDialog dialog;
-    /** Runs when the driver cancels the dialog. */
     public Runnable listener;
 
     public ProgressDialog(Activity owner) {

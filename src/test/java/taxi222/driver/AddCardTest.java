@@ -36,7 +36,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class AddCardTest {
     private static final String PHONE = "+16502530000";
 
-    /** Signs in and opens the card screen from the wallet's add button. */
     private static AddCreditCardActivity addCard() {
         Activity wallet = CreditTest.fromSideMenu(R.id.side_menu_wallet);
         wallet.findViewById(R.id.toolbar_button_right).performClick();
@@ -60,7 +59,6 @@ public class AddCardTest {
         type(screen, R.id.add_card_card_holder_name, "Ana Driver");
     }
 
-    /** Add, then the driver confirms on the bank's check screen. */
     private static void addAndConfirm(AddCreditCardActivity screen) {
         screen.findViewById(R.id.add_card_add_button).performClick();
         idleMainLooper();
@@ -70,7 +68,6 @@ public class AddCardTest {
         assertTrue(check.isFinishing());
     }
 
-    /** The driver's cards as the server lists them. */
     private static List<PaymentMethod> cards(Activity screen) {
         List<List<PaymentMethod>> held = new ArrayList<>();
         App.of(screen).client.paymentMethods(App.of(screen).session.token, new DispatchClient.Callback<List<PaymentMethod>>() {

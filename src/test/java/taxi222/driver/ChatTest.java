@@ -42,7 +42,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class ChatTest {
     private static final String PHONE = "+16502530000";
 
-    /** Signs a driver in and opens the chat from the main screen's side menu. */
     private static ChatActivity open() {
         Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(R.id.side_menu_chat).performClick();
@@ -54,7 +53,6 @@ public class ChatTest {
         return (StandInDispatchServer) App.of(screen).client;
     }
 
-    /** The conversation as the server holds it, read through the client's own call. */
     private static List<String> conversation(Activity screen) {
         List<String> texts = new ArrayList<>();
         Disposable watch = server(screen).watchChat(App.of(screen).session.token, new DispatchClient.Callback<List<DispatchClient.ChatMessage>>() {
@@ -74,7 +72,6 @@ public class ChatTest {
         return texts;
     }
 
-    /** Where the row showing a text sits in the list. */
     private static int rowTop(ChatActivity screen, String text) {
         RecyclerView list = screen.findViewById(R.id.chat_list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -92,7 +89,6 @@ public class ChatTest {
         idleMainLooper();
     }
 
-    /** The device's connection goes down or comes back, as Android tells the app. */
     private static void connection(Activity screen, boolean up) {
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -39,7 +39,6 @@ public class CreditTest {
         return (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
     }
 
-    /** Signs the driver in and opens a row of the main screen's side menu. */
     static Activity fromSideMenu(int row) {
         Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(row).performClick();
@@ -50,7 +49,6 @@ public class CreditTest {
         return (DriverCreditInfoActivity) fromSideMenu(R.id.side_menu_credit);
     }
 
-    /** A reply of the server that the test waits for; an error fails the test. */
     static <T> DispatchClient.Callback<T> callback(java.util.function.Consumer<T> result) {
         return new DispatchClient.Callback<T>() {
             @Override
@@ -65,7 +63,6 @@ public class CreditTest {
         };
     }
 
-    /** A driver signs in on their own phone (through the server) and saves a name and a car plate; the token. */
     static String driver(String phone, String name, String plate) {
         StandInDispatchServer server = server();
         String[] token = new String[1];
@@ -90,7 +87,6 @@ public class CreditTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Opens top-up from credit info and tops up by an amount. */
     static DriverTopUpCreditActivity topUp(DriverCreditInfoActivity credit, String amount) {
         credit.findViewById(R.id.credit_info_add_credit).performClick();
         DriverTopUpCreditActivity topUp = (DriverTopUpCreditActivity) Device.next();

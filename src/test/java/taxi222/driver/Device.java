@@ -56,13 +56,11 @@ public final class Device {
         }
     }
 
-    /** The screen the app asked for last, started; null when it asked for none. */
     public static Activity next() {
         Intent intent = nextIntent();
         return intent == null ? null : start(intent);
     }
 
-    /** The last start of a screen of this type that the app asked for, taken off the list of starts. */
     public static Intent started(Class<? extends Activity> type) {
         Intent found = null;
         for (Intent intent = nextIntent(); intent != null; intent = nextIntent()) {
@@ -77,7 +75,6 @@ public final class Device {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Launches the app and follows it to the screen it settles on. */
     public static Activity launch() {
         Activity screen = start(launcherIntent());
         for (Activity next = next(); next != null; next = next()) {
@@ -86,10 +83,6 @@ public final class Device {
         return screen;
     }
 
-    /**
-     * Launches the app and signs a driver in with a phone number (national form, US), typing the code from the SMS
-     * that the stand-in server sent; returns the screen the app goes to after the code, null while it goes to none.
-     */
     public static Activity signIn(String nationalNumber) {
         Activity auth = launch();
         ((EditText) auth.findViewById(R.id.phoneEdit)).setText(nationalNumber);
@@ -105,13 +98,8 @@ public final class Device {
         return next();
     }
 
-    /** The stand-in server on which a company took on the driver of signInToMainScreen. */
     private static StandInDispatchServer hiredOn;
 
-    /**
-     * Signs in a driver (national form, US) whom a company on the stand-in server takes on first, and follows the app
-     * from the code through the status (and the welcome, the first time) to the main screen.
-     */
     public static Activity signInToMainScreen(String nationalNumber) {
         StandInDispatchServer server = (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
         if (hiredOn != server) {
@@ -128,10 +116,6 @@ public final class Device {
         return screen;
     }
 
-    /**
-     * Sets the device up the way going online needs it: location and notifications allowed, location on with GPS
-     * and network, the app not under battery optimisation.
-     */
     public static void setReady() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
@@ -143,13 +127,11 @@ public final class Device {
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
     }
 
-    /** The driver comes back to a screen from another (a system page): it pauses and resumes. */
     public static void returnTo(Activity screen) {
         controllers.get(screen).pause().resume();
         idleMainLooper();
     }
 
-    /** The texts a person sees on the screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);

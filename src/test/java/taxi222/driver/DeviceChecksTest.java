@@ -57,7 +57,6 @@ public class DeviceChecksTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    /** The driver turns the status switch on: the screen of the first failing check opens. */
     private Activity goOnline() {
         if (main == null) {
             main = Device.signInToMainScreen("650 253 0000");

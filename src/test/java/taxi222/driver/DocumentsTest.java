@@ -43,14 +43,12 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class DocumentsTest {
 
-    /** Signs a driver in and opens the documents from the profile menu. */
     private static DriverDocumentsActivity documents() {
         Activity profile = CreditTest.fromSideMenu(R.id.side_menu_profile);
         profile.findViewById(R.id.profile_documents_button).performClick();
         return (DriverDocumentsActivity) Device.next();
     }
 
-    /** The list's row whose title is the given one. */
     static View row(Activity screen, int listId, String title) {
         RecyclerView list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -28,7 +28,6 @@ public class GetInTouchTest {
     private final DriverGetInTouchActivity screen =
             (DriverGetInTouchActivity) CreditTest.fromSideMenu(R.id.side_menu_get_in_touch);
 
-    /** Taps a contact row; the screen the app starts for it. */
     private Intent tapRow(int position) {
         ((ViewGroup) screen.findViewById(R.id.get_in_touch_items_container)).getChildAt(position).performClick();
         idleMainLooper();

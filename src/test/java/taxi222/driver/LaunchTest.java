@@ -57,7 +57,6 @@ public class LaunchTest {
         return (RegionPickerActivity) Device.next();
     }
 
-    /** Filtering runs on the filter's own thread; its result comes back on the main thread. */
     private static void search(RegionPickerActivity picker, String text, BooleanSupplier done) throws InterruptedException {
         ((EditText) picker.findViewById(R.id.region_picker_search_box)).setText(text);
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

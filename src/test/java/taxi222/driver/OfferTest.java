@@ -36,7 +36,6 @@ import static taxi222.driver.ScheduledJobTest.slider;
 @Config(shadows = PlayServicesShadow.class)
 public class OfferTest {
 
-    /** The driver signs in and goes online on the main screen. */
     static DriverMainActivity online() {
         Device.setReady();
         DriverMainActivity main = (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
@@ -50,7 +49,6 @@ public class OfferTest {
         return (StandInDispatchServer) App.of(screen).client;
     }
 
-    /** A passenger orders a taxi now from the hotel to the airport. */
     static String instantOrder(Activity screen) {
         String id = server(screen).placeInstantOrder("Ann Lee", "+16505550101", "Airport", 4250,
                 new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),

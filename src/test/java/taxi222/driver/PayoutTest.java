@@ -26,7 +26,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class PayoutTest {
     private static final String PHONE = "+16502530000";
 
-    /** Signs a driver in and opens the payout details from credit info's payout row. */
     private static DriverPayoutActivity payout() {
         CreditTest.creditInfo().findViewById(R.id.credit_info_payout).performClick();
         return (DriverPayoutActivity) Device.next();

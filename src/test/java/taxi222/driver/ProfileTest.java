@@ -71,7 +71,6 @@ public class ProfileTest {
         return ((TextInputLayout) screen.findViewById(layout)).getError();
     }
 
-    /** The device's camera or gallery app returns a photo to the screen that asked for one. */
     private static byte[] pickPhoto(Activity screen) {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());

@@ -49,7 +49,6 @@ public class ScheduledJobTest {
     static final long DAY = 24 * 60 * 60_000L;
     private final Activity main = Device.signInToMainScreen("650 253 0000");
 
-    /** A passenger books a ride from a pickup to two drop-offs; the order's id. */
     private static String placeOrder(long pickupTime) {
         return CreditTest.server().placeOrder("Anna Price", "+16502530101", "City taxi",
                 pickupTime, 2550, new Order.Address("12 Main St", "Springfield", 40.0, -75.0),
@@ -69,7 +68,6 @@ public class ScheduledJobTest {
         return found.get(0);
     }
 
-    /** The texts on a screen once its list has laid out its rows. */
     private static List<String> texts(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -82,7 +80,6 @@ public class ScheduledJobTest {
         return texts(screen, R.id.scheduled_jobs_recycler_view);
     }
 
-    /** Opens the scheduled jobs from the main screen's side menu, on a tab. */
     private DriverScheduledJobsActivity open(int tab) {
         main.findViewById(R.id.side_menu_scheduled_jobs).performClick();
         DriverScheduledJobsActivity list = (DriverScheduledJobsActivity) Device.next();
@@ -96,7 +93,6 @@ public class ScheduledJobTest {
         return (DriverScheduledJobActivity) Device.next();
     }
 
-    /** Another driver signs in on another phone and books the job first. */
     private void bookedByAnotherDriver(String orderId) {
         String token = CreditTest.driver("+16502530202", "Bo Reed", "7XYZ321");
         CreditTest.server().bookJob(token, orderId, callback(order -> { }));
@@ -115,7 +111,6 @@ public class ScheduledJobTest {
         idleMainLooper();
     }
 
-    /** What a slider says, empty while it is hidden. */
     static String slider(Activity page, int sliderId) {
         SlideToActionView slider = page.findViewById(sliderId);
         return slider.getVisibility() == View.VISIBLE ? slider.getText() : "";
@@ -205,7 +200,6 @@ public class ScheduledJobTest {
         assertNotNull(Device.started(DriverOnTheWayActivity.class));
     }
 
-    /** A job the driver booked, three days ago. */
     private String bookedJob() {
         String id = placeOrder(System.currentTimeMillis() - 3 * DAY);
         book(id);

@@ -28,7 +28,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class SelectChannelsTest {
     private Activity main;
 
-    /** The company has two channels; the driver signs in and opens them from the main screen's channels sheet. */
     private DriverSelectChannelsActivity openChannels() {
         CreditTest.server().addChannel("Airport");
         CreditTest.server().addChannel("Downtown");

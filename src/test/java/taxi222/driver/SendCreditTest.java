@@ -55,7 +55,6 @@ public class SendCreditTest {
         server().addCard(CreditTest.PHONE, "4242424242424242", "12/40");
     }
 
-    /** Lays a list out on a phone-sized screen and returns its rows. */
     static List<View> rows(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -68,7 +67,6 @@ public class SendCreditTest {
         return rows;
     }
 
-    /** The texts of a list's row. */
     static List<String> texts(View row) {
         List<String> texts = new ArrayList<>();
         android.view.ViewGroup group = (android.view.ViewGroup) row;
@@ -78,7 +76,6 @@ public class SendCreditTest {
         return texts;
     }
 
-    /** Opens send credit from credit info and types a query. */
     private static DriverRecipientSearchActivity search(DriverCreditInfoActivity credit, String query) {
         credit.findViewById(R.id.credit_info_send_credit).performClick();
         DriverRecipientSearchActivity search = (DriverRecipientSearchActivity) Device.next();
@@ -87,7 +84,6 @@ public class SendCreditTest {
         return search;
     }
 
-    /** Picks the first driver found, types an amount and sends; returns the status screen. */
     private static DriverSendCreditStatusActivity send(DriverRecipientSearchActivity search, String amount) {
         rows(search, R.id.recipient_search_recipients).get(0).performClick();
         DriverSendCreditActivity send = (DriverSendCreditActivity) Device.next();
@@ -98,7 +94,6 @@ public class SendCreditTest {
         return (DriverSendCreditStatusActivity) Device.next();
     }
 
-    /** Ann's credit, as her phone reads it from the server. */
     private String annsBalance() {
         BigDecimal[] balance = new BigDecimal[1];
         server().credit(annToken, CreditTest.<Credit>callback(credit -> balance[0] = credit.balance));

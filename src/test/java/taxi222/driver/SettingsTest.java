@@ -29,7 +29,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class SettingsTest {
 
-    /** Signs a driver in and opens the settings from the main screen's side menu. */
     private static ActivityController<DriverSettingsActivity> open() {
         Activity main = Device.signInToMainScreen("650 253 0000");
         main.findViewById(R.id.side_menu_settings).performClick();

@@ -72,7 +72,6 @@ public class SignInFlowTest {
         ((LinearLayout) status.findViewById(R.id.sign_in_buttons_container)).getChildAt(index).performClick();
     }
 
-    /** The driver's number belongs to two companies, and to two profiles in the second. */
     private CompanyProfile twoCompanies() {
         server.addDriver(server.addCompany("Acme Taxi").id, PHONE, "Sedan");
         Company city = server.addCompany("City Cabs");

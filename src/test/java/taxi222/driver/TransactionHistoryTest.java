@@ -39,7 +39,6 @@ public class TransactionHistoryTest {
         return (DriverTransactionHistoryActivity) Device.next();
     }
 
-    /** The visible texts of a row, in layout order. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

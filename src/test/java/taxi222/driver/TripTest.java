@@ -29,7 +29,6 @@ import static taxi222.driver.ScheduledJobTest.slider;
 @Config(shadows = PlayServicesShadow.class)
 public class TripTest {
 
-    /** The online driver accepts an order offered now: the trip screen opens. */
     private static DriverOnTheWayActivity accepted(DriverMainActivity main) {
         instantOrder(main);
         slide(Device.next(), R.id.driver_instant_offer_accept_button);

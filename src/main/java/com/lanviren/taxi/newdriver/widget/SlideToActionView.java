@@ -10,7 +10,6 @@ import android.view.View;
 
 /** A track whose thumb, dragged to the end, runs the action. */
 public class SlideToActionView extends View {
-    /** How far (of the thumb's way) the thumb must go for the action to run. */
     private static final float DONE = 0.9f;
 
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);

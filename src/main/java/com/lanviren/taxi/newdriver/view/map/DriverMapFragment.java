@@ -22,7 +22,6 @@ import taxi222.driver.R;
 public class DriverMapFragment extends Fragment {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Consumer<MapController>> waiting = new ArrayList<>();
-    /** The map's controller, once its view exists. */
     public MapController map;
 
     @Override
@@ -41,7 +40,6 @@ public class DriverMapFragment extends Fragment {
         button.setOnClickListener(view -> getMapAsync(MapController::moveToMyLocation));
     }
 
-    /** Calls back on the main thread with the map's controller, once the map is there. */
     public void getMapAsync(Consumer<MapController> callback) {
         if (map == null) {
             waiting.add(callback);
@@ -50,7 +48,6 @@ public class DriverMapFragment extends Fragment {
         }
     }
 
-    /** Tells the observer each point the map's camera moves onto. */
     public void observeMapPoints(Consumer<MapPoint> observer) {
         getMapAsync(controller -> controller.pointObserver = observer);
     }

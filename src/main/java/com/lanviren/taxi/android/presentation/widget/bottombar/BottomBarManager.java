@@ -18,7 +18,6 @@ public class BottomBarManager {
         this.layout = layout;
     }
 
-    /** A bar's action button: its text and what it does. */
     public static class Action {
         public final String text;
         public final Runnable action;
@@ -29,7 +28,6 @@ public class BottomBarManager {
         }
     }
 
-    /** The bar showing, and those waiting, each with what runs when it goes. */
     public static class BarQueue {
         private final Queue<BottomBar> waiting = new ArrayDeque<>();
         private final Queue<Runnable> waitingDismissals = new ArrayDeque<>();
@@ -47,7 +45,6 @@ public class BottomBarManager {
             }
         }
 
-        /** Takes the showing bar away and shows the next. */
         public void dismiss() {
             if (showing == null) {
                 return;
