@@ -45,6 +45,8 @@ public class StandInDispatchServer implements DispatchClient {
     static final int DEFAULT_RADIUS_KM = 5;
     /** How long an offer stands for a driver. */
     public static final long OFFER_MS = 30_000;
+    /** How long the server takes to settle a payment. */
+    public static final long SETTLE_MS = 2_000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
@@ -134,6 +136,8 @@ public class StandInDispatchServer implements DispatchClient {
     private final Map<String, Callback<Offer>> offerListeners = new HashMap<>();
     /** The offers standing for each driver, by number, then by order id. */
     private final Map<String, Map<String, Offer>> offers = new HashMap<>();
+    /** The prices drivers bid on orders, by order id, then by the driver's number, in cents. */
+    private final Map<String, Map<String, Long>> bids = new HashMap<>();
 
     @Override
     public void requestSignInCode(String phone, Callback<Void> callback) {
@@ -1107,5 +1111,54 @@ public class StandInDispatchServer implements DispatchClient {
         }
         order.status = Order.Status.CANCELLED;
         main.post(() -> callback.onResult(order));
+    }
+
+    /** The prices drivers bid on an order, by the driver's number, in cents. */
+    public Map<String, Long> bids(String orderId) {
+        return bids.getOrDefault(orderId, Map.of());
+    }
+
+    @Override
+    public void bid(String token, String orderId, long amountCents, Callback<Void> callback) {
+        String driver = phone(token, callback);
+        if (driver == null || standingOffer(driver, orderId, callback) == null) {
+            return;
+        }
+        if (amountCents <= 0) {
+            main.post(() -> callback.onError("Enter your price."));
+            return;
+        }
+        bids.computeIfAbsent(orderId, id -> new LinkedHashMap<>()).put(driver, amountCents);
+        main.post(() -> callback.onResult(null));
+    }
+
+    @Override
+    public void pay(String token, String orderId, Order.Payment payment, Callback<Order> callback) {
+        Order order = ownOrder(token, orderId, callback);
+        if (order == null) {
+            return;
+        }
+        if (order.status != Order.Status.FINISHED || order.payment != null) {
+            main.post(() -> callback.onError("This trip has no payment to take."));
+            return;
+        }
+        main.postDelayed(() -> {
+            order.payment = payment;
+            callback.onResult(order);
+        }, SETTLE_MS);
+    }
+
+    @Override
+    public void ratePassenger(String token, String orderId, int stars, Callback<Void> callback) {
+        Order order = ownOrder(token, orderId, callback);
+        if (order == null) {
+            return;
+        }
+        if (order.payment == null || stars < 1 || stars > 5) {
+            main.post(() -> callback.onError("Rate a paid trip's passenger with 1 to 5 stars."));
+            return;
+        }
+        order.passengerRating = stars;
+        main.post(() -> callback.onResult(null));
     }
 }

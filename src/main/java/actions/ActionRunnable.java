@@ -35,6 +35,7 @@ public final class ActionRunnable implements Runnable {
             case 21:
             case 22:
             case 23:
+            case 24:
                 ((ToggleBinding<?>) owner).toggle();
                 break;
             default:

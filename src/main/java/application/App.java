@@ -30,6 +30,11 @@ import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverEnterAmountActivity;
+import com.lanviren.taxi.driver.view.DriverTimeInputActivity;
+import com.lanviren.taxi.driver.view.DriverTimeSelectActivity;
 import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
@@ -98,6 +103,11 @@ import presenters.WorkProfilePresenter;
 import presenters.ViewImagePresenter;
 import presenters.SyncTimePresenter;
 import presenters.TripPresenter;
+import presenters.PaymentPresenter;
+import presenters.PaymentStatusPresenter;
+import presenters.TimeSelectPresenter;
+import presenters.TimeInputPresenter;
+import presenters.BidPresenter;
 import presenters.TurnOnPresenter;
 import registry.Registry;
 import session.Session;
@@ -167,6 +177,16 @@ public class App {
                 screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
         childManager.register(DriverOnTheWayActivity.class, screen -> new TripPresenter(this,
                 screen.getIntent().getStringExtra(TripPresenter.EXTRA_ORDER)));
+        childManager.register(DriverPaymentActivity.class, screen -> new PaymentPresenter(this,
+                screen.getIntent().getStringExtra(PaymentPresenter.EXTRA_ORDER)));
+        childManager.register(DriverPaymentStatusActivity.class, screen -> new PaymentStatusPresenter(this,
+                screen.getIntent().getStringExtra(PaymentPresenter.EXTRA_ORDER)));
+        childManager.register(DriverTimeSelectActivity.class, screen -> new TimeSelectPresenter(this,
+                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
+        childManager.register(DriverTimeInputActivity.class, screen -> new TimeInputPresenter(this,
+                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
+        childManager.register(DriverEnterAmountActivity.class, screen -> new BidPresenter(this,
+                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
         childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
     }

@@ -10,7 +10,11 @@ import java.math.BigDecimal;
 public class AmountEditHolder extends EditTextHolder {
 
     public AmountEditHolder(Activity activity, int id) {
-        super((EditText) activity.findViewById(id));
+        this((EditText) activity.findViewById(id));
+    }
+
+    public AmountEditHolder(EditText view) {
+        super(view);
         view.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 

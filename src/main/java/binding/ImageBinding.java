@@ -6,10 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import contract.IconContract;
 import contract.ImageContract;
 
 /** An image view of the screen that the presenter fills. */
-public class ImageBinding<V extends ImageView> implements ImageContract {
+public class ImageBinding<V extends ImageView> implements ImageContract, IconContract {
     public final V view;
 
     public ImageBinding(Activity activity, int id) {
@@ -27,6 +28,11 @@ public class ImageBinding<V extends ImageView> implements ImageContract {
         } else {
             view.setImageDrawable((Drawable) image);
         }
+    }
+
+    @Override
+    public void setIcon(int drawableRes) {
+        view.setImageResource(drawableRes);
     }
 
     @Override

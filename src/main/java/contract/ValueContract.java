@@ -7,5 +7,20 @@ public interface ValueContract<T> {
 
     void setValue(T value);
 
-    void setListener(Consumer<T> listener);
+    default void setListener(Consumer<T> listener) {
+    }
+
+    /** The same as setListener, by the name the payment status screen's views use. */
+    default void observe(Consumer<T> observer) {
+        setListener(observer);
+    }
+
+    default void setVisible(boolean visible) {
+    }
+
+    default void setEnabled(boolean enabled) {
+    }
+
+    default void setLabel(String label) {
+    }
 }

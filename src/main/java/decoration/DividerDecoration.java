@@ -14,15 +14,23 @@ import taxi222.driver.R;
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int height;
+    private int spacing;
 
     public DividerDecoration(Context context) {
         paint.setColor(context.getColor(R.color.state_off));
         height = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
     }
 
+    /** A line of the given colour, with the given space (a dimension resource) above it. */
+    public DividerDecoration(Context context, Integer spacingRes, int color) {
+        this(context);
+        paint.setColor(color);
+        spacing = context.getResources().getDimensionPixelSize(spacingRes);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, height);
+        outRect.set(0, spacing, 0, height);
     }
 
     @Override

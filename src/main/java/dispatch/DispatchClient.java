@@ -179,4 +179,13 @@ public interface DispatchClient {
 
     /** The driver cancels a trip before the passenger is aboard. */
     void cancelTrip(String token, String orderId, Callback<Order> callback);
+
+    /** Offers the passenger the driver's own price for an offered order, in cents. */
+    void bid(String token, String orderId, long amountCents, Callback<Void> callback);
+
+    /** The passenger pays the finished trip: the server settles the payment, then answers with the paid order. */
+    void pay(String token, String orderId, Order.Payment payment, Callback<Order> callback);
+
+    /** The driver rates the passenger of a paid trip, from 1 to 5 stars. */
+    void ratePassenger(String token, String orderId, int stars, Callback<Void> callback);
 }

@@ -10,6 +10,9 @@ public final class Order {
     /** ACCEPTED: the driver took an offer and is on the way; ARRIVED: at the pickup; STARTED: the passenger is aboard. */
     public enum Status { OPEN, BOOKED, ACCEPTED, ARRIVED, STARTED, FINISHED, CANCELLED }
 
+    /** How the passenger paid a finished trip. */
+    public enum Payment { CASH, TERMINAL }
+
     /** An address of the route: the pickup first, then the drop-offs. */
     public static final class Address {
         public final String line1;
@@ -45,6 +48,10 @@ public final class Order {
     public int arrivalMinutes;
     /** When the passenger got aboard, ms since the epoch. */
     public long startedAt;
+    /** How the trip was paid; null until the payment settled. */
+    public Payment payment;
+    /** The stars the driver gave the passenger; 0 until rated. */
+    public int passengerRating;
     /** What the passenger added to the price, and the fee a late cancellation pays the driver, in cents. */
     public long tips;
     public long cancellationFee;

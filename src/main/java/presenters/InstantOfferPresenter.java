@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.lanviren.taxi.driver.view.DriverTimeSelectActivity;
+import com.lanviren.taxi.newdriver.view.DriverEnterAmountActivity;
 import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 
 import java.util.List;
@@ -22,7 +24,7 @@ import taxi222.driver.R;
  */
 public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
     public static final String EXTRA_ORDER = "order";
-    /** The minutes to the pickup the driver says. */
+    /** The minutes to the pickup the driver says until they pick others. */
     static final int DEFAULT_ARRIVAL_MINUTES = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -43,7 +45,11 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         view.getToolbarRightButton().setOnClick(this::close);
         view.getAcceptButton().setValue(app.context.getString(R.string.Offer_Accept));
         view.getAcceptButton().setOnClick(this::onAccept);
-        view.getBidButton().setVisible(false);
+        view.getBidButton().setValue(app.context.getString(R.string.Offer_Bid));
+        view.getBidButton().setOnClick(() -> app.childManager.start(new Intent(app.context,
+                DriverEnterAmountActivity.class).putExtra(EXTRA_ORDER, orderId)));
+        view.getEstimationTime().setOnClick(() -> app.childManager.start(new Intent(app.context,
+                DriverTimeSelectActivity.class).putExtra(EXTRA_ORDER, orderId)));
         view.getOutsideRadiusText().setVisible(false);
         view.getMessageText().setVisible(false);
         view.getProgressBar().setVisible(true);
@@ -71,6 +77,11 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
     }
 
     @Override
+    public void onScreenResumed() {
+        show();
+    }
+
+    @Override
     public List<Order.Address> getAddresses() {
         return offer == null ? List.of() : offer.order.addresses;
     }
@@ -78,6 +89,10 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
     /** The offer's time is the server's: a touch doesn't lengthen it. */
     @Override
     public void onTouch() {
+    }
+
+    private int arrivalMinutes() {
+        return app.session.arrivalMinutes.getOrDefault(orderId, DEFAULT_ARRIVAL_MINUTES);
     }
 
     private void show() {
@@ -90,7 +105,7 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         view.getCost().setValue(OrderTexts.money(order.cost, order.currency));
         view.getCostType().setValue(app.context.getString(R.string.Offer_FixedPrice));
         view.getChannelName().setValue(order.channel);
-        view.getEstimationTime().setValue(app.context.getString(R.string.Offer_Arrival, DEFAULT_ARRIVAL_MINUTES));
+        view.getEstimationTime().setValue(app.context.getString(R.string.Offer_Arrival, arrivalMinutes()));
         view.getTimeLine().setVisible(true);
         view.getTimeLine().start(offer.offeredAt, offer.lapsesAt);
         main.removeCallbacks(lapse);
@@ -108,7 +123,7 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         }
         accepting = true;
         show();
-        app.client.acceptOffer(app.session.token, orderId, DEFAULT_ARRIVAL_MINUTES, new DispatchClient.Callback<Order>() {
+        app.client.acceptOffer(app.session.token, orderId, arrivalMinutes(), new DispatchClient.Callback<Order>() {
             @Override
             public void onResult(Order order) {
                 app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)

@@ -17,7 +17,7 @@ import ui.DriverOnTheWayContract;
 
 /**
  * The driver's trip: on the way to the pickup, at the pickup, with the passenger aboard. The swipe moves it on at the
- * server, and once it is finished the driver is back on the main screen; before the passenger is aboard the driver may cancel it. The
+ * server, and once it is finished the payment follows; before the passenger is aboard the driver may cancel it. The
  * passenger can be called, the chat opened, the navigator shows the way, and the taximeter runs during the ride.
  */
 public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> implements RouteSource {
@@ -137,7 +137,7 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         main.postDelayed(tick, 1000 - (System.currentTimeMillis() - order.startedAt) % 1000);
     }
 
-    /** The swipe: the server moves the trip on; once it is finished the main screen follows. */
+    /** The swipe: the server moves the trip on; once it is finished the payment follows. */
     private void onSwipe() {
         if (order == null || working) {
             return;
@@ -146,7 +146,7 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         show();
         app.client.advanceTrip(app.session.token, orderId, reply(result -> {
             if (result.status == Order.Status.FINISHED) {
-                router.openMainScreen();
+                router.openPayment(orderId);
                 leave();
             }
         }));

@@ -7,11 +7,13 @@ import android.net.Uri;
 
 import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentActivity;
 
 import java.util.Locale;
 
 import app.base.ActivityState;
 import dispatch.Order;
+import presenters.PaymentPresenter;
 import taxi222.driver.R;
 import ui.DriverOnTheWayContract;
 
@@ -25,6 +27,11 @@ public class RouterImpl implements DriverOnTheWayContract.Router {
         this.activity = activity;
         this.view = view;
         this.state = state;
+    }
+
+    @Override
+    public void openPayment(String orderId) {
+        start(new Intent(activity, DriverPaymentActivity.class).putExtra(PaymentPresenter.EXTRA_ORDER, orderId));
     }
 
     @Override

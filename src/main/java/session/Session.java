@@ -1,5 +1,8 @@
 package session;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import dispatch.Credit;
 import dispatch.Recipient;
 import dispatch.Company;
@@ -24,6 +27,8 @@ public class Session {
     /** The company and the profile the driver works in, once chosen. */
     public Company company;
     public CompanyProfile profile;
+    /** The minutes to the pickup the driver picked for each offered order, by order id. */
+    public final Map<String, Integer> arrivalMinutes = new HashMap<>();
 
     public boolean isSignedIn() {
         return token != null;

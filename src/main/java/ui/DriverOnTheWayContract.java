@@ -92,8 +92,10 @@ public interface DriverOnTheWayContract extends Screen {
 
     StatusComponent getMoneyView();
 
-    /** Where the trip screen goes: the main screen, the phone, the chat and the navigator. */
+    /** Where the trip screen goes: the payment, the main screen, the phone, the chat and the navigator. */
     interface Router {
+        void openPayment(String orderId);
+
         void openMainScreen();
 
         void call(String phone);

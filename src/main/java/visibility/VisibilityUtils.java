@@ -1,6 +1,7 @@
 package visibility;
 
 import android.view.View;
+import android.widget.ImageView;
 
 public final class VisibilityUtils {
     private VisibilityUtils() {
@@ -21,5 +22,10 @@ public final class VisibilityUtils {
         } else {
             view.animate().alpha(0f).setDuration(duration).withEndAction(() -> view.setVisibility(View.GONE)).start();
         }
+    }
+
+    /** Draws an arrow or icon in its active state (its drawable's activated look) or not. */
+    public static void setActive(ImageView view, boolean active) {
+        view.setActivated(active);
     }
 }

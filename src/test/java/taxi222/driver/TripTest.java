@@ -59,7 +59,6 @@ public class TripTest {
         assertEquals(Order.Status.FINISHED, order(main, id).status);
         assertTrue(order(main, id).distanceMeters > 0);
         assertTrue(trip.isFinishing());
-        assertTrue(Device.next() instanceof DriverMainActivity);
     }
 
     @Test

@@ -7,30 +7,31 @@ import androidx.appcompat.app.ActionBar;
 
 import app.base.BaseActivity;
 
-import bindings.ButtonBinding;
-import bindings.EditBinding;
-import bindings.TextBinding;
+import binding.ButtonBinding;
+import binding.EditTextHolder;
+import binding.TextBinding;
 
-import contracts.ButtonContract;
-import contracts.EditContract;
-import contracts.TextContract;
+import contract.ButtonContract;
+import contract.NotesFieldProvider;
+import contract.TextContract;
 
 import credit.CreditInfoPresenter;
 import credit.CreditInfoState;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import presentation.core.PresenterHolder;
+import presenter.Screen.PresenterHolder;
 
-import setup.ActivityHelper;
+import helper.ActivityHelper;
 
 import taxi222.driver.R;
 
 import timeinput.TimeInputView;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
-import yk.j_2;
 
 /**
  * Single-field time entry screen. The label, button and edit field are exposed to the presenter as
@@ -38,22 +39,22 @@ import yk.j_2;
  */
 public final class DriverTimeInputActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, PresenterHolder<TimeInputView>> implements TimeInputView {
 
-    public final j_2 labelViewHolder = new j_2(new Function0() {
+    public final Lazy labelViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new TextBinding(DriverTimeInputActivity.this, R.id.time_input_label);
         }
     });
-    public final j_2 buttonHolder = new j_2(new Function0() {
+    public final Lazy buttonHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new ButtonBinding(DriverTimeInputActivity.this, R.id.time_input_button);
         }
     });
-    public final j_2 editViewHolder = new j_2(new Function0() {
+    public final Lazy editViewHolder = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
-            return new EditBinding(DriverTimeInputActivity.this, R.id.time_input_edit);
+            return new EditTextHolder(DriverTimeInputActivity.this.findViewById(R.id.time_input_edit));
         }
     });
 
@@ -67,13 +68,13 @@ public final class DriverTimeInputActivity extends BaseActivity<CreditInfoState,
         }
 
         LayoutHelper.setContentLayout(this, R.layout.driver_time_input);
-        ActivityHelper.setUp(this);
+        ActivityHelper.setupToolbar(this);
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LayoutHelper.setHomeIndicator(this, R.drawable.ic_header_back_arrow_a);
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
 
         // The soft keyboard is requested whenever this window takes focus, so the field can be
         // typed into at once.
@@ -91,7 +92,7 @@ public final class DriverTimeInputActivity extends BaseActivity<CreditInfoState,
     }
 
     @Override
-    public final EditContract getEditView() {
-        return (EditContract) this.editViewHolder.getValue();
+    public final NotesFieldProvider getEditView() {
+        return (NotesFieldProvider) this.editViewHolder.getValue();
     }
 }

@@ -12,18 +12,18 @@ import app.base.BaseActivity
 import binding.TextBinding
 import contract.GridContract
 import contract.TextContract
-import creditinfo.CreditInfoPresenter
-import creditinfo.CreditInfoState
+import credit.CreditInfoPresenter
+import credit.CreditInfoState
 import fonts.FontCache
 import grid.GridAdapter
 import gridview.GridPresenter
 import helper.ActivityHelper
 import layout.LayoutHelper
-import presentation.Screen
+import presenter.Screen
 import taxi222.driver.R
 import timeselect.TimeSelectView
 
-class DriverTimeSelectActivity : BaseActivity<CreditInfoState, CreditInfoPresenter, Screen.PresenterHolder<*>>(), TimeSelectView {
+class DriverTimeSelectActivity : BaseActivity<CreditInfoState<*>, CreditInfoPresenter, Screen.PresenterHolder<*>>(), TimeSelectView {
 
     inner class TimeGridAdapter : GridAdapter {
         override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -58,10 +58,10 @@ class DriverTimeSelectActivity : BaseActivity<CreditInfoState, CreditInfoPresent
         }
 
         inner class TimeGridViewHolder(view: View) : RecyclerView.ViewHolder(view), TimeSelectView.TimeSelectItem {
-            override val subtitleField: TextContract
-            get() = TextBinding(itemView, R.id.grid_item_subtitle)
-            override val titleField: TextContract
-            get() = TextBinding(itemView, R.id.grid_item_title)
+            override val subtitleField: TextContract<String>
+            get() = TextBinding<TextView>(itemView, R.id.grid_item_subtitle)
+            override val titleField: TextContract<String>
+            get() = TextBinding<TextView>(itemView, R.id.grid_item_title)
         }
     }
 
@@ -74,8 +74,8 @@ class DriverTimeSelectActivity : BaseActivity<CreditInfoState, CreditInfoPresent
     private val timeGrid by lazy {
         val gridView: RecyclerView = findViewById(R.id.time_select_grid)
         GridPresenter(gridView, TimeGridAdapter()).apply {
-            gridView.layoutManager = GridLayoutManager(this@DriverTimeSelectActivity)
-            gridView.g(TimeSpacingDecoration(this@DriverTimeSelectActivity))
+            gridView.layoutManager = GridLayoutManager(this@DriverTimeSelectActivity, TIME_GRID_COLUMNS)
+            gridView.addItemDecoration(TimeSpacingDecoration(this@DriverTimeSelectActivity))
         }
     }
 
@@ -90,7 +90,10 @@ class DriverTimeSelectActivity : BaseActivity<CreditInfoState, CreditInfoPresent
         if (isFinishing) return
         LayoutHelper.setContentLayout(this, R.layout.driver_time_select)
         ActivityHelper.setupToolbar(this)
-        I5()?.n(true)
-        LayoutHelper.setHomeIndicator(this, R.drawable.ic_header_close_a)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_close_a)
     }
 }
+
+/** The grid shows three columns of three rows. */
+const val TIME_GRID_COLUMNS = 3

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import amount.AmountScreen;
 
@@ -17,16 +19,16 @@ import binding.TextBinding;
 import contract.ButtonContract;
 import contract.TextContract;
 
-import core.CreditInfoPresenter;
-import core.CreditInfoState;
+import credit.CreditInfoPresenter;
+import credit.CreditInfoState;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
-import mvp.Presenters;
+import presenter.Screen;
 
 import taxi222.driver.R;
 
-import ui.LayoutHelper;
+import layout.LayoutHelper;
 
 /**
  * Amount entry screen. All bindings are created in onCreate, so every getter returns null before
@@ -35,7 +37,7 @@ import ui.LayoutHelper;
 public class DriverEnterAmountActivity
              extends BaseActivity<CreditInfoState,
 		                          CreditInfoPresenter,
-		 	                      Presenters.PresenterHolder>
+		 	                      Screen.PresenterHolder>
 	                    implements AmountScreen {
 
 	public AmountEditHolder amountInput;
@@ -50,11 +52,11 @@ public class DriverEnterAmountActivity
 		super.onCreate(savedInstanceState);
 
 		LayoutHelper.setContentLayout(this, R.layout.driver_enter_amount);
-		ActivityHelper.initToolbar(this);
+		ActivityHelper.setupToolbar(this);
 
-		final f.a_2 actionBar = I5();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		final Toolbar toolbar =
 				findViewById(R.id.toolbar);
@@ -68,7 +70,7 @@ public class DriverEnterAmountActivity
 		toolbarButtonRight.setText(getString(R.string.General_ActionBar_Done));
 
 		toolbar.setNavigationIcon(
-				b0.a_2.c(
+				ContextCompat.getDrawable(
 						this,
 						R.drawable.ic_header_back_arrow_white));
 

@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import adapter.RestrictionAdapter;
 
 import app.base.BaseActivity;
 
@@ -32,19 +34,24 @@ import decoration.DividerDecoration;
 
 import helper.ActivityHelper;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import layout.LayoutHelper;
 
 import payment.DriverPaymentView;
 
 import presenter.Screen;
 
-import recycler.RecyclerBinding;
+import list.RecyclerListPresenter;
 
 import taxi222.driver.R;
 
 import theme.ThemeManager;
 
-import views.DriverPaymentState;
+import animation.WaitingAnimation;
 
 /**
  * Driver payment screen. Each view binding comes from a factory whose body calls findViewById, so
@@ -57,103 +64,103 @@ public final class DriverPaymentActivity extends
 	 * Shared with the lifecycle callbacks: onCreate gives it its colors and wait view, and onStart
 	 * and onStop switch it on and off.
 	 */
-	public final DriverPaymentState waitingAnimation = new DriverPaymentState();
-	public final yk.j_2 toolbar;
-	public final yk.j_2 toolbarTitle;
-	public final yk.j_2 infoIcon;
-	public final yk.j_2 infoText;
-	public final yk.j_2 toolbarProgress;
-	public final yk.j_2 totalText;
-	public final yk.j_2 tripCost;
-	public final yk.j_2 infoPanel;
-	public final yk.j_2 discountText;
-	public final yk.j_2 detailsList;
-	public final yk.j_2 extraButton;
-	public final yk.j_2 confirmButton;
-	public final yk.j_2 payByCashButton;
-	public final yk.j_2 payByTerminalButton;
-	public final yk.j_2 toolbarCancel;
-	public final yk.j_2 statusErrorText;
-	public final yk.j_2 errorPanel;
+	public final WaitingAnimation waitingAnimation = new WaitingAnimation();
+	public final Lazy toolbar;
+	public final Lazy toolbarTitle;
+	public final Lazy infoIcon;
+	public final Lazy infoText;
+	public final Lazy toolbarProgress;
+	public final Lazy totalText;
+	public final Lazy tripCost;
+	public final Lazy infoPanel;
+	public final Lazy discountText;
+	public final Lazy detailsList;
+	public final Lazy extraButton;
+	public final Lazy confirmButton;
+	public final Lazy payByCashButton;
+	public final Lazy payByTerminalButton;
+	public final Lazy toolbarCancel;
+	public final Lazy statusErrorText;
+	public final Lazy errorPanel;
 
 	/**
 	 * This runs before any layout exists. No factory body here may be run until onCreate has
 	 * called setContentView, or its view lookup finds nothing.
 	 */
 	public DriverPaymentActivity() {
-		final class ToolbarFactory extends gl.g_2 implements fl.a_2 {
+		final class ToolbarFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return (Toolbar) DriverPaymentActivity.this.findViewById(R.id.toolbar);
 			}
 		}
-		toolbar = new yk.j_2<>(new ToolbarFactory());
+		toolbar = LazyKt.lazy(new ToolbarFactory());
 		// The title is looked up inside the toolbar view, not the whole activity. It goes through
 		// the toolbar field, so that binding must resolve first.
-		final class ToolbarTitleFactory extends gl.g_2 implements fl.a_2 {
+		final class ToolbarTitleFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new TextBinding<>((TextView) ((Toolbar) DriverPaymentActivity.this.toolbar.getValue())
 					.findViewById(R.id.toolbar_title));
 			}
 		}
-		toolbarTitle = new yk.j_2<>(new ToolbarTitleFactory());
-		final class InfoIconFactory extends gl.g_2 implements fl.a_2 {
+		toolbarTitle = LazyKt.lazy(new ToolbarTitleFactory());
+		final class InfoIconFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ImageBinding<>(DriverPaymentActivity.this, R.id.driver_payment_info_icon);
 			}
 		}
-		infoIcon = new yk.j_2<>(new InfoIconFactory());
-		final class InfoTextFactory extends gl.g_2 implements fl.a_2 {
+		infoIcon = LazyKt.lazy(new InfoIconFactory());
+		final class InfoTextFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new TextBinding<>(DriverPaymentActivity.this, R.id.driver_payment_info_text);
 			}
 		}
-		infoText = new yk.j_2<>(new InfoTextFactory());
-		final class ToolbarProgressFactory extends gl.g_2 implements fl.a_2 {
+		infoText = LazyKt.lazy(new InfoTextFactory());
+		final class ToolbarProgressFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ProgressBarHolder<>(DriverPaymentActivity.this, R.id.toolbarProgressBar);
 			}
 		}
-		toolbarProgress = new yk.j_2<>(new ToolbarProgressFactory());
-		final class TotalTextFactory extends gl.g_2 implements fl.a_2 {
+		toolbarProgress = LazyKt.lazy(new ToolbarProgressFactory());
+		final class TotalTextFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new TextBinding<>(DriverPaymentActivity.this, R.id.driver_payment_total_text);
 			}
 		}
-		totalText = new yk.j_2<>(new TotalTextFactory());
-		final class TripCostFactory extends gl.g_2 implements fl.a_2 {
+		totalText = LazyKt.lazy(new TotalTextFactory());
+		final class TripCostFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverPaymentActivity.this, R.id.driver_payment_trip_cost);
 			}
 		}
-		tripCost = new yk.j_2<>(new TripCostFactory());
-		final class InfoPanelFactory extends gl.g_2 implements fl.a_2 {
+		tripCost = LazyKt.lazy(new TripCostFactory());
+		final class InfoPanelFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
-				return new InfoPanelBinding(DriverPaymentActivity.this);
+			public final Object invoke() {
+				return new DriverPaymentDetailsToggle(DriverPaymentActivity.this);
 			}
 		}
-		infoPanel = new yk.j_2<>(new InfoPanelFactory());
-		final class DiscountTextFactory extends gl.g_2 implements fl.a_2 {
+		infoPanel = LazyKt.lazy(new InfoPanelFactory());
+		final class DiscountTextFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new TextBinding<>(DriverPaymentActivity.this, R.id.driver_payment_discount);
 			}
 		}
-		discountText = new yk.j_2<>(new DiscountTextFactory());
+		discountText = LazyKt.lazy(new DiscountTextFactory());
 		// Builds the details list. Every row uses driver_payment_details_item, and rows are
 		// separated by a divider decoration.
-		final class DetailsListFactory extends gl.g_2 implements fl.a_2 {
+		final class DetailsListFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				DriverPaymentActivity activity = DriverPaymentActivity.this;
-				ItemAdapter adapter = new ItemAdapter(R.layout.driver_payment_details_item, DetailViewHolderFactory.INSTANCE);
+				RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_payment_details_item, DetailViewHolderFactory.INSTANCE);
 				// 1 is LinearLayoutManager.VERTICAL, and false keeps the items in normal,
 				// non-reversed order.
 				LinearLayoutManager manager = new LinearLayoutManager(activity, 1, false);
@@ -162,59 +169,59 @@ public final class DriverPaymentActivity extends
 				Integer spacing = R.dimen.size_M;
 				int color = ThemeManager.Companion.get(activity).colors.color(5);
 				DividerDecoration decoration = new DividerDecoration(activity, spacing, color);
-				return new RecyclerBinding<>(activity, R.id.driver_payment_details_list, adapter, manager, decoration, 80);
+				return new RecyclerListPresenter<>(activity, R.id.driver_payment_details_list, adapter, manager, decoration);
 			}
 		}
-		detailsList = new yk.j_2<>(new DetailsListFactory());
-		final class ExtraButtonFactory extends gl.g_2 implements fl.a_2 {
+		detailsList = LazyKt.lazy(new DetailsListFactory());
+		final class ExtraButtonFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverPaymentActivity.this, R.id.driver_payment_extra);
 			}
 		}
-		extraButton = new yk.j_2<>(new ExtraButtonFactory());
-		final class ConfirmButtonFactory extends gl.g_2 implements fl.a_2 {
+		extraButton = LazyKt.lazy(new ExtraButtonFactory());
+		final class ConfirmButtonFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverPaymentActivity.this, R.id.driver_payment_confirm_button);
 			}
 		}
-		confirmButton = new yk.j_2<>(new ConfirmButtonFactory());
-		final class PayByCashButtonFactory extends gl.g_2 implements fl.a_2 {
+		confirmButton = LazyKt.lazy(new ConfirmButtonFactory());
+		final class PayByCashButtonFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverPaymentActivity.this, R.id.driver_payment_paid_by_cash_button);
 			}
 		}
-		payByCashButton = new yk.j_2<>(new PayByCashButtonFactory());
-		final class PayByTerminalButtonFactory extends gl.g_2 implements fl.a_2 {
+		payByCashButton = LazyKt.lazy(new PayByCashButtonFactory());
+		final class PayByTerminalButtonFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverPaymentActivity.this, R.id.driver_payment_paid_by_terminal_button);
 			}
 		}
-		payByTerminalButton = new yk.j_2<>(new PayByTerminalButtonFactory());
-		final class ToolbarCancelFactory extends gl.g_2 implements fl.a_2 {
+		payByTerminalButton = LazyKt.lazy(new PayByTerminalButtonFactory());
+		final class ToolbarCancelFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new ButtonBinding<>(DriverPaymentActivity.this, R.id.toolbar_cancel);
 			}
 		}
-		toolbarCancel = new yk.j_2<>(new ToolbarCancelFactory());
-		final class StatusErrorTextFactory extends gl.g_2 implements fl.a_2 {
+		toolbarCancel = LazyKt.lazy(new ToolbarCancelFactory());
+		final class StatusErrorTextFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
+			public final Object invoke() {
 				return new TextBinding<>(DriverPaymentActivity.this, R.id.driver_payment_status_error);
 			}
 		}
-		statusErrorText = new yk.j_2<>(new StatusErrorTextFactory());
-		final class ErrorPanelFactory extends gl.g_2 implements fl.a_2 {
+		statusErrorText = LazyKt.lazy(new StatusErrorTextFactory());
+		final class ErrorPanelFactory implements Function0<Object> {
 			@Override
-			public final Object a() {
-				return new ErrorPanelBinding(DriverPaymentActivity.this);
+			public final Object invoke() {
+				return new DriverPaymentStatusWait(DriverPaymentActivity.this);
 			}
 		}
-		errorPanel = new yk.j_2<>(new ErrorPanelFactory());
+		errorPanel = LazyKt.lazy(new ErrorPanelFactory());
 	}
 
 	/**
@@ -304,24 +311,24 @@ public final class DriverPaymentActivity extends
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		LayoutHelper.setContentView(this, R.layout.driver_payment);
-		ActivityHelper.applyTheme(this);
+		LayoutHelper.setContentLayout(this, R.layout.driver_payment);
+		ActivityHelper.setupToolbar(this);
 
-		f.a_2 actionBar = I5();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		((Toolbar) toolbar.getValue()).setNavigationIcon(
-			b0.a_2.c(this, R.drawable.ic_header_back_arrow_white)
+			ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white)
 		);
 
 		// Colors used by the waiting animation of the payment status
-		DriverPaymentState driverPaymentState = waitingAnimation;
+		WaitingAnimation driverPaymentState = waitingAnimation;
 		// Both colors and the wait view are set here, before onStart first switches the animation
 		// on.
-		driverPaymentState.firstColor = b0.a_2.b(this, R.color.driver_payment_waiting_first_color);
-		driverPaymentState.secondColor = b0.a_2.b(this, R.color.driver_payment_waiting_second_color);
+		driverPaymentState.firstColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_first_color);
+		driverPaymentState.secondColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_second_color);
 		waitingAnimation.waitView = findViewById(R.id.driver_payment_status_wait);
 	}
 
@@ -335,7 +342,7 @@ public final class DriverPaymentActivity extends
 	@Override
 	public final void onStop() {
 		super.onStop();
-		DriverPaymentState driverPaymentState = waitingAnimation;
+		WaitingAnimation driverPaymentState = waitingAnimation;
 		driverPaymentState.active = false;
 		driverPaymentState.refresh();
 	}
@@ -345,7 +352,7 @@ public final class DriverPaymentActivity extends
 		// Deactivates the animation again, then drops the wait view so the state no longer refers
 		// to a view of the destroyed activity. Only a new onCreate sets it again.
 		super.onDestroy();
-		DriverPaymentState driverPaymentState = waitingAnimation;
+		WaitingAnimation driverPaymentState = waitingAnimation;
 		driverPaymentState.active = false;
 		driverPaymentState.refresh();
 		waitingAnimation.waitView = null;
@@ -353,7 +360,7 @@ public final class DriverPaymentActivity extends
 
 	@Override
 	public final void showToast(String text) {
-		w.d_2.j(text, "text");
+		Intrinsics.checkNotNullParameter(text, "text");
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
@@ -367,7 +374,7 @@ public final class DriverPaymentActivity extends
 
 		public DetailViewHolder(View view) {
 			super(view);
-			w.d_2.j(view, "itemView");
+			Intrinsics.checkNotNullParameter(view, "itemView");
 			nameView = new TextBinding<>(view, R.id.driver_payment_item_name);
 			valueView = new TextBinding<>(view, R.id.driver_payment_item_value);
 		}

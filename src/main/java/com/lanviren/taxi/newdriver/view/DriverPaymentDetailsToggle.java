@@ -3,17 +3,17 @@ package com.lanviren.taxi.newdriver.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
-import action.ActionRunnable;
+import actions.ActionRunnable;
 
 import taxi222.driver.R;
 
-import click.ClickAdapter;
+import clicks.ClickAdapter;
 
-import w.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.VisibilityUtils;
+import visibility.VisibilityUtils;
 
 import binding.ToggleBinding;
 
@@ -34,13 +34,13 @@ public final class DriverPaymentDetailsToggle extends ToggleBinding<View> {
   @Override
   public final void setVisible(boolean visible) {
     // INVISIBLE rather than GONE, so the button keeps its place in the layout when hidden.
-    view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    boundView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
   }
 
   @Override
   public final void setValue(Boolean value) {
     // Refresh the arrow only when the state changes.
-    if (!d_2.d(checked, value)) {
+    if (!Intrinsics.areEqual(checked, value)) {
       // A null value is stored as unchecked.
       checked = value != null ? value.booleanValue() : false;
       updateView();
@@ -54,8 +54,8 @@ public final class DriverPaymentDetailsToggle extends ToggleBinding<View> {
   }
 
   @Override
-  public final void setListener(Consumer<Boolean> listener) {
-    this.listener = listener;
+  public final void setOnToggleListener(Consumer<Boolean> listener) {
+    this.callback = listener;
     // Clicks are taken from the arrow view, not only from the row.
     arrowView.setOnClickListener(new ClickAdapter(new ActionRunnable(this, 24)));
   }

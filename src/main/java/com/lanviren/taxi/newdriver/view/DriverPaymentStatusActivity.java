@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import contract.ButtonContract;
-import contract.IconContract;
+import contract.AvatarContract;
 import contract.ValueContract;
 import contract.TextContract;
 
@@ -33,7 +33,7 @@ import presenter.Screen;
 
 import taxi222.driver.R;
 
-import views.AvatarBinding;
+import holder.AvatarHolder;
 
 /**
  * Payment result screen. Its bindings are plain fields filled in onCreate, so every getter returns
@@ -50,7 +50,7 @@ public class DriverPaymentStatusActivity extends
 	public TextBinding toolbarTitle;
 	public ButtonBinding toolbarButton;
 	public TextBinding nameText;
-	public AvatarBinding avatar;
+	public AvatarHolder avatar;
 
 	@Override
 	public final ValueContract<PaymentStatusView.Status> getStatusImage() {
@@ -88,15 +88,15 @@ public class DriverPaymentStatusActivity extends
 	}
 
 	@Override
-	public final IconContract getAvatar() {
+	public final AvatarContract getAvatar() {
 		return avatar;
 	}
 
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		LayoutHelper.setContentView(this, R.layout.driver_payment_status);
-		ActivityHelper.applyTheme(this);
+		LayoutHelper.setContentLayout(this, R.layout.driver_payment_status);
+		ActivityHelper.setupToolbar(this);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		// This screen shows no navigation icon. The right toolbar button is made visible
@@ -109,7 +109,7 @@ public class DriverPaymentStatusActivity extends
 		statusText = new TextBinding<>(this, R.id.driver_payment_status_status);
 		statusImage = new StatusImageBinder((ImageView) findViewById(R.id.driver_payment_status_image));
 		nameText = new TextBinding<>(this, R.id.driver_payment_status_name);
-		avatar = new AvatarBinding((UserAvatarView) findViewById(R.id.driver_payment_status_passenger_photo));
+		avatar = new AvatarHolder((UserAvatarView) findViewById(R.id.driver_payment_status_passenger_photo));
 		progress = new ProgressBinding<>(this);
 		// The rate button uses StatusRateButton, so hiding it keeps its space in the layout.
 		rateButton = new StatusRateButton(this);

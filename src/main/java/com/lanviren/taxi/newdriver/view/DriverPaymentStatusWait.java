@@ -29,11 +29,11 @@ public final class DriverPaymentStatusWait extends TextBinding<TextView> {
     if (visible) {
       WaitingAnimation waitingAnimation = activity.waitingAnimation;
       waitingAnimation.enabled = true;
-      waitingAnimation.apply();
+      waitingAnimation.refresh();
     } else {
       WaitingAnimation waitingAnimation = activity.waitingAnimation;
       waitingAnimation.enabled = false;
-      waitingAnimation.apply();
+      waitingAnimation.refresh();
     }
   }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import contract.ValueContract;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import paymentstatus.PaymentStatusView;
 

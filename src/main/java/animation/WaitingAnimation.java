@@ -1,0 +1,40 @@
+package animation;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * The payment screen's waiting animation: the wait view's background pulses between two colours while the screen is
+ * started ({@code active}) and the wait shows ({@code enabled}).
+ */
+public class WaitingAnimation {
+    public int firstColor;
+    public int secondColor;
+    public View waitView;
+    public boolean active;
+    public boolean enabled;
+    private ObjectAnimator animator;
+
+    /** Starts or stops the pulse as the two flags say. */
+    public void refresh() {
+        boolean run = active && enabled && waitView != null;
+        if (run && animator == null) {
+            animator = ObjectAnimator.ofInt(waitView, "backgroundColor", firstColor, secondColor);
+            animator.setEvaluator(new ArgbEvaluator());
+            animator.setDuration(800);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.start();
+        } else if (!run && animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+
+    /** Whether the pulse runs. */
+    public boolean isRunning() {
+        return animator != null;
+    }
+}
