@@ -133,4 +133,10 @@ public interface DispatchClient {
     void advanceTrip(String token, String orderId, Callback<Order> callback);
 
     void cancelTrip(String token, String orderId, Callback<Order> callback);
+
+    void bid(String token, String orderId, long amountCents, Callback<Void> callback);
+
+    void pay(String token, String orderId, Order.Payment payment, Callback<Order> callback);
+
+    void ratePassenger(String token, String orderId, int stars, Callback<Void> callback);
 }

@@ -9,6 +9,8 @@ public final class Order {
 
     public enum Status { OPEN, BOOKED, ACCEPTED, ARRIVED, STARTED, FINISHED, CANCELLED }
 
+    public enum Payment { CASH, TERMINAL }
+
     public static final class Address {
         public final String line1;
         public final String line2;
@@ -37,6 +39,8 @@ public final class Order {
     public long durationSeconds;
     public int arrivalMinutes;
     public long startedAt;
+    public Payment payment;
+    public int passengerRating;
     public long tips;
     public long cancellationFee;
     public final Map<String, Long> fees = new LinkedHashMap<>();

@@ -1,5 +1,8 @@
 package session;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import dispatch.Credit;
 import dispatch.Recipient;
 import dispatch.Company;
@@ -17,6 +20,7 @@ public class Session {
     public String token;
     public Company company;
     public CompanyProfile profile;
+    public final Map<String, Integer> arrivalMinutes = new HashMap<>();
 
     public boolean isSignedIn() {
         return token != null;

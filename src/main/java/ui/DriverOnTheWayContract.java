@@ -93,6 +93,8 @@ public interface DriverOnTheWayContract extends Screen {
     StatusComponent getMoneyView();
 
     interface Router {
+        void openPayment(String orderId);
+
         void openMainScreen();
 
         void call(String phone);

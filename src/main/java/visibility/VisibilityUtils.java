@@ -1,6 +1,7 @@
 package visibility;
 
 import android.view.View;
+import android.widget.ImageView;
 
 public final class VisibilityUtils {
     private VisibilityUtils() {
@@ -20,5 +21,9 @@ public final class VisibilityUtils {
         } else {
             view.animate().alpha(0f).setDuration(duration).withEndAction(() -> view.setVisibility(View.GONE)).start();
         }
+    }
+
+    public static void setActive(ImageView view, boolean active) {
+        view.setActivated(active);
     }
 }
