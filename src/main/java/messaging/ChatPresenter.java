@@ -40,17 +40,7 @@ public class ChatPresenter<M extends ChatModel> extends ScreenPresenter<ChatView
         view.getChatInput().setValue(typed);
         view.getChatInput().setTextListener(text -> typed = text);
         view.getSendButton().setOnClick(this::send);
-        conversation = model.watch(new DispatchClient.Callback<List<DispatchClient.ChatMessage>>() {
-            @Override
-            public void onResult(List<DispatchClient.ChatMessage> messages) {
-                show(messages);
-            }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        conversation = model.watch(loaded(this::show));
     }
 
     @Override
@@ -73,19 +63,11 @@ public class ChatPresenter<M extends ChatModel> extends ScreenPresenter<ChatView
             view.getConnectionStatusContract().showNoConnection();
             return;
         }
-        model.send(text, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                if (view != null) {
-                    view.getChatInput().setValue("");
-                }
+        model.send(text, loaded(result -> {
+            if (view != null) {
+                view.getChatInput().setValue("");
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void show(List<DispatchClient.ChatMessage> messages) {

@@ -58,21 +58,10 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
             view.showError(app.context.getString(R.string.Auth_InvalidPhone));
             return;
         }
-        setWorking(true);
-        app.client.requestSignInCode(phone, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                app.session.phone = phone;
-                setWorking(false);
-                app.childManager.start(DriverSmsCodeActivity.class);
-            }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        app.client.requestSignInCode(phone, loaded(this::setWorking, result -> {
+            app.session.phone = phone;
+            app.childManager.start(DriverSmsCodeActivity.class);
+        }));
     }
 
     @Override

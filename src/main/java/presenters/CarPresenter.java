@@ -42,23 +42,12 @@ public class CarPresenter extends ScreenPresenter<CarView> {
         view.getYearField().setItems(years);
         view.getPassengerField().setItems(seats);
         view.getPhoto().setOnClick(() -> view.getImagePicker().pick(this::onPhoto));
-        setWorking(true);
-        app.client.getProfile(app.session.token, new DispatchClient.Callback<Profile>() {
-            @Override
-            public void onResult(Profile profile) {
-                car = profile.car == null ? new Profile.Car() : profile.car;
-                setWorking(false);
-                if (CarPresenter.this.view != null) {
-                    show();
-                }
+        app.client.getProfile(app.session.token, loaded(this::setWorking, profile -> {
+            car = profile.car == null ? new Profile.Car() : profile.car;
+            if (CarPresenter.this.view != null) {
+                show();
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        }));
     }
 
     @SuppressWarnings("unchecked")

@@ -128,24 +128,13 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     }
 
     private void load() {
-        setWorking(true);
-        app.client.getDriverState(app.session.token, new DispatchClient.Callback<DriverState>() {
-            @Override
-            public void onResult(DriverState result) {
-                state = result;
-                setWorking(false);
-                keepService(result.online);
-                show();
-                loadTotals();
-                loadScheduledJobs();
-            }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        app.client.getDriverState(app.session.token, loaded(this::setWorking, result -> {
+            state = result;
+            keepService(result.online);
+            show();
+            loadTotals();
+            loadScheduledJobs();
+        }));
     }
 
     private void onStatusToggled(boolean online) {
@@ -195,39 +184,23 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     }
 
     private void loadTotals() {
-        app.client.getTodayTotals(app.session.token, new DispatchClient.Callback<DriverState.Totals>() {
-            @Override
-            public void onResult(DriverState.Totals result) {
-                totals = result;
-                showTotals();
-            }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        app.client.getTodayTotals(app.session.token, loaded(result -> {
+            totals = result;
+            showTotals();
+        }));
     }
 
     private void loadScheduledJobs() {
-        app.client.scheduledJobs(app.session.token, new DispatchClient.Callback<List<Order>>() {
-            @Override
-            public void onResult(List<Order> jobs) {
-                int open = 0;
-                for (Order job : jobs) {
-                    open += job.status == Order.Status.OPEN ? 1 : 0;
-                }
-                if (view != null) {
-                    view.getScheduledNew().setVisible(open > 0);
-                    view.getScheduledNew().setValue(app.context.getString(R.string.Main_Scheduled_New, open));
-                }
+        app.client.scheduledJobs(app.session.token, loaded(jobs -> {
+            int open = 0;
+            for (Order job : jobs) {
+                open += job.status == Order.Status.OPEN ? 1 : 0;
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
+            if (view != null) {
+                view.getScheduledNew().setVisible(open > 0);
+                view.getScheduledNew().setValue(app.context.getString(R.string.Main_Scheduled_New, open));
             }
-        });
+        }));
     }
 
     private void onFutureOrdersToggled(boolean take) {
@@ -266,37 +239,18 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     }
 
     private void changeRadius(int step) {
-        setWorking(true);
-        app.client.setWorkingRadius(app.session.token, state.workingRadiusKm + step, new DispatchClient.Callback<Integer>() {
-            @Override
-            public void onResult(Integer radiusKm) {
-                state.workingRadiusKm = radiusKm;
-                setWorking(false);
-                show();
-            }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        app.client.setWorkingRadius(app.session.token, state.workingRadiusKm + step, loaded(this::setWorking, radiusKm -> {
+            state.workingRadiusKm = radiusKm;
+            show();
+        }));
     }
 
     private void onSosClick() {
-        app.client.reportEmergency(app.session.token, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                if (view != null) {
-                    view.showMessage(app.context.getString(R.string.Main_Sos_Reported));
-                }
+        app.client.reportEmergency(app.session.token, loaded(result -> {
+            if (view != null) {
+                view.showMessage(app.context.getString(R.string.Main_Sos_Reported));
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void show() {

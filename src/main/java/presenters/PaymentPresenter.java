@@ -51,18 +51,10 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
             show();
         });
         view.getToolbarProgress().setVisible(true);
-        app.client.order(app.session.token, orderId, new DispatchClient.Callback<Order>() {
-            @Override
-            public void onResult(Order result) {
-                order = result;
-                show();
-            }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        app.client.order(app.session.token, orderId, loaded(result -> {
+            order = result;
+            show();
+        }));
         show();
     }
 

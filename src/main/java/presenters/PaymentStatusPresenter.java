@@ -33,46 +33,29 @@ public class PaymentStatusPresenter extends ScreenPresenter<PaymentStatusView> {
             view.getRateButton().setEnabled(stars >= 1);
         });
         view.getRateButton().setEnabled(false);
-        app.client.order(app.session.token, orderId, new DispatchClient.Callback<Order>() {
-            @Override
-            public void onResult(Order order) {
-                if (PaymentStatusPresenter.this.view == null) {
-                    return;
-                }
-                PaymentStatusView view = PaymentStatusPresenter.this.view;
-                view.getStatusImage().setValue(order.payment == null ? PaymentStatusView.Status.FAILED
-                        : PaymentStatusView.Status.PAID);
-                view.getStatusText().setValue(app.context.getString(order.payment == null ? R.string.PaymentStatus_NotPaid
-                        : order.payment == Order.Payment.CASH ? R.string.PaymentStatus_PaidByCash
-                        : R.string.PaymentStatus_PaidByTerminal));
-                view.getNameText().setValue(order.passengerName);
-                view.getRateButton().setVisible(order.payment != null && order.passengerRating == 0);
-                view.getProgress().setEnabled(order.passengerRating == 0);
+        app.client.order(app.session.token, orderId, loaded(order -> {
+            if (PaymentStatusPresenter.this.view == null) {
+                return;
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+            view.getStatusImage().setValue(order.payment == null ? PaymentStatusView.Status.FAILED
+                    : PaymentStatusView.Status.PAID);
+            view.getStatusText().setValue(app.context.getString(order.payment == null ? R.string.PaymentStatus_NotPaid
+                    : order.payment == Order.Payment.CASH ? R.string.PaymentStatus_PaidByCash
+                    : R.string.PaymentStatus_PaidByTerminal));
+            view.getNameText().setValue(order.passengerName);
+            view.getRateButton().setVisible(order.payment != null && order.passengerRating == 0);
+            view.getProgress().setEnabled(order.passengerRating == 0);
+        }));
     }
 
     private void onRate() {
-        app.client.ratePassenger(app.session.token, orderId, Math.round(stars), new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                if (view != null) {
-                    view.getRateButton().setVisible(false);
-                    view.getProgress().setEnabled(false);
-                    view.getStatusText().setValue(app.context.getString(R.string.PaymentStatus_Rated));
-                }
+        app.client.ratePassenger(app.session.token, orderId, Math.round(stars), loaded(result -> {
+            if (view != null) {
+                view.getRateButton().setVisible(false);
+                view.getProgress().setEnabled(false);
+                view.getStatusText().setValue(app.context.getString(R.string.PaymentStatus_Rated));
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void onDone() {

@@ -24,23 +24,12 @@ public class ProfileDeletionPresenter extends ScreenPresenter<ProfileDeletionVie
     }
 
     private void requestCode() {
-        setWorking(true);
-        app.client.requestProfileDeletion(app.session.token, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                setWorking(false);
-                if (view != null) {
-                    app.childManager.start(DriverProfileDeletionConfirmationActivity.class);
-                    view.finish();
-                }
+        app.client.requestProfileDeletion(app.session.token, loaded(this::setWorking, result -> {
+            if (view != null) {
+                app.childManager.start(DriverProfileDeletionConfirmationActivity.class);
+                view.finish();
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void setWorking(boolean working) {

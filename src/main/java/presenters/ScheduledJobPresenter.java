@@ -46,7 +46,6 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
         view.getSeeLaterButton().setOnClick(this::onSeeLater);
         view.getCallButton().setOnClick(() -> openPassenger(Intent.ACTION_DIAL, "tel:"));
         view.getMessageButton().setOnClick(() -> openPassenger(Intent.ACTION_SENDTO, "smsto:"));
-        setWorking(true);
         app.client.order(app.session.token, orderId, reply(order -> {
             view.setMapCallback(map -> map.markRoute(order));
             if (order.status == Order.Status.OPEN) {
@@ -103,7 +102,6 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
     }
 
     private void onStart() {
-        setWorking(true);
         app.client.startJob(app.session.token, orderId, reply(order -> {
             app.session.jobsChanged.onNext(orderId);
             app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
@@ -113,7 +111,6 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
     }
 
     private void onCancel() {
-        setWorking(true);
         app.client.cancelJob(app.session.token, orderId, reply(order -> {
             app.session.jobsChanged.onNext(orderId);
             restartWait();
@@ -131,22 +128,12 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
     }
 
     private DispatchClient.Callback<Order> reply(java.util.function.Consumer<Order> then) {
-        return new DispatchClient.Callback<Order>() {
-            @Override
-            public void onResult(Order result) {
-                order = result;
-                setWorking(false);
-                if (view != null) {
-                    then.accept(result);
-                }
+        return loaded(this::setWorking, result -> {
+            order = result;
+            if (view != null) {
+                then.accept(result);
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        };
+        });
     }
 
     private void setWorking(boolean working) {

@@ -39,36 +39,32 @@ public abstract class ScreenPresenter<TView extends Screen> implements CreditInf
     }
 
     protected <T> DispatchClient.Callback<T> loaded(Consumer<T> onResult) {
+        return loaded(busy -> { }, onResult);
+    }
+
+    protected <T> DispatchClient.Callback<T> loaded(Consumer<Boolean> busy, Consumer<T> onResult) {
+        busy.accept(true);
         return new DispatchClient.Callback<T>() {
             @Override
             public void onResult(T result) {
                 onResult.accept(result);
+                busy.accept(false);
             }
 
             @Override
             public void onError(String message) {
+                busy.accept(false);
                 showError(message);
             }
         };
     }
 
     protected DispatchClient.Callback<Void> saving(Consumer<Boolean> busy) {
-        busy.accept(true);
-        return new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                busy.accept(false);
-                app.session.driverChanged.onNext(true);
-                if (view != null) {
-                    view.finish();
-                }
+        return loaded(busy, result -> {
+            app.session.driverChanged.onNext(true);
+            if (view != null) {
+                view.finish();
             }
-
-            @Override
-            public void onError(String message) {
-                busy.accept(false);
-                showError(message);
-            }
-        };
+        });
     }
 }

@@ -18,23 +18,12 @@ public class SelectChannelsPresenter extends ScreenPresenter<SelectChannelsView>
 
     public SelectChannelsPresenter(App app) {
         super(app);
-        working = true;
-        app.client.getDriverState(app.session.token, new DispatchClient.Callback<DriverState>() {
-            @Override
-            public void onResult(DriverState result) {
-                channels = result.channels;
-                setWorking(false);
-                if (view != null) {
-                    view.refreshChannels();
-                }
+        app.client.getDriverState(app.session.token, loaded(this::setWorking, result -> {
+            channels = result.channels;
+            if (view != null) {
+                view.refreshChannels();
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        }));
     }
 
     @Override
@@ -66,24 +55,13 @@ public class SelectChannelsPresenter extends ScreenPresenter<SelectChannelsView>
                 on.add(channel.id);
             }
         }
-        setWorking(true);
-        app.client.setChannels(app.session.token, on, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                setWorking(false);
-                completed = true;
-                app.session.driverChanged.onNext(true);
-                if (view != null) {
-                    view.finish();
-                }
+        app.client.setChannels(app.session.token, on, loaded(this::setWorking, result -> {
+            completed = true;
+            app.session.driverChanged.onNext(true);
+            if (view != null) {
+                view.finish();
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void setWorking(boolean working) {

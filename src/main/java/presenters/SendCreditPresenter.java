@@ -35,21 +35,13 @@ public class SendCreditPresenter extends ScreenPresenter<SendCreditContract>
         view.getNotesView().setHint(app.context.getString(R.string.SendCredit_Notes));
         view.getConfirmButton().setValue(app.context.getString(R.string.SendCredit_Send));
         view.getConfirmButton().setOnClick(this::send);
-        app.client.credit(app.session.token, new DispatchClient.Callback<Credit>() {
-            @Override
-            public void onResult(Credit credit) {
-                currency = credit.currency;
-                if (view != null) {
-                    view.getAmountTextView().setValue(app.context.getString(R.string.SendCredit_Available,
-                            Money.format(credit.balance), credit.currency));
-                }
+        app.client.credit(app.session.token, loaded(credit -> {
+            currency = credit.currency;
+            if (view != null) {
+                view.getAmountTextView().setValue(app.context.getString(R.string.SendCredit_Available,
+                        Money.format(credit.balance), credit.currency));
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void send() {

@@ -34,7 +34,6 @@ final class SignInSteps {
     }
 
     void loadCompanies(Consumer<List<Company>> then) {
-        host.setWorking(true);
         app.client.companies(app.session.token, callback(then));
     }
 
@@ -50,7 +49,6 @@ final class SignInSteps {
     }
 
     void loadProfiles(Consumer<List<CompanyProfile>> then) {
-        host.setWorking(true);
         app.client.profiles(app.session.token, app.session.company.id, callback(then));
     }
 
@@ -64,7 +62,6 @@ final class SignInSteps {
     }
 
     void openSession() {
-        host.setWorking(true);
         app.client.openSession(app.session.token, app.session.profile.id, callback(result -> showMainScreen()));
     }
 
@@ -94,18 +91,6 @@ final class SignInSteps {
     }
 
     private <T> DispatchClient.Callback<T> callback(Consumer<T> then) {
-        return new DispatchClient.Callback<T>() {
-            @Override
-            public void onResult(T result) {
-                host.setWorking(false);
-                then.accept(result);
-            }
-
-            @Override
-            public void onError(String message) {
-                host.setWorking(false);
-                presenter.showError(message);
-            }
-        };
+        return presenter.loaded(host::setWorking, then);
     }
 }

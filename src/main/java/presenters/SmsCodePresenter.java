@@ -66,24 +66,13 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
 
     @Override
     public void onTryAgainClick() {
-        setWorking(true);
-        app.client.requestSignInCode(app.session.phone, new DispatchClient.Callback<Void>() {
-            @Override
-            public void onResult(Void result) {
-                setWorking(false);
-                startCountdown();
-                if (view != null) {
-                    view.fillCode("", CODE_LENGTH);
-                    showCountdown();
-                }
+        app.client.requestSignInCode(app.session.phone, loaded(this::setWorking, result -> {
+            startCountdown();
+            if (view != null) {
+                view.fillCode("", CODE_LENGTH);
+                showCountdown();
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        }));
     }
 
     @Override
@@ -97,24 +86,13 @@ public class SmsCodePresenter extends ScreenPresenter<SmsCodeView> implements Sm
     }
 
     private void signIn() {
-        setWorking(true);
-        app.client.signIn(app.session.phone, code, new DispatchClient.Callback<String>() {
-            @Override
-            public void onResult(String token) {
-                app.session.token = token;
-                completed = true;
-                setWorking(false);
-                if (view != null) {
-                    showNextScreen();
-                }
+        app.client.signIn(app.session.phone, code, loaded(this::setWorking, token -> {
+            app.session.token = token;
+            completed = true;
+            if (view != null) {
+                showNextScreen();
             }
-
-            @Override
-            public void onError(String message) {
-                setWorking(false);
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void showNextScreen() {

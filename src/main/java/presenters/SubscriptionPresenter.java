@@ -25,19 +25,11 @@ public class SubscriptionPresenter extends ScreenPresenter<SubscriptionDetailsVi
     public void attach(SubscriptionDetailsView view) {
         super.attach(view);
         show(null, false);
-        app.client.subscription(app.session.token, new DispatchClient.Callback<Subscription>() {
-            @Override
-            public void onResult(Subscription subscription) {
-                if (view != null) {
-                    show(subscription, true);
-                }
+        app.client.subscription(app.session.token, loaded(subscription -> {
+            if (view != null) {
+                show(subscription, true);
             }
-
-            @Override
-            public void onError(String message) {
-                showError(message);
-            }
-        });
+        }));
     }
 
     private void show(Subscription subscription, boolean loaded) {
