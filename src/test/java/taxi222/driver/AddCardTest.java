@@ -20,7 +20,6 @@ import java.util.List;
 
 import application.App;
 import di.PaymentMethod;
-import dispatch.DispatchClient;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 import payments.StandInPaymentGateway;
@@ -51,7 +50,7 @@ public class AddCardTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void fill(AddCreditCardActivity screen, String number) {
+    static void fill(AddCreditCardActivity screen, String number) {
         type(screen, R.id.add_card_number, number);
         type(screen, R.id.add_card_expire_date, "1230");
         type(screen, R.id.add_card_cvv, "123");
@@ -70,17 +69,7 @@ public class AddCardTest {
 
     private static List<PaymentMethod> cards(Activity screen) {
         List<List<PaymentMethod>> held = new ArrayList<>();
-        App.of(screen).client.paymentMethods(App.of(screen).session.token, new DispatchClient.Callback<List<PaymentMethod>>() {
-            @Override
-            public void onResult(List<PaymentMethod> result) {
-                held.add(result);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
+        App.of(screen).client.paymentMethods(App.of(screen).session.token, CreditTest.callback(held::add));
         idleMainLooper();
         return held.get(0);
     }
@@ -112,21 +101,16 @@ public class AddCardTest {
     }
 
     @Test
-    public void anInvalidNumberGetsItsToastAndIsNotSent() {
+    public void anInvalidNumberGetsItsToastAndIsNotSentAndACardTheBankRefusesIsNotAdded() {
         AddCreditCardActivity screen = addCard();
         fill(screen, "4111111111111112");
         screen.findViewById(R.id.add_card_add_button).performClick();
         idleMainLooper();
-
         assertEquals("The card number is not valid.", ShadowToast.getTextOfLatestToast());
         assertNull(Device.next());
         assertTrue(screen.findViewById(R.id.add_card_number).isEnabled());
-    }
 
-    @Test
-    public void aCardTheBankRefusesIsNotAdded() {
-        AddCreditCardActivity screen = addCard();
-        fill(screen, "4111111111111111");
+        type(screen, R.id.add_card_number, "4111111111111111");
         addAndConfirm(screen);
 
         assertEquals("The bank refused the card: payment not authorised.", text(screen, R.id.add_card_message_error));

@@ -3,7 +3,6 @@ package taxi222.driver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -43,10 +42,7 @@ public class ChatTest {
     private static final String PHONE = "+16502530000";
 
     private static ChatActivity open() {
-        Activity main = Device.signInToMainScreen("650 253 0000");
-        main.findViewById(R.id.side_menu_chat).performClick();
-        idleMainLooper();
-        return (ChatActivity) Device.next();
+        return (ChatActivity) CreditTest.fromSideMenu(R.id.side_menu_chat);
     }
 
     private static StandInDispatchServer server(Activity screen) {
@@ -55,18 +51,12 @@ public class ChatTest {
 
     private static List<String> conversation(Activity screen) {
         List<String> texts = new ArrayList<>();
-        Disposable watch = server(screen).watchChat(App.of(screen).session.token, new DispatchClient.Callback<List<DispatchClient.ChatMessage>>() {
-            @Override
-            public void onResult(List<DispatchClient.ChatMessage> messages) {
-                for (DispatchClient.ChatMessage message : messages) {
-                    texts.add((message.fromDriver ? "driver: " : "dispatcher: ") + message.text);
-                }
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
+        Disposable watch = server(screen).watchChat(App.of(screen).session.token,
+                CreditTest.<List<DispatchClient.ChatMessage>>callback(messages -> {
+                    for (DispatchClient.ChatMessage message : messages) {
+                        texts.add((message.fromDriver ? "driver: " : "dispatcher: ") + message.text);
+                    }
+                }));
         idleMainLooper();
         watch.dispose();
         return texts;

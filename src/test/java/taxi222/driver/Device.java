@@ -83,12 +83,16 @@ public final class Device {
         return screen;
     }
 
-    public static Activity signIn(String nationalNumber) {
+    public static Activity codeScreen(String nationalNumber) {
         Activity auth = launch();
         ((EditText) auth.findViewById(R.id.phoneEdit)).setText(nationalNumber);
         auth.findViewById(R.id.phone_signin_ok).performClick();
         idleMainLooper();
-        Activity codeScreen = next();
+        return next();
+    }
+
+    public static Activity signIn(String nationalNumber) {
+        Activity codeScreen = codeScreen(nationalNumber);
         App app = App.of(codeScreen);
         Matcher code = Pattern.compile("(\\d{4})")
                 .matcher(((StandInDispatchServer) app.client).lastSms(app.session.phone));

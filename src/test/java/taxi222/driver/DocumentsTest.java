@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import application.App;
-import dispatch.DispatchClient;
 import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
@@ -86,23 +85,32 @@ public class DocumentsTest {
     }
 
     @Test
-    public void aTypedTextIsSavedAndAPickedImageUploadedAndViewed() {
+    public void aRequiredTextLeftEmptyIsMarkedAndNotSentATypedTextIsSavedAndAPickedImageUploadedAndViewed() {
         DriverDocumentsActivity screen = documents();
         assertTrue(Device.texts(screen).containsAll(List.of("Documents", "Driving licence (photo)",
                 "Identity card (photo)", "Driving licence number", "Notes for the company")));
         StandInDispatchServer server = (StandInDispatchServer) App.of(screen).client;
-
-        ((EditText) row(screen, R.id.documents_recycler_view, "Driving licence number")
-                .findViewById(R.id.documents_list_item_text)).setText("B-123456");
+        ((EditText) row(screen, R.id.documents_recycler_view, "Notes for the company")
+                .findViewById(R.id.documents_list_item_text)).setText("Night shifts only");
         idleMainLooper();
         View save = screen.findViewById(R.id.toolbar_button_right);
+        save.performClick();
+        idleMainLooper();
+        assertTrue(server.documentTextsOf("+16502530000").isEmpty());
+        EditText number = row(screen, R.id.documents_recycler_view, "Driving licence number")
+                .findViewById(R.id.documents_list_item_text);
+        assertEquals(R.drawable.payout_edit_text_rounded_red_border_background,
+                shadowOf(number.getBackground()).getCreatedFromResId());
+
+        number.setText("B-123456");
+        idleMainLooper();
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         idleMainLooper();
         assertEquals("B-123456", server.documentTextsOf("+16502530000").get("licence_number"));
         assertEquals(View.GONE, save.getVisibility());
 
-        // The driver picks a photo in the gallery: the device hands back a 2000 x 1500 image.
+        // The gallery hands back a 2000 x 1500 image.
         row(screen, R.id.documents_recycler_view, "Driving licence (photo)").performClick();
         clickDialogButton("Gallery");
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
@@ -116,44 +124,17 @@ public class DocumentsTest {
         View uploaded = row(screen, R.id.documents_recycler_view, "Driving licence (photo)");
         assertEquals(View.VISIBLE, uploaded.findViewById(R.id.documents_list_item_success_image).getVisibility());
         byte[][] held = new byte[1][];
-        server.documentImage(App.of(screen).session.token, "licence_photo", new DispatchClient.Callback<byte[]>() {
-            @Override
-            public void onResult(byte[] result) {
-                held[0] = result;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
+        server.documentImage(App.of(screen).session.token, "licence_photo",
+                CreditTest.<byte[]>callback(result -> held[0] = result));
         idleMainLooper();
         assertNotNull(held[0]);
 
-        // Its row now offers the uploaded image, cut to fit 1024 x 1024, shown full screen.
+        // The row now offers the image, cut to fit 1024 x 1024, full screen.
         uploaded.performClick();
         clickDialogButton("View");
         DriverViewImageActivity viewer = (DriverViewImageActivity) Device.next();
         Bitmap shown = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.view_image_image)).getDrawable()).getBitmap();
         assertEquals(1000, shown.getWidth());
         assertEquals(750, shown.getHeight());
-    }
-
-    @Test
-    public void aRequiredTextLeftEmptyIsMarkedAndNotSent() {
-        DriverDocumentsActivity screen = documents();
-        EditText notes = row(screen, R.id.documents_recycler_view, "Notes for the company")
-                .findViewById(R.id.documents_list_item_text);
-        notes.setText("Night shifts only");
-        idleMainLooper();
-        screen.findViewById(R.id.toolbar_button_right).performClick();
-        idleMainLooper();
-
-        StandInDispatchServer server = (StandInDispatchServer) App.of(screen).client;
-        assertTrue(server.documentTextsOf("+16502530000").isEmpty());
-        EditText number = row(screen, R.id.documents_recycler_view, "Driving licence number")
-                .findViewById(R.id.documents_list_item_text);
-        assertEquals(R.drawable.payout_edit_text_rounded_red_border_background,
-                shadowOf(number.getBackground()).getCreatedFromResId());
     }
 }

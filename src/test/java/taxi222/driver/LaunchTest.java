@@ -175,10 +175,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void pickedCountryGoesBackToSignInAndTheNumberIsSentAndShownInItsForm() throws InterruptedException {
+    public void searchWithoutMatchesKeepsTheListTheCurrentCodeStaysBoldAndAPickedCountryGoesBackToSignInAndTheNumberIsSentAndShownInItsForm() throws InterruptedException {
         AuthActivity auth = (AuthActivity) Device.launch();
         RegionPickerActivity picker = openPicker(auth);
-        assertEquals(PhoneCodeRegistry.instance.find("US"), picker.adapter.getItem(picker.selectedPosition));
+        PhoneCodeRegistry.PhoneCode us = PhoneCodeRegistry.instance.find("US");
+        assertEquals(us, picker.adapter.getItem(picker.selectedPosition));
+        int all = picker.adapter.getCount();
+        search(picker, "zzzz", () -> false);
+        assertEquals(all, picker.adapter.getCount());
+        search(picker, "united", () -> picker.adapter.getCount() < all);
+        assertTrue(picker.adapter.getCount() < all);
+        assertTrue(bold(picker, us));
+        PhoneCodeRegistry.PhoneCode first = (PhoneCodeRegistry.PhoneCode) picker.adapter.getItem(0);
+        assertTrue(first == us || !bold(picker, first));
 
         search(picker, "ital", () -> picker.adapter.getCount() == 1);
         assertEquals(1, picker.adapter.getCount());
@@ -197,20 +206,5 @@ public class LaunchTest {
         auth = (AuthActivity) Device.launch();
         assertEquals("IT +39", country(auth));
         assertEquals("0612345678", ((EditText) auth.findViewById(R.id.phoneEdit)).getText().toString());
-    }
-
-    @Test
-    public void searchWithoutMatchesKeepsTheListAndTheCurrentCodeStaysBold() throws InterruptedException {
-        RegionPickerActivity picker = openPicker((AuthActivity) Device.launch());
-        int all = picker.adapter.getCount();
-        search(picker, "zzzz", () -> false);
-        assertEquals(all, picker.adapter.getCount());
-
-        PhoneCodeRegistry.PhoneCode us = PhoneCodeRegistry.instance.find("US");
-        search(picker, "united", () -> picker.adapter.getCount() < all);
-        assertTrue(picker.adapter.getCount() < all);
-        assertTrue(bold(picker, us));
-        PhoneCodeRegistry.PhoneCode first = (PhoneCodeRegistry.PhoneCode) picker.adapter.getItem(0);
-        assertTrue(first == us || !bold(picker, first));
     }
 }

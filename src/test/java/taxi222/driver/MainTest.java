@@ -13,9 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanviren.taxi.driver.plugin.service.ForegroundNotificationService;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +58,6 @@ public class MainTest {
         return (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
     }
 
-    private static StandInDispatchServer server(DriverMainActivity screen) {
-        return (StandInDispatchServer) App.of(screen).client;
-    }
-
     private static int color(DriverMainActivity screen, int id) {
         return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor();
     }
@@ -81,7 +79,7 @@ public class MainTest {
         screen.findViewById(R.id.main_status_switch_on).performClick();
         idleMainLooper();
 
-        assertTrue(server(screen).driverState(PHONE).online);
+        assertTrue(server().driverState(PHONE).online);
         assertTrue(statusSwitch.isChecked());
         assertEquals("You are online", screen.presenter.titleDrawable.text);
         assertEquals(screen.getColor(R.color.primary_color), color(screen, R.id.main_status_container));
@@ -103,7 +101,7 @@ public class MainTest {
         statusSwitch.performClick();
         idleMainLooper();
 
-        assertFalse(server(screen).driverState(PHONE).online);
+        assertFalse(server().driverState(PHONE).online);
         assertFalse(statusSwitch.isChecked());
         assertEquals(screen.getColor(R.color.black), color(screen, R.id.main_status_container));
         assertEquals(R.id.main_channels_container, sosAbove(screen));
@@ -123,7 +121,7 @@ public class MainTest {
         idleMainLooper();
 
         assertFalse(statusSwitch.isChecked());
-        assertFalse(server(screen).driverState(PHONE).online);
+        assertFalse(server().driverState(PHONE).online);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your session has ended. Sign in again.",
@@ -136,13 +134,6 @@ public class MainTest {
 
     private static String text(DriverMainActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static DriverMainActivity online() {
-        DriverMainActivity screen = mainScreen();
-        screen.findViewById(R.id.main_status_switch_on).performClick();
-        idleMainLooper();
-        return screen;
     }
 
     @Test
@@ -177,7 +168,7 @@ public class MainTest {
 
     @Test
     public void theRadiusControlsChangeTheWorkingRadiusOnTheServerWithinItsLimits() {
-        DriverMainActivity screen = online();
+        DriverMainActivity screen = OfferTest.online();
         assertEquals("5 km", text(screen, R.id.main_working_radius_button_hint));
         assertEquals(View.GONE, screen.findViewById(R.id.main_working_radius_controls_container).getVisibility());
 
@@ -220,24 +211,13 @@ public class MainTest {
         assertEquals(R.drawable.circle_gray, shadowOf(indicator.getBackground()).getCreatedFromResId());
     }
 
-    @Test
-    public void sosReportsTheEmergencyAndBackToTripShowsWhileATripRuns() {
-        String order = server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis(), 4250,
-                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
-                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
-        server().startTrip(order, PHONE);
-        DriverMainActivity screen = mainScreen();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_back_to_trip_button).getVisibility());
-
-        screen.findViewById(R.id.sos_round_view).performClick();
-        idleMainLooper();
-
-        assertEquals(1, server().emergencies(PHONE).size());
-        assertEquals("Your emergency was reported. Help is on the way.", ShadowToast.getTextOfLatestToast());
+    private static SwitchCompat switchOfRow(DriverSelectChannelsActivity screen, int row) {
+        RecyclerView list = screen.findViewById(R.id.select_channel_list);
+        return list.getChildAt(row).findViewById(R.id.select_channel_list_item_switch);
     }
 
     @Test
-    public void theChannelsSheetShowsTheChannelsThatAreOnWhileOffline() {
+    public void theChannelsSheetShowsTheChannelsThatAreOnWhileOfflineAndItsScreenRefusesASaveWithNoneOnAndSavesOneTurnedOff() {
         server().addChannel("Airport");
         server().addChannel("Downtown");
         DriverMainActivity screen = mainScreen();
@@ -245,6 +225,28 @@ public class MainTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_channels_container).getVisibility());
         assertEquals("2 of 2 channels on", text(screen, R.id.main_channels_count));
         assertEquals("Airport, Downtown", text(screen, R.id.main_channels_list));
+
+        screen.findViewById(R.id.main_channels_container).performClick();
+        DriverSelectChannelsActivity channels =
+                (DriverSelectChannelsActivity) Device.start(Device.started(DriverSelectChannelsActivity.class));
+        assertTrue(Device.texts(channels).containsAll(List.of("Airport", "Downtown")));
+        assertTrue(switchOfRow(channels, 0).isChecked());
+        switchOfRow(channels, 0).performClick();
+        switchOfRow(channels, 1).performClick();
+        channels.findViewById(R.id.select_channel_button_ok).performClick();
+        idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Turn on at least one channel.", shadowOf(dialog).getMessage().toString());
+        assertFalse(channels.isFinishing());
+        assertEquals("2 of 2 channels on", text(screen, R.id.main_channels_count));
+
+        dialog.dismiss();
+        switchOfRow(channels, 0).performClick();
+        channels.findViewById(R.id.select_channel_button_ok).performClick();
+        idleMainLooper();
+        assertTrue(channels.isFinishing());
+        assertEquals("1 of 2 channels on", text(screen, R.id.main_channels_count));
+        assertEquals("Airport", text(screen, R.id.main_channels_list));
 
         screen.findViewById(R.id.main_status_switch_on).performClick();
         idleMainLooper();
@@ -268,7 +270,7 @@ public class MainTest {
     @Test
     @Config(qualifiers = "land")
     public void inLandscapeTheTotalsStayAndTheRadiusControlsShowAtOnce() {
-        DriverMainActivity screen = online();
+        DriverMainActivity screen = OfferTest.online();
         View totals = screen.findViewById(R.id.main_total_info_container);
         float y = totals.getY();
 
@@ -289,7 +291,7 @@ public class MainTest {
     }
 
     @Test
-    public void theMapMarksTheRunningTripSwitchesItsLayersAndGoesToMyLocation() {
+    public void whileATripRunsBackToTripShowsTheMapMarksItSwitchesItsLayersGoesToMyLocationAndSosReportsTheEmergency() {
         String order = server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis(), 4250,
                 new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
                 new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
@@ -300,6 +302,7 @@ public class MainTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         DriverMainActivity screen = mainScreen();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_back_to_trip_button).getVisibility());
         MapController map = map(screen);
 
         assertEquals(2, map.markers.size());
@@ -317,5 +320,10 @@ public class MainTest {
         idleMainLooper();
         assertEquals(40.7, map.cameraLatitude, 1e-9);
         assertEquals(3, map.markers.size());
+
+        screen.findViewById(R.id.sos_round_view).performClick();
+        idleMainLooper();
+        assertEquals(1, server().emergencies(PHONE).size());
+        assertEquals("Your emergency was reported. Help is on the way.", ShadowToast.getTextOfLatestToast());
     }
 }

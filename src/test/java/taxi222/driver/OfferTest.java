@@ -3,6 +3,14 @@ package taxi222.driver;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanviren.taxi.driver.view.DriverTimeInputActivity;
+import com.lanviren.taxi.driver.view.DriverTimeSelectActivity;
+import com.lanviren.taxi.newdriver.view.DriverEnterAmountActivity;
 
 import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
@@ -17,6 +25,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import application.App;
 import dispatch.DispatchClient;
@@ -24,6 +33,7 @@ import dispatch.Order;
 import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +65,35 @@ public class OfferTest {
                 new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
         idleMainLooper();
         return id;
+    }
+
+    private static DriverTimeSelectActivity openGrid(DriverInstantOfferActivity offer) {
+        offer.findViewById(R.id.driver_instant_offer_estimation_time).performClick();
+        idleMainLooper();
+        return (DriverTimeSelectActivity) Device.next();
+    }
+
+    private static void tap(Activity grid, String title) {
+        RecyclerView cells = grid.findViewById(R.id.time_select_grid);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        cells.layout(0, 0, 900, 900);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (title.equals(((android.widget.TextView)
+                    ((ViewGroup) cell).findViewById(R.id.grid_item_title)).getText().toString())) {
+                cell.performClick();
+                idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("No cell " + title);
+    }
+
+    private static DriverEnterAmountActivity openBid(DriverInstantOfferActivity offer) {
+        offer.findViewById(R.id.driver_instant_offer_bid_button).performClick();
+        idleMainLooper();
+        return (DriverEnterAmountActivity) Device.next();
     }
 
     @Test
@@ -112,5 +151,62 @@ public class OfferTest {
         slide(Device.next(), R.id.driver_instant_offer_accept_button);
         instantOrder(main);
         assertNull(Device.started(DriverInstantOfferActivity.class));
+    }
+
+    @Test
+    public void minutesPickedFromTheGridOrTypedFromOneToTwoHoursGoWithTheAcceptance() {
+        DriverMainActivity main = online();
+        String id = instantOrder(main);
+        DriverInstantOfferActivity offer = (DriverInstantOfferActivity) Device.next();
+        DriverTimeSelectActivity grid = openGrid(offer);
+        assertTrue(Device.texts(grid).containsAll(List.of("3", "45", "Other")));
+        tap(grid, "10");
+        assertTrue(grid.isFinishing());
+        Device.returnTo(offer);
+        assertTrue(Device.texts(offer).contains("I'll be there in 10 min"));
+
+        tap(openGrid(offer), "Other");
+        DriverTimeInputActivity input = (DriverTimeInputActivity) Device.next();
+        View done = input.findViewById(R.id.time_input_button);
+        EditText minutes = input.findViewById(R.id.time_input_edit);
+        assertFalse(done.isEnabled());
+        minutes.setText("121");
+        assertFalse(done.isEnabled());
+        minutes.setText("0");
+        assertFalse(done.isEnabled());
+
+        minutes.setText("25");
+        done.performClick();
+        idleMainLooper();
+        assertTrue(input.isFinishing());
+        Device.returnTo(offer);
+        assertTrue(Device.texts(offer).contains("I'll be there in 25 min"));
+        slide(offer, R.id.driver_instant_offer_accept_button);
+        assertEquals(25, order(main, id).arrivalMinutes);
+    }
+
+    @Test
+    public void anEmptyOrZeroBidCantBeSentAndTheDriversPriceReachesTheServerAsABid() {
+        DriverMainActivity main = online();
+        String id = instantOrder(main);
+        DriverEnterAmountActivity bid = openBid((DriverInstantOfferActivity) Device.next());
+        assertTrue(Device.texts(bid).containsAll(List.of("Your price", "Done", "USD", "42.50")));
+        View done = bid.findViewById(R.id.toolbar_button_right);
+        EditText amount = bid.findViewById(R.id.driver_amount_edit);
+        assertFalse(done.isEnabled());
+        amount.setText("0");
+        assertFalse(done.isEnabled());
+        amount.setText("");
+        done.performClick();
+        idleMainLooper();
+        assertTrue(server(main).bids(id).isEmpty());
+
+        amount.setText("48.75");
+        assertTrue(done.isEnabled());
+        done.performClick();
+        idleMainLooper();
+        assertEquals(Map.of("+16502530000", 4875L), server(main).bids(id));
+        assertEquals("Your price was sent to the passenger.", ShadowToast.getTextOfLatestToast());
+        assertTrue(bid.isFinishing());
     }
 }

@@ -50,29 +50,11 @@ public class PayoutTest {
     }
 
     @Test
-    public void editedDetailsAreSavedOnTheServer() {
+    public void aRejectedSaveShowsTheServersErrorCancelDropsTheEditAndEditedDetailsAreSavedOnTheServer() {
         DriverPayoutActivity screen = payout();
         assertTrue(Device.texts(screen).containsAll(List.of("Payout details", "Edit", "Account holder", "IBAN", "Bank name")));
         assertFalse(field(screen, "IBAN").isEnabled());
 
-        rightButton(screen).performClick();
-        idleMainLooper();
-        assertEquals("Save", rightButton(screen).getText().toString());
-        assertTrue(Device.texts(screen).contains("Cancel"));
-        fill(screen, "Ana Driver", "DE89 3704 0044 0532 0130 00");
-        rightButton(screen).performClick();
-        idleMainLooper();
-
-        assertEquals(Map.of("holder", "Ana Driver", "iban", "DE89 3704 0044 0532 0130 00", "bank", ""),
-                server(screen).payoutOf(PHONE));
-        assertEquals("DE89 3704 0044 0532 0130 00", field(screen, "IBAN").getText().toString());
-        assertTrue(Device.texts(screen).contains("Payout details saved."));
-        assertEquals("Edit", rightButton(screen).getText().toString());
-    }
-
-    @Test
-    public void aRejectedSaveShowsTheServersErrorAndCancelDropsTheEdit() {
-        DriverPayoutActivity screen = payout();
         rightButton(screen).performClick();
         idleMainLooper();
         fill(screen, "Ana Driver", "DE00 3704 0044 0532 0130 00");
@@ -89,6 +71,20 @@ public class PayoutTest {
         idleMainLooper();
         assertEquals("", field(screen, "IBAN").getText().toString());
         assertFalse(field(screen, "IBAN").isEnabled());
+        assertEquals("Edit", rightButton(screen).getText().toString());
+
+        rightButton(screen).performClick();
+        idleMainLooper();
+        assertEquals("Save", rightButton(screen).getText().toString());
+        assertTrue(Device.texts(screen).contains("Cancel"));
+        fill(screen, "Ana Driver", "DE89 3704 0044 0532 0130 00");
+        rightButton(screen).performClick();
+        idleMainLooper();
+
+        assertEquals(Map.of("holder", "Ana Driver", "iban", "DE89 3704 0044 0532 0130 00", "bank", ""),
+                server(screen).payoutOf(PHONE));
+        assertEquals("DE89 3704 0044 0532 0130 00", field(screen, "IBAN").getText().toString());
+        assertTrue(Device.texts(screen).contains("Payout details saved."));
         assertEquals("Edit", rightButton(screen).getText().toString());
     }
 }

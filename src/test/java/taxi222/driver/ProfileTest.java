@@ -84,12 +84,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void theMenuIsLabelledFromTheServer() {
-        assertTrue(Device.texts(menu()).containsAll(List.of("Profile", "Personal details", "Add your car",
-                "Documents: 3 to add", "Work profile", "Delete profile")));
-    }
-
-    @Test
     public void personalDetailsWithoutALicenceShowItsErrorAndAreSavedToTheServerOnceItIsGiven() {
         Activity menu = menu();
         Activity details = open(menu, R.id.profile_info_button);
@@ -118,8 +112,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void eachMissingCarFieldShowsItsErrorAndTheCarIsSavedWithItsOptionsOnceItHasAPhoto() {
+    public void theMenuIsLabelledFromTheServerAndEachMissingCarFieldShowsItsErrorAndTheCarIsSavedWithItsOptionsOnceItHasAPhoto() {
         Activity menu = menu();
+        assertTrue(Device.texts(menu).containsAll(List.of("Profile", "Personal details", "Add your car",
+                "Documents: 3 to add", "Work profile", "Delete profile")));
         Activity car = open(menu, R.id.profile_car_button);
         type(car, R.id.editcar_edit_color, "White");
         type(car, R.id.editcar_edit_car_year, "1890");

@@ -221,25 +221,21 @@ public class ScheduledJobTest {
     }
 
     @Test
-    public void noFinishedJobsShowNoOrdersAndAFinishedJobShowsUnderItsDayWithItsCostDistanceAndDuration() {
+    public void noFinishedJobsShowNoOrdersAndAFinishedJobShowsUnderItsDayWithItsCostDistanceAndDurationAndItsRowOpensItsMoneyAndRoute() {
         String id = bookedJob();
         DriverRecentJobsActivity screen = openRecentJobs();
         assertTrue(texts(screen, R.id.recent_jobs_recycler_view).contains("No orders yet"));
         assertEquals(View.GONE, screen.findViewById(R.id.recent_jobs_recycler_view).getVisibility());
         screen.finish();
 
-        CreditTest.server().finishTrip(id, 12_400, 25 * 60, 0);
+        CreditTest.server().finishTrip(id, 12_400, 25 * 60, 200);
         List<String> texts = texts(openRecentJobs(), R.id.recent_jobs_recycler_view);
         assertTrue(texts.containsAll(List.of("Recent jobs", "12 Main St", "2 drop-offs", "Central Station", "$25.50",
                 "12.4 km · 25 min", "Completed")));
         assertEquals(1, texts.stream().filter(text -> text.matches("[A-Z][a-z]+day, \\d+ [A-Z][a-z]+")).count());
-    }
 
-    @Test
-    public void aRowOpensTheFinishedOrderWithItsMoneyAndRoute() {
-        CreditTest.server().finishTrip(bookedJob(), 12_400, 25 * 60, 200);
         Activity page = openOrder();
-        List<String> texts = texts(page, R.id.driver_recent_job_addresses);
+        texts = texts(page, R.id.driver_recent_job_addresses);
         assertTrue(texts.containsAll(List.of("Anna Price", "Paid", "Total", "$27.50", "Tips: $2.00", "Service fee",
                 "$2.55", "City taxi", "12.4 km · 25 min", "A", "12 Main St", "C", "Central Station")));
         assertFalse(texts.stream().anyMatch(text -> text.startsWith("Cancellation fee")));

@@ -1,11 +1,7 @@
 package taxi222.driver;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -23,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -143,85 +139,41 @@ public class SendCreditTest {
     }
 
     @Test
-    public void aRecipientNotFoundIsSaid() {
+    public void aRecipientNotFoundIsSaidAndANumberPickedFromTheContactsOrATypedOneIsSearchedByPhoneSkippingTheDriverHimselfAndAChosenTypeByPlate() {
         DriverRecipientSearchActivity search = search(CreditTest.creditInfo(), "zed");
         assertEquals("No driver found.", text(search, R.id.recipient_search_result_hint));
         assertTrue(rows(search, R.id.recipient_search_recipients).isEmpty());
         assertFalse(search.findViewById(R.id.recipient_search_recipients).isShown());
-    }
-
-    @Test
-    public void aChosenSearchTypeSearchesByPhoneOrPlateAndSkipsTheDriverHimself() {
-        DriverRecipientSearchActivity search = search(CreditTest.creditInfo(), "");
         assertEquals("Driver's name", text(search, R.id.recipient_search_query_hint));
-        search.findViewById(R.id.recipient_search_search_type_container).performClick();
-        List<View> types = rows(search, R.id.recipient_search_search_types);
-        assertEquals(List.of("Driver's name", "Driver's phone number", "Driver's plate number"),
-                types.stream().map(v -> ((android.widget.TextView) v).getText().toString()).collect(
-                        java.util.stream.Collectors.toList()));
-
-        types.get(1).performClick();
-        ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("650 253");
-        idleMainLooper();
-        assertEquals("Driver's phone number", text(search, R.id.recipient_search_query_hint));
-        assertEquals(2, rows(search, R.id.recipient_search_recipients).size());
-
-        search.findViewById(R.id.recipient_search_search_type_container).performClick();
-        rows(search, R.id.recipient_search_search_types).get(2).performClick();
-        ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("ny 9q");
-        idleMainLooper();
-        List<View> found = rows(search, R.id.recipient_search_recipients);
-        assertEquals(1, found.size());
-        assertEquals("Bob Stone", texts(found.get(0)).get(0));
-    }
-
-    @Test
-    public void aNumberPickedFromTheContactsIsSearchedByPhone() {
-        DriverRecipientSearchActivity search = search(CreditTest.creditInfo(), "");
         search.findViewById(R.id.recipient_search_contacts_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-        MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-        contact.addRow(new Object[]{"(650) 253-0002"});
-        ContentProvider contacts = new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                return contact;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        };
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
+        RoboCursor contact = new RoboCursor();
+        contact.setColumnNames(List.of(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contact.setResults(new Object[][]{{"(650) 253-0002"}});
+        shadowOf(search.getContentResolver()).setCursor(contact);
         shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "7")));
         idleMainLooper();
 
         assertEquals("Driver's phone number", text(search, R.id.recipient_search_query_hint));
         List<View> found = rows(search, R.id.recipient_search_recipients);
+        assertEquals(1, found.size());
+        assertEquals("Bob Stone", texts(found.get(0)).get(0));
+        ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("650 253");
+        idleMainLooper();
+        assertEquals(2, rows(search, R.id.recipient_search_recipients).size());
+
+        search.findViewById(R.id.recipient_search_search_type_container).performClick();
+        List<View> types = rows(search, R.id.recipient_search_search_types);
+        assertEquals(List.of("Driver's name", "Driver's phone number", "Driver's plate number"),
+                types.stream().map(v -> ((android.widget.TextView) v).getText().toString()).collect(
+                        java.util.stream.Collectors.toList()));
+        types.get(2).performClick();
+        ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("ny 9q");
+        idleMainLooper();
+        found = rows(search, R.id.recipient_search_recipients);
         assertEquals(1, found.size());
         assertEquals("Bob Stone", texts(found.get(0)).get(0));
     }

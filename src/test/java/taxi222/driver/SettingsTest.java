@@ -1,11 +1,13 @@
 package taxi222.driver;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.PowerManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
@@ -13,13 +15,16 @@ import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import settings.FloatingButtonSettings;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,14 +34,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class SettingsTest {
 
-    private static ActivityController<DriverSettingsActivity> open() {
-        Activity main = Device.signInToMainScreen("650 253 0000");
-        main.findViewById(R.id.side_menu_settings).performClick();
-        idleMainLooper();
-        ActivityController<DriverSettingsActivity> settings = Robolectric.buildActivity(DriverSettingsActivity.class,
-                Device.started(DriverSettingsActivity.class)).setup();
-        idleMainLooper();
-        return settings;
+    private static DriverSettingsActivity open() {
+        return (DriverSettingsActivity) CreditTest.fromSideMenu(R.id.side_menu_settings);
     }
 
     private static String rowText(DriverSettingsActivity screen, int row, int id) {
@@ -51,10 +50,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void theBackgroundWorkRowOpensTheRestrictionsAndShowsTheirStateOnReturn() {
+    public void theBackgroundWorkRowOpensTheRestrictionsAndShowsTheirStateOnReturnAndTheBackArrowClosesTheSettings() {
         batteryOptimization(true);
-        ActivityController<DriverSettingsActivity> settings = open();
-        DriverSettingsActivity screen = settings.get();
+        DriverSettingsActivity screen = open();
         assertEquals("Work in the background", rowText(screen, 1, R.id.name));
         assertEquals("Restricted: Battery optimisation", rowText(screen, 1, R.id.hint));
 
@@ -62,19 +60,30 @@ public class SettingsTest {
         idleMainLooper();
         assertNotNull(Device.started(DriverBackgroundRestrictionsActivity.class));
 
-        // The driver lifts the restriction in the system settings and comes back.
         batteryOptimization(false);
-        settings.pause().resume();
-        idleMainLooper();
+        Device.returnTo(screen);
         assertEquals("The app can work in the background.", rowText(screen, 1, R.id.hint));
-    }
 
-    @Test
-    public void theBackArrowClosesTheSettings() {
-        DriverSettingsActivity screen = open().get();
-        assertTrue(Device.texts(screen).contains("Settings"));
         assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFloatingButtonSwitchStoresTheSettingAndShowsTheStoredOneOnResume() {
+        ((RecyclerView) open().findViewById(R.id.items_list)).getChildAt(0).performClick();
+        idleMainLooper();
+        Activity screen = Device.next();
+        SwitchCompat floatingSwitch = screen.findViewById(R.id.driver_floating_button_switch);
+        assertTrue(Device.texts(screen).containsAll(List.of("Floating button", "Show the floating button")));
+        assertFalse(floatingSwitch.isChecked());
+
+        floatingSwitch.performClick();
+        idleMainLooper();
+        Application device = RuntimeEnvironment.getApplication();
+        assertTrue(FloatingButtonSettings.isEnabled(device));
+        FloatingButtonSettings.setEnabled(device, false);
+        Device.returnTo(screen);
+        assertFalse(floatingSwitch.isChecked());
     }
 }

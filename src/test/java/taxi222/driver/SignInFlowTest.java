@@ -49,14 +49,6 @@ public class SignInFlowTest {
     private final StandInDispatchServer server = CreditTest.server();
     private final App app = App.of(RuntimeEnvironment.getApplication());
 
-    private static DriverSmsCodeActivity codeScreen() {
-        Activity auth = Device.launch();
-        ((EditText) auth.findViewById(R.id.phoneEdit)).setText("650 253 0000");
-        auth.findViewById(R.id.phone_signin_ok).performClick();
-        idleMainLooper();
-        return (DriverSmsCodeActivity) Device.next();
-    }
-
     private String code() {
         return server.lastSms(PHONE).replaceAll("\\D", "");
     }
@@ -81,7 +73,7 @@ public class SignInFlowTest {
 
     @Test
     public void aWrongCodeShowsTheServersErrorAndTheCodeReadFromTheSmsWithTheDriversConsentSignsIn() {
-        DriverSmsCodeActivity screen = codeScreen();
+        DriverSmsCodeActivity screen = (DriverSmsCodeActivity) Device.codeScreen("650 253 0000");
         assertTrue(Device.texts(screen).containsAll(List.of("Sign-in code", "We sent a code by SMS to +16502530000.",
                 "You can ask for a new code when the line runs out.")));
         EditText code = screen.findViewById(R.id.sms_code_edit);

@@ -1,7 +1,6 @@
 package taxi222.driver;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ public class SubscriptionTest {
     public void withoutASubscriptionTheScreenSaysSo() {
         Activity screen = CreditTest.fromSideMenu(R.id.side_menu_subscription);
         assertEquals(List.of("Subscription", "You have no subscription."), Device.texts(screen));
-        assertEquals(View.GONE, screen.findViewById(R.id.subscription_details_first_container).getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

@@ -60,10 +60,16 @@ public class TransactionHistoryTest {
     }
 
     @Test
-    public void theTransactionsShowUnderTheirDayEachAmountStyledByItsKind() {
+    public void anEmptyHistoryShowsNoRowsAndTheTransactionsShowUnderTheirDayEachAmountStyledByItsKind() {
         CreditTest.driver("+16502530001", "Ann Lee", "TX 4ABC567");
         server().addCard(PHONE, "4242424242424242", "12/40");
         DriverCreditInfoActivity credit = CreditTest.creditInfo();
+        Activity empty = history(credit);
+        assertTrue(SendCreditTest.rows(empty, R.id.transaction_history_list).isEmpty());
+        assertFalse(empty.findViewById(R.id.toolbarProgressBar).isShown());
+        assertEquals(List.of("Transaction history"), Device.texts(empty));
+        empty.finish();
+
         CreditTest.topUp(credit, "20").finish();
         server().sendCredit(App.of(credit).session.token, "+16502530001", new BigDecimal("5"), "For the fuel",
                 CreditTest.callback(result -> { }));
@@ -90,13 +96,5 @@ public class TransactionHistoryTest {
         assertEquals(error, amountColor(rows.get(1)));
         assertEquals(accent, amountColor(rows.get(2)));
         assertEquals(accent, amountColor(rows.get(3)));
-    }
-
-    @Test
-    public void anEmptyHistoryShowsNoRows() {
-        Activity history = history(CreditTest.creditInfo());
-        assertTrue(SendCreditTest.rows(history, R.id.transaction_history_list).isEmpty());
-        assertFalse(history.findViewById(R.id.toolbarProgressBar).isShown());
-        assertEquals(List.of("Transaction history"), Device.texts(history));
     }
 }

@@ -1,8 +1,13 @@
 package taxi222.driver;
 
+import android.os.Looper;
+import android.widget.RatingBar;
+
 import com.lanviren.taxi.android.presentation.chat.ChatActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentStatusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,14 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import dispatch.Order;
+import dispatch.StandInDispatchServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static taxi222.driver.OfferTest.instantOrder;
 import static taxi222.driver.OfferTest.online;
@@ -36,7 +45,7 @@ public class TripTest {
     }
 
     @Test
-    public void anAcceptedOrderIsDrivenThroughItsStatesAtTheServer() {
+    public void anAcceptedOrderIsDrivenThroughItsStatesAtTheServerThenPaidAndItsPassengerRated() {
         DriverMainActivity main = online();
         DriverOnTheWayActivity trip = accepted(main);
         String id = "1";
@@ -58,29 +67,48 @@ public class TripTest {
         assertEquals(Order.Status.FINISHED, order(main, id).status);
         assertTrue(order(main, id).distanceMeters > 0);
         assertTrue(trip.isFinishing());
-    }
 
-    @Test
-    public void aTripCancelledBeforeThePickupGoesBackToTheMainScreen() {
-        DriverMainActivity main = online();
-        DriverOnTheWayActivity trip = accepted(main);
-
-        trip.findViewById(R.id.driver_on_the_way_cancel_button).performClick();
+        DriverPaymentActivity payment = (DriverPaymentActivity) Device.next();
+        assertTrue(Device.texts(payment).containsAll(List.of("Payment", "$42.50", "Paid by cash", "Paid by terminal")));
+        assertFalse(Device.texts(payment).contains("Distance"));
+        payment.findViewById(R.id.driver_payment_show_details_arrow).performClick();
         idleMainLooper();
+        assertTrue(Device.texts(payment).containsAll(List.of("Distance",
+                String.format("%.1f km", order(main, id).distanceMeters / 1000.0))));
+        payment.findViewById(R.id.driver_payment_paid_by_cash_button).performClick();
+        idleMainLooper();
+        assertTrue(Device.texts(payment).contains("Waiting for the payment to go through…"));
+        assertTrue(payment.waitingAnimation.isRunning());
+        assertNull(order(main, id).payment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInDispatchServer.SETTLE_MS));
+        assertEquals(Order.Payment.CASH, order(main, id).payment);
 
-        assertEquals(Order.Status.CANCELLED, order(main, "1").status);
-        assertEquals("The trip was cancelled.", ShadowToast.getTextOfLatestToast());
+        DriverPaymentStatusActivity status = (DriverPaymentStatusActivity) Device.next();
+        assertTrue(Device.texts(status).containsAll(List.of("Paid by cash", "Ann Lee", "Rate the passenger")));
+        RatingBar stars = status.findViewById(R.id.driver_payment_status_rating);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        status.findViewById(R.id.driver_payment_status_button_rate).performClick();
+        idleMainLooper();
+        assertEquals(4, order(main, id).passengerRating);
+        status.findViewById(R.id.toolbar_button_right).performClick();
+        idleMainLooper();
         assertTrue(Device.next() instanceof DriverMainActivity);
     }
 
     @Test
-    public void backToTripOnTheMainScreenOpensTheRunningTrip() {
+    public void backToTripOnTheMainScreenOpensTheRunningTripAndATripCancelledBeforeThePickupGoesBackToTheMainScreen() {
         accepted(online());
         DriverMainActivity main = (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
 
         main.findViewById(R.id.main_back_to_trip_button).performClick();
         idleMainLooper();
+        DriverOnTheWayActivity trip = (DriverOnTheWayActivity) Device.next();
+        assertTrue(Device.texts(trip).containsAll(List.of("On the way to the pickup", "Ann Lee")));
 
-        assertTrue(Device.texts(Device.next()).containsAll(List.of("On the way to the pickup", "Ann Lee")));
+        trip.findViewById(R.id.driver_on_the_way_cancel_button).performClick();
+        idleMainLooper();
+        assertEquals(Order.Status.CANCELLED, order(main, "1").status);
+        assertEquals("The trip was cancelled.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Device.next() instanceof DriverMainActivity);
     }
 }

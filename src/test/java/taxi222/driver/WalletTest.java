@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,17 +62,12 @@ public class WalletTest {
         throw new AssertionError("no cover");
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((android.widget.EditText) screen.findViewById(id)).setText(text);
-        idleMainLooper();
-    }
-
     private static int bottomMargin(View card) {
         return ((ViewGroup.MarginLayoutParams) card.getLayoutParams()).bottomMargin;
     }
 
     @Test
-    public void theCardsShowAndTheirButtonsActOnTheServer() {
+    public void theCardsShowTheirButtonsActOnTheServerAndACardsCoverSelectsItAndTheCardsBelowMakeRoom() {
         server().addCard(PHONE, "4111111111111111", "10/35");
         server().addCard(PHONE, "4242424242424242", "12/40");
         DriverWalletActivity wallet = wallet();
@@ -84,6 +78,14 @@ public class WalletTest {
         assertEquals("Expires 12/40", text(cards.get(0), R.id.wallet_item_expiry));
         assertTrue(cards.get(0).findViewById(R.id.wallet_item_default).isShown());
         assertFalse(cards.get(1).findViewById(R.id.wallet_item_default).isShown());
+        View top = cards.get(0);
+        assertEquals(0, bottomMargin(top));
+        cover(top).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(wallet.bottomOffset, bottomMargin(top));
+        cover(top).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, bottomMargin(top));
 
         cards.get(1).findViewById(R.id.wallet_item_make_default).performClick();
         idleMainLooper();
@@ -99,23 +101,6 @@ public class WalletTest {
 
         cards.get(0).performClick();
         assertNotNull(Device.started(DriverCreditInfoActivity.class));
-    }
-
-    @Test
-    public void aCardsCoverSelectsItAndTheCardsBelowMakeRoom() {
-        server().addCard(PHONE, "4111111111111111", "10/35");
-        server().addCard(PHONE, "4242424242424242", "12/40");
-        DriverWalletActivity wallet = wallet();
-        View top = cards(wallet).get(0);
-        assertEquals(0, bottomMargin(top));
-
-        cover(top).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(wallet.bottomOffset, bottomMargin(top));
-
-        cover(top).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(0, bottomMargin(top));
     }
 
     @Test
@@ -139,11 +124,7 @@ public class WalletTest {
         assertTrue(cards(wallet).isEmpty());
         wallet.findViewById(R.id.toolbar_button_right).performClick();
         AddCreditCardActivity add = (AddCreditCardActivity) Device.next();
-        type(add, R.id.add_card_number, "4111111111111111");
-        type(add, R.id.add_card_expire_date, "1230");
-        type(add, R.id.add_card_cvv, "123");
-        type(add, R.id.add_card_postal_code, "94043");
-        type(add, R.id.add_card_card_holder_name, "Sam Reed");
+        AddCardTest.fill(add, "4111111111111111");
         ((payments.StandInPaymentGateway) application.App.of(add).payments).acceptCards();
         add.findViewById(R.id.add_card_add_button).performClick();
         idleMainLooper();
