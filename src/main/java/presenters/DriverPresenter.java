@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.offer.bubble.OfferPanel;
 import application.App;
 import basescreen.ToolbarTitle;
 import dispatch.DispatchClient;
@@ -38,6 +40,7 @@ import drivermodel.DriverMainModel;
 import io.reactivex.rxjava3.disposables.Disposable;
 import mainhost.MainHost;
 import presentation.Presenter;
+import settings.FloatingButtonSettings;
 import taxi222.driver.R;
 
 /**
@@ -58,10 +61,14 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     private Disposable driverChanged;
     private boolean totalsExpanded;
     private boolean radiusControlsOpen;
-    /** Each order the server offers while the driver is online opens the offer screen. */
+    /** Each order the server offers while the driver is online opens the offer screen, or its bubble over other apps. */
     private final DispatchClient.Callback<Offer> offers = new DispatchClient.Callback<Offer>() {
         @Override
         public void onResult(Offer offer) {
+            if (FloatingButtonSettings.isEnabled(app.context) && Settings.canDrawOverlays(app.context)) {
+                new OfferPanel(app, offer).show();
+                return;
+            }
             app.childManager.start(new Intent(app.context, DriverInstantOfferActivity.class)
                     .putExtra(InstantOfferPresenter.EXTRA_ORDER, offer.order.id));
         }

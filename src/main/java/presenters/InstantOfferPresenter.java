@@ -23,7 +23,7 @@ import taxi222.driver.R;
 public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
     public static final String EXTRA_ORDER = "order";
     /** The minutes to the pickup the driver says. */
-    static final int DEFAULT_ARRIVAL_MINUTES = 5;
+    public static final int DEFAULT_ARRIVAL_MINUTES = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable lapse = this::onLapsed;
@@ -108,17 +108,23 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         }
         accepting = true;
         show();
+        accept(app, orderId, this::close);
+    }
+
+    /** The server gives the driver the order and the trip screen opens, or the error shows; then done runs. */
+    public static void accept(App app, String orderId, Runnable done) {
         app.client.acceptOffer(app.session.token, orderId, DEFAULT_ARRIVAL_MINUTES, new DispatchClient.Callback<Order>() {
             @Override
             public void onResult(Order order) {
                 app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
                         .putExtra(TripPresenter.EXTRA_ORDER, orderId));
-                close();
+                done.run();
             }
 
             @Override
             public void onError(String message) {
-                leave(message);
+                Toast.makeText(app.context, message, Toast.LENGTH_LONG).show();
+                done.run();
             }
         });
     }

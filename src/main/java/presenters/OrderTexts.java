@@ -14,7 +14,7 @@ import dispatch.Order;
 import taxi222.driver.R;
 
 /** How the screens write an order's times, money and route. */
-final class OrderTexts {
+public final class OrderTexts {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("EEEE, d MMMM", Locale.US);
 
@@ -42,7 +42,7 @@ final class OrderTexts {
         return TIME.format(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()));
     }
 
-    static String money(long cents, String currency) {
+    public static String money(long cents, String currency) {
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
         format.setCurrency(Currency.getInstance(currency));
         return format.format(cents / 100.0);

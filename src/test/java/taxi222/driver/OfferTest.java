@@ -3,15 +3,21 @@ package taxi222.driver;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+
+import com.google.common.collect.Iterables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -22,8 +28,10 @@ import application.App;
 import dispatch.DispatchClient;
 import dispatch.Order;
 import dispatch.StandInDispatchServer;
+import settings.FloatingButtonSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +122,28 @@ public class OfferTest {
         slide(Device.next(), R.id.driver_instant_offer_accept_button);
         instantOrder(main);
         assertNull(Device.started(DriverInstantOfferActivity.class));
+    }
+
+    @Test
+    public void withTheFloatingButtonOnAnOfferComesOverOtherAppsAndIsAcceptedThere() {
+        DriverMainActivity main = online();
+        FloatingButtonSettings.setEnabled(main, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(main.getApplication().getSystemService(WindowManager.class));
+        instantOrder(main);
+        View skipped = Iterables.getLast(windows.getViews());
+        skipped.findViewById(R.id.bubble_reject).performClick();
+        assertFalse(windows.getViews().contains(skipped));
+        String id = instantOrder(main);
+        assertNull(Device.started(DriverInstantOfferActivity.class));
+        View panel = Iterables.getLast(windows.getViews());
+        assertTrue(Device.texts(panel).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Airport")));
+
+        panel.findViewById(R.id.bubble_accept).performClick();
+        idleMainLooper();
+
+        assertEquals(Order.Status.ACCEPTED, order(main, id).status);
+        assertFalse(windows.getViews().contains(panel));
+        assertTrue(Device.next() instanceof DriverOnTheWayActivity);
     }
 }

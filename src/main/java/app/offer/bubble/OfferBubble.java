@@ -13,13 +13,11 @@ import android.widget.TextView;
 import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
-import compat.ViewHelpers;
+import androidx.core.content.ContextCompat;
 
 import functions.Callback;
 
 import app.map.marker.PointMarkers;
-
-import content.ContextResources;
 
 import lambdas.LambdaBase;
 
@@ -158,16 +156,16 @@ public final class OfferBubble {
 		Drawable drawable2 = PointMarkers.createPointIcon(pointType2, context);
 		dropoffIcon.setImageDrawable(drawable2);
 
-		acceptButton.setColor(ContextResources.color(context, R.color.driver_newJob_toolbar));
+		acceptButton.setColor(ContextCompat.getColor(context, R.color.driver_newJob_toolbar));
 
 		GradientDrawable background = new GradientDrawable();
 		background.setShape(GradientDrawable.OVAL);
-		background.setColor(ContextResources.color(context, R.color.accent_negative));
+		background.setColor(ContextCompat.getColor(context, R.color.accent_negative));
 		rejectButton.setBackground(background);
 
 		// The insets listener is only installed on Android 10 and later.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			ViewHelpers.setInsetsListener(rootView, new WindowInsetsHandler(rootView, acceptButton, 17));
+			rootView.setOnApplyWindowInsetsListener(new WindowInsetsHandler(rootView, acceptButton, 17));
 		}
 
 		this.acceptTouchExpander.setOnTouchListener(new TouchAction(this, 3));

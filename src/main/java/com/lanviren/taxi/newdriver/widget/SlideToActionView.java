@@ -82,6 +82,9 @@ public class SlideToActionView extends View {
             case MotionEvent.ACTION_UP:
                 boolean done = dragging && way() > 0 && offset >= way() * DONE;
                 reset();
+                if (done) {
+                    performClick();
+                }
                 if (done && action != null) {
                     action.run();
                 }

@@ -1,0 +1,89 @@
+package app.offer.bubble;
+
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+
+import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
+
+import application.App;
+import dispatch.Offer;
+import dispatch.Order;
+import presenters.InstantOfferPresenter;
+import presenters.OrderTexts;
+import results.NoValue;
+import taxi222.driver.R;
+
+import static android.view.WindowManager.LayoutParams.*;
+
+/** An offer over other apps: accept takes it, reject drops it, a tap opens the offer screen. */
+public final class OfferPanel {
+    public static final TimeInterpolator interpolator = new DecelerateInterpolator();
+    public final Context host;
+    private final ViewGroup root;
+    private boolean shown;
+
+    public OfferPanel(App app, Offer offer) {
+        host = app.context;
+        root = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.offer_bubble, null);
+        OfferBubble bubble = new OfferBubble(root);
+        Order order = offer.order;
+        var stops = order.addresses;
+        int last = stops.size() - 1;
+        bubble.setTextAndVisibility(bubble.pickupText, stops.get(0).line1, bubble.pickupContainer);
+        bubble.setTextAndVisibility(bubble.stopText, last > 1 ? stops.get(1).line1 : null, bubble.stopContainer);
+        bubble.setTextAndVisibility(bubble.dropoffText, last > 0 ? stops.get(last).line1 : null, bubble.dropoffContainer);
+        bubble.arrivalTimeText.setText(host.getString(R.string.Offer_Arrival, InstantOfferPresenter.DEFAULT_ARRIVAL_MINUTES));
+        bubble.costText.setText(OrderTexts.money(order.cost, order.currency));
+        bubble.costTypeText.setText(R.string.Offer_FixedPrice);
+        bubble.channelNameText.setText(order.channel);
+        bubble.acceptButton.setText(host.getString(R.string.Offer_Accept));
+        bubble.timeline.start(offer.offeredAt, offer.lapsesAt, true);
+        bubble.onAccept = () -> {
+            InstantOfferPresenter.accept(app, order.id, this::remove);
+            return NoValue.INSTANCE;
+        };
+        bubble.onReject = () -> {
+            remove();
+            return NoValue.INSTANCE;
+        };
+        bubble.onContainerTap = () -> {
+            app.childManager.start(new Intent(host, DriverInstantOfferActivity.class)
+                    .putExtra(InstantOfferPresenter.EXTRA_ORDER, order.id));
+            remove();
+            return NoValue.INSTANCE;
+        };
+    }
+
+    public void show() {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(MATCH_PARENT, WRAP_CONTENT,
+                TYPE_APPLICATION_OVERLAY, FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP;
+        host.getSystemService(WindowManager.class).addView(root, params);
+        shown = true;
+        panelView().setTranslationX(host.getResources().getDisplayMetrics().widthPixels);
+        root.post(new SlideInAnimation(root, this));
+    }
+
+    public View panelView() {
+        return root.findViewById(R.id.bubble_offer_container);
+    }
+
+    public View anchorView() {
+        return root.findViewById(R.id.bubble_anchor);
+    }
+
+    private void remove() {
+        if (shown) {
+            shown = false;
+            host.getSystemService(WindowManager.class).removeView(root);
+        }
+    }
+}

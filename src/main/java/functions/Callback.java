@@ -1,0 +1,6 @@
+package functions;
+
+/** A call without arguments that gives a result. */
+public interface Callback<R> {
+    R call();
+}

@@ -1,0 +1,5 @@
+package lambdas;
+
+/** The base of the view helpers' small callback classes. */
+public abstract class LambdaBase {
+}
