@@ -59,10 +59,6 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
     private Disposable driverChanged;
     private boolean totalsExpanded;
     private boolean radiusControlsOpen;
-<<<<<<< HEAD
-    /** Each order the server offers while the driver is online opens the offer screen, or its bubble over other apps. */
-=======
->>>>>>> main
     private final DispatchClient.Callback<Offer> offers = new DispatchClient.Callback<Offer>() {
         @Override
         public void onResult(Offer offer) {

@@ -108,7 +108,6 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         accept(app, orderId, this::close);
     }
 
-    /** The server gives the driver the order and the trip screen opens, or the error shows; then done runs. */
     public static void accept(App app, String orderId, Runnable done) {
         app.client.acceptOffer(app.session.token, orderId, DEFAULT_ARRIVAL_MINUTES, new DispatchClient.Callback<Order>() {
             @Override
