@@ -1,5 +1,6 @@
 package application;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.lanviren.taxi.android.presentation.chat.ChatActivity;
@@ -163,30 +164,25 @@ public class App {
         childManager.register(DriverSyncTimeActivity.class, () -> new SyncTimePresenter(this));
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
-        childManager.register(DriverRecentOrderActivity.class, screen -> new RecentOrderPresenter(this,
-                screen.getIntent().getStringExtra(RecentOrderPresenter.EXTRA_ORDER)));
-        childManager.register(DriverScheduledJobActivity.class, screen -> new ScheduledJobPresenter(this,
-                screen.getIntent().getStringExtra(ScheduledJobPresenter.EXTRA_ORDER)));
+        childManager.register(DriverRecentOrderActivity.class, screen -> new RecentOrderPresenter(this, order(screen)));
+        childManager.register(DriverScheduledJobActivity.class, screen -> new ScheduledJobPresenter(this, order(screen)));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(ChatActivity.class, () -> new ChatPresenter<>(this, new ChatModel(this)));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
-        childManager.register(DriverInstantOfferActivity.class, screen -> new InstantOfferPresenter(this,
-                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
-        childManager.register(DriverOnTheWayActivity.class, screen -> new TripPresenter(this,
-                screen.getIntent().getStringExtra(TripPresenter.EXTRA_ORDER)));
-        childManager.register(DriverPaymentActivity.class, screen -> new PaymentPresenter(this,
-                screen.getIntent().getStringExtra(PaymentPresenter.EXTRA_ORDER)));
-        childManager.register(DriverPaymentStatusActivity.class, screen -> new PaymentStatusPresenter(this,
-                screen.getIntent().getStringExtra(PaymentPresenter.EXTRA_ORDER)));
-        childManager.register(DriverTimeSelectActivity.class, screen -> new TimeSelectPresenter(this,
-                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
-        childManager.register(DriverTimeInputActivity.class, screen -> new TimeInputPresenter(this,
-                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
-        childManager.register(DriverEnterAmountActivity.class, screen -> new BidPresenter(this,
-                screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER)));
+        childManager.register(DriverInstantOfferActivity.class, screen -> new InstantOfferPresenter(this, order(screen)));
+        childManager.register(DriverOnTheWayActivity.class, screen -> new TripPresenter(this, order(screen)));
+        childManager.register(DriverPaymentActivity.class, screen -> new PaymentPresenter(this, order(screen)));
+        childManager.register(DriverPaymentStatusActivity.class, screen -> new PaymentStatusPresenter(this, order(screen)));
+        childManager.register(DriverTimeSelectActivity.class, screen -> new TimeSelectPresenter(this, order(screen)));
+        childManager.register(DriverTimeInputActivity.class, screen -> new TimeInputPresenter(this, order(screen)));
+        childManager.register(DriverEnterAmountActivity.class, screen -> new BidPresenter(this, order(screen)));
         childManager.register(DriverSelectChannelsActivity.class, () -> new SelectChannelsPresenter(this));
         childManager.register(DriverFloatingButtonActivity.class, () -> new FloatingButtonPresenter(this));
+    }
+
+    private static String order(Activity screen) {
+        return screen.getIntent().getStringExtra(InstantOfferPresenter.EXTRA_ORDER);
     }
 
     public static App of(Context context) {

@@ -24,7 +24,7 @@ import taxi222.driver.R;
  */
 public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
     public static final String EXTRA_ORDER = "order";
-    static final int DEFAULT_ARRIVAL_MINUTES = 5;
+    public static final int DEFAULT_ARRIVAL_MINUTES = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable lapse = this::onLapsed;
@@ -120,17 +120,22 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         }
         accepting = true;
         show();
-        app.client.acceptOffer(app.session.token, orderId, arrivalMinutes(), new DispatchClient.Callback<Order>() {
+        accept(app, orderId, arrivalMinutes(), this::close);
+    }
+
+    public static void accept(App app, String orderId, int minutes, Runnable done) {
+        app.client.acceptOffer(app.session.token, orderId, minutes, new DispatchClient.Callback<Order>() {
             @Override
             public void onResult(Order order) {
                 app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
                         .putExtra(TripPresenter.EXTRA_ORDER, orderId));
-                close();
+                done.run();
             }
 
             @Override
             public void onError(String message) {
-                leave(message);
+                Toast.makeText(app.context, message, Toast.LENGTH_LONG).show();
+                done.run();
             }
         });
     }

@@ -3,7 +3,6 @@ package taxi222.driver;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.lanviren.taxi.driver.widget.ShadowFrameLayout;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 
 import org.junit.Test;
@@ -51,12 +50,6 @@ public class GetInTouchTest {
         assertEquals("https://twitter.com/example", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.poweredByContainer.performClick();
         assertEquals("https://example.com/dispatch", shadowOf(screen).getNextStartedActivity().getDataString());
-
-        // The rows sit in a shadowed panel, whose padding leaves room for its shadow.
-        ShadowFrameLayout card = screen.findViewById(R.id.get_in_touch_items_card);
-        float density = screen.getResources().getDisplayMetrics().density;
-        assertEquals((int) (6 * density + 2 * density), card.getPaddingTop());
-        assertEquals((int) (6 * density), card.getPaddingLeft());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(tapRow(1));

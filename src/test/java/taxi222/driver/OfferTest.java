@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,23 +15,28 @@ import com.lanviren.taxi.newdriver.view.DriverEnterAmountActivity;
 
 import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+
+import com.google.common.collect.Iterables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Clock;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import application.App;
-import dispatch.DispatchClient;
 import dispatch.Order;
 import dispatch.StandInDispatchServer;
+import presenters.InstantOfferPresenter;
+import settings.FloatingButtonSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,19 +129,9 @@ public class OfferTest {
 
         assertTrue(offer.isFinishing());
         assertEquals("The offer has lapsed.", ShadowToast.getTextOfLatestToast());
-        List<String> errors = new ArrayList<>();
-        server(main).acceptOffer(App.of(main).session.token, id, 5, new DispatchClient.Callback<Order>() {
-            @Override
-            public void onResult(Order result) {
-            }
-
-            @Override
-            public void onError(String message) {
-                errors.add(message);
-            }
-        });
+        InstantOfferPresenter.accept(App.of(main), id, 5, () -> { });
         idleMainLooper();
-        assertEquals(List.of("This offer has lapsed."), errors);
+        assertEquals("This offer has lapsed.", ShadowToast.getTextOfLatestToast());
         assertEquals(Order.Status.OPEN, order(main, id).status);
     }
 
@@ -208,5 +204,28 @@ public class OfferTest {
         assertEquals(Map.of("+16502530000", 4875L), server(main).bids(id));
         assertEquals("Your price was sent to the passenger.", ShadowToast.getTextOfLatestToast());
         assertTrue(bid.isFinishing());
+    }
+
+    @Test
+    public void withTheFloatingButtonOnAnOfferComesOverOtherAppsAndIsAcceptedThere() {
+        DriverMainActivity main = online();
+        FloatingButtonSettings.setEnabled(main, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(main.getApplication().getSystemService(WindowManager.class));
+        instantOrder(main);
+        View skipped = Iterables.getLast(windows.getViews());
+        skipped.findViewById(R.id.bubble_reject).performClick();
+        assertFalse(windows.getViews().contains(skipped));
+        String id = instantOrder(main);
+        assertNull(Device.started(DriverInstantOfferActivity.class));
+        View panel = Iterables.getLast(windows.getViews());
+        assertTrue(Device.texts(panel).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Airport")));
+
+        panel.findViewById(R.id.bubble_accept).performClick();
+        idleMainLooper();
+
+        assertEquals(Order.Status.ACCEPTED, order(main, id).status);
+        assertFalse(windows.getViews().contains(panel));
+        assertTrue(Device.next() instanceof DriverOnTheWayActivity);
     }
 }
