@@ -90,18 +90,20 @@ public class MapController {
         return images.computeIfAbsent(key, k -> k.createBitmap(renderer.getContext()));
     }
 
-    public void moveToMyLocation() {
-        followsMyLocation = true;
-        Context context = renderer.getContext();
+    public static Location lastLocation(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            return;
+            return null;
         }
         LocationManager locations = context.getSystemService(LocationManager.class);
         Location location = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location == null) {
-            location = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        }
+        return location != null ? location : locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+    }
+
+    public void moveToMyLocation() {
+        followsMyLocation = true;
+        Context context = renderer.getContext();
+        Location location = lastLocation(context);
         if (location != null) {
             markers.remove(myLocation);
             Bitmap icon = image(new ResColorImageCacheKey(R.drawable.ic_my_location));

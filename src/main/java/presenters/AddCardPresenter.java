@@ -23,10 +23,8 @@ import payments.PaymentGateway;
 import taxi222.driver.R;
 
 /**
- * Adding a payment card: the number (formatted as typed, or scanned), expiry, CVV and the billing details the card's
- * country asks for. Add checks the fields, each wrong one with its toast, then sends the card to the payment gateway,
- * whose bank checks it on the card check screen; a card the bank accepts is added to the driver's payment methods on
- * the dispatch server. Skip leaves.
+ * Adding a payment card, typed or scanned: Add checks each field (a toast for a wrong one), the payment gateway's bank
+ * checks the card, and an accepted card joins the driver's payment methods on the server.
  */
 public class AddCardPresenter extends ScreenPresenter<AddCreditCardView> implements AddCreditCardView.Callbacks {
     private final Map<Field, String> values = new EnumMap<>(Field.class);

@@ -44,9 +44,8 @@ import settings.FloatingButtonSettings;
 import taxi222.driver.R;
 
 /**
- * The main screen: the driver's status from the server, going online and offline there (the foreground service
- * keeps its notification while online), today's totals, a cooldown while one runs, the working radius, the channels,
- * future orders, SOS, the map and the side menu's ways to the other screens.
+ * The main screen: online and offline at the server (with the foreground service), today's totals, the cooldown, the
+ * working radius, channels, future orders, SOS, the map, the side menu; offers open the offer screen or bubble.
  */
 public class DriverPresenter extends ScreenPresenter<MainHost> implements DriverMainModel {
     public final ToolbarTitle.TitleDrawable titleDrawable;

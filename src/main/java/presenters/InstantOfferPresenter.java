@@ -1,6 +1,7 @@
 package presenters;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -15,12 +16,13 @@ import application.App;
 import dispatch.DispatchClient;
 import dispatch.Offer;
 import dispatch.Order;
+import maps.MapController;
 import si.InstantOfferView;
 import taxi222.driver.R;
 
 /**
- * An order the server offers the driver: its route, cost and channel, and the line of the time left. Sliding accepts
- * it with the minutes the driver needs to the pickup and the trip begins; the screen leaves when the offer lapses.
+ * An offered order: route, cost, channel, "outside your radius" when the pickup is beyond it, the time left; sliding
+ * accepts it with the driver's minutes to the pickup; the screen leaves when the offer lapses.
  */
 public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> implements InstantOfferView.Presenter {
     public static final String EXTRA_ORDER = "order";
@@ -31,6 +33,7 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
     private final String orderId;
     private Offer offer;
     private boolean accepting;
+    private int radiusKm;
 
     public InstantOfferPresenter(App app, String orderId) {
         super(app);
@@ -49,7 +52,11 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
                 DriverEnterAmountActivity.class).putExtra(EXTRA_ORDER, orderId)));
         view.getEstimationTime().setOnClick(() -> app.childManager.start(new Intent(app.context,
                 DriverTimeSelectActivity.class).putExtra(EXTRA_ORDER, orderId)));
-        view.getOutsideRadiusText().setVisible(false);
+        view.getOutsideRadiusText().setValue(app.context.getString(R.string.Offer_OutsideRadius));
+        app.client.getDriverState(app.session.token, loaded(state -> {
+            radiusKm = state.workingRadiusKm;
+            show();
+        }));
         view.getMessageText().setVisible(false);
         view.getProgressBar().setVisible(true);
         app.client.offer(app.session.token, orderId, new DispatchClient.Callback<Offer>() {
@@ -98,6 +105,13 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
             return;
         }
         Order order = offer.order;
+        Location here = MapController.lastLocation(app.context);
+        float[] meters = {0};
+        if (here != null) {
+            Location.distanceBetween(here.getLatitude(), here.getLongitude(), order.addresses.get(0).latitude,
+                    order.addresses.get(0).longitude, meters);
+        }
+        view.getOutsideRadiusText().setVisible(radiusKm > 0 && meters[0] > radiusKm * 1000);
         view.getProgressBar().setVisible(accepting);
         view.refreshAddresses();
         view.getCost().setValue(OrderTexts.money(order.cost, order.currency));

@@ -16,9 +16,8 @@ import taxi222.driver.R;
 import ui.DriverOnTheWayContract;
 
 /**
- * The driver's trip: on the way to the pickup, at the pickup, with the passenger aboard. The swipe moves it on at the
- * server, and once it is finished the payment follows; before the passenger is aboard the driver may cancel it. The
- * passenger can be called, the chat opened, the navigator shows the way, and the taximeter runs during the ride.
+ * The driver's trip: the swipe moves it on at the server up to the payment; cancel before the pickup; call, chat,
+ * navigate, and the taximeter while the passenger is aboard.
  */
 public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> implements RouteSource {
     public static final String EXTRA_ORDER = "order";

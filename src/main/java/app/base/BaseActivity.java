@@ -24,9 +24,8 @@ import presenter.Screen;
 import states.Navigation;
 
 /**
- * Base of every screen. The three type arguments name the screen's actor (its presenter), the manager its actor comes
- * from and the callback the view reports to; the actor connection binds the screen to its presenter from the end of
- * onCreate until the screen is destroyed.
+ * Base of every screen, typed by its actor (presenter), the manager the actor comes from and the view's callback;
+ * the screen is bound to its presenter from the end of onCreate until it is destroyed.
  */
 public abstract class BaseActivity<TActor, TChildManager, TCallback> extends AppCompatActivity
         implements DialogHost.Owner, Screen {

@@ -3,11 +3,8 @@ package taxi222.driver;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,6 +38,8 @@ import maps.MapController;
 import registry.Registry;
 
 import static org.junit.Assert.assertEquals;
+import static taxi222.driver.OfferTest.AIRPORT;
+import static taxi222.driver.OfferTest.HOTEL;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -142,15 +141,13 @@ public class MainTest {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 1);
         long early = today.getTimeInMillis();
-        Order.Address airport = new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78);
-        Order.Address hotel = new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99);
-        String first = server().placeOrder("Ann", "+16505550101", "Airport", early, 4250, hotel, airport);
+        String first = server().placeOrder("Ann", "+16505550101", "Airport", early, 4250, HOTEL, AIRPORT);
         server().startTrip(first, PHONE);
         server().finishTrip(first, 21_400, 30 * 60);
-        String second = server().placeOrder("Bo", "+16505550102", "City", early + 60_000, 3100, airport, hotel);
+        String second = server().placeOrder("Bo", "+16505550102", "City", early + 60_000, 3100, AIRPORT, HOTEL);
         server().startTrip(second, PHONE);
         server().finishTrip(second, 9_200, 10 * 60);
-        String yesterday = server().placeOrder("Cy", "+16505550103", "City", early - 5 * 3_600_000L, 999, hotel, airport);
+        String yesterday = server().placeOrder("Cy", "+16505550103", "City", early - 5 * 3_600_000L, 999, HOTEL, AIRPORT);
         server().startTrip(yesterday, PHONE);
         server().finishTrip(yesterday, 5_000, 3_600);
         server().imposeCooldown(PHONE, "Too many declined offers", 5 * 60_000);
@@ -194,8 +191,7 @@ public class MainTest {
     @Test
     public void theScheduledSheetCountsNewJobsAndItsIndicatorSetsWhetherTheDriverTakesThemWhileOffline() {
         server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis() + 3_600_000, 4250,
-                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
-                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+                HOTEL, AIRPORT);
         DriverMainActivity screen = mainScreen();
         assertEquals("1 new", text(screen, R.id.main_scheduled_new));
         View indicator = screen.findViewById(R.id.main_get_future_orders_when_offline);
@@ -293,14 +289,9 @@ public class MainTest {
     @Test
     public void whileATripRunsBackToTripShowsTheMapMarksItSwitchesItsLayersGoesToMyLocationAndSosReportsTheEmergency() {
         String order = server().placeOrder("Ann", "+16505550101", "Airport", System.currentTimeMillis(), 4250,
-                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
-                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+                HOTEL, AIRPORT);
         server().startTrip(order, PHONE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7);
-        here.setLongitude(-73.9);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        OfferTest.driverAt(40.7, -73.9);
         DriverMainActivity screen = mainScreen();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_back_to_trip_button).getVisibility());
         MapController map = map(screen);

@@ -1,6 +1,8 @@
 package taxi222.driver;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.google.common.collect.Iterables;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -65,12 +68,21 @@ public class OfferTest {
         return (StandInDispatchServer) App.of(screen).client;
     }
 
+    static final Order.Address HOTEL = new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99);
+    static final Order.Address AIRPORT = new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78);
+
     static String instantOrder(Activity screen) {
-        String id = server(screen).placeInstantOrder("Ann Lee", "+16505550101", "Airport", 4250,
-                new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99),
-                new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78));
+        String id = server(screen).placeInstantOrder("Ann Lee", "+16505550101", "Airport", 4250, HOTEL, AIRPORT);
         idleMainLooper();
         return id;
+    }
+
+    /** The driver's phone last knew it was there. */
+    static void driverAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
     }
 
     private static DriverTimeSelectActivity openGrid(DriverInstantOfferActivity offer) {
@@ -105,10 +117,11 @@ public class OfferTest {
     @Test
     public void anOrderIsOfferedToTheOnlineDriverAndAcceptedOnTheServer() {
         DriverMainActivity main = online();
+        driverAt(41.5, -73.99);
         String id = instantOrder(main);
         DriverInstantOfferActivity offer = (DriverInstantOfferActivity) Device.next();
         assertTrue(Device.texts(offer).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Fixed price",
-                "Airport", "I'll be there in 5 min", "Skip")));
+                "Airport", "I'll be there in 5 min", "Skip", "Outside your working radius")));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.driver_instant_offer_accept_time_line).getVisibility());
         assertEquals("Slide to accept", slider(offer, R.id.driver_instant_offer_accept_button));
 
@@ -122,8 +135,10 @@ public class OfferTest {
     @Test
     public void anOfferLeftToRunOutLapsesOnTheScreenAndAtTheServer() {
         DriverMainActivity main = online();
+        driverAt(40.76, -73.99);
         String id = instantOrder(main);
         DriverInstantOfferActivity offer = (DriverInstantOfferActivity) Device.next();
+        assertFalse(Device.texts(offer).contains("Outside your working radius"));
         server(main).clock = Clock.offset(Clock.systemUTC(), Duration.ofMillis(StandInDispatchServer.OFFER_MS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInDispatchServer.OFFER_MS));
 
