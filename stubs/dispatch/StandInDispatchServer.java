@@ -475,6 +475,10 @@ public class StandInDispatchServer implements DispatchClient {
         return id;
     }
 
+    public void passengerNote(String orderId, String message) {
+        orders.get(orderId).message = message;
+    }
+
     public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
         finishTrip(orderId, distanceMeters, durationSeconds, 0);
     }

@@ -43,6 +43,7 @@ public final class Order {
     public int passengerRating;
     public long tips;
     public long cancellationFee;
+    public String message;
     public final Map<String, Long> fees = new LinkedHashMap<>();
 
     public Order(String id, String passengerName, String passengerPhone, String channel, List<Address> addresses,

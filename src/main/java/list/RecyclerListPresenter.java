@@ -16,10 +16,7 @@ import contract.ListContract;
 import model.ListItem;
 import recycler.ViewHolderFactory;
 
-/**
- * A recycler view of the screen as a list contract: each row's holder comes from the factory and is filled by its
- * item; a tap on a row runs the item's action. Without a layout manager the rows go down in a column.
- */
+/** A recycler view as a list contract: the factory makes each row's holder, its item fills it and runs on a tap. */
 public class RecyclerListPresenter<TView, TData, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListContract<ListItem<TView, TData>> {
     private final ViewHolderFactory factory;

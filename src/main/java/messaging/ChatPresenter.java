@@ -14,10 +14,7 @@ import presenters.ScreenPresenter;
 import taxi222.driver.R;
 import views.ChatView;
 
-/**
- * The chat with the dispatcher: shows the conversation the server holds, newest at the bottom, as it grows; a typed
- * message goes to the server while the device is connected; a blank one is not sent.
- */
+/** The chat with the dispatcher as the server holds it; a typed message goes while connected, a blank one doesn't. */
 public class ChatPresenter<M extends ChatModel> extends ScreenPresenter<ChatView> implements ChatView.Callback {
     static final int OUTGOING = 1;
     static final int INCOMING = 0;

@@ -18,10 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import presenter.Screen;
 import taxi222.driver.R;
 
-/**
- * Credit info: the driver's balance from the server, kept up to date as top-ups and transfers move it, and the rows
- * that open the other money screens; the payout row's badge counts the payout details still missing.
- */
+/** Credit info: the balance from the server as top-ups and transfers move it, and the rows to the money screens. */
 public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements Screen.PresenterHolder<CreditInfoView> {
     private Disposable credits;
 

@@ -117,6 +117,8 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         view.getCost().setValue(OrderTexts.money(order.cost, order.currency));
         view.getCostType().setValue(app.context.getString(R.string.Offer_FixedPrice));
         view.getChannelName().setValue(order.channel);
+        view.getMessageText().setValue(order.message);
+        view.getMessageText().setVisible(order.message != null);
         view.getEstimationTime().setValue(app.context.getString(R.string.Offer_Arrival, arrivalMinutes()));
         view.getTimeLine().setVisible(true);
         view.getTimeLine().start(offer.offeredAt, offer.lapsesAt);

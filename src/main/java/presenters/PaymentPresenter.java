@@ -15,10 +15,7 @@ import model.ListItem;
 import payment.DriverPaymentView;
 import taxi222.driver.R;
 
-/**
- * The payment at a trip's end: the cost and the trip's details, shown or hidden; the passenger pays by cash or by
- * terminal, the screen waits while the server settles it, then the payment's status follows.
- */
+/** A trip's payment: cost and details; paid by cash or terminal, it waits for the server, then its status shows. */
 public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
     public static final String EXTRA_ORDER = "order";
 

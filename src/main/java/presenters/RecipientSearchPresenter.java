@@ -12,10 +12,7 @@ import dispatch.Recipient;
 import recipient.RecipientSearchView;
 import taxi222.driver.R;
 
-/**
- * Recipient search: finds the drivers whose name, phone or plate (the chosen search type) holds the query as it is
- * typed or picked from the contacts; a found driver's row opens send credit to that driver.
- */
+/** Recipient search: the drivers whose name, phone or plate holds the query; a row opens send credit to one. */
 public class RecipientSearchPresenter extends ScreenPresenter<RecipientSearchView>
         implements RecipientSearchView.Presenter {
     static final int MIN_QUERY = 2;

@@ -157,7 +157,8 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
         view.getPassengerPhoto().setVisible(mine);
         view.getCallButton().setValue(app.context.getString(R.string.ScheduledJob_Call));
         view.getMessageButton().setValue(app.context.getString(R.string.ScheduledJob_Message));
-        view.getMessageText().setVisible(false);
+        view.getMessageText().setValue(order.message);
+        view.getMessageText().setVisible(order.message != null);
         view.getCancelButton().setValue(app.context.getString(R.string.ScheduledJob_Cancel));
         view.getCancelButton().setVisible(mine);
         view.getChannelInfo().setValue(order.channel);

@@ -91,6 +91,8 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
             view.getTaximeterContainer().setVisible(false);
             return;
         }
+        view.getMessageTextView().setValue(order.message);
+        view.getMessageContainer().setVisible(order.message != null);
         int status;
         int swipe;
         switch (order.status) {

@@ -15,8 +15,8 @@ import fi.WalletItemView;
 import taxi222.driver.R;
 
 /**
- * The wallet: the driver's payment cards from the server as a stack; a card's cover selects it, its buttons make it
- * the default or remove it, its face opens credit info; expired cards can be removed at once.
+ * The wallet: the driver's cards from the server as a stack; a card is made the default or removed, its face opens
+ * credit info.
  */
 public class WalletPresenter extends ScreenPresenter<WalletView> implements WalletView.Callback {
     private List<PaymentMethod> methods = new ArrayList<>();

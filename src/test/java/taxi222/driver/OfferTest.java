@@ -119,9 +119,10 @@ public class OfferTest {
         DriverMainActivity main = online();
         driverAt(41.5, -73.99);
         String id = instantOrder(main);
+        server(main).passengerNote(id, "Two bags");
         DriverInstantOfferActivity offer = (DriverInstantOfferActivity) Device.next();
         assertTrue(Device.texts(offer).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Fixed price",
-                "Airport", "I'll be there in 5 min", "Skip", "Outside your working radius")));
+                "Airport", "I'll be there in 5 min", "Skip", "Outside your working radius", "Two bags")));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.driver_instant_offer_accept_time_line).getVisibility());
         assertEquals("Slide to accept", slider(offer, R.id.driver_instant_offer_accept_button));
 
