@@ -5,10 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-/**
- * The payment screen's waiting animation: the wait view's background pulses between two colours while the screen is
- * started ({@code active}) and the wait shows ({@code enabled}).
- */
+/** The payment's wait: the wait view's background pulses while the screen is started and the wait shows. */
 public class WaitingAnimation {
     public int firstColor;
     public int secondColor;

@@ -8,10 +8,7 @@ import java.util.function.Consumer;
 import clicks.ClickAdapter;
 import contract.ToggleContract;
 
-/**
- * An on/off control of a layout. The presenter sets {@code checked} through setValue, which redraws the view with
- * updateView; a tap on the view toggles it and reports the new state to {@code callback}.
- */
+/** An on/off control: setValue redraws it with updateView; a tap toggles it and tells {@code callback}. */
 public abstract class ToggleBinding<V extends View> implements ToggleContract {
     public final V boundView;
     public boolean checked;

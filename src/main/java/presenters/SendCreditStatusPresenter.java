@@ -11,10 +11,7 @@ import presenter.Screen;
 import session.Transfer;
 import taxi222.driver.R;
 
-/**
- * The outcome of a credit transfer: sent, with OK back to credit info; or the server's error, with try again (back to
- * the amount) and cancel (back to credit info).
- */
+/** A transfer's outcome: sent, OK to credit info; or the server's error, try again (to the amount) or cancel. */
 public class SendCreditStatusPresenter extends ScreenPresenter<SendCreditStatusContract>
         implements Screen.PresenterHolder<SendCreditStatusContract> {
 

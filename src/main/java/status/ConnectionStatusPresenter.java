@@ -19,10 +19,7 @@ import contract.ConnectionStatusContract;
 import taxi222.driver.R;
 import ui.BottomBarHost;
 
-/**
- * The device's connection to the internet while the screen is started: the no-internet bar shows while it is down,
- * with an action that opens the device's network settings, and goes when it is back.
- */
+/** While the screen is started, the no-internet bar (with the network settings' action) shows while offline. */
 public class ConnectionStatusPresenter implements ConnectionStatusContract {
     private final AppCompatActivity activity;
     private final BottomBarHost host;

@@ -223,7 +223,7 @@ public class OfferTest {
     }
 
     @Test
-    public void withTheFloatingButtonOnAnOfferComesOverOtherAppsAndIsAcceptedThere() {
+    public void withTheFloatingButtonOnAnOfferComesOverOtherAppsWhereItIsDroppedLapsesOrIsAccepted() {
         DriverMainActivity main = online();
         FloatingButtonSettings.setEnabled(main, true);
         ShadowSettings.setCanDrawOverlays(true);
@@ -232,6 +232,10 @@ public class OfferTest {
         View skipped = Iterables.getLast(windows.getViews());
         skipped.findViewById(R.id.bubble_reject).performClick();
         assertFalse(windows.getViews().contains(skipped));
+        instantOrder(main);
+        View lapsed = Iterables.getLast(windows.getViews());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInDispatchServer.OFFER_MS));
+        assertFalse(windows.getViews().contains(lapsed));
         String id = instantOrder(main);
         assertNull(Device.started(DriverInstantOfferActivity.class));
         View panel = Iterables.getLast(windows.getViews());

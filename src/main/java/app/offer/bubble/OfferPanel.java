@@ -4,6 +4,8 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ import taxi222.driver.R;
 
 import static android.view.WindowManager.LayoutParams.*;
 
-/** An offer over other apps: accept takes it, reject drops it, a tap opens the offer screen. */
+/** An offer over other apps till it lapses: accept takes it, reject drops it, a tap opens the offer screen. */
 public final class OfferPanel {
     public static final TimeInterpolator interpolator = new DecelerateInterpolator();
     public final Context host;
@@ -47,6 +49,7 @@ public final class OfferPanel {
         bubble.channelNameText.setText(order.channel);
         bubble.acceptButton.setText(host.getString(R.string.Offer_Accept));
         bubble.timeline.start(offer.offeredAt, offer.lapsesAt, true);
+        new Handler(Looper.getMainLooper()).postDelayed(this::remove, offer.lapsesAt - System.currentTimeMillis());
         bubble.onAccept = () -> {
             InstantOfferPresenter.accept(app, order.id, InstantOfferPresenter.DEFAULT_ARRIVAL_MINUTES, this::remove);
             return NoValue.INSTANCE;
