@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * A button that acts for as long as it is held: a press runs {@code repeatAction} (which repeats itself), letting go
- * runs {@code pressListener}, which stops it.
- */
+/** A held button: a press runs {@code repeatAction}, which repeats; letting go runs {@code pressListener}. */
 public class RepeatingButtonBinding<V extends View> extends ButtonBinding<V> {
     public Runnable repeatAction;
     public Runnable pressListener;

@@ -25,10 +25,7 @@ import dispatch.Order;
 import geo.MapPoint;
 import taxi222.driver.R;
 
-/**
- * The map's own logic: its layers, its markers and where its camera looks. The Maps renderer needs the device's Play
- * services app, so a plain view stands in for it and shows nothing but a background.
- */
+/** The map's layers, markers and camera; a plain view stands in for the Maps renderer (it needs Play services). */
 public class MapController {
     static final float MIN_ZOOM = 2;
     static final float MAX_ZOOM = 21;

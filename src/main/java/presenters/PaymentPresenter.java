@@ -23,6 +23,7 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
     private Order order;
     private boolean detailsShown;
     private boolean paying;
+    private Order.Payment chosen;
 
     public PaymentPresenter(App app, String orderId) {
         super(app);
@@ -35,14 +36,15 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
         view.getToolbarTitle().setValue(app.context.getString(R.string.Payment_Title));
         view.getToolbarCancel().setVisible(false);
         view.getExtraButton().setVisible(false);
-        view.getConfirmButton().setVisible(false);
+        view.getConfirmButton().setValue(app.context.getString(R.string.Payment_Confirm));
+        view.getConfirmButton().setOnClick(this::pay);
         view.getDiscountText().setVisible(false);
         view.getInfoIcon().setIcon(R.drawable.ic_attention);
         view.getInfoText().setValue(app.context.getString(R.string.Payment_Info));
         view.getPayByCashButton().setValue(app.context.getString(R.string.Payment_PaidByCash));
         view.getPayByTerminalButton().setValue(app.context.getString(R.string.Payment_PaidByTerminal));
-        view.getPayByCashButton().setOnClick(() -> pay(Order.Payment.CASH));
-        view.getPayByTerminalButton().setOnClick(() -> pay(Order.Payment.TERMINAL));
+        view.getPayByCashButton().setOnClick(() -> choose(Order.Payment.CASH));
+        view.getPayByTerminalButton().setOnClick(() -> choose(Order.Payment.TERMINAL));
         view.getInfoPanel().setOnToggleListener(shown -> {
             detailsShown = shown;
             show();
@@ -60,8 +62,9 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
             return;
         }
         view.getToolbarProgress().setVisible(order == null || paying);
-        view.getPayByCashButton().setEnabled(order != null && !paying);
-        view.getPayByTerminalButton().setEnabled(order != null && !paying);
+        view.getPayByCashButton().setEnabled(order != null && !paying && chosen != Order.Payment.CASH);
+        view.getPayByTerminalButton().setEnabled(order != null && !paying && chosen != Order.Payment.TERMINAL);
+        view.getConfirmButton().setVisible(chosen != null && !paying);
         view.getErrorPanel().setVisible(paying);
         view.getErrorPanel().setValue(app.context.getString(R.string.Payment_Waiting));
         view.getInfoPanel().setValue(detailsShown);
@@ -88,11 +91,16 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
         }, null);
     }
 
-    private void pay(Order.Payment payment) {
+    private void choose(Order.Payment payment) {
+        chosen = payment;
+        show();
+    }
+
+    private void pay() {
         paying = true;
         view.getStatusErrorText().setVisible(false);
         show();
-        app.client.pay(app.session.token, orderId, payment, new DispatchClient.Callback<Order>() {
+        app.client.pay(app.session.token, orderId, chosen, new DispatchClient.Callback<Order>() {
             @Override
             public void onResult(Order result) {
                 paying = false;

@@ -13,10 +13,7 @@ import model.Restriction;
 import settings.SettingsView;
 import taxi222.driver.R;
 
-/**
- * The settings list: a row for each setting the app has, with its state as the hint, kept up to date; a tap on a row
- * opens its screen.
- */
+/** The settings list: a row per setting with its state as the hint; a tap on a row opens its screen. */
 public class SettingsPresenter extends ScreenPresenter<SettingsView> implements SettingsView.Presenter {
 
     public SettingsPresenter(App app) {

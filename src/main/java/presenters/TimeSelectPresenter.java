@@ -8,10 +8,7 @@ import application.App;
 import taxi222.driver.R;
 import timeselect.TimeSelectView;
 
-/**
- * The minutes to the pickup for an offer, picked from a grid; the last cell opens the typed time instead. The pick
- * goes with the offer's acceptance.
- */
+/** An offer's minutes to the pickup, from a grid whose last cell opens the typed time; they go with the acceptance. */
 public class TimeSelectPresenter extends ScreenPresenter<TimeSelectView> {
     static final int[] MINUTES = {3, 5, 7, 10, 15, 20, 30, 45};
 

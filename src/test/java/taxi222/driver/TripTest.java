@@ -76,6 +76,8 @@ public class TripTest {
         assertTrue(Device.texts(payment).containsAll(List.of("Distance",
                 String.format("%.1f km", order(main, id).distanceMeters / 1000.0))));
         payment.findViewById(R.id.driver_payment_paid_by_cash_button).performClick();
+        assertTrue(Device.texts(payment).contains("Confirm"));
+        payment.findViewById(R.id.driver_payment_confirm_button).performClick();
         idleMainLooper();
         assertTrue(Device.texts(payment).contains("Waiting for the payment to go through…"));
         assertTrue(payment.waitingAnimation.isRunning());
