@@ -3,7 +3,6 @@ package taxi222.driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanviren.taxi.driver.view.AddCreditCardActivity;
 import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
@@ -29,12 +28,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static taxi222.driver.CreditTest.text;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class AddCardTest {
-    private static final String PHONE = "+16502530000";
-
     private static AddCreditCardActivity addCard() {
         Activity wallet = CreditTest.fromSideMenu(R.id.side_menu_wallet);
         wallet.findViewById(R.id.toolbar_button_right).performClick();
@@ -44,10 +42,6 @@ public class AddCardTest {
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         idleMainLooper();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void fill(AddCreditCardActivity screen, String number) {

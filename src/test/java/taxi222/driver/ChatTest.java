@@ -27,7 +27,6 @@ import java.util.List;
 
 import application.App;
 import dispatch.DispatchClient;
-import dispatch.StandInDispatchServer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static taxi222.driver.CreditTest.server;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
@@ -45,13 +45,9 @@ public class ChatTest {
         return (ChatActivity) CreditTest.fromSideMenu(R.id.side_menu_chat);
     }
 
-    private static StandInDispatchServer server(Activity screen) {
-        return (StandInDispatchServer) App.of(screen).client;
-    }
-
     private static List<String> conversation(Activity screen) {
         List<String> texts = new ArrayList<>();
-        Disposable watch = server(screen).watchChat(App.of(screen).session.token,
+        Disposable watch = server().watchChat(App.of(screen).session.token,
                 CreditTest.<List<DispatchClient.ChatMessage>>callback(messages -> {
                     for (DispatchClient.ChatMessage message : messages) {
                         texts.add((message.fromDriver ? "driver: " : "dispatcher: ") + message.text);
@@ -94,26 +90,21 @@ public class ChatTest {
     }
 
     @Test
-    public void aMessageReachesTheDispatcherAndTheReplyShows() {
+    public void aBlankMessageIsNotSentAndAMessageReachesTheDispatcherAndTheReplyShows() {
         ChatActivity screen = open();
         assertTrue(Device.texts(screen).contains("Dispatcher"));
+        send(screen, "   ");
+        assertEquals(List.of(), conversation(screen));
 
         send(screen, "On my way to the pickup");
         assertEquals(List.of("driver: On my way to the pickup"), conversation(screen));
         assertEquals("", ((EditText) screen.findViewById(R.id.chat_message_input)).getText().toString());
 
-        server(screen).dispatcherWrites(PHONE, "Thanks, the passenger waits at the door");
+        server().dispatcherWrites(PHONE, "Thanks, the passenger waits at the door");
         idleMainLooper();
         // Newest at the bottom: the reply shows below the driver's message.
         assertTrue(Device.texts(screen).containsAll(List.of("On my way to the pickup", "Thanks, the passenger waits at the door")));
         assertTrue(rowTop(screen, "Thanks, the passenger waits at the door") > rowTop(screen, "On my way to the pickup"));
-    }
-
-    @Test
-    public void aBlankMessageIsNotSent() {
-        ChatActivity screen = open();
-        send(screen, "   ");
-        assertEquals(List.of(), conversation(screen));
     }
 
     @Test

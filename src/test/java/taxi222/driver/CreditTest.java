@@ -112,31 +112,14 @@ public class CreditTest {
     }
 
     @Test
-    public void anEmptyOrZeroAmountIsRefused() {
-        server().addCard(PHONE, "4242424242424242", "12/40");
+    public void anEmptyOrZeroAmountIsRefusedAndAnExpiredCardWithItsReasonAndTheBalanceStaysAsItWas() {
+        server().addCard(PHONE, "4000000000000002", "01/20");
         DriverCreditInfoActivity credit = creditInfo();
         for (String amount : new String[]{"", "0"}) {
             DriverTopUpCreditActivity topUp = topUp(credit, amount);
             assertEquals("Enter an amount greater than zero.", text(topUp, R.id.top_up_credit_error));
             assertFalse(Device.texts(topUp).stream().anyMatch(t -> t.contains("added")));
         }
-        assertEquals("Balance: 0.00 USD", text(credit, R.id.status_text));
-    }
-
-    @Test
-    public void withoutACardTheTopUpCannotBeMade() {
-        DriverCreditInfoActivity credit = creditInfo();
-        credit.findViewById(R.id.credit_info_add_credit).performClick();
-        DriverTopUpCreditActivity topUp = (DriverTopUpCreditActivity) Device.next();
-        assertEquals("No payment card: add one to your wallet to top up.",
-                text(topUp, R.id.top_up_credit_payment_method_text));
-        assertFalse(topUp.findViewById(R.id.top_up_credit_add_credit_button).isEnabled());
-    }
-
-    @Test
-    public void anExpiredCardIsRefusedWithItsReasonAndTheBalanceStaysAsItWas() {
-        server().addCard(PHONE, "4000000000000002", "01/20");
-        DriverCreditInfoActivity credit = creditInfo();
         DriverTopUpCreditActivity topUp = topUp(credit, "10");
         assertEquals("Card \u2022\u2022\u2022\u2022 0002: The card has expired.", text(topUp, R.id.top_up_credit_error));
         assertEquals("Balance: 0.00 USD", text(credit, R.id.status_text));
@@ -154,8 +137,13 @@ public class CreditTest {
     }
 
     @Test
-    public void theRowsOpenTheirScreensAndCloseLeaves() {
+    public void withoutACardTheTopUpCannotBeMadeAndTheRowsOpenTheirScreensAndCloseLeaves() {
         DriverCreditInfoActivity credit = creditInfo();
+        credit.findViewById(R.id.credit_info_add_credit).performClick();
+        DriverTopUpCreditActivity topUp = (DriverTopUpCreditActivity) Device.next();
+        assertEquals("No payment card: add one to your wallet to top up.",
+                text(topUp, R.id.top_up_credit_payment_method_text));
+        assertFalse(topUp.findViewById(R.id.top_up_credit_add_credit_button).isEnabled());
         credit.findViewById(R.id.credit_info_payment_methods).performClick();
         assertNotNull(Device.started(AddCreditCardActivity.class));
         credit.onBackPressed();

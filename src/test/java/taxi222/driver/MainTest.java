@@ -32,8 +32,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import application.App;
-import dispatch.Order;
-import dispatch.StandInDispatchServer;
 import maps.MapController;
 import registry.Registry;
 
@@ -46,6 +44,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static taxi222.driver.CreditTest.server;
+import static taxi222.driver.CreditTest.text;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
@@ -125,14 +125,6 @@ public class MainTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your session has ended. Sign in again.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    private static StandInDispatchServer server() {
-        return (StandInDispatchServer) App.of(RuntimeEnvironment.getApplication()).client;
-    }
-
-    private static String text(DriverMainActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

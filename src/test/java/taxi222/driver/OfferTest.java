@@ -5,11 +5,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanviren.taxi.driver.view.DriverTimeInputActivity;
 import com.lanviren.taxi.driver.view.DriverTimeSelectActivity;
@@ -47,6 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static taxi222.driver.CreditTest.server;
 import static taxi222.driver.ScheduledJobTest.order;
 import static taxi222.driver.ScheduledJobTest.slide;
 import static taxi222.driver.ScheduledJobTest.slider;
@@ -64,15 +62,11 @@ public class OfferTest {
         return main;
     }
 
-    static StandInDispatchServer server(Activity screen) {
-        return (StandInDispatchServer) App.of(screen).client;
-    }
-
     static final Order.Address HOTEL = new Order.Address("5th Avenue 1", "Manhattan", 40.75, -73.99);
     static final Order.Address AIRPORT = new Order.Address("JFK Terminal 4", "Queens", 40.64, -73.78);
 
     static String instantOrder(Activity screen) {
-        String id = server(screen).placeInstantOrder("Ann Lee", "+16505550101", "Airport", 4250, HOTEL, AIRPORT);
+        String id = server().placeInstantOrder("Ann Lee", "+16505550101", "Airport", 4250, HOTEL, AIRPORT);
         idleMainLooper();
         return id;
     }
@@ -92,14 +86,8 @@ public class OfferTest {
     }
 
     private static void tap(Activity grid, String title) {
-        RecyclerView cells = grid.findViewById(R.id.time_select_grid);
-        cells.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        cells.layout(0, 0, 900, 900);
-        for (int i = 0; i < cells.getChildCount(); i++) {
-            View cell = cells.getChildAt(i);
-            if (title.equals(((android.widget.TextView)
-                    ((ViewGroup) cell).findViewById(R.id.grid_item_title)).getText().toString())) {
+        for (View cell : SendCreditTest.rows(grid, R.id.time_select_grid)) {
+            if (title.equals(((android.widget.TextView) cell.findViewById(R.id.grid_item_title)).getText().toString())) {
                 cell.performClick();
                 idleMainLooper();
                 return;
@@ -119,7 +107,7 @@ public class OfferTest {
         DriverMainActivity main = online();
         driverAt(41.5, -73.99);
         String id = instantOrder(main);
-        server(main).passengerNote(id, "Two bags");
+        server().passengerNote(id, "Two bags");
         DriverInstantOfferActivity offer = (DriverInstantOfferActivity) Device.next();
         assertTrue(Device.texts(offer).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Fixed price",
                 "Airport", "I'll be there in 5 min", "Skip", "Outside your working radius", "Two bags")));
@@ -140,7 +128,7 @@ public class OfferTest {
         String id = instantOrder(main);
         DriverInstantOfferActivity offer = (DriverInstantOfferActivity) Device.next();
         assertFalse(Device.texts(offer).contains("Outside your working radius"));
-        server(main).clock = Clock.offset(Clock.systemUTC(), Duration.ofMillis(StandInDispatchServer.OFFER_MS));
+        server().clock = Clock.offset(Clock.systemUTC(), Duration.ofMillis(StandInDispatchServer.OFFER_MS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInDispatchServer.OFFER_MS));
 
         assertTrue(offer.isFinishing());
@@ -211,13 +199,13 @@ public class OfferTest {
         amount.setText("");
         done.performClick();
         idleMainLooper();
-        assertTrue(server(main).bids(id).isEmpty());
+        assertTrue(server().bids(id).isEmpty());
 
         amount.setText("48.75");
         assertTrue(done.isEnabled());
         done.performClick();
         idleMainLooper();
-        assertEquals(Map.of("+16502530000", 4875L), server(main).bids(id));
+        assertEquals(Map.of("+16502530000", 4875L), server().bids(id));
         assertEquals("Your price was sent to the passenger.", ShadowToast.getTextOfLatestToast());
         assertTrue(bid.isFinishing());
     }

@@ -13,13 +13,11 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-import application.App;
-import dispatch.StandInDispatchServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static taxi222.driver.CreditTest.server;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
@@ -45,10 +43,6 @@ public class PayoutTest {
         return screen.findViewById(R.id.toolbar_button_right);
     }
 
-    private static StandInDispatchServer server(DriverPayoutActivity screen) {
-        return (StandInDispatchServer) App.of(screen).client;
-    }
-
     @Test
     public void aRejectedSaveShowsTheServersErrorCancelDropsTheEditAndEditedDetailsAreSavedOnTheServer() {
         DriverPayoutActivity screen = payout();
@@ -64,7 +58,7 @@ public class PayoutTest {
         TextView status = screen.statusView;
         assertEquals("The IBAN is not valid. Check it and try again.", status.getText().toString());
         assertEquals(screen.getColor(R.color.error_text), status.getCurrentTextColor());
-        assertTrue(server(screen).payoutOf(PHONE).isEmpty());
+        assertTrue(server().payoutOf(PHONE).isEmpty());
         assertEquals("Save", rightButton(screen).getText().toString());
 
         screen.findViewById(R.id.toolbar_cancel).performClick();
@@ -82,7 +76,7 @@ public class PayoutTest {
         idleMainLooper();
 
         assertEquals(Map.of("holder", "Ana Driver", "iban", "DE89 3704 0044 0532 0130 00", "bank", ""),
-                server(screen).payoutOf(PHONE));
+                server().payoutOf(PHONE));
         assertEquals("DE89 3704 0044 0532 0130 00", field(screen, "IBAN").getText().toString());
         assertTrue(Device.texts(screen).contains("Payout details saved."));
         assertEquals("Edit", rightButton(screen).getText().toString());

@@ -84,7 +84,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void personalDetailsWithoutALicenceShowItsErrorAndAreSavedToTheServerOnceItIsGiven() {
+    public void personalDetailsAndTheWorkProfileWithoutALicenceShowItsErrorAndAreSavedToTheServerOnceItIsGiven() {
         Activity menu = menu();
         Activity details = open(menu, R.id.profile_info_button);
         assertEquals("6502530000", ((EditText) details.findViewById(R.id.phoneEdit)).getText().toString());
@@ -109,6 +109,22 @@ public class ProfileTest {
                 List.of(held.name, held.phone, held.emergencyPhone, held.email, held.license));
         assertArrayEquals(photo, held.photo);
         assertTrue(details.isFinishing());
+
+        Activity work = open(menu, R.id.work_profile_button);
+        type(work, R.id.driver_name_edit, "Ana L.");
+        tap(work, R.id.toolbar_button_right);
+        assertEquals("Enter your driver's licence number.",
+                error(work, R.id.user_info_license_input_layout_license).toString());
+        assertNull(held(work).work.driverName);
+
+        type(work, R.id.user_info_license_edit_driver_license, "W998");
+        tap(work, R.id.user_avatar_add_photo);
+        byte[] avatar = pickPhoto(work);
+        tap(work, R.id.toolbar_button_right);
+        Profile.WorkProfile workHeld = held(menu).work;
+        assertEquals(List.of("Ana L.", "W998"), List.of(workHeld.driverName, workHeld.license));
+        assertArrayEquals(avatar, workHeld.avatar);
+        assertTrue(work.isFinishing());
     }
 
     @Test
@@ -154,26 +170,6 @@ public class ProfileTest {
         assertArrayEquals(photo, held.photo);
         assertTrue(car.isFinishing());
         assertTrue(Device.texts(menu).contains("Toyota Corolla, 7ABC123"));
-    }
-
-    @Test
-    public void theWorkProfileIsSavedToTheServerOnceItHasALicence() {
-        Activity menu = menu();
-        Activity work = open(menu, R.id.work_profile_button);
-        type(work, R.id.driver_name_edit, "Ana L.");
-        tap(work, R.id.toolbar_button_right);
-        assertEquals("Enter your driver's licence number.",
-                error(work, R.id.user_info_license_input_layout_license).toString());
-        assertNull(held(work).work.driverName);
-
-        type(work, R.id.user_info_license_edit_driver_license, "W998");
-        tap(work, R.id.user_avatar_add_photo);
-        byte[] avatar = pickPhoto(work);
-        tap(work, R.id.toolbar_button_right);
-        Profile.WorkProfile held = held(menu).work;
-        assertEquals(List.of("Ana L.", "W998"), List.of(held.driverName, held.license));
-        assertArrayEquals(avatar, held.avatar);
-        assertTrue(work.isFinishing());
     }
 
     @Test

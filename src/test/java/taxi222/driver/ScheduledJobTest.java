@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
@@ -69,10 +68,7 @@ public class ScheduledJobTest {
     }
 
     private static List<String> texts(Activity screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        SendCreditTest.rows(screen, listId);
         return Device.texts(screen);
     }
 

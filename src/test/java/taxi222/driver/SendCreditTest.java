@@ -63,15 +63,6 @@ public class SendCreditTest {
         return rows;
     }
 
-    static List<String> texts(View row) {
-        List<String> texts = new ArrayList<>();
-        android.view.ViewGroup group = (android.view.ViewGroup) row;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            texts.add(((android.widget.TextView) group.getChildAt(i)).getText().toString());
-        }
-        return texts;
-    }
-
     private static DriverRecipientSearchActivity search(DriverCreditInfoActivity credit, String query) {
         credit.findViewById(R.id.credit_info_send_credit).performClick();
         DriverRecipientSearchActivity search = (DriverRecipientSearchActivity) Device.next();
@@ -104,7 +95,7 @@ public class SendCreditTest {
         DriverRecipientSearchActivity search = search(credit, "ann");
         List<View> found = rows(search, R.id.recipient_search_recipients);
         assertEquals(1, found.size());
-        assertEquals(List.of("Ann Lee", ANN, "TX 4ABC567"), texts(found.get(0)));
+        assertEquals(List.of("Ann Lee", ANN, "TX 4ABC567"), Device.texts(found.get(0)));
 
         DriverSendCreditStatusActivity status = send(search, "7.50");
 
@@ -160,7 +151,7 @@ public class SendCreditTest {
         assertEquals("Driver's phone number", text(search, R.id.recipient_search_query_hint));
         List<View> found = rows(search, R.id.recipient_search_recipients);
         assertEquals(1, found.size());
-        assertEquals("Bob Stone", texts(found.get(0)).get(0));
+        assertEquals("Bob Stone", Device.texts(found.get(0)).get(0));
         ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("650 253");
         idleMainLooper();
         assertEquals(2, rows(search, R.id.recipient_search_recipients).size());
@@ -168,13 +159,12 @@ public class SendCreditTest {
         search.findViewById(R.id.recipient_search_search_type_container).performClick();
         List<View> types = rows(search, R.id.recipient_search_search_types);
         assertEquals(List.of("Driver's name", "Driver's phone number", "Driver's plate number"),
-                types.stream().map(v -> ((android.widget.TextView) v).getText().toString()).collect(
-                        java.util.stream.Collectors.toList()));
+                Device.texts(search.findViewById(R.id.recipient_search_search_types)));
         types.get(2).performClick();
         ((EditText) search.findViewById(R.id.recipient_search_query_edit)).setText("ny 9q");
         idleMainLooper();
         found = rows(search, R.id.recipient_search_recipients);
         assertEquals(1, found.size());
-        assertEquals("Bob Stone", texts(found.get(0)).get(0));
+        assertEquals("Bob Stone", Device.texts(found.get(0)).get(0));
     }
 }

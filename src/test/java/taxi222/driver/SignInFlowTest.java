@@ -101,9 +101,15 @@ public class SignInFlowTest {
     }
 
     @Test
-    public void aNumberNoCompanyKnowsShowsWhyAndTryAgainGoesOnOnceACompanyAddsTheDriver() {
+    public void aNumberNoCompanyKnowsShowsWhyChangeAccountSignsOutAndTryAgainGoesOnOnceACompanyAddsTheDriver() {
         SignInStatusActivity status = (SignInStatusActivity) Device.signIn("650 253 0000");
         assertTrue(Device.texts(status).containsAll(List.of("Not a driver yet", "Change account", "Try again")));
+        tapButton(status, 0);
+        AuthActivity auth = (AuthActivity) Device.next();
+        assertFalse(app.session.isSignedIn());
+        assertEquals("6502530000", ((EditText) auth.findViewById(R.id.phoneEdit)).getText().toString());
+
+        status = (SignInStatusActivity) Device.signIn("650 253 0000");
 
         server.addDriver(server.addCompany("Acme Taxi").id, PHONE, "Sedan");
         tapButton(status, 1);
@@ -111,14 +117,6 @@ public class SignInFlowTest {
         idleMainLooper();
         assertNotNull(Device.started(DriverRegistrationCompletedActivity.class));
         assertTrue(status.isFinishing());
-    }
-
-    @Test
-    public void changeAccountSignsOutBackToSignInWithTheNumber() {
-        tapButton((SignInStatusActivity) Device.signIn("650 253 0000"), 0);
-        AuthActivity auth = (AuthActivity) Device.next();
-        assertFalse(app.session.isSignedIn());
-        assertEquals("6502530000", ((EditText) auth.findViewById(R.id.phoneEdit)).getText().toString());
     }
 
     @Test

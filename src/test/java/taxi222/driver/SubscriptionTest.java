@@ -22,13 +22,18 @@ import static taxi222.driver.CreditTest.server;
 public class SubscriptionTest {
 
     private static List<List<String>> fields(Activity screen, int list) {
-        return SendCreditTest.rows(screen, list).stream().map(SendCreditTest::texts).collect(Collectors.toList());
+        return SendCreditTest.rows(screen, list).stream().map(Device::texts).collect(Collectors.toList());
     }
 
     @Test
-    public void theSubscriptionShowsInTwoSections() {
-        server().subscribe(PHONE, "Pro weekly", new BigDecimal("19.9"), 30);
+    public void withoutASubscriptionTheScreenSaysSoAndASubscriptionShowsInTwoSections() {
         Activity screen = CreditTest.fromSideMenu(R.id.side_menu_subscription);
+        assertEquals(List.of("Subscription", "You have no subscription."), Device.texts(screen));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+
+        server().subscribe(PHONE, "Pro weekly", new BigDecimal("19.9"), 30);
+        screen = CreditTest.fromSideMenu(R.id.side_menu_subscription);
 
         List<String> texts = Device.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Subscription", "Plan", "Term")));
@@ -38,13 +43,5 @@ public class SubscriptionTest {
         List<List<String>> term = fields(screen, R.id.subscription_details_second_fields);
         assertEquals(List.of("Start", "End", "Days left"), term.stream().map(f -> f.get(0)).collect(Collectors.toList()));
         assertEquals("30", term.get(2).get(1));
-    }
-
-    @Test
-    public void withoutASubscriptionTheScreenSaysSo() {
-        Activity screen = CreditTest.fromSideMenu(R.id.side_menu_subscription);
-        assertEquals(List.of("Subscription", "You have no subscription."), Device.texts(screen));
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
     }
 }

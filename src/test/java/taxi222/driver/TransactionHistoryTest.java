@@ -2,7 +2,6 @@ package taxi222.driver;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -37,22 +35,6 @@ public class TransactionHistoryTest {
     private static DriverTransactionHistoryActivity history(DriverCreditInfoActivity credit) {
         credit.findViewById(R.id.credit_info_transaction_history).performClick();
         return (DriverTransactionHistoryActivity) Device.next();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static int amountColor(View row) {
@@ -81,14 +63,14 @@ public class TransactionHistoryTest {
         List<View> rows = SendCreditTest.rows(history, R.id.transaction_history_list);
 
         assertEquals(4, rows.size());
-        assertEquals(List.of(DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), "USD"), texts(rows.get(0)));
-        List<String> failed = texts(rows.get(1));
+        assertEquals(List.of(DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), "USD"), Device.texts(rows.get(0)));
+        List<String> failed = Device.texts(rows.get(1));
         assertEquals(List.of("Card \u2022\u2022\u2022\u2022 0002", "10.00", "Top-up failed"), failed.subList(0, 3));
         assertEquals("The card has expired.", failed.get(4));
-        List<String> sent = texts(rows.get(2));
+        List<String> sent = Device.texts(rows.get(2));
         assertEquals(List.of("Ann Lee", "\u22125.00", "Sent"), sent.subList(0, 3));
         assertEquals("For the fuel", sent.get(4));
-        List<String> topUp = texts(rows.get(3));
+        List<String> topUp = Device.texts(rows.get(3));
         assertEquals(List.of("Card \u2022\u2022\u2022\u2022 4242", "+20.00", "Top-up"), topUp.subList(0, 3));
         assertEquals(4, topUp.size());
         int error = ContextCompat.getColor(history, R.color.demo_round_view_background_normal);

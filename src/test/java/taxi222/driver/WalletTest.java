@@ -104,7 +104,7 @@ public class WalletTest {
     }
 
     @Test
-    public void expiredCardsAreRemovedAtOnceAndTheEmptyWalletSaysSo() {
+    public void expiredCardsAreRemovedAtOnceTheEmptyWalletSaysSoAndACardAddedOnTheCardScreenShowsWhenTheWalletComesBack() {
         server().addCard(PHONE, "4000000000000002", "01/20");
         DriverWalletActivity wallet = wallet();
         assertEquals("Expired 01/20", text(cards(wallet).get(0), R.id.wallet_item_expiry));
@@ -116,12 +116,7 @@ public class WalletTest {
         assertTrue(cards(wallet).isEmpty());
         assertEquals("You have no payment cards yet.", CreditTest.text(wallet, R.id.wallet_empty_text));
         assertFalse(wallet.findViewById(R.id.wallet_expired_button).isShown());
-    }
 
-    @Test
-    public void aCardAddedOnTheCardScreenShowsWhenTheWalletComesBack() {
-        DriverWalletActivity wallet = wallet();
-        assertTrue(cards(wallet).isEmpty());
         wallet.findViewById(R.id.toolbar_button_right).performClick();
         AddCreditCardActivity add = (AddCreditCardActivity) Device.next();
         AddCardTest.fill(add, "4111111111111111");
