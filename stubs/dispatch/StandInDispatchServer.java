@@ -479,6 +479,10 @@ public class StandInDispatchServer implements DispatchClient {
         orders.get(orderId).message = message;
     }
 
+    public void grantDiscount(String orderId, long cents) {
+        orders.get(orderId).discount = cents;
+    }
+
     public void finishTrip(String orderId, long distanceMeters, long durationSeconds) {
         finishTrip(orderId, distanceMeters, durationSeconds, 0);
     }

@@ -44,6 +44,7 @@ public final class Order {
     public long tips;
     public long cancellationFee;
     public String message;
+    public long discount;
     public final Map<String, Long> fees = new LinkedHashMap<>();
 
     public Order(String id, String passengerName, String passengerPhone, String channel, List<Address> addresses,

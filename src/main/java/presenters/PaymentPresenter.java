@@ -38,7 +38,6 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
         view.getExtraButton().setVisible(false);
         view.getConfirmButton().setValue(app.context.getString(R.string.Payment_Confirm));
         view.getConfirmButton().setOnClick(this::pay);
-        view.getDiscountText().setVisible(false);
         view.getInfoIcon().setIcon(R.drawable.ic_attention);
         view.getInfoText().setValue(app.context.getString(R.string.Payment_Info));
         view.getPayByCashButton().setValue(app.context.getString(R.string.Payment_PaidByCash));
@@ -72,8 +71,11 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
             return;
         }
         String cost = OrderTexts.money(order.cost, order.currency);
-        view.getTotalText().setValue(cost);
+        view.getTotalText().setValue(OrderTexts.money(order.cost - order.discount, order.currency));
         view.getTripCost().setValue(app.context.getString(R.string.Payment_TripCost, cost));
+        view.getDiscountText().setVisible(order.discount > 0);
+        view.getDiscountText().setValue(app.context.getString(R.string.Payment_Discount,
+                OrderTexts.money(order.discount, order.currency)));
         List<ListItem<DriverPaymentView.DetailRow, String[]>> rows = new ArrayList<>();
         if (detailsShown) {
             rows.add(row(app.context.getString(R.string.Payment_Distance),

@@ -1,17 +1,16 @@
 package theme;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 
-import taxi222.driver.R;
+import styling.Theme;
 
-/** The app's theme: its palette of colours, by index (see the theme_colors array). */
+/** The app's theme as the payment screen reads it: styling.Theme's palette, by index. */
 public final class ThemeManager {
     public static final Companion Companion = new Companion();
     public final Colors colors;
 
     private ThemeManager(Context context) {
-        colors = new Colors(context);
+        colors = new Colors(Theme.get(context).palette);
     }
 
     public static final class Companion {
@@ -21,17 +20,14 @@ public final class ThemeManager {
     }
 
     public static final class Colors {
-        private final Context context;
+        private final Theme.Palette palette;
 
-        Colors(Context context) {
-            this.context = context;
+        Colors(Theme.Palette palette) {
+            this.palette = palette;
         }
 
         public int color(int index) {
-            TypedArray palette = context.getResources().obtainTypedArray(R.array.theme_colors);
-            int color = palette.getColor(index, 0);
-            palette.recycle();
-            return color;
+            return palette.getColor(index);
         }
     }
 }

@@ -49,6 +49,7 @@ public class TripTest {
         DriverMainActivity main = online();
         DriverOnTheWayActivity trip = accepted(main);
         String id = "1";
+        CreditTest.server().grantDiscount(id, 500);
         assertTrue(Device.texts(trip).containsAll(List.of("On the way to the pickup", "Ann Lee", "Cancel the trip")));
         assertEquals("Slide when you arrive", slider(trip, R.id.driver_on_the_way_swipe_button));
         trip.findViewById(R.id.driver_on_the_way_message_button).performClick();
@@ -69,7 +70,8 @@ public class TripTest {
         assertTrue(trip.isFinishing());
 
         DriverPaymentActivity payment = (DriverPaymentActivity) Device.next();
-        assertTrue(Device.texts(payment).containsAll(List.of("Payment", "$42.50", "Paid by cash", "Paid by terminal")));
+        assertTrue(Device.texts(payment).containsAll(List.of("Payment", "$37.50", "Trip cost: $42.50", "Discount: −$5.00",
+                "Paid by cash", "Paid by terminal")));
         assertFalse(Device.texts(payment).contains("Distance"));
         payment.findViewById(R.id.driver_payment_show_details_arrow).performClick();
         idleMainLooper();
