@@ -165,15 +165,18 @@ public class App {
         childManager.register(DriverScheduledJobsActivity.class, () -> new ScheduledJobsPresenter(this));
         childManager.register(DriverRecentJobsActivity.class, () -> new RecentJobsPresenter(this));
         childManager.register(DriverRecentOrderActivity.class, screen -> new RecentOrderPresenter(this, order(screen)));
-        childManager.register(DriverScheduledJobActivity.class, screen -> new ScheduledJobPresenter(this, order(screen)));
+        childManager.register(DriverScheduledJobActivity.class, screen ->
+                new ScheduledJobPresenter(this, order(screen)));
         childManager.register(DriverSettingsActivity.class, () -> new SettingsPresenter(this));
         childManager.register(DriverGetInTouchActivity.class, () -> new GetInTouchPresenter(this));
         childManager.register(ChatActivity.class, () -> new ChatPresenter<>(this, new ChatModel(this)));
         childManager.register(DriverMainActivity.class, screen -> ((DriverMainActivity) screen).presenter);
-        childManager.register(DriverInstantOfferActivity.class, screen -> new InstantOfferPresenter(this, order(screen)));
+        childManager.register(DriverInstantOfferActivity.class, screen ->
+                new InstantOfferPresenter(this, order(screen)));
         childManager.register(DriverOnTheWayActivity.class, screen -> new TripPresenter(this, order(screen)));
         childManager.register(DriverPaymentActivity.class, screen -> new PaymentPresenter(this, order(screen)));
-        childManager.register(DriverPaymentStatusActivity.class, screen -> new PaymentStatusPresenter(this, order(screen)));
+        childManager.register(DriverPaymentStatusActivity.class, screen ->
+                new PaymentStatusPresenter(this, order(screen)));
         childManager.register(DriverTimeSelectActivity.class, screen -> new TimeSelectPresenter(this, order(screen)));
         childManager.register(DriverTimeInputActivity.class, screen -> new TimeInputPresenter(this, order(screen)));
         childManager.register(DriverEnterAmountActivity.class, screen -> new BidPresenter(this, order(screen)));

@@ -41,9 +41,11 @@ public final class OfferPanel {
         int last = stops.size() - 1;
         bubble.setTextAndVisibility(bubble.pickupText, stops.get(0).line1, bubble.pickupContainer);
         bubble.setTextAndVisibility(bubble.stopText, last > 1 ? stops.get(1).line1 : null, bubble.stopContainer);
-        bubble.setTextAndVisibility(bubble.dropoffText, last > 0 ? stops.get(last).line1 : null, bubble.dropoffContainer);
+        bubble.setTextAndVisibility(bubble.dropoffText, last > 0 ? stops.get(last).line1 : null,
+                bubble.dropoffContainer);
         bubble.setTextAndVisibility(bubble.notesText, order.message, bubble.notesContainer);
-        bubble.arrivalTimeText.setText(host.getString(R.string.Offer_Arrival, InstantOfferPresenter.DEFAULT_ARRIVAL_MINUTES));
+        bubble.arrivalTimeText.setText(
+                host.getString(R.string.Offer_Arrival, InstantOfferPresenter.DEFAULT_ARRIVAL_MINUTES));
         bubble.costText.setText(OrderTexts.money(order.cost, order.currency));
         bubble.costTypeText.setText(R.string.Offer_FixedPrice);
         bubble.channelNameText.setText(order.channel);
