@@ -9,7 +9,6 @@ import app.phone.Phone;
 import app.phone.PhoneNumberService;
 import application.App;
 import contracts.AuthView;
-import dispatch.DispatchClient;
 import io.reactivex.rxjava3.disposables.Disposable;
 import oauth.OAuthProvider;
 import taxi222.driver.R;

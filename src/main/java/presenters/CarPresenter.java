@@ -11,7 +11,6 @@ import application.App;
 import cars.CarView;
 import contract.NotesFieldProvider;
 import contract.TextContract;
-import dispatch.DispatchClient;
 import dispatch.Profile;
 import images.Image;
 import model.CarOption;

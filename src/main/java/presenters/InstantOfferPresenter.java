@@ -108,8 +108,8 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         Location here = MapController.lastLocation(app.context);
         float[] meters = {0};
         if (here != null) {
-            Location.distanceBetween(here.getLatitude(), here.getLongitude(), order.addresses.get(0).latitude,
-                    order.addresses.get(0).longitude, meters);
+            Location.distanceBetween(here.getLatitude(), here.getLongitude(), order.pickup().latitude,
+                    order.pickup().longitude, meters);
         }
         view.getOutsideRadiusText().setVisible(radiusKm > 0 && meters[0] > radiusKm * 1000);
         view.getProgressBar().setVisible(accepting);

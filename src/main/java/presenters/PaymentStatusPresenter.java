@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 
 import application.App;
-import dispatch.DispatchClient;
 import dispatch.Order;
 import paymentstatus.PaymentStatusView;
 import taxi222.driver.R;

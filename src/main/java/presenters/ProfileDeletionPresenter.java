@@ -4,7 +4,6 @@ import com.lanviren.taxi.newdriver.view.DriverProfileDeletionConfirmationActivit
 
 import application.App;
 import deletion.ProfileDeletionView;
-import dispatch.DispatchClient;
 import taxi222.driver.R;
 
 /** Deleting the profile: delete has the server text a confirmation code and goes on to type it; cancel goes back. */

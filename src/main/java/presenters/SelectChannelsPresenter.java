@@ -7,7 +7,6 @@ import java.util.Set;
 
 import application.App;
 import channels.SelectChannelsView;
-import dispatch.DispatchClient;
 import dispatch.DriverState;
 import taxi222.driver.R;
 

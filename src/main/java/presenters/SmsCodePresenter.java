@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
 
 import application.App;
-import dispatch.DispatchClient;
 import taxi222.driver.R;
 import verification.SmsCodeView;
 

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import application.App;
-import dispatch.DispatchClient;
 import dispatch.Subscription;
 import dj.SubscriptionDetailsView;
 import model.ListItem;

@@ -1,7 +1,6 @@
 package app.base;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
 /** A screen's modal progress dialog with an optional message; made when first shown, shown at most once at a time. */
 public class ProgressDialog {

@@ -39,7 +39,7 @@ public final class OfferPanel {
         Order order = offer.order;
         var stops = order.addresses;
         int last = stops.size() - 1;
-        bubble.setTextAndVisibility(bubble.pickupText, stops.get(0).line1, bubble.pickupContainer);
+        bubble.setTextAndVisibility(bubble.pickupText, order.pickup().line1, bubble.pickupContainer);
         bubble.setTextAndVisibility(bubble.stopText, last > 1 ? stops.get(1).line1 : null, bubble.stopContainer);
         bubble.setTextAndVisibility(bubble.dropoffText, last > 0 ? stops.get(last).line1 : null,
                 bubble.dropoffContainer);
