@@ -112,7 +112,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getScheduledSheet().setVisible(true);
         view.getScheduledSheet().setOnClick(() -> app.childManager.start(DriverScheduledJobsActivity.class));
         view.getBackToTripButton().setOnClick(() -> app.childManager.start(new Intent(app.context,
-                DriverOnTheWayActivity.class).putExtra(TripPresenter.EXTRA_ORDER, state.trip.id)));
+                DriverOnTheWayActivity.class).putExtra(InstantOfferPresenter.EXTRA_ORDER, state.trip.id)));
         show();
         load();
     }

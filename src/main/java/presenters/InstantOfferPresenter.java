@@ -144,7 +144,7 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
             @Override
             public void onResult(Order order) {
                 app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
-                        .putExtra(TripPresenter.EXTRA_ORDER, orderId));
+                        .putExtra(InstantOfferPresenter.EXTRA_ORDER, orderId));
                 done.run();
             }
 

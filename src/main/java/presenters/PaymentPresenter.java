@@ -17,7 +17,6 @@ import taxi222.driver.R;
 
 /** A trip's payment: cost and details; paid by cash or terminal, it waits for the server, then its status shows. */
 public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
-    public static final String EXTRA_ORDER = "order";
 
     private final String orderId;
     private Order order;
@@ -108,7 +107,7 @@ public class PaymentPresenter extends ScreenPresenter<DriverPaymentView> {
                 paying = false;
                 completed = true;
                 app.childManager.start(new Intent(app.context, DriverPaymentStatusActivity.class)
-                        .putExtra(EXTRA_ORDER, orderId));
+                        .putExtra(InstantOfferPresenter.EXTRA_ORDER, orderId));
                 if (view != null) {
                     view.finish();
                 }

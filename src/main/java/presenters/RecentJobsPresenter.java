@@ -30,7 +30,7 @@ public class RecentJobsPresenter extends ScreenPresenter<RecentJobsModel> {
         view.getProgressBar().setVisible(true);
         view.getNoOrdersText().setVisible(false);
         view.getRecyclerView().setOnItemClick(orderId -> app.childManager.start(
-                new Intent(app.context, DriverRecentOrderActivity.class).putExtra(RecentOrderPresenter.EXTRA_ORDER, (String) orderId)));
+                new Intent(app.context, DriverRecentOrderActivity.class).putExtra(InstantOfferPresenter.EXTRA_ORDER, (String) orderId)));
         app.client.recentJobs(app.session.token, new DispatchClient.Callback<List<Order>>() {
             @Override
             public void onResult(List<Order> orders) {

@@ -14,7 +14,6 @@ import taxi222.driver.R;
 
 /** A past order: route, passenger, date, status, money and fees. */
 public class RecentOrderPresenter extends ScreenPresenter<RecentOrderView> implements RecentOrderView.Callback {
-    public static final String EXTRA_ORDER = "order";
     private final String orderId;
     private Order order;
 

@@ -20,7 +20,6 @@ import taxi222.driver.R;
 
 /** A scheduled job's page: accept, start, give back or leave it for later. */
 public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> implements ScheduledJobView.Callback {
-    public static final String EXTRA_ORDER = "order";
     static final long WAIT_MS = 60_000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -105,7 +104,7 @@ public class ScheduledJobPresenter extends ScreenPresenter<ScheduledJobView> imp
         app.client.startJob(app.session.token, orderId, reply(order -> {
             app.session.jobsChanged.onNext(orderId);
             app.childManager.start(new Intent(app.context, DriverOnTheWayActivity.class)
-                    .putExtra(TripPresenter.EXTRA_ORDER, orderId));
+                    .putExtra(InstantOfferPresenter.EXTRA_ORDER, orderId));
             view.finish();
         }));
     }

@@ -89,7 +89,7 @@ public class ScheduledJobsPresenter extends ScreenPresenter<ScheduledJobsView> {
 
     private void open(String orderId) {
         app.childManager.start(new Intent(app.context, DriverScheduledJobActivity.class)
-                .putExtra(ScheduledJobPresenter.EXTRA_ORDER, orderId));
+                .putExtra(InstantOfferPresenter.EXTRA_ORDER, orderId));
     }
 
     private void setWhileOffline(boolean enabled) {

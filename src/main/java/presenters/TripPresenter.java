@@ -20,7 +20,6 @@ import ui.DriverOnTheWayContract;
  * navigate, and the taximeter while the passenger is aboard.
  */
 public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> implements RouteSource {
-    public static final String EXTRA_ORDER = "order";
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::showTaximeter;

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.base.ActivityState;
 import dispatch.Order;
-import presenters.PaymentPresenter;
+import presenters.InstantOfferPresenter;
 import taxi222.driver.R;
 import ui.DriverOnTheWayContract;
 
@@ -31,7 +31,7 @@ public class RouterImpl implements DriverOnTheWayContract.Router {
 
     @Override
     public void openPayment(String orderId) {
-        start(new Intent(activity, DriverPaymentActivity.class).putExtra(PaymentPresenter.EXTRA_ORDER, orderId));
+        start(new Intent(activity, DriverPaymentActivity.class).putExtra(InstantOfferPresenter.EXTRA_ORDER, orderId));
     }
 
     @Override

@@ -35,11 +35,11 @@ public class GetInTouchTest {
 
     @Test
     public void contactRowsOpenTheDialerTheMailAppOrItsNoticeAndTheBrowser() {
-        assertTrue(Device.texts(screen).containsAll(List.of("Get in touch", "Call +1 650 253 0001",
+        assertTrue(Device.texts(screen).containsAll(List.of("Get in touch", "Call +1 202 555 0123",
                 "Write to support@example.com", "Visit https://example.com", "Powered by the taxi dispatch platform")));
         Intent dial = tapRow(0);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("+1 650 253 0001", dial.getData().getSchemeSpecificPart());
+        assertEquals("+1 202 555 0123", dial.getData().getSchemeSpecificPart());
         Intent mail = tapRow(1);
         assertEquals("mailto:", mail.getData().toString());
         assertArrayEquals(new String[]{"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

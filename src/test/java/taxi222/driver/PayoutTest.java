@@ -57,7 +57,7 @@ public class PayoutTest {
 
         TextView status = screen.statusView;
         assertEquals("The IBAN is not valid. Check it and try again.", status.getText().toString());
-        assertEquals(screen.getColor(R.color.error_text), status.getCurrentTextColor());
+        assertEquals(screen.getColor(R.color.red), status.getCurrentTextColor());
         assertTrue(server().payoutOf(PHONE).isEmpty());
         assertEquals("Save", rightButton(screen).getText().toString());
 

@@ -14,6 +14,6 @@ public enum DropoffFillColor implements Function<Context, Integer> {
 
     @Override
     public Integer apply(Context context) {
-        return ContextCompat.getColor(context, R.color.point_drop_off);
+        return ContextCompat.getColor(context, R.color.red);
     }
 }

@@ -14,6 +14,6 @@ public enum PickupFillColor implements Function<Context, Integer> {
 
     @Override
     public Integer apply(Context context) {
-        return ContextCompat.getColor(context, R.color.point_pickup);
+        return ContextCompat.getColor(context, R.color.state_on);
     }
 }

@@ -1,7 +1,0 @@
-package contract;
-
-/** Opens the phone code picker; the picked country comes back through the session. */
-public interface CountryCodeContract {
-
-    void open();
-}
