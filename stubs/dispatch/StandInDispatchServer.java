@@ -250,6 +250,7 @@ public class StandInDispatchServer implements DispatchClient {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         DriverState.Totals totals = new DriverState.Totals();
+        totals.currency = CURRENCY;
         long seconds = 0;
         long meters = 0;
         for (Order order : orders.values()) {
@@ -259,6 +260,7 @@ public class StandInDispatchServer implements DispatchClient {
                 meters += order.distanceMeters;
                 totals.rides++;
                 totals.earnedCents += order.cost;
+                totals.currency = order.currency;
             }
         }
         totals.durationMinutes = seconds / 60;
@@ -471,7 +473,7 @@ public class StandInDispatchServer implements DispatchClient {
             Order.Address... addresses) {
         String id = String.valueOf(orders.size() + 1);
         orders.put(id, new Order(id, passengerName, passengerPhone, channel, Arrays.asList(addresses), pickupTime, cost,
-                "USD"));
+                CURRENCY));
         return id;
     }
 
@@ -1014,9 +1016,7 @@ public class StandInDispatchServer implements DispatchClient {
                 order.startedAt = clock.millis();
                 break;
             case STARTED:
-                order.status = Order.Status.FINISHED;
-                order.durationSeconds = (clock.millis() - order.startedAt) / 1000;
-                order.distanceMeters = routeMeters(order.addresses);
+                finishTrip(orderId, routeMeters(order.addresses), (clock.millis() - order.startedAt) / 1000);
                 break;
             default:
                 main.post(() -> callback.onError("This trip has ended."));
@@ -1050,6 +1050,7 @@ public class StandInDispatchServer implements DispatchClient {
             return;
         }
         order.status = Order.Status.CANCELLED;
+        order.cancelledByDriver = true;
         main.post(() -> callback.onResult(order));
     }
 

@@ -48,5 +48,6 @@ public class DriverState {
         public int rides;
         public double distanceKm;
         public long earnedCents;
+        public String currency;
     }
 }

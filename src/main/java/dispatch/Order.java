@@ -43,6 +43,7 @@ public final class Order {
     public int passengerRating;
     public long tips;
     public long cancellationFee;
+    public boolean cancelledByDriver;
     public String message;
     public long discount;
     public final Map<String, Long> fees = new LinkedHashMap<>();

@@ -87,12 +87,16 @@ public class MapController {
         return images.computeIfAbsent(key, k -> k.createBitmap(renderer.getContext()));
     }
 
+    public static LocationManager locations(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ? context.getSystemService(LocationManager.class) : null;
+    }
+
     public static Location lastLocation(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
+        LocationManager locations = locations(context);
+        if (locations == null) {
             return null;
         }
-        LocationManager locations = context.getSystemService(LocationManager.class);
         Location location = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         return location != null ? location : locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }

@@ -62,7 +62,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         @Override
         public void onResult(Offer offer) {
             if (FloatingButtonSettings.isEnabled(app.context) && Settings.canDrawOverlays(app.context)) {
-                new OfferPanel(app, offer).show();
+                new OfferPanel(app, offer, state.workingRadiusKm).show();
                 return;
             }
             app.childManager.start(new Intent(app.context, DriverInstantOfferActivity.class)
@@ -323,7 +323,7 @@ public class DriverPresenter extends ScreenPresenter<MainHost> implements Driver
         view.getTotalRides().setValue(app.context.getResources().getQuantityString(R.plurals.Main_Total_Rides,
                 totals.rides, totals.rides));
         view.getTotalDistance().setValue(String.format(Locale.US, "%.1f km", totals.distanceKm));
-        view.getTotalEarned().setValue(String.format(Locale.US, "$%d.%02d", totals.earnedCents / 100, totals.earnedCents % 100));
+        view.getTotalEarned().setValue(OrderTexts.money(totals.earnedCents, totals.currency));
     }
 
     private void setWorking(boolean working) {

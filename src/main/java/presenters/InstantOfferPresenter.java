@@ -1,5 +1,6 @@
 package presenters;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Handler;
@@ -105,13 +106,7 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
             return;
         }
         Order order = offer.order;
-        Location here = MapController.lastLocation(app.context);
-        float[] meters = {0};
-        if (here != null) {
-            Location.distanceBetween(here.getLatitude(), here.getLongitude(), order.pickup().latitude,
-                    order.pickup().longitude, meters);
-        }
-        view.getOutsideRadiusText().setVisible(radiusKm > 0 && meters[0] > radiusKm * 1000);
+        view.getOutsideRadiusText().setVisible(outsideRadius(app.context, order, radiusKm));
         view.getProgressBar().setVisible(accepting);
         view.refreshAddresses();
         view.getCost().setValue(OrderTexts.money(order.cost, order.currency));
@@ -124,6 +119,16 @@ public class InstantOfferPresenter extends ScreenPresenter<InstantOfferView> imp
         view.getTimeLine().start(offer.offeredAt, offer.lapsesAt);
         main.removeCallbacks(lapse);
         main.postDelayed(lapse, Math.max(0, offer.lapsesAt - System.currentTimeMillis()));
+    }
+
+    public static boolean outsideRadius(Context context, Order order, int radiusKm) {
+        Location here = MapController.lastLocation(context);
+        float[] meters = {0};
+        if (here != null) {
+            Location.distanceBetween(here.getLatitude(), here.getLongitude(), order.pickup().latitude,
+                    order.pickup().longitude, meters);
+        }
+        return radiusKm > 0 && meters[0] > radiusKm * 1000;
     }
 
     private void onLapsed() {

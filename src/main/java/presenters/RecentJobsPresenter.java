@@ -81,8 +81,8 @@ public class RecentJobsPresenter extends ScreenPresenter<RecentJobsModel> {
             item.getDropOffLine2().setValue(dropOff.line2);
         }
         item.getDropOffsCount().setValue(OrderTexts.dropOffsCount(app.context, order));
-        item.getCost().setValue(OrderTexts.money(order.cost, order.currency));
         boolean finished = order.status == Order.Status.FINISHED;
+        item.getCost().setValue(OrderTexts.money(finished ? order.cost : order.cancellationFee, order.currency));
         item.getDistanceDuration().setVisible(finished);
         item.getDistanceDuration().setValue(OrderTexts.distanceDuration(app.context, order));
         item.status().setValue(app.context.getString(

@@ -51,9 +51,14 @@ public class RecentOrderPresenter extends ScreenPresenter<RecentOrderView> imple
         view.getPassengerName().setValue(order.passengerName);
         view.getDate().setValue(OrderTexts.dayTitle(app.context, order.pickupTime) + ", "
                 + OrderTexts.time(order.pickupTime));
-        view.getPaymentStatus().setValue(app.context.getString(
-                finished ? R.string.RecentOrder_Paid : R.string.RecentOrder_CancelledByPassenger));
-        view.getTotalCost().setValue(money(finished ? order.cost + order.tips : order.cancellationFee));
+        int status = order.cancelledByDriver ? R.string.RecentOrder_CancelledByDriver
+                : R.string.RecentOrder_CancelledByPassenger;
+        if (finished) {
+            status = order.payment == null ? R.string.PaymentStatus_NotPaid : R.string.RecentOrder_Paid;
+        }
+        view.getPaymentStatus().setValue(app.context.getString(status));
+        view.getTotalCost().setValue(
+                money(finished ? order.cost - order.discount + order.tips : order.cancellationFee));
         view.getTips().setValue(app.context.getString(R.string.RecentOrder_Tips, money(order.tips)));
         view.getTips().setVisible(order.tips > 0);
         view.getExtras().setVisible(false);

@@ -1,5 +1,8 @@
 package presenters;
 
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,6 +14,7 @@ import application.App;
 import contract.StatusComponent;
 import dispatch.DispatchClient;
 import dispatch.Order;
+import maps.MapController;
 import presentation.Presenter;
 import taxi222.driver.R;
 import ui.DriverOnTheWayContract;
@@ -24,11 +28,14 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::showTaximeter;
+    private final LocationListener odometer = this::onLocation;
     private final String orderId;
     private DriverOnTheWayContract.Router router;
     private Presenter map;
     private Order order;
     private boolean working;
+    private Location lastLocation;
+    private float meters;
 
     public TripPresenter(App app, String orderId) {
         super(app);
@@ -46,7 +53,6 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         view.getMessageContainer().setVisible(false);
         view.getMessageDotView().setVisible(false);
         view.getWarningText().setVisible(false);
-        view.getDistanceView().setVisible(false);
         view.getSwipeToggle().setValue(true);
         view.getCallButton().setValue(app.context.getString(R.string.Trip_Call));
         view.getCallButton().setOnClick(() -> router.call(order.passengerPhone));
@@ -57,6 +63,10 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         view.getSwipeButton().setOnClick(this::onSwipe);
         view.getNavigateButton().setOnClick(this::onNavigate);
         view.getSosButton().setOnClick(this::onSos);
+        LocationManager locations = MapController.locations(app.context);
+        if (locations != null) {
+            locations.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, odometer, Looper.getMainLooper());
+        }
         working = true;
         app.client.order(app.session.token, orderId, reply(result -> map.start()));
         show();
@@ -65,6 +75,7 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
     @Override
     public void detach() {
         main.removeCallbacks(tick);
+        app.context.getSystemService(LocationManager.class).removeUpdates(odometer);
         map.stop();
         super.detach();
     }
@@ -131,9 +142,18 @@ public class TripPresenter extends ScreenPresenter<DriverOnTheWayContract> imple
         long seconds = Math.max(0, (System.currentTimeMillis() - order.startedAt) / 1000);
         view.getTimeView().setValue(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
         view.getTimeView().setStatus(StatusComponent.Status.NORMAL);
+        view.getDistanceView().setValue(String.format(Locale.US, "%.1f km", meters / 1000));
         view.getMoneyView().setValue(OrderTexts.money(order.cost, order.currency));
         view.getMoneyView().setStatus(StatusComponent.Status.ACCENT);
         main.postDelayed(tick, 1000 - (System.currentTimeMillis() - order.startedAt) % 1000);
+    }
+
+    private void onLocation(Location location) {
+        if (order != null && order.status == Order.Status.STARTED) {
+            meters += lastLocation == null ? 0 : lastLocation.distanceTo(location);
+            lastLocation = location;
+            showTaximeter();
+        }
     }
 
     private void onSwipe() {

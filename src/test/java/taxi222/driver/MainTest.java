@@ -133,7 +133,7 @@ public class MainTest {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 1);
         long early = today.getTimeInMillis();
-        String first = server().placeOrder("Ann", "+16505550101", "Airport", early, 4250, HOTEL, AIRPORT);
+        String first = server().placeOrder("Ann", "+16505550101", "Airport", early, 104250, HOTEL, AIRPORT);
         server().startTrip(first, PHONE);
         server().finishTrip(first, 21_400, 30 * 60);
         String second = server().placeOrder("Bo", "+16505550102", "City", early + 60_000, 3100, AIRPORT, HOTEL);
@@ -149,7 +149,7 @@ public class MainTest {
         assertEquals("0 h 40 min", text(screen, R.id.main_total_duration));
         assertEquals("2 rides", text(screen, R.id.main_total_rides));
         assertEquals("30.6 km", text(screen, R.id.main_total_distance));
-        assertEquals("$73.50", text(screen, R.id.main_total_earned));
+        assertEquals("$1,073.50", text(screen, R.id.main_total_earned));
         assertEquals("Too many declined offers", text(screen, R.id.cooldown_title));
         assertTrue(text(screen, R.id.cooldown_time).matches("[0-4]:[0-5][0-9]|5:00"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_cooldown_container).getVisibility());

@@ -224,10 +224,12 @@ public class OfferTest {
         View lapsed = Iterables.getLast(windows.getViews());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInDispatchServer.OFFER_MS));
         assertFalse(windows.getViews().contains(lapsed));
+        driverAt(41.15, -73.99);
         String id = instantOrder(main);
         assertNull(Device.started(DriverInstantOfferActivity.class));
         View panel = Iterables.getLast(windows.getViews());
-        assertTrue(Device.texts(panel).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Airport")));
+        assertTrue(Device.texts(panel).containsAll(List.of("5th Avenue 1", "JFK Terminal 4", "$42.50", "Airport",
+                "Outside your working radius")));
 
         panel.findViewById(R.id.bubble_accept).performClick();
         idleMainLooper();

@@ -202,13 +202,13 @@ public class ScheduledJobTest {
         return id;
     }
 
-    private DriverRecentJobsActivity openRecentJobs() {
+    private static DriverRecentJobsActivity openRecentJobs(Activity main) {
         main.findViewById(R.id.side_menu_recent_jobs).performClick();
         return (DriverRecentJobsActivity) Device.next();
     }
 
-    private Activity openOrder() {
-        DriverRecentJobsActivity list = openRecentJobs();
+    static Activity openOrder(Activity main) {
+        DriverRecentJobsActivity list = openRecentJobs(main);
         texts(list, R.id.recent_jobs_recycler_view);
         ((ViewGroup) list.findViewById(R.id.recent_jobs_recycler_view)).getChildAt(1).performClick();
         Activity page = Device.next();
@@ -219,20 +219,20 @@ public class ScheduledJobTest {
     @Test
     public void noFinishedJobsShowNoOrdersAndAFinishedJobShowsUnderItsDayWithItsCostDistanceAndDurationAndItsRowOpensItsMoneyAndRoute() {
         String id = bookedJob();
-        DriverRecentJobsActivity screen = openRecentJobs();
+        DriverRecentJobsActivity screen = openRecentJobs(main);
         assertTrue(texts(screen, R.id.recent_jobs_recycler_view).contains("No orders yet"));
         assertEquals(View.GONE, screen.findViewById(R.id.recent_jobs_recycler_view).getVisibility());
         screen.finish();
 
         CreditTest.server().finishTrip(id, 12_400, 25 * 60, 200);
-        List<String> texts = texts(openRecentJobs(), R.id.recent_jobs_recycler_view);
+        List<String> texts = texts(openRecentJobs(main), R.id.recent_jobs_recycler_view);
         assertTrue(texts.containsAll(List.of("Recent jobs", "12 Main St", "2 drop-offs", "Central Station", "$25.50",
                 "12.4 km · 25 min", "Completed")));
         assertEquals(1, texts.stream().filter(text -> text.matches("[A-Z][a-z]+day, \\d+ [A-Z][a-z]+")).count());
 
-        Activity page = openOrder();
+        Activity page = openOrder(main);
         texts = texts(page, R.id.driver_recent_job_addresses);
-        assertTrue(texts.containsAll(List.of("Anna Price", "Paid", "Total", "$27.50", "Tips: $2.00", "Service fee",
+        assertTrue(texts.containsAll(List.of("Anna Price", "Not paid", "Total", "$27.50", "Tips: $2.00", "Service fee",
                 "$2.55", "City taxi", "12.4 km · 25 min", "A", "12 Main St", "C", "Central Station")));
         assertFalse(texts.stream().anyMatch(text -> text.startsWith("Cancellation fee")));
 
@@ -246,7 +246,8 @@ public class ScheduledJobTest {
     @Test
     public void anOrderThePassengerCancelledShowsTheCancellationFeeAsItsTotal() {
         CreditTest.server().cancelByPassenger(bookedJob());
-        List<String> texts = texts(openOrder(), R.id.driver_recent_job_addresses);
+        assertTrue(texts(openRecentJobs(main), R.id.recent_jobs_recycler_view).contains("$5.10"));
+        List<String> texts = texts(openOrder(main), R.id.driver_recent_job_addresses);
         assertTrue(texts.containsAll(List.of("Cancelled by the passenger", "$5.10", "Cancellation fee: $5.10")));
         assertFalse(texts.contains("Service fee"));
     }

@@ -28,8 +28,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static taxi222.driver.OfferTest.driverAt;
 import static taxi222.driver.OfferTest.instantOrder;
 import static taxi222.driver.OfferTest.online;
+import static taxi222.driver.ScheduledJobTest.openOrder;
 import static taxi222.driver.ScheduledJobTest.order;
 import static taxi222.driver.ScheduledJobTest.slide;
 import static taxi222.driver.ScheduledJobTest.slider;
@@ -60,7 +62,10 @@ public class TripTest {
         assertEquals("Slide to start the trip", slider(trip, R.id.driver_on_the_way_swipe_button));
         slide(trip, R.id.driver_on_the_way_swipe_button);
         assertEquals(Order.Status.STARTED, order(main, id).status);
-        assertTrue(Device.texts(trip).containsAll(List.of("On the trip", "$42.50")));
+        driverAt(40.75, -73.99);
+        driverAt(40.76, -73.99);
+        idleMainLooper();
+        assertTrue(Device.texts(trip).containsAll(List.of("On the trip", "$42.50", "1.1 km")));
         assertFalse(Device.texts(trip).contains("Cancel the trip"));
         assertTrue(trip.timeText.view.getText().toString().matches("\\d+:\\d\\d"));
         slide(trip, R.id.driver_on_the_way_swipe_button);
@@ -97,6 +102,7 @@ public class TripTest {
         status.findViewById(R.id.toolbar_button_right).performClick();
         idleMainLooper();
         assertTrue(Device.next() instanceof DriverMainActivity);
+        assertTrue(Device.texts(openOrder(main)).containsAll(List.of("Paid", "$37.50", "Service fee", "$4.25")));
     }
 
     @Test
@@ -114,5 +120,6 @@ public class TripTest {
         assertEquals(Order.Status.CANCELLED, order(main, "1").status);
         assertEquals("The trip was cancelled.", ShadowToast.getTextOfLatestToast());
         assertTrue(Device.next() instanceof DriverMainActivity);
+        assertTrue(Device.texts(openOrder(main)).contains("Cancelled by you"));
     }
 }

@@ -15,6 +15,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
 
+import java.util.List;
+
 import application.App;
 import dispatch.Offer;
 import dispatch.Order;
@@ -23,7 +25,10 @@ import presenters.OrderTexts;
 import results.NoValue;
 import taxi222.driver.R;
 
-import static android.view.WindowManager.LayoutParams.*;
+import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+import static android.view.WindowManager.LayoutParams.MATCH_PARENT;
+import static android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+import static android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 
 /** An offer over other apps till it lapses: accept takes it, reject drops it, a tap opens the offer screen. */
 public final class OfferPanel {
@@ -32,18 +37,20 @@ public final class OfferPanel {
     private final ViewGroup root;
     private boolean shown;
 
-    public OfferPanel(App app, Offer offer) {
+    public OfferPanel(App app, Offer offer, int radiusKm) {
         host = app.context;
         root = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.offer_bubble, null);
         OfferBubble bubble = new OfferBubble(root);
         Order order = offer.order;
-        var stops = order.addresses;
+        List<Order.Address> stops = order.addresses;
         int last = stops.size() - 1;
         bubble.setTextAndVisibility(bubble.pickupText, order.pickup().line1, bubble.pickupContainer);
         bubble.setTextAndVisibility(bubble.stopText, last > 1 ? stops.get(1).line1 : null, bubble.stopContainer);
         bubble.setTextAndVisibility(bubble.dropoffText, last > 0 ? stops.get(last).line1 : null,
                 bubble.dropoffContainer);
         bubble.setTextAndVisibility(bubble.notesText, order.message, bubble.notesContainer);
+        bubble.setTextAndVisibility(bubble.outOfRadiusText, InstantOfferPresenter.outsideRadius(host, order, radiusKm)
+                ? host.getString(R.string.Offer_OutsideRadius) : null, bubble.outOfRadiusText);
         bubble.arrivalTimeText.setText(
                 host.getString(R.string.Offer_Arrival, InstantOfferPresenter.DEFAULT_ARRIVAL_MINUTES));
         bubble.costText.setText(OrderTexts.money(order.cost, order.currency));
