@@ -1,6 +1,9 @@
 package presenters;
 
+import android.content.Intent;
+
 import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
 
 import application.App;
 import screen.LauncherView;
@@ -16,7 +19,9 @@ public class LauncherPresenter extends ScreenPresenter<LauncherView> implements 
     public void onReady() {
         if (!completed) {
             completed = true;
-            app.childManager.start(AuthActivity.class);
+            boolean signedIn = app.session.isSignedIn() && app.session.profile != null;
+            Class<?> first = signedIn ? DriverMainActivity.class : AuthActivity.class;
+            app.childManager.start(new Intent(app.context, first).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
     }
 }

@@ -96,6 +96,8 @@ public class MainTest {
         assertEquals(R.drawable.ic_notification_normal, notification.getSmallIcon().getResId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertTrue(Registry.of(app).services().isRunning(ForegroundNotificationService.class));
+        Device.start(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(Device.next() instanceof DriverMainActivity);
 
         statusSwitch.performClick();
         idleMainLooper();

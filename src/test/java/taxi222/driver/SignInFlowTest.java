@@ -147,7 +147,8 @@ public class SignInFlowTest {
         assertEquals(sedan.id, server.sessionProfile(app.session.token).id);
         assertNotNull(Device.started(DriverMainActivity.class));
 
-        // Known to the company now: the next sign-in opens the session from the status screen.
+        // Known to the company now: signed out, the next sign-in opens the session from the status screen.
+        app.session.token = null;
         assertTrue(Device.signIn("650 253 0000").isFinishing());
         assertNotNull(Device.started(DriverMainActivity.class));
     }

@@ -33,7 +33,8 @@ public class SubscriptionTest {
         assertTrue(screen.isFinishing());
 
         server().subscribe(PHONE, "Pro weekly", new BigDecimal("19.9"), 30);
-        screen = CreditTest.fromSideMenu(R.id.side_menu_subscription);
+        Device.launch().findViewById(R.id.side_menu_subscription).performClick();
+        screen = Device.next();
 
         List<String> texts = Device.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Subscription", "Plan", "Term")));

@@ -102,7 +102,7 @@ public class TripTest {
     @Test
     public void backToTripOnTheMainScreenOpensTheRunningTripAndATripCancelledBeforeThePickupGoesBackToTheMainScreen() {
         accepted(online());
-        DriverMainActivity main = (DriverMainActivity) Device.signInToMainScreen("650 253 0000");
+        DriverMainActivity main = (DriverMainActivity) Device.launch();
 
         main.findViewById(R.id.main_back_to_trip_button).performClick();
         idleMainLooper();
