@@ -35,6 +35,8 @@ public final class ActivityHelper {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
             ((AppCompatActivity) activity).setSupportActionBar(toolbar);
+            ((AppCompatActivity) activity).getSupportActionBar()
+                    .setDisplayShowTitleEnabled(toolbar.findViewById(R.id.toolbar_title) == null);
         }
     }
 

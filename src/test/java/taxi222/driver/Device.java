@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import application.App;
 import dispatch.StandInDispatchServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -50,6 +51,9 @@ public final class Device {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.put(controller.get(), controller);
             idleMainLooper();
+            // A screen's toolbar shows its own title, never the activity's default label, the app's name.
+            View toolbar = controller.get().findViewById(R.id.toolbar);
+            assertFalse(toolbar != null && texts(toolbar).contains("Taxi Driver"));
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -25,7 +25,6 @@ import settings.FloatingButtonSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -58,7 +57,7 @@ public class SettingsTest {
 
         ((RecyclerView) screen.findViewById(R.id.items_list)).getChildAt(1).performClick();
         idleMainLooper();
-        assertNotNull(Device.started(DriverBackgroundRestrictionsActivity.class));
+        assertTrue(Device.next() instanceof DriverBackgroundRestrictionsActivity);
 
         batteryOptimization(false);
         Device.returnTo(screen);
