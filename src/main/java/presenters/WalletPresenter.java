@@ -31,7 +31,7 @@ public class WalletPresenter extends ScreenPresenter<WalletView> implements Wall
     public void attach(WalletView view) {
         super.attach(view);
         view.setTitle(app.context.getString(R.string.Wallet_Title));
-        view.setAddButtonVisible(false);
+        view.setAddButtonVisible(true);
         view.setExpiredButtonVisible(false);
         loadItems();
     }

@@ -35,6 +35,7 @@ import static taxi222.driver.CreditTest.text;
 public class AddCardTest {
     private static AddCreditCardActivity addCard() {
         Activity wallet = CreditTest.fromSideMenu(R.id.side_menu_wallet);
+        assertTrue(Device.texts(wallet).contains("Add"));
         wallet.findViewById(R.id.toolbar_button_right).performClick();
         return (AddCreditCardActivity) Device.next();
     }

@@ -114,8 +114,7 @@ public class WalletTest {
         idleMainLooper();
 
         assertTrue(cards(wallet).isEmpty());
-        assertEquals("You have no payment cards yet.", CreditTest.text(wallet, R.id.wallet_empty_text));
-        assertFalse(wallet.findViewById(R.id.wallet_expired_button).isShown());
+        assertEquals(List.of("Wallet", "Add", "You have no payment cards yet."), Device.texts(wallet));
 
         wallet.findViewById(R.id.toolbar_button_right).performClick();
         AddCreditCardActivity add = (AddCreditCardActivity) Device.next();
