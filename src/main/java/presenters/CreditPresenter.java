@@ -38,16 +38,6 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
         view.getPayoutButton().setValue(text(R.string.Credit_Payout));
         view.getPayoutButton().setOnClick(() -> app.childManager.start(DriverPayoutActivity.class));
         view.getPayoutNotificationText().setVisible(false);
-        app.client.payoutDetails(app.session.token, new DispatchClient.Callback<List<DriverDocument>>() {
-            @Override
-            public void onResult(List<DriverDocument> fields) {
-                showMissingPayoutDetails(fields);
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
         view.getTransactionHistoryButton().setValue(text(R.string.Credit_TransactionHistory));
         view.getTransactionHistoryButton().setOnClick(
                 () -> app.childManager.start(DriverTransactionHistoryActivity.class));
@@ -69,6 +59,11 @@ public class CreditPresenter extends ScreenPresenter<CreditInfoView> implements 
                 }
             }
         });
+    }
+
+    @Override
+    public void onScreenResumed() {
+        app.client.payoutDetails(app.session.token, loaded(this::showMissingPayoutDetails));
     }
 
     @Override

@@ -9,13 +9,11 @@ import com.lanviren.taxi.newdriver.view.DriverProfileDeletionActivity;
 import application.App;
 import dispatch.DispatchClient;
 import dispatch.Profile;
-import io.reactivex.rxjava3.disposables.Disposable;
 import profile.ProfileView;
 import taxi222.driver.R;
 
 /** The profile menu: each row labelled from the server's profile opens its screen. */
 public class ProfilePresenter extends ScreenPresenter<ProfileView> {
-    private Disposable saves;
 
     public ProfilePresenter(App app) {
         super(app);
@@ -31,14 +29,11 @@ public class ProfilePresenter extends ScreenPresenter<ProfileView> {
         view.getDocumentsButton().setOnClick(() -> app.childManager.start(DriverDocumentsActivity.class));
         view.getDeleteProfileButton().setOnClick(() -> app.childManager.start(DriverProfileDeletionActivity.class));
         view.getDeleteProfileButton().setValue(app.context.getString(R.string.Profile_Delete));
-        saves = app.session.driverChanged.subscribe(saved -> load());
-        load();
     }
 
     @Override
-    public void detach() {
-        saves.dispose();
-        super.detach();
+    public void onScreenResumed() {
+        load();
     }
 
     private void load() {

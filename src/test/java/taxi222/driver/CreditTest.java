@@ -126,17 +126,6 @@ public class CreditTest {
     }
 
     @Test
-    public void payoutDetailsGivenTakeThePayoutBadgeAway() {
-        String token = driver(PHONE, "Sam Reed", "CA 7XYZ123");
-        server().savePayoutDetails(token, java.util.Map.of("holder", "Sam Reed", "iban", "DE89 3704 0044 0532 0130 00"),
-                callback(result -> { }));
-        idleMainLooper();
-        DriverCreditInfoActivity credit = creditInfo();
-        assertFalse(credit.findViewById(R.id.credit_info_button_notification_container).isShown());
-        assertFalse(Device.texts(credit).contains("0"));
-    }
-
-    @Test
     public void withoutACardTheTopUpCannotBeMadeAndTheRowsOpenTheirScreensAndCloseLeaves() {
         DriverCreditInfoActivity credit = creditInfo();
         credit.findViewById(R.id.credit_info_add_credit).performClick();

@@ -42,12 +42,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @Config(shadows = PlayServicesShadow.class)
 public class DocumentsTest {
 
-    private static DriverDocumentsActivity documents() {
-        Activity profile = CreditTest.fromSideMenu(R.id.side_menu_profile);
-        profile.findViewById(R.id.profile_documents_button).performClick();
-        return (DriverDocumentsActivity) Device.next();
-    }
-
     static View row(Activity screen, int listId, String title) {
         RecyclerView list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -86,7 +80,9 @@ public class DocumentsTest {
 
     @Test
     public void aRequiredTextLeftEmptyIsMarkedAndNotSentATypedTextIsSavedAndAPickedImageUploadedAndViewed() {
-        DriverDocumentsActivity screen = documents();
+        Activity profile = CreditTest.fromSideMenu(R.id.side_menu_profile);
+        profile.findViewById(R.id.profile_documents_button).performClick();
+        DriverDocumentsActivity screen = (DriverDocumentsActivity) Device.next();
         assertTrue(Device.texts(screen).containsAll(List.of("Documents", "Driving licence (photo)",
                 "Identity card (photo)", "Driving licence number", "Notes for the company")));
         StandInDispatchServer server = (StandInDispatchServer) App.of(screen).client;
@@ -128,6 +124,8 @@ public class DocumentsTest {
                 CreditTest.<byte[]>callback(result -> held[0] = result));
         idleMainLooper();
         assertNotNull(held[0]);
+        Device.returnTo(profile);
+        assertTrue(Device.texts(profile).contains("Documents: 1 to add"));
 
         // The row now offers the image, cut to fit 1024 x 1024, full screen.
         uploaded.performClick();

@@ -1,5 +1,6 @@
 package taxi222.driver;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,11 +25,6 @@ import static taxi222.driver.CreditTest.server;
 public class PayoutTest {
     private static final String PHONE = "+16502530000";
 
-    private static DriverPayoutActivity payout() {
-        CreditTest.creditInfo().findViewById(R.id.credit_info_payout).performClick();
-        return (DriverPayoutActivity) Device.next();
-    }
-
     private static EditText field(DriverPayoutActivity screen, String title) {
         return DocumentsTest.row(screen, R.id.documents_recycler_view, title).findViewById(R.id.documents_list_item_text);
     }
@@ -45,7 +41,9 @@ public class PayoutTest {
 
     @Test
     public void aRejectedSaveShowsTheServersErrorCancelDropsTheEditAndEditedDetailsAreSavedOnTheServer() {
-        DriverPayoutActivity screen = payout();
+        Activity credit = CreditTest.creditInfo();
+        credit.findViewById(R.id.credit_info_payout).performClick();
+        DriverPayoutActivity screen = (DriverPayoutActivity) Device.next();
         assertTrue(Device.texts(screen).containsAll(List.of("Payout details", "Edit", "Account holder", "IBAN", "Bank name")));
         assertFalse(field(screen, "IBAN").isEnabled());
 
@@ -80,5 +78,7 @@ public class PayoutTest {
         assertEquals("DE89 3704 0044 0532 0130 00", field(screen, "IBAN").getText().toString());
         assertTrue(Device.texts(screen).contains("Payout details saved."));
         assertEquals("Edit", rightButton(screen).getText().toString());
+        Device.returnTo(credit);
+        assertFalse(credit.findViewById(R.id.credit_info_button_notification_container).isShown());
     }
 }

@@ -169,6 +169,7 @@ public class ProfileTest {
                 List.of(held.model, held.color, held.year, held.plate, held.label, held.passengers, held.options));
         assertArrayEquals(photo, held.photo);
         assertTrue(car.isFinishing());
+        Device.returnTo(menu);
         assertTrue(Device.texts(menu).contains("Toyota Corolla, 7ABC123"));
     }
 
