@@ -10,6 +10,7 @@ import application.App;
 import data.RestrictionData;
 import model.ListItem;
 import model.Restriction;
+import settings.FloatingButtonSettings;
 import settings.SettingsView;
 import taxi222.driver.R;
 
@@ -43,8 +44,10 @@ public class SettingsPresenter extends ScreenPresenter<SettingsView> implements 
 
     private List<RestrictionData> rows() {
         List<RestrictionData> rows = new ArrayList<>();
+        int floatingHint = FloatingButtonSettings.isEnabled(app.context) ? R.string.Settings_FloatingButton_On
+                : R.string.Settings_FloatingButton_Off;
         rows.add(new RestrictionData(app.context.getString(R.string.FloatingButton_Title),
-                app.context.getString(R.string.FloatingButton_SwitchHint), DriverFloatingButtonActivity.class));
+                app.context.getString(floatingHint), DriverFloatingButtonActivity.class));
         rows.add(new RestrictionData(app.context.getString(R.string.Settings_BackgroundWork), restrictionsHint(),
                 DriverBackgroundRestrictionsActivity.class));
         return rows;

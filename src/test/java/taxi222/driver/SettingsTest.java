@@ -70,7 +70,9 @@ public class SettingsTest {
 
     @Test
     public void theFloatingButtonSwitchStoresTheSettingAndShowsTheStoredOneOnResume() {
-        ((RecyclerView) open().findViewById(R.id.items_list)).getChildAt(0).performClick();
+        DriverSettingsActivity settings = open();
+        assertEquals("Off", rowText(settings, 0, R.id.hint));
+        ((RecyclerView) settings.findViewById(R.id.items_list)).getChildAt(0).performClick();
         idleMainLooper();
         Activity screen = Device.next();
         SwitchCompat floatingSwitch = screen.findViewById(R.id.driver_floating_button_switch);
@@ -81,6 +83,8 @@ public class SettingsTest {
         idleMainLooper();
         Application device = RuntimeEnvironment.getApplication();
         assertTrue(FloatingButtonSettings.isEnabled(device));
+        Device.returnTo(settings);
+        assertEquals("On", rowText(settings, 0, R.id.hint));
         FloatingButtonSettings.setEnabled(device, false);
         Device.returnTo(screen);
         assertFalse(floatingSwitch.isChecked());
