@@ -4,8 +4,6 @@ import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 
-import app.phone.Country;
-import app.phone.Phone;
 import app.phone.PhoneNumberService;
 import application.App;
 import contracts.AuthView;
@@ -51,8 +49,7 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
 
     @Override
     public void onSignIn(String countryCode) {
-        Phone typedPhone = phoneNumbers.createPhone(country(countryCode), typed);
-        String phone = typedPhone == null ? null : typedPhone.getInternationalNumber();
+        String phone = phoneNumbers.international(countryCode, typed);
         if (phone == null) {
             view.showError(app.context.getString(R.string.Auth_InvalidPhone));
             return;
@@ -97,14 +94,5 @@ public class AuthPresenter extends ScreenPresenter<AuthView> implements AuthView
         if (view != null) {
             view.setWorking(working);
         }
-    }
-
-    private Country country(String isoCode) {
-        for (Country country : phoneNumbers.getItems()) {
-            if (country.getRegionCode().equals(isoCode)) {
-                return country;
-            }
-        }
-        return null;
     }
 }

@@ -106,6 +106,10 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
             view.showMissingLicenseError();
             return;
         }
+        if (phone.invalid() || emergencyPhone.invalid()) {
+            view.showError(app.context.getString(R.string.Auth_InvalidPhone));
+            return;
+        }
         info.phone = phone.international();
         info.emergencyPhone = emergencyPhone.international();
         app.client.saveUserInfo(app.session.token, info, saving(this::setWorking));
@@ -117,7 +121,7 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
         }
     }
 
-    static final class Phone {
+    final class Phone {
         String region;
         String national = "";
 
@@ -137,8 +141,11 @@ public class UserInfoPresenter extends ScreenPresenter<UserInfoView> implements 
         }
 
         String international() {
-            String digits = national.replaceAll("[^0-9]", "");
-            return digits.isEmpty() ? null : "+" + Countries.INSTANCE.find(region).dialCode + digits;
+            return app.phoneNumbers.international(region, national);
+        }
+
+        boolean invalid() {
+            return international() == null && !national.trim().isEmpty();
         }
     }
 }

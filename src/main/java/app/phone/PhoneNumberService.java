@@ -13,5 +13,15 @@ public interface PhoneNumberService {
 
     List<Country> getItems();
 
+    default String international(String regionCode, String number) {
+        for (Country country : getItems()) {
+            if (country.getRegionCode().equals(regionCode)) {
+                Phone phone = createPhone(country, number);
+                return phone == null ? null : phone.getInternationalNumber();
+            }
+        }
+        return null;
+    }
+
     void sendSms(Phone phone);
 }

@@ -97,15 +97,19 @@ public class ProfileTest {
 
         type(details, R.id.user_info_license_edit_driver_license, "D1234567");
         assertNull(error(details, R.id.user_info_license_input_layout_license));
-        App.of(open(details, R.id.register_country_code_button_second)).session.pickedRegions.onNext("BR");
-        type(details, R.id.phone_edit_second, "11 91234 5678");
+        App.of(open(details, R.id.register_country_code_button_second)).session.pickedRegions.onNext("DE");
+        type(details, R.id.phone_edit_second, "12");
+        tap(details, R.id.toolbar_button_right);
+        assertEquals("This is not a valid phone number.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        type(details, R.id.phone_edit_second, "030 2258 4411");
         type(details, R.id.edit_info_edit_email, "ana@example.com");
         tap(details, R.id.user_avatar_image);
         byte[] photo = pickPhoto(details);
         tap(details, R.id.toolbar_button_right);
 
         Profile.UserInfo held = held(menu).info;
-        assertEquals(List.of("Ana Lima", PHONE, "+5511912345678", "ana@example.com", "D1234567"),
+        assertEquals(List.of("Ana Lima", PHONE, "+493022584411", "ana@example.com", "D1234567"),
                 List.of(held.name, held.phone, held.emergencyPhone, held.email, held.license));
         assertArrayEquals(photo, held.photo);
         assertTrue(details.isFinishing());
