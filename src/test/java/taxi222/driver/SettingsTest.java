@@ -25,7 +25,6 @@ import settings.FloatingButtonSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -58,7 +57,7 @@ public class SettingsTest {
 
         ((RecyclerView) screen.findViewById(R.id.items_list)).getChildAt(1).performClick();
         idleMainLooper();
-        assertNotNull(Device.started(DriverBackgroundRestrictionsActivity.class));
+        assertTrue(Device.next() instanceof DriverBackgroundRestrictionsActivity);
 
         batteryOptimization(false);
         Device.returnTo(screen);
@@ -71,7 +70,9 @@ public class SettingsTest {
 
     @Test
     public void theFloatingButtonSwitchStoresTheSettingAndShowsTheStoredOneOnResume() {
-        ((RecyclerView) open().findViewById(R.id.items_list)).getChildAt(0).performClick();
+        DriverSettingsActivity settings = open();
+        assertEquals("Off", rowText(settings, 0, R.id.hint));
+        ((RecyclerView) settings.findViewById(R.id.items_list)).getChildAt(0).performClick();
         idleMainLooper();
         Activity screen = Device.next();
         SwitchCompat floatingSwitch = screen.findViewById(R.id.driver_floating_button_switch);
@@ -82,6 +83,8 @@ public class SettingsTest {
         idleMainLooper();
         Application device = RuntimeEnvironment.getApplication();
         assertTrue(FloatingButtonSettings.isEnabled(device));
+        Device.returnTo(settings);
+        assertEquals("On", rowText(settings, 0, R.id.hint));
         FloatingButtonSettings.setEnabled(device, false);
         Device.returnTo(screen);
         assertFalse(floatingSwitch.isChecked());
