@@ -3,6 +3,7 @@ package taxi222.driver;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.lanviren.taxi.driver.widget.ShadowFrameLayout;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 
 import org.junit.Test;
@@ -57,5 +58,14 @@ public class GetInTouchTest {
 
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theContactCardTakesALargerShadowAtAnySize() {
+        ShadowFrameLayout card = screen.findViewById(R.id.get_in_touch_items_card);
+        card.layout(0, 0, 1, 1);
+        card.setShadowRadius(card.shadowRadius + 10);
+        card.layout(0, 0, 0, 0);
+        assertEquals((int) card.shadowRadius, card.getPaddingLeft());
     }
 }

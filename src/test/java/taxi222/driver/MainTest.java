@@ -109,6 +109,7 @@ public class MainTest {
         assertEquals(ForegroundNotificationService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+        assertNull(ForegroundNotificationService.instance);
         assertFalse(Registry.of(app).services().isRunning(ForegroundNotificationService.class));
     }
 

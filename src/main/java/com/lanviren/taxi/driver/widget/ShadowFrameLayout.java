@@ -157,7 +157,7 @@ public class ShadowFrameLayout
 	public final void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		if (w > 0 && h > 0) {
+		if (w > 1 && h > 1) {
 
 			// Redraw when there is no background yet, when resizing should invalidate, or when a
 			// radius change is pending.
@@ -181,7 +181,7 @@ public class ShadowFrameLayout
 
 		// Covers a pending radius change when the size did not change and onSizeChanged did not
 		// fire.
-		if (shadowPending) {
+		if (shadowPending && right - left > 1 && bottom - top > 1) {
 
 			shadowPending = false;
 			drawShadow(
@@ -213,6 +213,9 @@ public class ShadowFrameLayout
 	public void setShadowRadius(float radius) {
 		shadowRadius = radius;
 		shadowPending = true;
+		int dx = (int) (shadowRadius + Math.abs(shadowDx));
+		int dy = (int) (shadowRadius + Math.abs(shadowDy));
+		setPadding(dx, dy, dx, dy);
 
 		requestLayout();
 		invalidate();

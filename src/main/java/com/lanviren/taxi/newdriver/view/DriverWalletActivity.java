@@ -295,6 +295,9 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
     public final void onStop() {
         super.onStop();
         this.started = false;
+        for (ValueAnimator animator : new HashSet<>(this.runningAnimators)) {
+            animator.cancel();
+        }
         // Cards are dropped on every stop, so the list is empty again at the next onStart.
         this.walletList.removeAllViews();
         this.selectedView = null;

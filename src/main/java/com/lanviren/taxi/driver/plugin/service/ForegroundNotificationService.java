@@ -32,7 +32,7 @@ import util.Values;
 /**
  * Keeps the app in the foreground with an ongoing, silent notification and holds a partial wake
  * lock from onCreate until onDestroy. The static instance refers to the most recently created
- * service.
+ * service until it is destroyed.
  */
 public class ForegroundNotificationService extends Service {
     public static final Logger logger = Loggers.forClass(ForegroundNotificationService.class);
@@ -99,6 +99,9 @@ public class ForegroundNotificationService extends Service {
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
+        }
+        if (instance == this) {
+            instance = null;
         }
         Registry.of(this)
                 .services().unregister(this);
