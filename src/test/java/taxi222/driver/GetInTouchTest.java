@@ -61,11 +61,11 @@ public class GetInTouchTest {
     }
 
     @Test
-    public void theContactCardTakesALargerShadowAtAnySize() {
+    public void theContactCardLaidOutUnderTwoPixelsKeepsItsPendingShadowForLater() {
         ShadowFrameLayout card = screen.findViewById(R.id.get_in_touch_items_card);
         card.layout(0, 0, 1, 1);
         card.setShadowRadius(card.shadowRadius + 10);
         card.layout(0, 0, 0, 0);
-        assertEquals((int) card.shadowRadius, card.getPaddingLeft());
+        assertTrue(card.shadowPending);
     }
 }

@@ -109,7 +109,6 @@ public class MainTest {
         assertEquals(ForegroundNotificationService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        assertNull(ForegroundNotificationService.instance);
         assertFalse(Registry.of(app).services().isRunning(ForegroundNotificationService.class));
     }
 

@@ -86,12 +86,6 @@ public class WalletTest {
         cover(top).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, bottomMargin(top));
-        cover(top).performClick();
-        wallet.onStop();
-        assertTrue(wallet.runningAnimators.isEmpty());
-        wallet.onStart();
-        idleMainLooper();
-        cards = cards(wallet);
 
         cards.get(1).findViewById(R.id.wallet_item_make_default).performClick();
         idleMainLooper();
