@@ -34,7 +34,6 @@ public class ShadowFrameLayout
 	public ShadowFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-        // Attribute indices used below: 0 corner, 1 dx, 2 dy, 3 color, 4 shadow radius.
         TypedArray a = context.obtainStyledAttributes(
         		attrs,
         		R.styleable.ShadowFrameLayout,
@@ -45,21 +44,21 @@ public class ShadowFrameLayout
 			try {
 
 				cornerRadius = a.getDimension(
-						0,
+						R.styleable.ShadowFrameLayout_shadowFrameCornerRadius,
 						getResources().getDimension(
 								R.dimen.shadow_frame_layout_default_corner_radius));
 				shadowRadius = a.getDimension(
-						4,
+						R.styleable.ShadowFrameLayout_shadowFrameShadowRadius,
 						getResources().getDimension(
 								R.dimen.shadow_frame_layout_default_shadow_radius));
 				shadowDx = a.getDimension(
-						1,
+						R.styleable.ShadowFrameLayout_shadowFrameDx,
 						0);
 				shadowDy = a.getDimension(
-						2,
+						R.styleable.ShadowFrameLayout_shadowFrameDy,
 						0);
 				shadowColor = a.getColor(
-						3,
+						R.styleable.ShadowFrameLayout_shadowFrameShadowColor,
 						getResources().getColor(
 								R.color.shadow_frame_layout_default_shadow_color));
 

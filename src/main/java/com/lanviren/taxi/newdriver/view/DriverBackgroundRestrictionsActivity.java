@@ -141,8 +141,8 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 
 		LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
 		SpacingDecoration spacingDecoration = new SpacingDecoration(this);
-		// Unit 1 is dip, so 40 dp becomes pixels. At density 2.0 that is 80 px between items.
-		spacingDecoration.spacing = (int) TypedValue.applyDimension(1, (float) (30 + 10), this.getResources().getDisplayMetrics());
+		// 40 dp becomes pixels. At density 2.0 that is 80 px between items.
+		spacingDecoration.spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, this.getResources().getDisplayMetrics());
 		final RecyclerView restrictionsList = (RecyclerView) this.findViewById(R.id.restrictions_list);
 		restrictionsList.addItemDecoration(spacingDecoration);
 	}
@@ -160,8 +160,8 @@ public final class DriverBackgroundRestrictionsActivity extends BaseActivity<Cre
 
 		public RestrictionViewHolder(View itemView) {
 			super(itemView);
-			View nameLabel = itemView.findViewById(R.id.restriction_name);
-			this.nameView = new TextBinding<>((TextView) nameLabel);
+			TextView nameLabel = itemView.findViewById(R.id.restriction_name);
+			this.nameView = new TextBinding<>(nameLabel);
 		}
 	}
 }

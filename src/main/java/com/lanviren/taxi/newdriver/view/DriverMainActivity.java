@@ -184,10 +184,10 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
             public CheckedListener checkListener;
 
             @Override
-            public final void setOnToggleListener(Consumer<Boolean> b) {
-                callback = b;
+            public final void setOnToggleListener(Consumer<Boolean> listener) {
+                callback = listener;
                 // Kept so updateView can reattach the same listener after a programmatic change.
-                checkListener = new CheckedListener(this, b);
+                checkListener = new CheckedListener(this, listener);
                 boundView.setOnCheckedChangeListener(checkListener);
             }
 
@@ -210,10 +210,10 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
                 // sosView is assigned near the end of onCreate, so this must not run earlier. Its
                 // parent must be a RelativeLayout for the cast to hold. addRule replaces the
                 // previous ABOVE anchor rather than adding a second one.
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) sosView.getLayoutParams();
-                params2.addRule(RelativeLayout.ABOVE, checked ? R.id.main_working_radius_button_container : R.id.main_channels_container);
-                params2.bottomMargin = getResources().getDimensionPixelSize(checked ? R.dimen.padding_main : R.dimen.padding_large);
-                sosView.setLayoutParams(params2);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sosView.getLayoutParams();
+                params.addRule(RelativeLayout.ABOVE, checked ? R.id.main_working_radius_button_container : R.id.main_channels_container);
+                params.bottomMargin = getResources().getDimensionPixelSize(checked ? R.dimen.padding_main : R.dimen.padding_large);
+                sosView.setLayoutParams(params);
             }
         };
         // Taps on the labels at either side of the switch are routed to the switch view.
@@ -261,10 +261,10 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
             }
 
             @Override
-            public final void setVisible(boolean y) {
-                super.setVisible(y);
+            public final void setVisible(boolean visible) {
+                super.setVisible(visible);
                 // Only hiding posts the status container animation, and only in portrait.
-                if (!y) {
+                if (!visible) {
                     postIfPortrait(DriverMainActivity.this, statusContainerView, new AnimationRunnable(this, statusContainerView, 16));
                 }
             }
@@ -335,8 +335,8 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
             }
         };
 
-        TextView txtView = findViewById(R.id.main_working_radius_button_hint);
-        workingRadiusHint = new WorkingRadiusHint(this, txtView);
+        TextView hintView = findViewById(R.id.main_working_radius_button_hint);
+        workingRadiusHint = new WorkingRadiusHint(this, hintView);
         mapButtonsSheet = new SheetBinding<View>(this, R.id.main_mapButtons_container, animationDuration) {
             @Override
             public final float getCollapsedY() {
@@ -353,12 +353,12 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
 
         View heatmapButtonView = findViewById(R.id.main_show_heatmap_button);
         heatmapButton = new HeatmapButton(this, heatmapButtonView);
-        View driver_btln = findViewById(R.id.main_show_drivers_button);
-        driversButton = new DriversButton(this, driver_btln);
+        View driversButtonView = findViewById(R.id.main_show_drivers_button);
+        driversButton = new DriversButton(this, driversButtonView);
         trafficButton = new ToggleBinding<View>(this, R.id.main_traffic_button) {
             @Override
-            public final void setOnToggleListener(Consumer<Boolean> b) {
-                callback = b;
+            public final void setOnToggleListener(Consumer<Boolean> listener) {
+                callback = listener;
                 // The stored callback must be in place before a click can run the action.
                 findViewById(R.id.main_traffic_button).setOnClickListener(new ClickAdapter(new ActionRunnable(this, 22)));
             }
@@ -412,29 +412,29 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
             }
 
             @Override
-            public final void setVisible(boolean y) {
+            public final void setVisible(boolean visible) {
                 if (isPortrait()) {
-                    if (y) {
+                    if (visible) {
                         // The view jumps to its collapsed position with zero duration before it is
                         // shown, so a later expand starts from there.
                         boundView.animate().y(getCollapsedY()).setDuration(0L).start();
                     }
-                    super.setVisible(y);
+                    super.setVisible(visible);
                     return;
                 }
-                VisibilityUtils.animateVisibility(boundView, y, started, animationDuration);
+                VisibilityUtils.animateVisibility(boundView, visible, started, animationDuration);
             }
         };
         workingRadiusText = new TextBinding(this, R.id.main_working_radius_text_view);
 
         // Devices below API 21 get the legacy binding for both radius buttons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             plusButton = new ImageButtonBinding(this, R.id.main_working_radius_plus_button);
         } else {
             plusButton = new LegacyButtonBinding(this, this, R.id.main_working_radius_plus_button);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             minusButton = new ImageButtonBinding(this, R.id.main_working_radius_minus_button);
         } else {
             minusButton = new LegacyButtonBinding(this, this, R.id.main_working_radius_minus_button);
@@ -444,8 +444,8 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
         sosButton = new ButtonBinding(sosView);
         // Landscape only: the cards container is adjusted after layout, once sizes are known.
         if (!isPortrait()) {
-            View cards_container = findViewById(R.id.main_cards_container);
-            mapTouchLayout.post(new CardsPostRunnable(this, cards_container, 0));
+            View cardsContainer = findViewById(R.id.main_cards_container);
+            mapTouchLayout.post(new CardsPostRunnable(this, cardsContainer, 0));
         }
     }
 
@@ -457,10 +457,10 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
     }
 
     // Runs the action after the next layout pass, only in portrait orientation
-    public static void postIfPortrait(DriverMainActivity dma, View view, Runnable runnable) {
+    public static void postIfPortrait(DriverMainActivity activity, View view, Runnable runnable) {
         // In landscape the runnable is dropped, not deferred.
-        if (dma.isPortrait()) {
-            dma.mapTouchLayout.post(new PostRunnable(view, runnable, 0));
+        if (activity.isPortrait()) {
+            activity.mapTouchLayout.post(new PostRunnable(view, runnable, 0));
         }
     }
 
@@ -517,8 +517,8 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
     }
 
     @Override
-    public final void showMessage(String str) {
-        ActivityHelper.showMessage(this, str);
+    public final void showMessage(String message) {
+        ActivityHelper.showMessage(this, message);
     }
 
     @Override
@@ -613,10 +613,9 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
 
     @Override
     public final void onBackPressed() {
-        Function0<Unit> fallback = null;
-        fallback = new FallbackAction(this);
+        Function0<Unit> fallback = new FallbackAction(this);
         // From Android 12 the task is moved to the back instead of running the default back handling
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The activity is not finished; the whole task goes to the background, whatever
             // activity is at its root.
             moveTaskToBack(true);
@@ -668,26 +667,26 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
     public final TextContract getToolbarTitle() {
         return new TextContract() {
             @Override
-            public final void setHint(String str) {
+            public final void setHint(String hint) {
             }
 
             @Override
-            public final void setEnabled(boolean z) {
+            public final void setEnabled(boolean enabled) {
             }
 
             @Override
             public final void setValue(Object value) {
                 // Any value that is not a String throws ClassCastException. A null value passes
                 // through as null text.
-                String str = (String) value;
+                String text = (String) value;
                 ToolbarTitle.TitleDrawable title = presenter.titleDrawable;
-                title.text = str;
+                title.text = text;
                 // Makes the drawable redraw with the new text.
                 title.invalidateSelf();
             }
 
             @Override
-            public final void setVisible(boolean z) {
+            public final void setVisible(boolean visible) {
             }
         };
     }

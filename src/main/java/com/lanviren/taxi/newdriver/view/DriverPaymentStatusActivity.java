@@ -93,8 +93,8 @@ public class DriverPaymentStatusActivity extends
 	}
 
 	@Override
-	public final void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		LayoutHelper.setContentLayout(this, R.layout.driver_payment_status);
 		ActivityHelper.setupToolbar(this);
 

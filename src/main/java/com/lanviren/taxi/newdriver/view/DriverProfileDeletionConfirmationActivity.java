@@ -86,8 +86,8 @@ public final class DriverProfileDeletionConfirmationActivity extends BaseActivit
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before any findViewById below, since the toolbar lookup depends on this layout.
         LayoutHelper.setContentLayout(this, R.layout.profile_deletion_confirmation);
         ActivityHelper.setupToolbar(this);
@@ -98,11 +98,11 @@ public final class DriverProfileDeletionConfirmationActivity extends BaseActivit
         // Cast and call are unchecked: a layout without R.id.toolbar would throw a
         // NullPointerException on the next line.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        if (textView != null) {
-            // 4 is View.INVISIBLE, so the title is hidden but still takes its space in the
+        TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            // The title is hidden but still takes its space in the
             // toolbar.
-            textView.setVisibility(4);
+            titleView.setVisibility(View.INVISIBLE);
         }
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_header_close_white));
     }

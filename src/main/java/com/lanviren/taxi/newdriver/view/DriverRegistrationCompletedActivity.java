@@ -118,10 +118,9 @@ public class DriverRegistrationCompletedActivity extends BaseActivity<CreditInfo
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
-        final int menuItemId = item.getItemId();
         // The toolbar Up/close button arrives as android.R.id.home. It is routed to toolbarHelper
         // and consumed by returning true, so the superclass does not handle it as well.
-        if (menuItemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             toolbarHelper.onNavigationClicked();
             return true;
         }

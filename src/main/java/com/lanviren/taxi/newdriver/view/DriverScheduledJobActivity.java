@@ -1,9 +1,9 @@
 package com.lanviren.taxi.newdriver.view;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,15 +89,14 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
     public AddressesAdapter addressesAdapter;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When the activity is finishing right after super.onCreate, no layout is set and no
         // bindings are created.
         if (this.isFinishing()) {
             return;
         }
-        // Keep the screen on, show over the lock screen, dismiss the keyguard and turn the screen on.
-        this.getWindow().addFlags(6815872);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         LayoutHelper.setContentLayout(this, R.layout.driver_scheduled_job);
         ActivityHelper.setupToolbar(this);
         ActionBar actionBar = this.getSupportActionBar();
@@ -105,8 +104,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white);
-        this.toolbar.setNavigationIcon(drawable);
+        this.toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white));
         TextView titleView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         this.toolbarTitle = new TextBinding<>(titleView);
         // This is read before passengerInfoContainer and cancelButton are built, because their
@@ -114,15 +112,15 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         this.expandAnimationDuration = this.getResources().getInteger(R.integer.expand_animation_duration);
         // The right toolbar button is forced visible here. Any later hiding goes through its
         // binding.
-        View buttonRightView = (TextView) this.toolbar.findViewById(R.id.toolbar_button_right);
+        TextView buttonRightView = this.toolbar.findViewById(R.id.toolbar_button_right);
         buttonRightView.setVisibility(View.VISIBLE);
         this.toolbarButtonRight = new ButtonBinding<>(buttonRightView);
         this.toolbarProgressBar = new ProgressBarHolder<>(this, R.id.toolbarProgressBar);
         // The map fragment must be declared in the layout, or the setMyLocationButton call below
         // fails on null.
         this.mapFragment = (DriverMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
-        ImageView imageView = (ImageView) this.findViewById(R.id.driver_scheduled_job_my_location);
-        this.mapFragment.setMyLocationButton(imageView);
+        ImageView myLocationButton = (ImageView) this.findViewById(R.id.driver_scheduled_job_my_location);
+        this.mapFragment.setMyLocationButton(myLocationButton);
         this.addressesAdapter = new AddressesAdapter(new AddressCallback(this, 3));
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.driver_scheduled_job_addresses);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -179,8 +177,7 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
         // touch handling.
         if (expander != null) {
             expander.setOnTouchListener(new ExpanderTouchListener(acceptView, startView));
-            ExpanderCallback callback = ExpanderCallback.INSTANCE;
-            OneShotPreDrawListener.add(expander, () -> callback.invoke(expander));
+            OneShotPreDrawListener.add(expander, () -> ExpanderCallback.INSTANCE.invoke(expander));
         }
     }
 
@@ -312,8 +309,8 @@ public class DriverScheduledJobActivity extends BaseActivity<CreditInfoState, Cr
     }
 
     @Override
-    public final void setMapCallback(Consumer<MapController> consumer) {
-        this.mapFragment.getMapAsync(consumer);
+    public final void setMapCallback(Consumer<MapController> callback) {
+        this.mapFragment.getMapAsync(callback);
     }
 
     @Override

@@ -14,12 +14,12 @@ import java.util.Objects;
 
 /**
  * Function object that calls DriverScheduledJobsActivity.createJobsViewHolder on the activity held
- * in q. The name and signature strings passed to super must match that method.
+ * in receiver. The name and signature strings passed to super must match that method.
  */
 public final /* synthetic */ class DriverScheduledJobsViewHolderFactory
     extends FunctionReferenceImpl implements Function2 {
-  public DriverScheduledJobsViewHolderFactory(Object obj) {
-    super(2, obj, DriverScheduledJobsActivity.class, "createJobsViewHolder", "createJobsViewHolder(Lcom/lanviren/taxi/newdriver/controller/scheduledjobs/DriverScheduledJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
+  public DriverScheduledJobsViewHolderFactory(Object receiver) {
+    super(2, receiver, DriverScheduledJobsActivity.class, "createJobsViewHolder", "createJobsViewHolder(Lcom/lanviren/taxi/newdriver/controller/scheduledjobs/DriverScheduledJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
   }
 
 
@@ -27,13 +27,12 @@ public final /* synthetic */ class DriverScheduledJobsViewHolderFactory
    * Both arguments are cast without checks. Wrong types throw ClassCastException.
    */
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    ScheduledJobsView.TabType scheduledJobsViewType = (ScheduledJobsView.TabType) obj;
-    Function1 inflater = (Function1) obj2;
+  public final Object invoke(Object typeArgument, Object inflaterArgument) {
+    ScheduledJobsView.TabType scheduledJobsViewType = (ScheduledJobsView.TabType) typeArgument;
+    Function1 inflater = (Function1) inflaterArgument;
     Intrinsics.checkNotNullParameter(scheduledJobsViewType, "p0");
     Intrinsics.checkNotNullParameter(inflater, "p1");
     DriverScheduledJobsActivity driverScheduledJobsActivity = (DriverScheduledJobsActivity) this.receiver;
-    int i = DriverScheduledJobsActivity.DEFAULT_TAB_INDEX;
     Objects.requireNonNull(driverScheduledJobsActivity);
     // Ordinal 0 builds the header holder and 1 builds the job holder. Reordering the ViewType
     // constants would change which layout each type gets.

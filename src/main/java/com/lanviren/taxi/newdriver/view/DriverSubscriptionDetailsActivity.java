@@ -63,8 +63,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                         R.id.subscription_details_no_elements_text);
             }
         }
-        NoElementsTextProvider noElementsTextProvider = new NoElementsTextProvider();
-        noElementsText = LazyKt.lazy(noElementsTextProvider);
+        noElementsText = LazyKt.lazy(new NoElementsTextProvider());
         final class FirstContainerProvider implements Function0 {
             @Override
             public final Object invoke() {
@@ -72,8 +71,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                         R.id.subscription_details_first_container);
             }
         }
-        FirstContainerProvider firstContainerProvider = new FirstContainerProvider();
-        firstContainer = LazyKt.lazy(firstContainerProvider);
+        firstContainer = LazyKt.lazy(new FirstContainerProvider());
         final class FirstTitleProvider implements Function0 {
             @Override
             public final Object invoke() {
@@ -81,21 +79,17 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                         R.id.subscription_details_first_title);
             }
         }
-        FirstTitleProvider firstTitleProvider = new FirstTitleProvider();
-        firstTitle = LazyKt.lazy(firstTitleProvider);
+        firstTitle = LazyKt.lazy(new FirstTitleProvider());
         final class FirstFieldsProvider implements Function0 {
             @Override
             public final Object invoke() {
-                DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
-                FirstFieldBinder binder = FirstFieldBinder.INSTANCE;
                 // Both field lists inflate the same row layout. They differ only in the binder and
                 // the list id, so a change to the row layout affects both sections.
-                RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, binder);
-                return new RecyclerListPresenter<>(activity, R.id.subscription_details_first_fields, adapter);
+                RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, FirstFieldBinder.INSTANCE);
+                return new RecyclerListPresenter<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_first_fields, adapter);
             }
         }
-        FirstFieldsProvider firstFieldsProvider = new FirstFieldsProvider();
-        firstFields = LazyKt.lazy(firstFieldsProvider);
+        firstFields = LazyKt.lazy(new FirstFieldsProvider());
         final class SecondContainerProvider implements Function0 {
             @Override
             public final Object invoke() {
@@ -103,8 +97,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                         R.id.subscription_details_second_container);
             }
         }
-        SecondContainerProvider secondContainerProvider = new SecondContainerProvider();
-        secondContainer = LazyKt.lazy(secondContainerProvider);
+        secondContainer = LazyKt.lazy(new SecondContainerProvider());
         final class SecondTitleProvider implements Function0 {
             @Override
             public final Object invoke() {
@@ -112,19 +105,15 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
                         R.id.subscription_details_second_title);
             }
         }
-        SecondTitleProvider secondTitleProvider = new SecondTitleProvider();
-        secondTitle = LazyKt.lazy(secondTitleProvider);
+        secondTitle = LazyKt.lazy(new SecondTitleProvider());
         final class SecondFieldsProvider implements Function0 {
             @Override
             public final Object invoke() {
-                DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
-                SecondFieldBinder binder = SecondFieldBinder.INSTANCE;
-                RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, binder);
-                return new RecyclerListPresenter<>(activity, R.id.subscription_details_second_fields, adapter);
+                RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_subscription_details_field, SecondFieldBinder.INSTANCE);
+                return new RecyclerListPresenter<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_second_fields, adapter);
             }
         }
-        SecondFieldsProvider secondFieldsProvider = new SecondFieldsProvider();
-        secondFields = LazyKt.lazy(secondFieldsProvider);
+        secondFields = LazyKt.lazy(new SecondFieldsProvider());
     }
 
     /**
@@ -172,9 +161,9 @@ public final class DriverSubscriptionDetailsActivity extends BaseActivity<Credit
         // views from this layout.
         LayoutHelper.setContentLayout(this, R.layout.driver_subscription_details);
         ActivityHelper.setupToolbar(this);
-        ActionBar actionBarActionBar = getSupportActionBar();
-        if (actionBarActionBar != null) {
-            actionBarActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
     }

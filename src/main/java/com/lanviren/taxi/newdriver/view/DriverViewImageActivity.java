@@ -50,8 +50,7 @@ public final class DriverViewImageActivity extends BaseActivity<CreditInfoState,
                 return new ImageBinding<>(DriverViewImageActivity.this, R.id.view_image_image);
             }
         }
-        ImageProvider imageProvider = new ImageProvider();
-        image = LazyKt.lazy(imageProvider);
+        image = LazyKt.lazy(new ImageProvider());
     }
 
     @Override
@@ -60,9 +59,9 @@ public final class DriverViewImageActivity extends BaseActivity<CreditInfoState,
         // Must come before findViewById below, otherwise the toolbar lookup finds nothing.
         LayoutHelper.setContentLayout(this, R.layout.driver_view_image);
         ActivityHelper.setupToolbar(this);
-        ActionBar actionBarActionBar = getSupportActionBar();
-        if (actionBarActionBar != null) {
-            actionBarActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Unlike the back-arrow screens, this one shows a close icon in the toolbar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -19,7 +19,7 @@ public final class MessageButton extends ButtonBinding {
     }
 
     @Override
-    public final void setValue(String str) {
-        this.textView.setText(str);
+    public final void setValue(String text) {
+        this.textView.setText(text);
     }
 }

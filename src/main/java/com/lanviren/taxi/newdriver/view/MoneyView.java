@@ -15,15 +15,15 @@ import taxi222.driver.R;
 public final class MoneyView extends StyledTextHolderBase {
     public final View container;
 
-    public MoneyView(Activity activity, View view) {
+    public MoneyView(Activity activity, View container) {
         super(activity, R.id.driver_on_the_way_money);
-        this.container = view;
+        this.container = container;
     }
 
     @Override
     public final void setVisible(boolean visible) {
-        // Does not call super, so only the container changes: 0 is VISIBLE, 8 is GONE.
-        this.container.setVisibility(visible ? 0 : 8);
+        // Does not call super, so only the container changes.
+        this.container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class WorkingRadiusHint extends ButtonBinding<View> {
 
     public final TextView hintView;
 
-    public WorkingRadiusHint(Activity activity, TextView textView) {
+    public WorkingRadiusHint(Activity activity, TextView hintView) {
         super(activity, R.id.main_working_radius_button);
-        this.hintView = textView;
+        this.hintView = hintView;
     }
 
     @Override
-    public final void setValue(String h) {
-        hintView.setText(h);
+    public final void setValue(String text) {
+        hintView.setText(text);
     }
 }

@@ -19,6 +19,7 @@ import logging.Loggers;
 
 import notifications.NotificationBuilder;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import registry.Registry;
@@ -68,13 +69,13 @@ public class ForegroundNotificationService extends Service {
             builder.setSound(null); // We don't want a sound for this notification.
             builder.setDefaults(0);
             builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
-            builder.priority = 0;
+            builder.priority = Notification.PRIORITY_DEFAULT;
             // Notification id 1 is shared with onStartCommand, so the later call replaces this
             // notification instead of adding a second one.
             startForeground(1, builder.build());
         }
 
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             PlayServicesChecker.available.onComplete();
         }
 
@@ -127,9 +128,9 @@ public class ForegroundNotificationService extends Service {
             builder.setSound(null); // We don't want a sound for this notification.
             builder.setDefaults(0);
             builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
-            builder.priority = 0;
+            builder.priority = Notification.PRIORITY_DEFAULT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                builder.category = "navigation";
+                builder.category = Notification.CATEGORY_NAVIGATION;
             }
             startForeground(1, builder.build());
             logger.info("ForegroundNotificationService started");

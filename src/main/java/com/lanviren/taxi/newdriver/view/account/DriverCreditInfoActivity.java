@@ -41,7 +41,7 @@ public class DriverCreditInfoActivity
     implements CreditInfoView {
 
   public Toolbar toolbar;
-  public BackButtonNavigation toolbarVisibility;
+  public BackButtonNavigation backNavigation;
 
   public CreditInfoStatusBinding statusBinding;
   public ButtonBinding<TextView> addCreditBinding;
@@ -70,7 +70,7 @@ public class DriverCreditInfoActivity
     toolbar.setNavigationIcon(R.drawable.ic_header_close_white);
     // Hiding back navigation clears the navigation icon and leaves the toolbar in place. Showing
     // it restores the close icon.
-    toolbarVisibility = new BackButtonNavigation() {
+    backNavigation = new BackButtonNavigation() {
       @Override
       public final void setVisible(boolean visible) {
         if (toolbar != null) {
@@ -122,8 +122,8 @@ public class DriverCreditInfoActivity
    * Strings are returned unchanged.
    */
   @Override
-  public final String translate(String s) {
-    return s;
+  public final String translate(String text) {
+    return text;
   }
 
   @Override
@@ -163,7 +163,7 @@ public class DriverCreditInfoActivity
 
   @Override
   public final ButtonContract getBackButtonNavigation() {
-    return toolbarVisibility;
+    return backNavigation;
   }
 
 
@@ -172,7 +172,7 @@ public class DriverCreditInfoActivity
     // The toolbar's home button goes through the same click as the back key, so both are handled
     // by the navigation's listener.
     if (item.getItemId() == android.R.id.home) {
-      toolbarVisibility.click();
+      backNavigation.click();
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -182,6 +182,6 @@ public class DriverCreditInfoActivity
   public final void onBackPressed() {
     // super is not called, so the back key does not finish the activity on its own. Closing
     // depends on the click handler.
-    toolbarVisibility.click();
+    backNavigation.click();
   }
 }

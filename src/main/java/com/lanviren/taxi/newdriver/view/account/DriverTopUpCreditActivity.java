@@ -48,7 +48,7 @@ public class DriverTopUpCreditActivity extends BaseActivity<CreditInfoState, Cre
    */
   public final int backArrowIcon = R.drawable.ic_header_back_arrow_white;
   public Toolbar toolbar;
-  public BackButtonNavigation toolbarVisibility;
+  public BackButtonNavigation backNavigation;
 
   public ProgressBarHolder progressBinding;
   public AmountEditHolder editAmountBinding;
@@ -73,7 +73,7 @@ public class DriverTopUpCreditActivity extends BaseActivity<CreditInfoState, Cre
     toolbar = findViewById(R.id.toolbar);
     toolbar.setNavigationIcon(backArrowIcon);
     // Hiding back navigation clears the navigation icon and leaves the toolbar in place.
-    toolbarVisibility = new BackButtonNavigation() {
+    backNavigation = new BackButtonNavigation() {
       @Override
       public final void setVisible(boolean visible) {
         if (toolbar != null) {
@@ -136,7 +136,7 @@ public class DriverTopUpCreditActivity extends BaseActivity<CreditInfoState, Cre
     // The toolbar's home button goes through the same click as the back key, so both are handled
     // by the navigation's listener.
     if (item.getItemId() == android.R.id.home) {
-      toolbarVisibility.click();
+      backNavigation.click();
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -146,11 +146,11 @@ public class DriverTopUpCreditActivity extends BaseActivity<CreditInfoState, Cre
   public final void onBackPressed() {
     // super is not called, so the back key does not finish the activity on its own. Leaving
     // depends on the click handler.
-    toolbarVisibility.click();
+    backNavigation.click();
   }
 
   @Override
   public final ButtonContract getBackButtonNavigation() {
-    return toolbarVisibility;
+    return backNavigation;
   }
 }

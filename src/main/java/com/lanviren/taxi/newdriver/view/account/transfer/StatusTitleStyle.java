@@ -14,14 +14,14 @@ import binding.StyledTextHolderBase;
  */
 public final class StatusTitleStyle extends StyledTextHolderBase {
 
-    public StatusTitleStyle(Activity parent) {
-        super(parent, R.id.credit_transfer_status_title_text);
+    public StatusTitleStyle(Activity activity) {
+        super(activity, R.id.credit_transfer_status_title_text);
     }
 
     @Override
-    public final int textStyleFor(StatusComponent.Status style) {
+    public final int textStyleFor(StatusComponent.Status status) {
         // The first two statuses are shown in green, the third in red.
-        switch (style.ordinal()) {
+        switch (status.ordinal()) {
             case 0:
             case 1:
                 return R.style.style_text_large_green_deprecated;
