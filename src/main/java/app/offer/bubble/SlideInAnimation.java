@@ -1,7 +1,6 @@
 package app.offer.bubble;
 
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 
 import taxi222.driver.R;
 
@@ -15,12 +14,12 @@ public final class SlideInAnimation implements Runnable {
 	public final void run() {
 		// Translation is relative to the layout position. The panel moves right by size_M and down
 		// by the anchor's top, over 500 ms.
-		ViewPropertyAnimator animator = owner.panelView().animate()
+		owner.panelView().animate()
 			.translationX(owner.host.getResources().getDimension(R.dimen.size_M))
 			.translationY(owner.anchorView().getTop())
 			.setInterpolator(OfferPanel.interpolator)
-			.setDuration(500L);
-		animator.start();
+			.setDuration(500L)
+			.start();
 	}
 
 	public final OfferPanel owner;

@@ -7,6 +7,7 @@ import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,20 +57,19 @@ public class RegionPickerActivity extends BaseActivity<CreditInfoState, CreditIn
     }
 
     @Override
-    public final void selectPhoneCode(String str) {
+    public final void selectPhoneCode(String isoCode) {
         // The observer is detached while the display mode changes, so this notifyDataSetChanged
         // does not trigger its redraw or scroll.
         this.adapter.unregisterDataSetObserver(this.observer);
-        PhoneCodeAdapter phoneCodeAdapter = this.adapter;
-        if (!phoneCodeAdapter.showCode) {
-            phoneCodeAdapter.showCode = true;
-            phoneCodeAdapter.notifyDataSetChanged();
+        if (!this.adapter.showCode) {
+            this.adapter.showCode = true;
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.registerDataSetObserver(this.observer);
-        if (str != null) {
+        if (isoCode != null) {
             // Relies on onCreate having set the static registry. indexOf gives -1 when the code is
             // not in the adapter's list, and that -1 is stored as the selection.
-            PhoneCodeRegistry.PhoneCode phoneCode = PhoneCodeRegistry.instance.find(str);
+            PhoneCodeRegistry.PhoneCode phoneCode = PhoneCodeRegistry.instance.find(isoCode);
             int position = this.adapter.getPhoneCodes().indexOf(phoneCode);
             this.selectedPosition = position;
             this.adapter.selectedPosition = position;
@@ -87,8 +87,8 @@ public class RegionPickerActivity extends BaseActivity<CreditInfoState, CreditIn
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
         LayoutHelper.setNavigationIcon(this, R.drawable.ic_header_close_a);
-        // 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard does not open together with the screen.
-        getWindow().setSoftInputMode(2);
+        // The keyboard does not open together with the screen.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         PhoneCodeRegistry registry = new PhoneCodeRegistry();
         // Each onCreate replaces the shared registry that selectPhoneCode reads.
         PhoneCodeRegistry.instance = registry;
@@ -104,12 +104,11 @@ public class RegionPickerActivity extends BaseActivity<CreditInfoState, CreditIn
             @Override
             public final void onChanged() {
                 int count = RegionPickerActivity.this.adapter.getCount();
-                RegionPickerActivity regionPickerActivity = RegionPickerActivity.this;
                 // Unfiltered list: redraw and re-post; filtered list: scroll back to the top
-                if (count == regionPickerActivity.initialCount) {
-                    regionPickerActivity.listView.invalidate();
+                if (count == RegionPickerActivity.this.initialCount) {
+                    RegionPickerActivity.this.listView.invalidate();
                     RegionPickerActivity.this.listView.post(new PostedTask(RegionPickerActivity.this, 16));
-                } else if (regionPickerActivity.adapter.getCount() > 0) {
+                } else if (RegionPickerActivity.this.adapter.getCount() > 0) {
                     RegionPickerActivity.this.listView.smoothScrollToPosition(0);
                 }
             }

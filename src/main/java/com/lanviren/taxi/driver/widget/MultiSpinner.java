@@ -130,8 +130,7 @@ public class MultiSpinner extends AppCompatSpinner
 		updateSelection();
 
 		if (selectedListener != null) {
-			List selectedItems = getSelectedItems();
-			((DriverCarActivity) ((ActivityHolder) selectedListener).owner).optionsSpinner.setValue(selectedItems);
+			((DriverCarActivity) ((ActivityHolder) selectedListener).owner).optionsSpinner.setValue(getSelectedItems());
 		}
 		this.dialog = null;
 	}

@@ -91,10 +91,10 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(false);
-        TextView toolbarRightButton = ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_button_right);
+        TextView rightButtonView = ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_button_right);
         // The right toolbar button is made visible here whatever the layout sets.
-        toolbarRightButton.setVisibility(View.VISIBLE);
-        this.toolbarRightButton = new ButtonBinding<>(toolbarRightButton);
+        rightButtonView.setVisibility(View.VISIBLE);
+        this.toolbarRightButton = new ButtonBinding<>(rightButtonView);
         this.progressBar = new ProgressBarHolder<>(this, R.id.toolbarProgressBar);
 
         // map
@@ -130,8 +130,7 @@ public class DriverInstantOfferActivity extends BaseActivity<CreditInfoState, Cr
         // to the slide view.
         if (touchExpander != null) {
             touchExpander.setOnTouchListener(new ExpanderTouchListener(slideToActionView, slideToActionView));
-            ExpanderCallback slideReset = ExpanderCallback.INSTANCE;
-            OneShotPreDrawListener.add(touchExpander, () -> slideReset.invoke(touchExpander));
+            OneShotPreDrawListener.add(touchExpander, () -> ExpanderCallback.INSTANCE.invoke(touchExpander));
         }
 
         ActivityHelper.runAfterLayout(this, new SlidersCallback(slideToActionView, slideToActionView));

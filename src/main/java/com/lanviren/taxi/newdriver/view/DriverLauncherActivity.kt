@@ -52,7 +52,7 @@ class DriverLauncherActivity<TActor : CreditInfoState<*>, TChildManager : Credit
         super.onCreate(savedInstanceState)
         with(launcherDelegate) {
             activity.setContentView(layoutResId)
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val value = TypedValue()
                 activity.theme.resolveAttribute(R.attr.launcher_status_bar_light_icons, value, true)
                 // A non-zero attribute value selects light status bar icons; this runs only on API

@@ -170,11 +170,10 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         // mutable.
         Collections.sort(list, Comparators.INSERT_ORDER);
         for (Pair<Integer, Integer> pair : list) {
-            RecyclerView.Adapter adapter = this.addressAdapter;
             // first is the start position and second is the item count of one range.
             int start = pair.first;
             int count = pair.second;
-            adapter.notifyItemRangeInserted(start, count);
+            this.addressAdapter.notifyItemRangeInserted(start, count);
         }
     }
 
@@ -184,10 +183,9 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         // reordered here.
         Collections.sort(list, Comparators.REMOVE_ORDER);
         for (Pair<Integer, Integer> pair : list) {
-            RecyclerView.Adapter adapter = this.addressAdapter;
             int start = pair.first;
             int count = pair.second;
-            adapter.notifyItemRangeRemoved(start, count);
+            this.addressAdapter.notifyItemRangeRemoved(start, count);
         }
     }
 
@@ -210,11 +208,9 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         TextView rightButtonView = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_header_back_arrow_white));
-        Looper mainLooper = Looper.getMainLooper();
         // The zoom tasks and the navigate-hide task are posted here, so they run on the UI thread.
-        handler = new Handler(mainLooper);
-        AddressCallback itemBinder = new AddressCallback(this, 1);
-        addressAdapter = new AddressesAdapter(itemBinder);
+        handler = new Handler(Looper.getMainLooper());
+        addressAdapter = new AddressesAdapter(new AddressCallback(this, 1));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.driver_on_the_way_addresses);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(addressAdapter);
@@ -226,9 +222,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         int dotSize = (int) (12.0f * density);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dotSize, dotSize);
         layoutParams.setMargins(0, (int) (16.0f * density), (int) (density * 8.0f), 0);
-        // RelativeLayout rules 11 and 10 align the dot to the parent's right and top.
-        layoutParams.addRule(11);
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_message_unread_dot);
         imageView.setLayoutParams(layoutParams);
@@ -247,9 +242,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         addressContainer = new ButtonBinding(this, R.id.driver_on_the_way_address_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
-                VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
+                VisibilityUtils.animateVisibility(this.view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         View pickupTimeContainerView = findViewById(R.id.driver_on_the_way_pickup_time_container);
@@ -263,9 +257,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
 
             @Override
             public final void setVisible(boolean visible) {
-                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
-                VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
+                VisibilityUtils.animateVisibility(this.view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         View statusContainer = findViewById(R.id.driver_on_the_way_status_container);
@@ -275,17 +268,15 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
             @Override
             public final void setVisible(boolean visible) {
                 super.setVisible(visible);
-                View view = statusContainer;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
-                VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
+                VisibilityUtils.animateVisibility(statusContainer, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         messageContainer = new ProgressBarHolder(this, R.id.driver_on_the_way_message_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
-                VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
+                VisibilityUtils.animateVisibility(this.view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         UserAvatarView passengerPhotoView = (UserAvatarView) findViewById(R.id.driver_on_the_way_passenger_photo);
@@ -294,9 +285,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         passengerInfoContainer = new ProgressBarHolder(this, R.id.driver_on_the_way_passenger_info_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
-                VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
+                VisibilityUtils.animateVisibility(this.view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         passengerName = new TextBinding<>(this, R.id.driver_on_the_way_passenger_name);
@@ -311,9 +301,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
         taximeterContainer = new ProgressBarHolder(this, R.id.driver_on_the_way_taximeter_container) {
             @Override
             public final void setVisible(boolean visible) {
-                View view = this.view;
                 DriverOnTheWayActivity activity = DriverOnTheWayActivity.this;
-                VisibilityUtils.animateVisibility(view, visible, activity.started, activity.expandAnimationDuration);
+                VisibilityUtils.animateVisibility(this.view, visible, activity.started, activity.expandAnimationDuration);
             }
         };
         distanceText = new TextBinding<>(this, R.id.driver_on_the_way_distance);
@@ -336,21 +325,18 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
                 navigateButtonText.clearAnimation();
                 if (visible) {
                     // Scales X from 0 to 1 and keeps Y at 1, pivoting on the label's right edge
-                    // and vertical centre (type 1 is relative to self). The label therefore grows
+                    // and vertical centre. The label therefore grows
                     // leftwards.
-                    Animation animation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 1, 1.0f, 1, 0.5f);
+                    Animation animation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f);
                     // Keeps the end state after the animation finishes.
                     animation.setFillAfter(true);
                     animation.setDuration(800L);
-                    ViewAction textAction = new ViewAction(navigateButtonText, 2);
-                    animation.setAnimationListener(new AnimationEndListener(textAction));
+                    animation.setAnimationListener(new AnimationEndListener(new ViewAction(navigateButtonText, 2)));
                     navigateButtonText.startAnimation(animation);
-                    DriverOnTheWayActivity activity1 = DriverOnTheWayActivity.this;
                     // 5800 ms is the 800 ms animation plus 5000 ms of full display.
-                    activity1.handler.postDelayed(activity1.hideNavigateTask, 5800L);
+                    activity.handler.postDelayed(activity.hideNavigateTask, 5800L);
                 } else {
-                    // 8 is View.GONE.
-                    navigateButtonText.setVisibility(8);
+                    navigateButtonText.setVisibility(View.GONE);
                 }
             }
         };
@@ -415,8 +401,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     }
 
     @Override
-    public final void showToast(String str) {
-        ActivityHelper.showMessage(this, str);
+    public final void showToast(String text) {
+        ActivityHelper.showMessage(this, text);
     }
 
     @Override
@@ -435,8 +421,8 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
     }
 
     @Override
-    public final void showAlert(String str) {
-        ActivityHelper.showAlert(this, str);
+    public final void showAlert(String text) {
+        ActivityHelper.showAlert(this, text);
     }
 
     @Override

@@ -92,11 +92,11 @@ public final class DriverProfileDeletionActivity extends
 		// Shifts the content below the top inset
 		final class ContentPaddingUpdater implements Function1<Object, Object> {
 			@Override
-			public final Object invoke(Object obj) {
+			public final Object invoke(Object topInset) {
 				// Only the top padding is replaced, and by the inset value, so repeated calls do
 				// not add up. Left, right and bottom keep their current values, and a fractional
 				// value is truncated by intValue.
-				int paddingTop = ((Number) obj).intValue();
+				int paddingTop = ((Number) topInset).intValue();
 				View view = DriverProfileDeletionActivity.this.findViewById(
 					R.id.profile_deletion_content
 				);

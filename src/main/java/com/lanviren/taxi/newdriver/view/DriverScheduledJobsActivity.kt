@@ -56,9 +56,9 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
      * The tab listener is attached on first access to tabs, not in onCreate.
      */
     private val tabs by lazy {
-        val tab = findViewById<TabLayout>(R.id.scheduled_jobs_tabs)
-        tab.addOnTabSelectedListener(tabListener)
-        return@lazy TabListViewHolder(tab, this)
+        val tabLayout = findViewById<TabLayout>(R.id.scheduled_jobs_tabs)
+        tabLayout.addOnTabSelectedListener(tabListener)
+        return@lazy TabListViewHolder(tabLayout, this)
     }
     private val emptyText by lazy { TextBinding<TextView>(this, R.id.scheduled_jobs_no_elements_text) }
     private val recyclerView by lazy {
@@ -182,7 +182,7 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
 
     /**
      * Both smooth-scroll entry points build a ScheduledJobsSmoothScroller for the target position.
-     * k1 uses the stored context; the other uses the RecyclerView's context.
+     * scrollToPosition uses the stored context; smoothScrollToPosition uses the RecyclerView's context.
      */
     class SmoothScrollLayoutManager(private val context: Context) : LinearLayoutManager(context, VERTICAL, false) {
         override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
@@ -232,9 +232,9 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
             val itemHeight: Int = view.height
             // Example: parent height 1000 px and item height 200 px give 800. With 39 dp = 117 px
             // at density 3, the bottom offset is 683 px.
-            val parentHalfSize = parent.height - itemHeight
+            val remainingHeight = parent.height - itemHeight
 
-            val offset = parentHalfSize - DensityUtils.dpToPx(view.context, 39f)
+            val offset = remainingHeight - DensityUtils.dpToPx(view.context, 39f)
             // When the item is about as tall as the parent minus 39 dp or taller, no space is
             // added.
             if (offset > 0) {
@@ -260,7 +260,7 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
         private val dropOffContainer = ProgressBarHolder<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_container)
         private val dropOffLine1 = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_line1)
         private val dropOffLine2 = TextBinding<TextView>(itemView, R.id.scheduled_jobs_item_dropOff_line2)
-        private val progress = ButtonBinding<TextView>(itemView, R.id.scheduled_jobs_item_accept_button)
+        private val acceptButton = ButtonBinding<TextView>(itemView, R.id.scheduled_jobs_item_accept_button)
         private val progressBar = ProgressBarHolder<TextView>(itemView, R.id.scheduled_jobs_item_progress)
 
         override fun status(): ToggleContract {
@@ -300,7 +300,7 @@ class DriverScheduledJobsActivity : BaseActivity<CreditInfoState<*>, CreditInfoP
         }
 
         override fun acceptButton(): ButtonContract {
-            return progress
+            return acceptButton
         }
 
         override fun progress(): VisibilityContract {

@@ -20,21 +20,20 @@ public final class ForwardArrowBinding implements HeaderContract {
     }
 
     @Override
-    public final void setText(String str) {
+    public final void setText(String text) {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
     }
 
     @Override
-    public final void setVisible(boolean z) {
+    public final void setVisible(boolean visible) {
         // The arguments are drawable ids for start, top, end and bottom, where 0 means no
         // drawable. Any other compound drawables on the view are cleared.
-        this.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, z ? R.drawable.ic_forward_arrow_a : 0, 0);
-        TextView view = this.textView;
+        this.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, visible ? R.drawable.ic_forward_arrow_a : 0, 0);
         // The 10dp padding is applied only while the arrow shows, so a hidden arrow leaves no gap
         // after the text.
-        view.setCompoundDrawablePadding(z ? DensityUtils.dpToPx(view.getContext(), 10.0f) : 0);
+        this.textView.setCompoundDrawablePadding(visible ? DensityUtils.dpToPx(this.textView.getContext(), 10.0f) : 0);
     }
 }

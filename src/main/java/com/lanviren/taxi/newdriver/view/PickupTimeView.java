@@ -13,15 +13,15 @@ import taxi222.driver.R;
 public final class PickupTimeView extends TextBinding {
     public final View container;
 
-    public PickupTimeView(Activity activity, View view) {
+    public PickupTimeView(Activity activity, View container) {
         super(activity, R.id.driver_on_the_way_pickup_time);
-        this.container = view;
+        this.container = container;
     }
 
     @Override
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
-        // Kept in step with the text's own visibility: 0 is VISIBLE, 8 is GONE.
-        this.container.setVisibility(visible ? 0 : 8);
+        // Kept in step with the text's own visibility.
+        this.container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

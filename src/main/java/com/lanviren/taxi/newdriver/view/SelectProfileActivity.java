@@ -54,9 +54,9 @@ public class SelectProfileActivity extends BaseActivity<CreditInfoState, CreditI
         super.onCreate(savedInstanceState);
         LayoutHelper.setContentLayout(this, R.layout.select_profile);
         ActivityHelper.setupToolbar(this);
-        ActionBar actionBarActionBar = getSupportActionBar();
-        if (actionBarActionBar != null) {
-            actionBarActionBar.setDisplayHomeAsUpEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         TextView logoutView = (TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_button_right);
         // The cast below needs buttonContract() to return a BackButtonNavigation; any other type
@@ -75,16 +75,16 @@ public class SelectProfileActivity extends BaseActivity<CreditInfoState, CreditI
         // Only visibility has an effect here: setText and setEnabled are ignored.
         this.progress = new HeaderContract() {
             @Override
-            public final void setText(String str) {
+            public final void setText(String text) {
             }
 
             @Override
-            public final void setEnabled(boolean z) {
+            public final void setEnabled(boolean enabled) {
             }
 
             @Override
-            public final void setVisible(boolean z) {
-                if (z) {
+            public final void setVisible(boolean visible) {
+                if (visible) {
                     SelectProfileActivity activity = SelectProfileActivity.this;
                     activity.progressDialog.show(activity);
                 } else {
@@ -122,25 +122,25 @@ public class SelectProfileActivity extends BaseActivity<CreditInfoState, CreditI
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
-            items().bind(i, holder);
+            items().bind(position, holder);
             // A fresh listener is built per bind with the current position, so refresh() keeps
             // clicks matched to rows.
-            holder.itemView.setOnClickListener(new ItemClickListener(this, i, 1));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_profile_list_item, parent, false);
-            return new ProfileViewHolder(viewInflate);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_profile_list_item, parent, false);
+            return new ProfileViewHolder(itemView);
         }
 
         /**
          * The list is read from the callback on every call, not copied.
          */
         public final CallbackList<ProfileView.ProfileItem> items() {
-            return ((ProfileView.ProfileCallback) SelectProfileActivity.this.getPresenterHolder()).profiles();
+            return SelectProfileActivity.this.getPresenterHolder().profiles();
         }
 
         public final class ProfileViewHolder extends RecyclerView.ViewHolder implements ProfileView.ProfileItem {

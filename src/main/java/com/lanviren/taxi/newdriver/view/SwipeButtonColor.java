@@ -1,7 +1,5 @@
 package com.lanviren.taxi.newdriver.view;
 
-import android.view.View;
-
 import androidx.core.content.ContextCompat;
 
 import binding.ToggleBinding;
@@ -27,7 +25,6 @@ public final class SwipeButtonColor extends ToggleBinding<SlideToActionView> {
 
     @Override
     public final void updateView() {
-        View view = this.boundView;
-        ((SlideToActionView) view).setColor(ContextCompat.getColor(((SlideToActionView) view).getContext(), this.checked ? R.color.primary_color : R.color.red));
+        this.boundView.setColor(ContextCompat.getColor(this.boundView.getContext(), this.checked ? R.color.primary_color : R.color.red));
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -132,7 +131,7 @@ public class DriverSendCreditActivity extends BaseActivity<CreditInfoState, Cred
         amountEditHolder = new AmountEditHolder(this, taxi222.driver.R.id.credit_transfer_send_edit_amount);
         notesView = new EditTextHolder(this, taxi222.driver.R.id.credit_transfer_send_edit_notes);
         confirmButton = new ButtonBinding<>(this, taxi222.driver.R.id.credit_transfer_send_credit_ok);
-        View notesEditText = (EditText) findViewById(taxi222.driver.R.id.credit_transfer_send_edit_notes);
+        View notesEditText = findViewById(taxi222.driver.R.id.credit_transfer_send_edit_notes);
         notesEditText.setOnTouchListener(new ViewTouchListener(notesEditText, 2));
     }
 
