@@ -1,7 +1,6 @@
 package app.offer.bubble;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.MotionEvent;
@@ -45,62 +44,43 @@ public final class OfferBubble {
 		View offerContainerView = rootView.findViewById(R.id.bubble_offer_container);
 		this.offerContainer = (ViewGroup) offerContainerView;
 
-		View arrivalTimeView = offerContainerView.findViewById(R.id.bubble_estimation_arrival_time);
-		this.arrivalTimeText = (TextView) arrivalTimeView;
+		this.arrivalTimeText = offerContainerView.findViewById(R.id.bubble_estimation_arrival_time);
 
-		View arrivalDistanceView = offerContainerView.findViewById(R.id.bubble_estimation_arrival_distance);
-		this.arrivalDistanceText = (TextView) arrivalDistanceView;
+		this.arrivalDistanceText = offerContainerView.findViewById(R.id.bubble_estimation_arrival_distance);
 
-		View channelNameView = offerContainerView.findViewById(R.id.bubble_channel_name);
-		this.channelNameText = (TextView) channelNameView;
+		this.channelNameText = offerContainerView.findViewById(R.id.bubble_channel_name);
 
-		View costTypeView = offerContainerView.findViewById(R.id.bubble_cost_type);
-		this.costTypeText = (TextView) costTypeView;
+		this.costTypeText = offerContainerView.findViewById(R.id.bubble_cost_type);
 
-		View costView = offerContainerView.findViewById(R.id.bubble_cost);
-		this.costText = (TextView) costView;
+		this.costText = offerContainerView.findViewById(R.id.bubble_cost);
 
-		View timelineView = offerContainerView.findViewById(R.id.bubble_timeline);
-		this.timeline = (TimeLine) timelineView;
+		this.timeline = offerContainerView.findViewById(R.id.bubble_timeline);
 
-		View waypointsView = offerContainerView.findViewById(R.id.bubble_waypoints_container);
-		this.waypointsContainer = (ViewGroup) waypointsView;
+		this.waypointsContainer = offerContainerView.findViewById(R.id.bubble_waypoints_container);
 
-		View pickupContainerView = offerContainerView.findViewById(R.id.bubble_pickup_container);
-		this.pickupContainer = (ViewGroup) pickupContainerView;
+		this.pickupContainer = offerContainerView.findViewById(R.id.bubble_pickup_container);
 
-		View pickupTextView = offerContainerView.findViewById(R.id.bubble_pickup_text);
-		this.pickupText = (TextView) pickupTextView;
+		this.pickupText = offerContainerView.findViewById(R.id.bubble_pickup_text);
 
-		View stopContainerView = offerContainerView.findViewById(R.id.bubble_stop_container);
-		this.stopContainer = (ViewGroup) stopContainerView;
+		this.stopContainer = offerContainerView.findViewById(R.id.bubble_stop_container);
 
-		View stopTextView = offerContainerView.findViewById(R.id.bubble_stop_text);
-		this.stopText = (TextView) stopTextView;
+		this.stopText = offerContainerView.findViewById(R.id.bubble_stop_text);
 
-		View dropoffContainerView = offerContainerView.findViewById(R.id.bubble_dropoff_container);
-		this.dropoffContainer = (ViewGroup) dropoffContainerView;
+		this.dropoffContainer = offerContainerView.findViewById(R.id.bubble_dropoff_container);
 
-		View dropoffTextView = offerContainerView.findViewById(R.id.bubble_dropoff_text);
-		this.dropoffText = (TextView) dropoffTextView;
+		this.dropoffText = offerContainerView.findViewById(R.id.bubble_dropoff_text);
 
-		View notesContainerView = offerContainerView.findViewById(R.id.bubble_notes_container);
-		this.notesContainer = (ViewGroup) notesContainerView;
+		this.notesContainer = offerContainerView.findViewById(R.id.bubble_notes_container);
 
-		View notesTextView = offerContainerView.findViewById(R.id.bubble_notes_text);
-		this.notesText = (TextView) notesTextView;
+		this.notesText = offerContainerView.findViewById(R.id.bubble_notes_text);
 
-		View outOfRadiusTextView = offerContainerView.findViewById(R.id.bubble_out_of_working_radius_text);
-		this.outOfRadiusText = (TextView) outOfRadiusTextView;
+		this.outOfRadiusText = offerContainerView.findViewById(R.id.bubble_out_of_working_radius_text);
 
-		View acceptView = offerContainerView.findViewById(R.id.bubble_accept);
-		this.acceptButton = (SlideToActionView) acceptView;
+		this.acceptButton = offerContainerView.findViewById(R.id.bubble_accept);
 
-		View acceptTouchExpanderView = rootView.findViewById(R.id.bubble_accept_touch_expander);
-		this.acceptTouchExpander = acceptTouchExpanderView;
+		this.acceptTouchExpander = rootView.findViewById(R.id.bubble_accept_touch_expander);
 
-		View rejectView = rootView.findViewById(R.id.bubble_reject);
-		ImageView rejectButton = (ImageView) rejectView;
+		ImageView rejectButton = rootView.findViewById(R.id.bubble_reject);
 
 		this.updateTask = new tasks.ActionTask(this, 26);
 
@@ -120,7 +100,7 @@ public final class OfferBubble {
 			}
 		}
 
-		ViewUtils.setClickAction((View) this.acceptButton, new AcceptClick());
+		ViewUtils.setClickAction(this.acceptButton, new AcceptClick());
 
 		final class RejectClick extends LambdaBase implements Callback {
 
@@ -136,25 +116,20 @@ public final class OfferBubble {
 			}
 		}
 
-		ViewUtils.setClickAction((View) rejectButton, new RejectClick());
+		ViewUtils.setClickAction(rejectButton, new RejectClick());
 		Context context = offerContainer.getContext();
 		// Outline clipping needs API 21. On older devices the container's corners are not clipped
 		// to the rounded outline.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			RoundedOutlineProvider provider = new RoundedOutlineProvider(context);
-			offerContainer.setOutlineProvider(provider);
+			offerContainer.setOutlineProvider(new RoundedOutlineProvider(context));
 			offerContainer.setClipToOutline(true);
 		}
 
 		ImageView pickupIcon = offerContainer.findViewById(R.id.bubble_pickup_icon);
-		PointMarkers.PointType pointType = PointMarkers.PointType.A;
-		Drawable drawable = PointMarkers.createPointIcon(pointType, context);
-		pickupIcon.setImageDrawable(drawable);
+		pickupIcon.setImageDrawable(PointMarkers.createPointIcon(PointMarkers.PointType.A, context));
 
 		ImageView dropoffIcon = offerContainer.findViewById(R.id.bubble_dropoff_icon);
-		PointMarkers.PointType pointType2 = PointMarkers.PointType.B;
-		Drawable drawable2 = PointMarkers.createPointIcon(pointType2, context);
-		dropoffIcon.setImageDrawable(drawable2);
+		dropoffIcon.setImageDrawable(PointMarkers.createPointIcon(PointMarkers.PointType.B, context));
 
 		acceptButton.setColor(ContextCompat.getColor(context, R.color.driver_newJob_toolbar));
 
@@ -188,8 +163,7 @@ public final class OfferBubble {
 		int touchSlop = context.getResources().getDimensionPixelSize(R.dimen.size_S);
 		// All container touches are forwarded to the accept slider, so a drag anywhere on the
 		// container moves it. A touch that stays within the slop also counts as a container tap.
-		TapListener tapListener = new TapListener(touchSlop, acceptButton, new ContainerTouch());
-		offerContainer.setOnTouchListener((View.OnTouchListener) tapListener);
+		offerContainer.setOnTouchListener(new TapListener(touchSlop, acceptButton, new ContainerTouch()));
 	}
 
 	public final tasks.ActionTask updateTask;
@@ -217,13 +191,12 @@ public final class OfferBubble {
 	public Callback<NoValue> onContainerTap;
 
 	/**
-	 * Text is always set. If text is null, visibilityView becomes GONE (8). Any other value,
-	 * including an empty string, makes it VISIBLE (0).
+	 * Text is always set. If text is null, visibilityView becomes GONE. Any other value,
+	 * including an empty string, makes it VISIBLE.
 	 */
 	public final void setTextAndVisibility(TextView textView, String text, View visibilityView) {
-		textView.setText((CharSequence) text);
-		int visibility = text == null ? 8 : 0;
-		visibilityView.setVisibility(visibility);
+		textView.setText(text);
+		visibilityView.setVisibility(text == null ? View.GONE : View.VISIBLE);
 	}
 
 	// Forwards every event to the target and runs onTap when the touch did not move beyond the slop.
@@ -240,8 +213,7 @@ public final class OfferBubble {
 		public final boolean onTouch(View v, MotionEvent event) {
 			// getAction() is not masked, so secondary-pointer events carry index bits and match no
 			// case. They are still forwarded below.
-			int action = event.getAction();
-			switch (action) {
+			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// The moved state is reset on every new gesture.
 					moved = false;
@@ -256,7 +228,7 @@ public final class OfferBubble {
 
 					// Uses the larger axis offset. For example, with a slop of 8, moving 5 across
 					// and 9 down counts as moved.
-					if (Math.max(Math.abs(deltaY), Math.abs(deltaX)) > (float) this.touchSlop) {
+					if (Math.max(Math.abs(deltaY), Math.abs(deltaX)) > this.touchSlop) {
 						moved = true;
 					}
 					break;

@@ -29,9 +29,6 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
     private val filter = PhoneCodeFilter(phoneCodes)
 
     var phoneCodes = phoneCodes
-        set(value) {
-            field = value
-        }
 
     @JvmField
     var showCode = true
@@ -42,23 +39,23 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
     @JvmField
     var selectedPosition: Int = -1
 
-    override fun getView(i: Int, view: View?, parent: ViewGroup): View {
-        var v = view
+    override fun getView(position: Int, view: View?, parent: ViewGroup): View {
+        var rowView = view
         val holder: PhoneCodeHolder
 
-        if (v == null) {
-            v = inflater.inflate(R.layout.region_picker_list_item, null)
-            val phoneCode = getItem(i) as PhoneCode
-            val flag = v!!.findViewById<ImageView>(R.id.region_picker_list_item_flag)
-            val countryName = v.findViewById<TextView>(R.id.region_picker_list_item_country_name)
-            val code = v.findViewById<TextView>(R.id.region_picker_list_item_code)
+        if (rowView == null) {
+            rowView = inflater.inflate(R.layout.region_picker_list_item, null)
+            val phoneCode = getItem(position) as PhoneCode
+            val flag = rowView!!.findViewById<ImageView>(R.id.region_picker_list_item_flag)
+            val countryName = rowView.findViewById<TextView>(R.id.region_picker_list_item_country_name)
+            val code = rowView.findViewById<TextView>(R.id.region_picker_list_item_code)
             holder = PhoneCodeHolder(phoneCode, flag, countryName, code)
-            v.tag = holder
+            rowView.tag = holder
         } else {
-            holder = v.tag as PhoneCodeHolder
+            holder = rowView.tag as PhoneCodeHolder
         }
 
-        val phoneCode = getItem(i) as PhoneCode
+        val phoneCode = getItem(position) as PhoneCode
         holder.phoneCode = phoneCode
         holder.flag.setImageResource(phoneCode.flagResId)
         holder.countryName.text = phoneCode.countryDisplayName
@@ -76,7 +73,7 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
             holder.code.typeface = Typeface.DEFAULT
         }
 
-        return v
+        return rowView
     }
 
     override fun getCount(): Int {
@@ -87,12 +84,12 @@ class PhoneCodeAdapter(context: Context, phoneCodes: List<PhoneCode>) : BaseAdap
         return filter
     }
 
-    override fun getItem(i: Int): Any {
-        return phoneCodes[i]
+    override fun getItem(position: Int): Any {
+        return phoneCodes[position]
     }
 
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     inner class PhoneCodeFilter(originalCodes: List<PhoneCode>) : Filter() {

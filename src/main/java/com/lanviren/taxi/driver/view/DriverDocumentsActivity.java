@@ -196,8 +196,7 @@ public class DriverDocumentsActivity
             int result = -1;
             DocumentsView.Presenter presenter = getPresenterHolder();
             if (position < presenter.getItemCount()) {
-                DocumentItemType type = presenter.getItemType(position);
-                result = type.ordinal();
+                result = presenter.getItemType(position).ordinal();
             }
             return result;
         }
@@ -334,7 +333,7 @@ public class DriverDocumentsActivity
         public final class TextItemViewHolder extends BaseItemViewHolder {
 
             public final EditTextSelectable editText;
-            public boolean ignoreTextChange = false;
+            public boolean ignoreNextSelection = false;
 
             public TextItemViewHolder(View view) {
                 super(view);
@@ -376,7 +375,7 @@ public class DriverDocumentsActivity
                             : 0;
                     // A selection end past the text length is ignored, and so is the first
                     // selection callback after a text change.
-                    if (!ignoreTextChange && selectionEnd <= selectionMax) {
+                    if (!ignoreNextSelection && selectionEnd <= selectionMax) {
                         int index = getAdapterPosition();
                         if (index != RecyclerView.NO_POSITION) {
                             dispatch(new TextSelectionAction(index, selectionEnd));
@@ -385,24 +384,24 @@ public class DriverDocumentsActivity
 
                     // The flag is cleared on every selection callback, so it suppresses at most
                     // one.
-                    ignoreTextChange = false;
+                    ignoreNextSelection = false;
                 }
             };
 
             public final TextWatcher textWatcher = new SimpleTextWatcher(1) {
 
                 @Override
-                public final void onTextChanged(CharSequence c, int start, int before, int count) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     // This marks the selection callback that follows the text change, so that
                     // callback is not dispatched as a separate caret move.
-                    ignoreTextChange = true;
+                    ignoreNextSelection = true;
                     final int index = getAdapterPosition();
                     if (index != RecyclerView.NO_POSITION) {
-                        dispatch(new TextChangeAction(this, index, c, 0));
+                        dispatch(new TextChangeAction(this, index, s, 0));
                     } else {
                         // With no position yet, the change is posted to the list's message queue
                         // instead of being lost.
-                        recyclerView.post(new DelayedTextChange(this, c, 10));
+                        recyclerView.post(new DelayedTextChange(this, s, 10));
                     }
                 }
             };

@@ -14,7 +14,6 @@ public final class LicenseFieldBinding extends EditTextHolder {
 
     @Override
     public final void setTextListener(Consumer<String> consumer) {
-        DriverUserInfoActivity activity = this.activity;
         // Does not call super. It wraps the consumer together with the activity and stores the
         // result as this holder's text listener.
         this.textListener = new BoundCallback(activity, consumer, 12);

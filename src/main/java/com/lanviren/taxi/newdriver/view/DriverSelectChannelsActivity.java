@@ -123,8 +123,7 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Row binding is delegated to the presenter along with the row position. The adapter
             // holds no channel data itself.
-            PositionBinder binder = new PositionBinder(0, position);
-            DriverSelectChannelsActivity.this.dispatch(new PresenterCall(binder, holder, 17));
+            DriverSelectChannelsActivity.this.dispatch(new PresenterCall(new PositionBinder(0, position), holder, 17));
         }
 
         @Override
@@ -132,7 +131,7 @@ public class DriverSelectChannelsActivity extends BaseActivity<CreditInfoState, 
             // The list has zero rows while no presenter is attached or while it reports no channel
             // count.
             return DriverSelectChannelsActivity.this.getPresenter().isPresent()
-                    ? ((SelectChannelsView.Callback) DriverSelectChannelsActivity.this.getPresenter().get()).channelCount().orElse(0) : 0;
+                    ? DriverSelectChannelsActivity.this.getPresenter().get().channelCount().orElse(0) : 0;
         }
 
         @Override

@@ -26,7 +26,6 @@ import ld.CallbackList;
 
 import credit.CreditInfoPresenter;
 import credit.CreditInfoState;
-import presenter.Screen;
 
 import oc.CompanyView;
 
@@ -75,21 +74,20 @@ public final class SelectCompanyActivity extends BaseActivity<CreditInfoState<?>
         // Only visibility has an effect here: setText and setEnabled are ignored.
         this.progress = new HeaderContract() {
             @Override
-            public final void setVisible(boolean z) {
-                if (z) {
-                    SelectCompanyActivity activity = SelectCompanyActivity.this;
-                    activity.progressDialog.show(activity);
+            public final void setVisible(boolean visible) {
+                if (visible) {
+                    SelectCompanyActivity.this.progressDialog.show(SelectCompanyActivity.this);
                 } else {
                     SelectCompanyActivity.this.progressDialog.dismiss();
                 }
             }
 
             @Override
-            public final void setText(String str) {
+            public final void setText(String text) {
             }
 
             @Override
-            public final void setEnabled(boolean z) {
+            public final void setEnabled(boolean enabled) {
             }
         };
     }
@@ -101,8 +99,7 @@ public final class SelectCompanyActivity extends BaseActivity<CreditInfoState<?>
 
     @Override
     public final ButtonContract buttonContract() {
-        ButtonContract buttonContract = super.buttonContract();
-        return new LogoutButtonWrapper(buttonContract, this);
+        return new LogoutButtonWrapper(super.buttonContract(), this);
     }
 
     @Override
@@ -140,27 +137,25 @@ public final class SelectCompanyActivity extends BaseActivity<CreditInfoState<?>
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CompanyViewHolder holder = (CompanyViewHolder) viewHolder;
-            items().bind(i, holder);
+            items().bind(position, holder);
             // A fresh listener is built on every bind with the bound position.
             // notifyDataSetChanged rebinds every row, which keeps these positions current.
-            holder.itemView.setOnClickListener(new ItemClickListener(this, i, 0));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches the row itself. Passing the
             // parent still gives the row proper layout params.
-            View viewInflate = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.select_company_list_item, viewGroup, false);
-            return new CompanyViewHolder(viewInflate);
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.select_company_list_item, parent, false);
+            return new CompanyViewHolder(itemView);
         }
 
         public final CallbackList<CompanyView.CompanyItem> items() {
-            Screen.PresenterHolder<?> callback = SelectCompanyActivity.this.getPresenterHolder();
-            CallbackList<CompanyView.CompanyItem> listAdapter = ((CompanyView.CompanyCallback) callback).listAdapter();
-            return listAdapter;
+            return SelectCompanyActivity.this.getPresenterHolder().listAdapter();
         }
 
         public final class CompanyViewHolder extends RecyclerView.ViewHolder implements CompanyView.CompanyItem {

@@ -24,11 +24,11 @@ public final class StatusImageBinder implements ValueContract {
 	}
 
 	@Override
-	public final void setEnabled(boolean z) {
+	public final void setEnabled(boolean enabled) {
 	}
 
 	@Override
-	public final void setLabel(String str) {
+	public final void setLabel(String label) {
 	}
 
 	@Override
@@ -36,13 +36,13 @@ public final class StatusImageBinder implements ValueContract {
 	}
 
 	@Override
-	public final void setVisible(boolean z) {
-		ViewUtils.setVisible(view, z);
+	public final void setVisible(boolean visible) {
+		ViewUtils.setVisible(view, visible);
 	}
 
 	@Override
-	public final void setValue(Object obj) {
-		PaymentStatusView.Status status = (PaymentStatusView.Status) obj;
+	public final void setValue(Object value) {
+		PaymentStatusView.Status status = (PaymentStatusView.Status) value;
 		int resId;
 		int ordinal;
 		// null clears the image. Otherwise the icon follows the declaration order of Status:

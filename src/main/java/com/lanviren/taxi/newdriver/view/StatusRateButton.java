@@ -21,7 +21,7 @@ public final class StatusRateButton extends ButtonBinding<Button> {
 	 * it do not move.
 	 */
 	@Override
-	public final void setVisible(boolean z) {
-		view.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+	public final void setVisible(boolean visible) {
+		view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 }

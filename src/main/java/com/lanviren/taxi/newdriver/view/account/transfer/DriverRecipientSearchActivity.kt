@@ -75,7 +75,7 @@ class DriverRecipientSearchActivity
 
     lateinit var searchTypeView: View
     lateinit var searchTypeArrow: View
-    lateinit var searchTypeList: RecyclerView
+    lateinit var recipientList: RecyclerView
 
     // Set in onStart and cleared in onStop. showSearchTypes animates only while this is true and
     // otherwise sets visibility directly.
@@ -134,9 +134,8 @@ class DriverRecipientSearchActivity
         contactsButton = ButtonBinding(this, R.id.recipient_search_contacts_button)
         resultHint = TextBinding(this, R.id.recipient_search_result_hint)
         recipients = ProgressBarHolder(this, R.id.recipient_search_recipients)
-        // Despite its name, searchTypeList holds the recipients list, not the search type list.
         // clearRecipients scrolls this view.
-        searchTypeList = findViewById<RecyclerView>(R.id.recipient_search_recipients).also {
+        recipientList = findViewById<RecyclerView>(R.id.recipient_search_recipients).also {
             it.layoutManager = LinearLayoutManager(this)
             it.addItemDecoration(SpacingDecoration(this))
             it.adapter = recipientAdapter
@@ -184,13 +183,13 @@ class DriverRecipientSearchActivity
     // current items. Scrolling to 0 makes new results start at the top.
     override fun clearRecipients() {
         recipientAdapter.notifyDataSetChanged()
-        searchTypeList.scrollToPosition(0)
+        recipientList.scrollToPosition(0)
     }
 
     override fun pickContact() {
         // Picks from phone data rows, so the returned URI can be queried for Phone.NUMBER. Request
         // code 13 must match the check in onActivityResult.
-        startActivityForResult(Intent(Intent.ACTION_PICK).setDataAndType(Uri.parse("content://contacts"), "vnd.android.cursor.dir/phone_v2"), 13)
+        startActivityForResult(Intent(Intent.ACTION_PICK).setDataAndType(Uri.parse("content://contacts"), ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE), 13)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

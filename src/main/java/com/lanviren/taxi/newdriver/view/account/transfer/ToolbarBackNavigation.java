@@ -22,7 +22,6 @@ public final class ToolbarBackNavigation extends BackButtonNavigation {
      */
     @Override
     public final void setVisible(boolean isVisible) {
-        Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             if (isVisible) {
                 toolbar.setNavigationIcon(R.drawable.ic_header_back_arrow_white);
