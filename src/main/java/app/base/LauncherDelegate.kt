@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Vibrator
 import android.util.Log
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import credit.CreditInfoPresenter
 import credit.CreditInfoState
@@ -77,17 +78,17 @@ class LauncherDelegate<
      * not finishing. Below API 21 lock task mode is treated as off.
      */
     fun checkLockTaskMode() {
-        val defaultLockTaskMode = activity.actorConnection
-        if ((!defaultLockTaskMode.isConnected() || defaultLockTaskMode.current().isCompleted()) && !activity.isFinishing) {
+        val actorConnection = activity.actorConnection
+        if ((!actorConnection.isConnected() || actorConnection.current().isCompleted()) && !activity.isFinishing) {
             val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             var inLockTaskMode = false
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 inLockTaskMode = activityManager.lockTaskModeState != ActivityManager.LOCK_TASK_MODE_NONE
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 inLockTaskMode = activityManager.isInLockTaskMode
             }
             if (inLockTaskMode) {
-                defaultLockTaskMode.disconnect()
+                actorConnection.disconnect()
 
                 // Detach the old connection from its source before replacing it
                 val connection = activity.actorConnection
@@ -115,9 +116,9 @@ class LauncherDelegate<
 
     fun checkPlayServices() {
         val resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
-        val result = if (resultCode == 0) {
+        val result = if (resultCode == ConnectionResult.SUCCESS) {
             ServicesAvailability.AVAILABLE
-        } else if (resultCode == 1 || resultCode == 2 || resultCode == 3 || resultCode == 9) {
+        } else if (resultCode == ConnectionResult.SERVICE_MISSING || resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || resultCode == ConnectionResult.SERVICE_DISABLED || resultCode == ConnectionResult.SERVICE_INVALID) {
             // Result codes the user can resolve
             ServicesAvailability.ERROR_USER_RESOLVABLE
         } else {
@@ -156,12 +157,12 @@ class LauncherDelegate<
 
                 val exitButton =
                         Screen.Button(activity.getString(R.string.General_Button_Exit), Screen.ButtonStyle.SECONDARY)
-                val t = activity.getString(R.string.Launcher_NoGooglePlayServices_Title)
-                val m = activity.getString(R.string.Launcher_NoGooglePlayServices_Message, errorText)
+                val title = activity.getString(R.string.Launcher_NoGooglePlayServices_Title)
+                val message = activity.getString(R.string.Launcher_NoGooglePlayServices_Message, errorText)
                 val alertDialog =
                         dialogCreator.apply(activity, activity, DialogHost.Listener { activity.finish() })
-                alertDialog.setTitle(t)
-                alertDialog.setMessage(m)
+                alertDialog.setTitle(title)
+                alertDialog.setMessage(message)
                 alertDialog.setButtons(listOf(exitButton))
                 alertDialog.show()
             }

@@ -189,12 +189,12 @@ public class DriverCarActivity
     };
     modelLayout = new TextInputField<>(this, R.id.editcar_input_layout_model);
 
-    View view2 = findViewById(R.id.editcar_input_layout_color);
+    View colorLayoutView = findViewById(R.id.editcar_input_layout_color);
     colorField = new EditTextHolder(this, R.id.editcar_edit_color) {
       @Override
       public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        view2.setEnabled(enabled);
+        colorLayoutView.setEnabled(enabled);
       }
 
       @Override
@@ -204,12 +204,12 @@ public class DriverCarActivity
     };
     colorLayout = new TextInputField<>(this, R.id.editcar_input_layout_color);
 
-    View view3 = findViewById(R.id.editcar_input_layout_year);
+    View yearLayoutView = findViewById(R.id.editcar_input_layout_year);
     yearField = new NumberInputHolder(this, R.id.editcar_edit_car_year) {
       @Override
       public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        view3.setEnabled(enabled);
+        yearLayoutView.setEnabled(enabled);
       }
 
       @Override
@@ -219,12 +219,12 @@ public class DriverCarActivity
     };
     yearLayout = new TextInputField<>(this, R.id.editcar_input_layout_year);
 
-    View view4 = findViewById(R.id.editcar_input_layout_number_plate);
+    View plateLayoutView = findViewById(R.id.editcar_input_layout_number_plate);
     plateField = new EditTextHolder(this, R.id.editcar_edit_number_plate) {
       @Override
       public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        view4.setEnabled(enabled);
+        plateLayoutView.setEnabled(enabled);
       }
 
       @Override
@@ -236,12 +236,12 @@ public class DriverCarActivity
     // The label field has no layout holder, so it uses the plain holder.
     labelField = new EditTextHolder(this, R.id.editcar_edit_car_label);
 
-    View view5 = findViewById(R.id.editcar_input_layout_passenger_number);
+    View passengerLayoutView = findViewById(R.id.editcar_input_layout_passenger_number);
     passengerField = new NumberInputHolder(this, R.id.editcar_edit_passenger_number) {
       @Override
       public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        view5.setEnabled(enabled);
+        passengerLayoutView.setEnabled(enabled);
       }
 
       @Override
@@ -287,7 +287,7 @@ public class DriverCarActivity
   public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
 
-    // The toolbar home arrow and the system back button both go through toolbarActions.press, so
+    // The toolbar home arrow and the system back button both go through toolbarActions.click, so
     // the same rules apply to both.
     if (id == android.R.id.home) {
       toolbarActions.click();
@@ -390,8 +390,8 @@ public class DriverCarActivity
       implements
       TextContract {
 
-    public TextInputField(Activity activity, int i) {
-      super(activity, i);
+    public TextInputField(Activity activity, int id) {
+      super(activity, id);
     }
 
     @Override
@@ -465,13 +465,10 @@ public class DriverCarActivity
       spinner.data = spinner.new SpinnerData<>(items, selectionValues, localization);
       spinner.updateSelection();
 
-      spinner = this.view;
       // Placeholder text and hint color shown while nothing is selected; they are reapplied on
       // every setValue.
-      String text = DriverCarActivity.this.getResources().getString(R.string.Car_Options_Nothing);
-      int color = ContextCompat.getColor(DriverCarActivity.this, R.color.color_edit_hint);
-      spinner.emptyText = text;
-      spinner.emptyTextColor = color;
+      spinner.emptyText = DriverCarActivity.this.getResources().getString(R.string.Car_Options_Nothing);
+      spinner.emptyTextColor = ContextCompat.getColor(DriverCarActivity.this, R.color.color_edit_hint);
       spinner.updateText();
 
       // The listener receives the list exactly as passed in, including null, not the flags built

@@ -161,9 +161,9 @@ public final class DriverPaymentActivity extends
 			public final Object invoke() {
 				DriverPaymentActivity activity = DriverPaymentActivity.this;
 				RestrictionAdapter adapter = new RestrictionAdapter(R.layout.driver_payment_details_item, DetailViewHolderFactory.INSTANCE);
-				// 1 is LinearLayoutManager.VERTICAL, and false keeps the items in normal,
+				// false keeps the items in normal,
 				// non-reversed order.
-				LinearLayoutManager manager = new LinearLayoutManager(activity, 1, false);
+				LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 				// The spacing is handed to the decoration as a dimension resource id, boxed as
 				// Integer, not as a pixel size.
 				Integer spacing = R.dimen.size_M;
@@ -324,11 +324,10 @@ public final class DriverPaymentActivity extends
 		);
 
 		// Colors used by the waiting animation of the payment status
-		WaitingAnimation driverPaymentState = waitingAnimation;
 		// Both colors and the wait view are set here, before onStart first switches the animation
 		// on.
-		driverPaymentState.firstColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_first_color);
-		driverPaymentState.secondColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_second_color);
+		waitingAnimation.firstColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_first_color);
+		waitingAnimation.secondColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_second_color);
 		waitingAnimation.waitView = findViewById(R.id.driver_payment_status_wait);
 	}
 
@@ -342,9 +341,8 @@ public final class DriverPaymentActivity extends
 	@Override
 	public final void onStop() {
 		super.onStop();
-		WaitingAnimation driverPaymentState = waitingAnimation;
-		driverPaymentState.active = false;
-		driverPaymentState.refresh();
+		waitingAnimation.active = false;
+		waitingAnimation.refresh();
 	}
 
 	@Override
@@ -352,9 +350,8 @@ public final class DriverPaymentActivity extends
 		// Deactivates the animation again, then drops the wait view so the state no longer refers
 		// to a view of the destroyed activity. Only a new onCreate sets it again.
 		super.onDestroy();
-		WaitingAnimation driverPaymentState = waitingAnimation;
-		driverPaymentState.active = false;
-		driverPaymentState.refresh();
+		waitingAnimation.active = false;
+		waitingAnimation.refresh();
 		waitingAnimation.waitView = null;
 	}
 

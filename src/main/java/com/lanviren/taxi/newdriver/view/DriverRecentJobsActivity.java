@@ -66,8 +66,7 @@ public final class DriverRecentJobsActivity extends BaseActivity<CreditInfoState
             // The adapter is given every RecentJobsViewType constant, together with a holder
             // factory bound to this activity.
             RecentJobsViewType[] values = RecentJobsViewType.values();
-            DriverRecentJobsActivity activity1 = DriverRecentJobsActivity.this;
-            return new TransactionListView<>(activity, R.id.recent_jobs_recycler_view, new TransactionTypeAdapter<>(values, new DriverRecentJobsViewHolderFactory(activity1)), new LinearLayoutManager(activity, 1, false), null);
+            return new TransactionListView<>(activity, R.id.recent_jobs_recycler_view, new TransactionTypeAdapter<>(values, new DriverRecentJobsViewHolderFactory(activity)), new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), null);
         }
     });
 

@@ -18,8 +18,8 @@ import recentjobs.RecentJobsModel;
  */
 public final /* synthetic */ class DriverRecentJobsViewHolderFactory
     extends FunctionReferenceImpl implements Function2 {
-  public DriverRecentJobsViewHolderFactory(Object obj) {
-    super(2, obj, DriverRecentJobsActivity.class, "createRecentJobViewHolder", "createRecentJobViewHolder(Lcom/lanviren/taxi/newdriver/controller/recentjobs/DriverRecentJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
+  public DriverRecentJobsViewHolderFactory(Object receiver) {
+    super(2, receiver, DriverRecentJobsActivity.class, "createRecentJobViewHolder", "createRecentJobViewHolder(Lcom/lanviren/taxi/newdriver/controller/recentjobs/DriverRecentJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
   }
 
 
@@ -27,13 +27,12 @@ public final /* synthetic */ class DriverRecentJobsViewHolderFactory
    * Both arguments are cast without checks. Wrong types throw ClassCastException.
    */
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    RecentJobsModel.RecentJobsViewType recentJobsViewType = (RecentJobsModel.RecentJobsViewType) obj;
-    Function1 inflater = (Function1) obj2;
+  public final Object invoke(Object typeArgument, Object inflaterArgument) {
+    RecentJobsModel.RecentJobsViewType recentJobsViewType = (RecentJobsModel.RecentJobsViewType) typeArgument;
+    Function1 inflater = (Function1) inflaterArgument;
     Intrinsics.checkNotNullParameter(recentJobsViewType, "p0");
     Intrinsics.checkNotNullParameter(inflater, "p1");
     DriverRecentJobsActivity driverRecentJobsActivity = (DriverRecentJobsActivity) this.receiver;
-    int i = DriverRecentJobsActivity.DEFAULT_VALUE;
     Objects.requireNonNull(driverRecentJobsActivity);
     // Ordinal 0 builds the header holder and 1 builds the job item holder. Reordering the ViewType
     // constants would swap the layouts.

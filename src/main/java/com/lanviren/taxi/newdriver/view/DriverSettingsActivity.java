@@ -59,13 +59,11 @@ public final class DriverSettingsActivity extends BaseActivity<CreditInfoState, 
             @Override
             public final Object invoke() {
                 DriverSettingsActivity activity = DriverSettingsActivity.this;
-                SettingsItemHolderFactory holderFactory = SettingsItemHolderFactory.INSTANCE;
-                RestrictionAdapter restrictionAdapter = new RestrictionAdapter(R.layout.driver_settings_item, holderFactory);
+                RestrictionAdapter restrictionAdapter = new RestrictionAdapter(R.layout.driver_settings_item, SettingsItemHolderFactory.INSTANCE);
                 return new RecyclerListPresenter<>(activity, R.id.items_list, restrictionAdapter, null, null);
             }
         }
-        ItemsFactory itemsFactory = new ItemsFactory();
-        this.itemsProvider = LazyKt.lazy(itemsFactory);
+        this.itemsProvider = LazyKt.lazy(new ItemsFactory());
     }
 
     @Override
@@ -81,7 +79,7 @@ public final class DriverSettingsActivity extends BaseActivity<CreditInfoState, 
         SpacingDecoration decoration = new SpacingDecoration(this);
         // Converts 16dp to pixels for the current density, so density 2.0 gives 32 px. The int
         // cast drops any fraction.
-        decoration.spacing = (int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics());
+        decoration.spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics());
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.items_list);
         recyclerView.addItemDecoration(decoration);
     }

@@ -67,19 +67,18 @@ public class DriverSmsCodeActivity extends BaseActivity<CreditInfoState, CreditI
     public TextView messageText;
     public View tryAgainButton;
     public PhoneHintClient hintClient;
-    public final SmsRetrieverHelper smsReceiver = new SmsRetrieverHelper(this);
+    public final SmsRetrieverHelper smsRetrieverHelper = new SmsRetrieverHelper(this);
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The retriever request and the receiver are set up before the layout. The receiver stays
         // registered until onDestroy.
-        SmsRetrieverHelper retrieverHelper = this.smsReceiver;
-        Activity activity = retrieverHelper.activity;
-        SmsRetriever.getClient(activity).startSmsUserConsent(null);
-        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        SmsRetrieverHelper retrieverHelper = this.smsRetrieverHelper;
+        SmsRetriever.getClient(retrieverHelper.activity).startSmsUserConsent(null);
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Only senders holding the SEND permission can deliver broadcasts to this receiver.
-        retrieverHelper.activity.registerReceiver((SmsBroadcastReceiver) retrieverHelper.receiver.getValue(), filter,
+        retrieverHelper.activity.registerReceiver(retrieverHelper.receiver.getValue(), filter,
                 "com.google.android.gms.auth.api.phone.permission.SEND", null);
         LayoutHelper.setContentLayout(this, R.layout.sms_code);
         ActivityHelper.setupToolbar(this);
@@ -112,10 +111,10 @@ public class DriverSmsCodeActivity extends BaseActivity<CreditInfoState, CreditI
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        SmsRetrieverHelper retrieverHelper = this.smsReceiver;
+        SmsRetrieverHelper retrieverHelper = this.smsRetrieverHelper;
         // This must stay paired with the registration in onCreate, because unregistering a
         // receiver that is not registered throws.
-        retrieverHelper.activity.unregisterReceiver((SmsBroadcastReceiver) retrieverHelper.receiver.getValue());
+        retrieverHelper.activity.unregisterReceiver(retrieverHelper.receiver.getValue());
     }
 
     @Override
@@ -165,10 +164,10 @@ public class DriverSmsCodeActivity extends BaseActivity<CreditInfoState, CreditI
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         SmsCodeCallback callback = new SmsCodeCallback(this, 0);
-        // Only a successful result (RESULT_OK is -1) for request code 10 that carries data is
+        // Only a successful result for request code 10 that carries data is
         // read. Anything else is ignored.
-        if (requestCode == 10 && resultCode == -1 && intent != null) {
-            String smsMessage = intent.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+        if (requestCode == SmsBroadcastReceiver.REQUEST_CONSENT && resultCode == Activity.RESULT_OK && intent != null) {
+            String smsMessage = intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
             // Greedy .* makes this take the last run of four or more digits on the first line that
             // has one. For example, "Code 1234, ref 567890" gives "567890", and a three-digit run
             // never matches.
@@ -199,12 +198,10 @@ public class DriverSmsCodeActivity extends BaseActivity<CreditInfoState, CreditI
 
     @Override
     public final void setVerificationType(SmsCodeView.VerificationType type) {
-        TextView view;
         int text;
         if (type == SmsCodeView.VerificationType.EMAIL) {
             this.toolbarTitle.setText(R.string.EmailCode_Title);
             this.codeInput.setHint(this.getString(R.string.EmailCode_VerificationCode_Hint));
-            view = this.agreementText;
             text = R.string.EmailCode_Terms_Label;
         } else {
             // Types other than EMAIL and PHONE leave the title, hint and agreement text unchanged.
@@ -213,10 +210,9 @@ public class DriverSmsCodeActivity extends BaseActivity<CreditInfoState, CreditI
             }
             this.toolbarTitle.setText(R.string.SmsCode_Title);
             this.codeInput.setHint(this.getString(R.string.SmsCode_VerificationCode_Hint));
-            view = this.agreementText;
             text = R.string.SmsCode_Terms_Label;
         }
-        view.setText(text);
+        this.agreementText.setText(text);
     }
 
     @Override

@@ -27,18 +27,18 @@ public final class HeatmapButton extends ToggleBinding<View> {
     }
 
     @Override
-    public final void setOnToggleListener(Consumer<Boolean> f) {
-        callback = f;
+    public final void setOnToggleListener(Consumer<Boolean> listener) {
+        callback = listener;
         // The callback is stored before the click handler is attached, so the action always has
         // it.
         button.setOnClickListener(new ClickAdapter(new ActionRunnable(this, 20)));
     }
 
     @Override
-    public final void setVisible(boolean y) {
-        super.setVisible(y);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         // GONE, not INVISIBLE, so a hidden button frees its layout space.
-        button.setVisibility(y ? View.VISIBLE : View.GONE);
+        button.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class OfferDetailsCallButton
 extends ButtonBinding {
     public final TextView buttonText;
 
-    public OfferDetailsCallButton(Activity activity, TextView textView) {
+    public OfferDetailsCallButton(Activity activity, TextView buttonText) {
         super(activity, R.id.driver_offer_details_call_button);
-        this.buttonText = textView;
+        this.buttonText = buttonText;
     }
 
     @Override

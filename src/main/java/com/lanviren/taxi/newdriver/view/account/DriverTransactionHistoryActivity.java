@@ -73,7 +73,7 @@ public final class DriverTransactionHistoryActivity extends BaseActivity<CreditI
         return new TransactionListView<>(
                 this, taxi222.driver.R.id.transaction_history_list,
                 new TransactionTypeAdapter<>(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(this)),
-                new LinearLayoutManager(this, 1, false),
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false),
                 null,
                 160
         );
@@ -105,11 +105,11 @@ public final class DriverTransactionHistoryActivity extends BaseActivity<CreditI
     RecyclerView.ViewHolder createTransactionViewHolder(DriverTransactionHistoryView.ViewType type, Function1<Integer, View> inflater) {
         // The layout is chosen by ordinal: 0 gives a sticky header and 1 a transaction item.
         // Reordering ViewType swaps the layouts, and any further constant throws.
-        int n = type.ordinal();
+        int ordinal = type.ordinal();
         RecyclerView.ViewHolder holder = null;
-        if (n == 0) {
+        if (ordinal == 0) {
             holder = new DriverTransactionHistoryActivity.StickyHeaderViewHolder(inflater.invoke(taxi222.driver.R.layout.transaction_history_sticky_header));
-        } else if (n == 1) {
+        } else if (ordinal == 1) {
             holder = new DriverTransactionHistoryActivity.TransactionItemViewHolder(inflater.invoke(taxi222.driver.R.layout.transaction_history_list_item));
         } else {
             throw new NoWhenBranchMatchedException();
