@@ -31,11 +31,11 @@ import util.PhoneNumberText;
  * PhoneDirectory, so the backend passed in must be a PhoneDirectory.
  */
 public final class PhoneNumberPresenter implements PhoneNumberService {
-    public final PhoneNumberBackend manager;
+    public final PhoneNumberBackend backend;
     public final Logger logger = Loggers.forInstance(this);
 
-    public PhoneNumberPresenter(PhoneNumberBackend manager) {
-        this.manager = manager;
+    public PhoneNumberPresenter(PhoneNumberBackend backend) {
+        this.backend = backend;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
         if (localNumber == null) {
             return null;
         }
-        PhoneDirectory directory = (PhoneDirectory) manager;
+        PhoneDirectory directory = (PhoneDirectory) backend;
         String number = PhoneNumberText.normalize(localNumber);
         // A number that fails normalization yields null.
         if (number != null) {
@@ -66,13 +66,13 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
                         phoneNumber.getNationalNumber());
                 // Keeps one CountryEntry per region code. The first lookup for a region creates
                 // and stores it, and later parses reuse that same entry.
-                LinkedHashMap countryCache = directory.countryCache;
-                Object country = countryCache.get(region);
+                LinkedHashMap<String, PhoneDirectory.CountryEntry> countryCache = directory.countryCache;
+                PhoneDirectory.CountryEntry country = countryCache.get(region);
                 if (country == null) {
                     country = new PhoneDirectory.CountryEntry(region);
                     countryCache.put(region, country);
                 }
-                return directory.new Entry((PhoneDirectory.CountryEntry) country, nationalNumber);
+                return directory.new Entry(country, nationalNumber);
             }
         }
         return null;
@@ -80,7 +80,7 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
 
     @Override
     public Country getCurrentItem() {
-        return ((PhoneDirectory) manager).currentCountry.getValue();
+        return ((PhoneDirectory) backend).currentCountry.getValue();
     }
 
     @Override
@@ -88,22 +88,21 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
         // The number must normalize, but the Entry keeps the number exactly as passed in, not the
         // normalized form.
         if (country != null && number != null && PhoneNumberText.normalize(number) != null) {
-            PhoneDirectory directory = (PhoneDirectory) manager;
-            return directory.new Entry((PhoneDirectory.CountryEntry) country, number);
+            return ((PhoneDirectory) backend).new Entry((PhoneDirectory.CountryEntry) country, number);
         }
         return null;
     }
 
     @Override
     public List<Country> getItems() {
-        return (List) ((PhoneDirectory) manager).countries.getValue();
+        return (List) ((PhoneDirectory) backend).countries.getValue();
     }
 
     @Override
     public void sendSms(Phone phone) {
         String number = phone.getInternationalNumber();
         if (number != null) {
-            PhoneDirectory directory = (PhoneDirectory) manager;
+            PhoneDirectory directory = (PhoneDirectory) backend;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.fromParts("sms", number, null));

@@ -20,11 +20,11 @@ public final class PointMarkers {
 	 * size_L across in both directions.
 	 */
 	public static final Drawable createPointIcon(PointType type, Context context) {
-		int dimension = context.getResources().getDimensionPixelSize(R.dimen.size_L);
+		int size = context.getResources().getDimensionPixelSize(R.dimen.size_L);
 
 		GradientDrawable background = new GradientDrawable();
 		background.setShape(GradientDrawable.OVAL);
-		background.setSize(dimension, dimension);
+		background.setSize(size, size);
 		background.setColor(type.fillColor.apply(context));
 
 		Drawable icon = ContextCompat.getDrawable(context, type.iconRes)

@@ -332,28 +332,28 @@ public class AddCreditCardActivity extends BaseActivity<CreditInfoState, CreditI
 
     @Override
     public void showValidationError(CardError errorType) {
-        int string;
+        int messageRes;
         switch (errorType) {
             case CvvInvalidError: {
-                string = R.string.AddCreditCard_Toast_CvvInvalid;
+                messageRes = R.string.AddCreditCard_Toast_CvvInvalid;
                 break;
             }
             case NumberInvalidError: {
-                string = R.string.AddCreditCard_Toast_NumberInvalid;
+                messageRes = R.string.AddCreditCard_Toast_NumberInvalid;
                 break;
             }
             case ExpiryDateInvalidError: {
-                string = R.string.AddCreditCard_Toast_ExpiryDateInvalid;
+                messageRes = R.string.AddCreditCard_Toast_ExpiryDateInvalid;
                 break;
             }
             case ZipCodeInvalidError:
-                string = R.string.AddCreditCard_Toast_ZipCodeInvalid;
+                messageRes = R.string.AddCreditCard_Toast_ZipCodeInvalid;
                 break;
             // Other error types show no toast.
             default:
                 return;
         }
-        Toast.makeText(this, string, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -18,7 +18,6 @@ import app.base.BaseActivity;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.lanviren.core.log.Logger;
 import com.lanviren.taxi.driver.widget.ProgressButton;
 
 import contacts.ContactPicker;
@@ -108,10 +107,10 @@ public class AuthActivity
     // Silent mode with a known account skips the account chooser and fetches the token directly;
     // otherwise the user picks an account.
     if (silent && account != null) {
-      TokenTask c = new TokenTask(getApplicationContext(), account, credentialsCallback, this);
-      TaskRunner.execute(c, "CredentialsHelper", new Void[0]);
+      TokenTask task = new TokenTask(getApplicationContext(), account, credentialsCallback, this);
+      TaskRunner.execute(task, "CredentialsHelper", new Void[0]);
       // Kept so onDestroy can cancel it and onResume can see that a token fetch is still pending.
-      credentialsTask = c;
+      credentialsTask = task;
     } else {
       selectGoogleAccount(account, restorable);
     }
@@ -235,14 +234,12 @@ public class AuthActivity
     if (requestCode == 1) {
       setWorking(true);
 
-      CredentialsHelper.Callback callback = credentialsCallback;
-      Logger logger = CredentialsHelper.LOG;
       if (resultCode == RESULT_CANCELED) {
-        logger.info("User has cancelled authorization request.");
-        callback.onError(null);
+        CredentialsHelper.LOG.info("User has cancelled authorization request.");
+        credentialsCallback.onError(null);
       } else if (resultCode == RESULT_OK) {
         // Grab the token.
-        callback.onToken(data.getExtras().getString(AccountManager.KEY_AUTHTOKEN));
+        credentialsCallback.onToken(data.getExtras().getString(AccountManager.KEY_AUTHTOKEN));
       }
     }
 
@@ -250,9 +247,8 @@ public class AuthActivity
     // to report to and just closes.
     if (requestCode == SELECT_ACCOUNT) {
       String account = null;
-      Logger logger = CredentialsHelper.LOG;
       if (resultCode == RESULT_CANCELED) {
-        logger.info("User has cancelled authorization request.");
+        CredentialsHelper.LOG.info("User has cancelled authorization request.");
       } else if (resultCode == RESULT_OK) {
         account = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
       }
@@ -262,9 +258,9 @@ public class AuthActivity
       if (authAccount != null) {
         setWorking(true);
 
-        TokenTask c = new TokenTask(getApplicationContext(), authAccount, credentialsCallback, this);
-        TaskRunner.execute(c, "CredentialsHelper", new Void[0]);
-        credentialsTask = c;
+        TokenTask task = new TokenTask(getApplicationContext(), authAccount, credentialsCallback, this);
+        TaskRunner.execute(task, "CredentialsHelper", new Void[0]);
+        credentialsTask = task;
       } else if (activityState.bound) {
         dispatch(AuthActions.ACCOUNT_NOT_SELECTED);
       } else {
@@ -312,8 +308,7 @@ public class AuthActivity
   public final void submitPhone() {
     // Events are posted only while bound; otherwise the typed number is dropped.
     if (activityState.bound) {
-      String s = phoneEdit.getText().toString().trim();
-      dispatch(new PhoneAction(s, 19));
+      dispatch(new PhoneAction(phoneEdit.getText().toString().trim(), 19));
     }
   }
 
@@ -341,20 +336,19 @@ public class AuthActivity
 
     countryCodeButton.setText(country.getLabel());
 
-    Drawable d = null;
+    Drawable flag = null;
     // A flag resource id of 0 means no flag; the drawable is then cleared.
     if (selected.getFlagResId() != 0) {
-      d = ContextCompat.getDrawable(this, selected.getFlagResId());
+      flag = ContextCompat.getDrawable(this, selected.getFlagResId());
     }
-    countryCodeButton.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+    countryCodeButton.setCompoundDrawablesWithIntrinsicBounds(flag, null, null, null);
   }
 
   private void selectGoogleAccount(String account, boolean show) {
-    ActivityHolder callback = accountSelectorCallback;
     CredentialsHelper.LOG.info("Selecting a account.");
     // Only Google accounts are listed; the result goes to AccountsCallback with the selector
     // callback and the preselected account.
-    AccountManager.get(getApplicationContext()).getAccountsByTypeAndFeatures("com.google", null, new AccountsCallback(callback, account, show, this), null);
+    AccountManager.get(getApplicationContext()).getAccountsByTypeAndFeatures("com.google", null, new AccountsCallback(accountSelectorCallback, account, show, this), null);
   }
 
   /**
@@ -382,9 +376,9 @@ public class AuthActivity
         dispatch(new TokenAction(this, token, 11));
       } else {
         // Unbound: the token is written straight into the session before the screen closes.
-        OAuthCredentials p = activityState.session.oauth;
-        p.provider = "com.google";
-        p.token = token;
+        OAuthCredentials oauth = activityState.session.oauth;
+        oauth.provider = "com.google";
+        oauth.token = token;
         close(Navigation.Animation.DEFAULT_SYSTEM);
       }
     }

@@ -2,6 +2,7 @@ package com.lanviren.taxi.driver.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -101,8 +102,7 @@ public final class DriverSyncTimeActivity extends BaseActivity<CreditInfoState, 
         }
 
         // This click listener is set directly on the view that settingsButtonHolder also binds.
-        android.widget.Button settingsButton = findViewById(R.id.sync_time_button_settings);
-        settingsButton.setOnClickListener(new ClickAdapter(new ActionRunnable(this, 7)));
+        findViewById(R.id.sync_time_button_settings).setOnClickListener(new ClickAdapter(new ActionRunnable(this, 7)));
     }
 
     @Override
@@ -142,7 +142,6 @@ public final class DriverSyncTimeActivity extends BaseActivity<CreditInfoState, 
 
     @Override
     public final void openDateSettings() {
-        // This action string opens the system date and time settings.
-        startActivity(new Intent("android.settings.DATE_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
     }
 }

@@ -37,22 +37,22 @@ class DriverTimeSelectActivity : BaseActivity<CreditInfoState<*>, CreditInfoPres
             view.layoutParams = params
             val context = parent.context
             // Typefaces are cached; if the asset can't be loaded the default font stays
-            var tf: Typeface? = FontCache.typefaces["fonts/RobotoCondensed-Light.ttf"]
-            if (tf == null) {
-                tf = try {
+            var typeface: Typeface? = FontCache.typefaces["fonts/RobotoCondensed-Light.ttf"]
+            if (typeface == null) {
+                typeface = try {
                     Typeface.createFromAsset(context.assets, "fonts/RobotoCondensed-Light.ttf")
                 } catch (e: Exception) {
                     null
                 }
                 // Only a typeface that loaded is cached, so a failed load is tried again for each
                 // new item.
-                if (tf != null) {
-                    FontCache.typefaces["fonts/RobotoCondensed-Light.ttf"] = tf
+                if (typeface != null) {
+                    FontCache.typefaces["fonts/RobotoCondensed-Light.ttf"] = typeface
                 }
             }
-            if (null != tf) {
-                view.findViewById<TextView>(R.id.grid_item_title).typeface = tf
-                view.findViewById<TextView>(R.id.grid_item_subtitle).typeface = tf
+            if (null != typeface) {
+                view.findViewById<TextView>(R.id.grid_item_title).typeface = typeface
+                view.findViewById<TextView>(R.id.grid_item_subtitle).typeface = typeface
             }
             return TimeGridViewHolder(view)
         }

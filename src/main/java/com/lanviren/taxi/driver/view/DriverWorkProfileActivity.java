@@ -2,6 +2,7 @@ package com.lanviren.taxi.driver.view;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,9 +63,8 @@ public class DriverWorkProfileActivity extends BaseActivity<CreditInfoState, Cre
         avatarView = (UserAvatarView) findViewById(R.id.edit_user_avatar);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The right-hand button belongs to the toolbar's own view tree, so it is looked up there.
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
-        toolbarRightButton = textView;
-        textView.setTextColor(ContextCompat.getColor(this, R.color.driver_toolbar_text));
+        toolbarRightButton = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
+        toolbarRightButton.setTextColor(ContextCompat.getColor(this, R.color.driver_toolbar_text));
         toolbar.setNavigationIcon(R.drawable.ic_header_back_arrow_white);
     }
 
@@ -85,9 +85,9 @@ public class DriverWorkProfileActivity extends BaseActivity<CreditInfoState, Cre
         return new EditTextHolder(this.licenseEdit) {
             @Override
             public final void setVisible(boolean visible) {
-                // Hides the whole input layout with GONE (8), so its hint and error also disappear
+                // Hides the whole input layout with GONE, so its hint and error also disappear
                 // and the space collapses.
-                DriverWorkProfileActivity.this.licenseInputLayout.setVisibility(visible ? 0 : 8);
+                DriverWorkProfileActivity.this.licenseInputLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         };
     }
@@ -108,8 +108,7 @@ public class DriverWorkProfileActivity extends BaseActivity<CreditInfoState, Cre
             @Override
             public final void setValue(Object value) {
                 // A non-String value throws ClassCastException. A null value clears the error.
-                String error = (String) value;
-                DriverWorkProfileActivity.this.licenseInputLayout.setError(error);
+                DriverWorkProfileActivity.this.licenseInputLayout.setError((String) value);
             }
 
             @Override
@@ -138,8 +137,7 @@ public class DriverWorkProfileActivity extends BaseActivity<CreditInfoState, Cre
         return new ImageContract() {
             @Override
             public final void setValue(Object value) {
-                Image image = (Image) value;
-                DriverWorkProfileActivity.this.avatarView.setImage(image);
+                DriverWorkProfileActivity.this.avatarView.setImage((Image) value);
             }
 
             @Override
@@ -163,8 +161,8 @@ public class DriverWorkProfileActivity extends BaseActivity<CreditInfoState, Cre
 
             @Override
             public final void setVisible(boolean visible) {
-                // Uses INVISIBLE (4), not GONE, so the avatar keeps its space in the layout.
-                DriverWorkProfileActivity.this.avatarView.setVisibility(visible ? 0 : 4);
+                // Uses INVISIBLE, not GONE, so the avatar keeps its space in the layout.
+                DriverWorkProfileActivity.this.avatarView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         };
     }

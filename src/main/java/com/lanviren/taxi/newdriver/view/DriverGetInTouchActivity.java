@@ -187,10 +187,9 @@ public final class DriverGetInTouchActivity extends BaseActivity<CreditInfoState
 
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        int itemId = item.getItemId();
         // The toolbar home button is sent as UP, kept apart from the system back button, which
         // sends BACK.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             dispatch(ScreenAction.GET_IN_TOUCH_UP);
             return true;
         }

@@ -99,11 +99,10 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
     }
 
     @Override
-    public final void setProgressVisible(boolean z) {
-        if (z) {
-            ProgressDialog progressDialog = this.progressDialog;
-            progressDialog.listener = new ActivityHolder(this, 10);
-            progressDialog.show(this);
+    public final void setProgressVisible(boolean visible) {
+        if (visible) {
+            this.progressDialog.listener = new ActivityHolder(this, 10);
+            this.progressDialog.show(this);
         } else {
             this.progressDialog.dismiss();
         }
@@ -117,13 +116,13 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
         }
         LayoutHelper.setContentLayout(this, R.layout.wallet);
         ActivityHelper.setupToolbar(this);
-        ActionBar actionBarActionBar = getSupportActionBar();
-        if (actionBarActionBar != null) {
-            actionBarActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        View viewFindViewById = findViewById(R.id.toolbar);
+        View toolbar = findViewById(R.id.toolbar);
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_header_back_arrow_white);
-        this.addButton = (TextView) viewFindViewById.findViewById(R.id.toolbar_button_right);
+        this.addButton = (TextView) toolbar.findViewById(R.id.toolbar_button_right);
         this.addButton.setText(R.string.General_Button_Add);
         this.addButton.setOnClickListener(new ClickAdapter(new WalletClickListener(this, 0)));
         // These are pixel values converted from dp. At a density of 2.0, -150dp gives -300px of
@@ -142,23 +141,23 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
     }
 
     @Override
-    public final void setAddButtonVisible(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the space the view took.
-        this.addButton.setVisibility(z ? 0 : 8);
+    public final void setAddButtonVisible(boolean visible) {
+        // GONE also frees the space the view took.
+        this.addButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void addItem(int i, PaymentMethod.PaymentType type) {
+    public final void addItem(int position, PaymentMethod.PaymentType type) {
         // Only credit cards get a card view. Calls with any other type change nothing.
         if (type != PaymentMethod.PaymentType.CREDIT_CARD) {
             return;
         }
         WalletItemView itemView = new WalletItemView(this);
         itemView.setActionButtonsClickListener(this.actionButtonsListener);
-        dispatch(new ActionWrapper(i, itemView, 4));
+        dispatch(new ActionWrapper(position, itemView, 4));
         // The index must lie between 0 and the current child count; ViewGroup.addView throws
         // outside that range.
-        this.walletList.addView(itemView, i);
+        this.walletList.addView(itemView, position);
         // The margins are recomputed after every insertion, because the card that was first may
         // now be second and needs the overlap.
         updateTopMargins();
@@ -188,16 +187,14 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
      */
     public final void deselectView(View view) {
         if (view != null) {
-            int indexOfChild = this.walletList.indexOfChild(view);
-            dispatch(new IndexAction(indexOfChild, 4));
+            dispatch(new IndexAction(this.walletList.indexOfChild(view), 4));
             animateBottomMargin(view, 0);
         }
     }
 
     public final void selectView(View view) {
         if (view != null) {
-            int indexOfChild = this.walletList.indexOfChild(view);
-            dispatch(new IndexAction(indexOfChild, 3));
+            dispatch(new IndexAction(this.walletList.indexOfChild(view), 3));
             int childCount = this.walletList.getChildCount();
             // The last card has nothing below it to push down.
             if (view != this.walletList.getChildAt(childCount - 1)) {
@@ -216,13 +213,13 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
     }
 
     @Override
-    public final void removeItemAt(int i) {
+    public final void removeItemAt(int position) {
         // The selection is cleared before removal, so selectedView never points at a view that has
         // left the list.
-        if (this.walletList.getChildAt(i) == this.selectedView) {
+        if (this.walletList.getChildAt(position) == this.selectedView) {
             this.selectedView = null;
         }
-        this.walletList.removeViewAt(i);
+        this.walletList.removeViewAt(position);
         updateTopMargins();
     }
 
@@ -232,15 +229,15 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
      * ends up empty.
      */
     @Override
-    public final void setSelectedItem(Integer num) {
-        if (num != null) {
-            View childAt = this.walletList.getChildAt(num);
-            if (childAt == this.selectedView) {
+    public final void setSelectedItem(Integer position) {
+        if (position != null) {
+            View itemView = this.walletList.getChildAt(position);
+            if (itemView == this.selectedView) {
                 return;
             }
             deselectView(this.selectedView);
-            selectView(childAt);
-            this.selectedView = childAt;
+            selectView(itemView);
+            this.selectedView = itemView;
             return;
         }
         View view = this.selectedView;
@@ -252,20 +249,20 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
     }
 
     @Override
-    public final void setTitle(String str) {
-        ((TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title)).setText(str);
+    public final void setTitle(String title) {
+        ((TextView) ((Toolbar) findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title)).setText(title);
     }
 
     @Override
-    public final void setExpiredButtonText(String str) {
-        this.expiredButton.setText(str);
+    public final void setExpiredButtonText(String text) {
+        this.expiredButton.setText(text);
     }
 
     @Override
-    public final void setEmptyText(String str) {
-        this.emptyText.setText(str);
+    public final void setEmptyText(String text) {
+        this.emptyText.setText(text);
         // Passing null hides the empty-state text entirely.
-        this.emptyText.setVisibility(str != null ? 0 : 8);
+        this.emptyText.setVisibility(text != null ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -304,12 +301,12 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
     }
 
     @Override
-    public final void setExpiredButtonVisible(boolean z) {
-        this.expiredButton.setVisibility(z ? 0 : 8);
+    public final void setExpiredButtonVisible(boolean visible) {
+        this.expiredButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onCoverClicked(int i) {
-        dispatch(new ActionWrapper(this, i, 5));
+    public final void onCoverClicked(int position) {
+        dispatch(new ActionWrapper(this, position, 5));
     }
 }

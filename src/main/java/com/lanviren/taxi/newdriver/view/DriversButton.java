@@ -27,17 +27,17 @@ public final class DriversButton extends ToggleBinding<View> {
     }
 
     @Override
-    public final void setOnToggleListener(Consumer<Boolean> f) {
-        callback = f;
+    public final void setOnToggleListener(Consumer<Boolean> listener) {
+        callback = listener;
         // The callback is stored before the click handler is attached, so the action has it.
         button.setOnClickListener(new ClickAdapter(new ActionRunnable(this, 21)));
     }
 
     @Override
-    public final void setVisible(boolean y) {
-        super.setVisible(y);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         // GONE frees the layout space while hidden.
-        button.setVisibility(y ? View.VISIBLE : View.GONE);
+        button.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ProfileCarButton extends ButtonBinding {
 	}
 
 	@Override
-	public final void setValue(String str) {
-		this.textView.setText(str);
+	public final void setValue(String text) {
+		this.textView.setText(text);
 	}
 }

@@ -32,7 +32,7 @@ public class DriverSendCreditStatusActivity extends BaseActivity<CreditInfoState
     public TextBinding amountView;
     public TextBinding phoneView;
     public TextBinding plateView;
-    public StatusTitleStyle titleNavigation;
+    public StatusTitleStyle titleView;
     public ButtonBinding okButton;
     public ButtonBinding tryAgainButton;
     public ButtonBinding cancelButton;
@@ -56,7 +56,7 @@ public class DriverSendCreditStatusActivity extends BaseActivity<CreditInfoState
 
     @Override
     public final StatusComponent getTitleView() {
-        return titleNavigation;
+        return titleView;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DriverSendCreditStatusActivity extends BaseActivity<CreditInfoState
 
         // A plain BackButtonNavigation with no toolbar attached, unlike the send screen.
         backNavigation = new BackButtonNavigation();
-        titleNavigation = new StatusTitleStyle(this);
+        titleView = new StatusTitleStyle(this);
         amountView = new TextBinding<>(this, taxi222.driver.R.id.credit_transfer_status_amount);
         nameView = new TextBinding<>(this, taxi222.driver.R.id.credit_transfer_status_name);
         phoneView = new TextBinding<>(this, taxi222.driver.R.id.credit_transfer_status_phone_number);
