@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewUtils {
     private ViewUtils() {
@@ -12,7 +12,7 @@ public final class ViewUtils {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public static void setClickAction(View view, Callback<?> action) {
-        view.setOnClickListener(clicked -> action.call());
+    public static void setClickAction(View view, Function0<?> action) {
+        view.setOnClickListener(clicked -> action.invoke());
     }
 }

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import logging.Loggers;
 
-import strings.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import taxi222.driver.R;
 
@@ -61,7 +61,7 @@ public final class PhoneNumberPresenter implements PhoneNumberService {
             // A number that resolves to no region also yields null.
             if (region != null) {
                 // National number with its leading zeros restored.
-                String nationalNumber = DefaultMarker.concat(
+                String nationalNumber = Intrinsics.stringPlus(
                         phoneNumber.isItalianLeadingZero() ? StringsKt.repeat("0", phoneNumber.getNumberOfLeadingZeros()) : "",
                         phoneNumber.getNationalNumber());
                 // Keeps one CountryEntry per region code. The first lookup for a region creates

@@ -14,15 +14,14 @@ import com.lanviren.taxi.newdriver.widget.TimeLine;
 
 import androidx.core.content.ContextCompat;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.map.marker.PointMarkers;
 
-import lambdas.LambdaBase;
 
 import listeners.WindowInsetsHandler;
 
-import results.NoValue;
+import kotlin.Unit;
 
 import taxi222.driver.R;
 
@@ -86,33 +85,33 @@ public final class OfferBubble {
 
 		// The field is read at click time, so the callback can be set or replaced after
 		// construction. While it is null, a click does nothing.
-		final class AcceptClick extends LambdaBase implements Callback {
+		final class AcceptClick implements Function0 {
 
 			@Override
-			public final Object call() {
-				Callback<NoValue> onAccept = OfferBubble.this.onAccept;
+			public final Object invoke() {
+				Function0<Unit> onAccept = OfferBubble.this.onAccept;
 
 				if (onAccept != null) {
-					onAccept.call();
+					onAccept.invoke();
 				}
 
-				return NoValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 
 		ViewUtils.setClickAction(this.acceptButton, new AcceptClick());
 
-		final class RejectClick extends LambdaBase implements Callback {
+		final class RejectClick implements Function0 {
 
 			@Override
-			public final Object call() {
-				Callback<NoValue> onReject = OfferBubble.this.onReject;
+			public final Object invoke() {
+				Function0<Unit> onReject = OfferBubble.this.onReject;
 
 				if (onReject != null) {
-					onReject.call();
+					onReject.invoke();
 				}
 
-				return NoValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 
@@ -145,17 +144,17 @@ public final class OfferBubble {
 
 		this.acceptTouchExpander.setOnTouchListener(new TouchAction(this, 3));
 
-		final class ContainerTouch extends LambdaBase implements Callback {
+		final class ContainerTouch implements Function0 {
 
 			@Override
-			public final Object call() {
-				Callback<NoValue> onContainerTap = OfferBubble.this.onContainerTap;
+			public final Object invoke() {
+				Function0<Unit> onContainerTap = OfferBubble.this.onContainerTap;
 
 				if (onContainerTap != null) {
-					onContainerTap.call();
+					onContainerTap.invoke();
 				}
 
-				return NoValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 
@@ -186,9 +185,9 @@ public final class OfferBubble {
 	public final TextView outOfRadiusText;
 	public final SlideToActionView acceptButton;
 	public final View acceptTouchExpander;
-	public Callback<NoValue> onAccept;
-	public Callback<NoValue> onReject;
-	public Callback<NoValue> onContainerTap;
+	public Function0<Unit> onAccept;
+	public Function0<Unit> onReject;
+	public Function0<Unit> onContainerTap;
 
 	/**
 	 * Text is always set. If text is null, visibilityView becomes GONE. Any other value,
@@ -202,7 +201,7 @@ public final class OfferBubble {
 	// Forwards every event to the target and runs onTap when the touch did not move beyond the slop.
 	public static final class TapListener implements View.OnTouchListener {
 
-		public TapListener(int touchSlop, View target, Callback<NoValue> onTap) {
+		public TapListener(int touchSlop, View target, Function0<Unit> onTap) {
 			super();
 			this.touchSlop = touchSlop;
 			this.target = target;
@@ -236,7 +235,7 @@ public final class OfferBubble {
 				// ACTION_CANCEL is not handled here, so a cancelled gesture never fires onTap.
 				case MotionEvent.ACTION_UP:
 					if (!moved) {
-						this.onTap.call();
+						this.onTap.invoke();
 					}
 					break;
 			}
@@ -249,7 +248,7 @@ public final class OfferBubble {
 
 		public final int touchSlop;
 		public final View target;
-		public final Callback<NoValue> onTap;
+		public final Function0<Unit> onTap;
 		public float downX;
 		public float downY;
 		public boolean moved;

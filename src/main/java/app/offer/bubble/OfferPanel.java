@@ -20,9 +20,9 @@ import java.util.List;
 import application.App;
 import dispatch.Offer;
 import dispatch.Order;
+import kotlin.Unit;
 import presenters.InstantOfferPresenter;
 import presenters.OrderTexts;
-import results.NoValue;
 import taxi222.driver.R;
 
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -61,17 +61,17 @@ public final class OfferPanel {
         new Handler(Looper.getMainLooper()).postDelayed(this::remove, offer.lapsesAt - System.currentTimeMillis());
         bubble.onAccept = () -> {
             InstantOfferPresenter.accept(app, order.id, InstantOfferPresenter.DEFAULT_ARRIVAL_MINUTES, this::remove);
-            return NoValue.INSTANCE;
+            return Unit.INSTANCE;
         };
         bubble.onReject = () -> {
             remove();
-            return NoValue.INSTANCE;
+            return Unit.INSTANCE;
         };
         bubble.onContainerTap = () -> {
             app.childManager.start(new Intent(host, DriverInstantOfferActivity.class)
                     .putExtra(InstantOfferPresenter.EXTRA_ORDER, order.id));
             remove();
-            return NoValue.INSTANCE;
+            return Unit.INSTANCE;
         };
     }
 

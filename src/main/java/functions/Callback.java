@@ -1,6 +1,0 @@
-package functions;
-
-/** A call without arguments that gives a result. */
-public interface Callback<R> {
-    R call();
-}
