@@ -45,16 +45,12 @@ import binding.EditTextHolder;
  * of closing the screen directly.
  */
 public class RegionPickerActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, RegionPickerView.Callback> implements RegionPickerView {
-    public static final int NO_POSITION;
+    public static final int NO_POSITION = 0;
     public PhoneCodeAdapter adapter;
     public int initialCount;
     public ListView listView;
     public DataSetObserver observer;
     public int selectedPosition;
-
-    static {
-        NO_POSITION = 0;
-    }
 
     @Override
     public final void selectPhoneCode(String isoCode) {

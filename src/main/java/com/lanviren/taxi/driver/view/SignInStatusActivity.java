@@ -40,7 +40,7 @@ import wa.BoundCallback;
  * action buttons built at runtime.
  */
 public class SignInStatusActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, SignInStatusView.Callback> implements SignInStatusView {
-    public static final int NO_RES_ID;
+    public static final int NO_RES_ID = 0;
     public LinearLayout buttonsContainer;
     public TextView errorTitleView;
     public ViewGroup imageContainer;
@@ -104,10 +104,6 @@ public class SignInStatusActivity extends BaseActivity<CreditInfoState, CreditIn
         // The switch and its label are always shown or hidden together.
         this.showUpdateSwitch.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.showUpdateLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    static {
-        NO_RES_ID = 0;
     }
 
     @Override

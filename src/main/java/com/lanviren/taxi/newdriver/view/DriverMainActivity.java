@@ -82,7 +82,7 @@ import visibility.VisibilityUtils;
  */
 public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, PresenterHolder> implements MainHost {
 
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
 
     public DriverPresenter presenter;
     public DriverMapFragment mapFragment;
@@ -126,10 +126,6 @@ public class DriverMainActivity extends BaseActivity<CreditInfoState, CreditInfo
      * Read from resources before any sheet is built, because each sheet constructor takes it.
      */
     public int animationDuration;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * Casts the presenter field, so it fails with ClassCastException if the held presenter is not

@@ -91,7 +91,7 @@ import visibility.VisibilityUtils;
  * the shared animation duration.
  */
 public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, CreditInfoPresenter, Object> implements DriverOnTheWayContract {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
     public int expandAnimationDuration;
     /**
      * True only between onStart and onStop. It is passed to every animated visibility change.
@@ -158,10 +158,6 @@ public class DriverOnTheWayActivity extends BaseActivity<CreditInfoState, Credit
             DriverOnTheWayActivity.this.handler.postDelayed(this, 250L);
         }
     };
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final void insertAddresses(List<Pair<Integer, Integer>> list) {

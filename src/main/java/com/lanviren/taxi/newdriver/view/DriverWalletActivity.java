@@ -58,7 +58,7 @@ import y2.DensityUtils;
  */
 public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager extends CreditInfoPresenter, TCallback extends WalletView.Callback>
         extends BaseActivity<TActor, TChildManager, TCallback> implements WalletView {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
     public LinearLayout walletList;
     public boolean started;
     public int selectAnimationDuration;
@@ -93,10 +93,6 @@ public class DriverWalletActivity<TActor extends CreditInfoState, TChildManager 
      * Holds the margin animators started by animateBottomMargin.
      */
     public HashSet<ValueAnimator> runningAnimators = new HashSet<>();
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final void setProgressVisible(boolean visible) {
