@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.map.marker.PointMarkers;
 
+import kotlin.jvm.internal.Lambda;
 
 import listeners.WindowInsetsHandler;
 
@@ -85,7 +86,10 @@ public final class OfferBubble {
 
 		// The field is read at click time, so the callback can be set or replaced after
 		// construction. While it is null, a click does nothing.
-		final class AcceptClick implements Function0 {
+		final class AcceptClick extends Lambda implements Function0 {
+			AcceptClick() {
+				super(0);
+			}
 
 			@Override
 			public final Object invoke() {
@@ -101,7 +105,10 @@ public final class OfferBubble {
 
 		ViewUtils.setClickAction(this.acceptButton, new AcceptClick());
 
-		final class RejectClick implements Function0 {
+		final class RejectClick extends Lambda implements Function0 {
+			RejectClick() {
+				super(0);
+			}
 
 			@Override
 			public final Object invoke() {
@@ -144,7 +151,10 @@ public final class OfferBubble {
 
 		this.acceptTouchExpander.setOnTouchListener(new TouchAction(this, 3));
 
-		final class ContainerTouch implements Function0 {
+		final class ContainerTouch extends Lambda implements Function0 {
+			ContainerTouch() {
+				super(0);
+			}
 
 			@Override
 			public final Object invoke() {
